@@ -1,0 +1,6 @@
+package mot.client.deligates;
+
+/**
+ * A player run by the computer.
+ */
+public interface ComputerPlayerDelegate extends PlayerDelegate {}

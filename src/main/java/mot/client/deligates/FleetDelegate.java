@@ -1,0 +1,17 @@
+package mot.client.deligates;
+
+import mot.common.util.ApplicationError;
+
+/**
+ * A fleet of crafts that moves as one.
+ */
+public interface FleetDelegate extends MoveableOwnedObjectDelegate {
+
+	public CraftDelegate[] getCrafts() throws ApplicationError;
+	public CraftDelegate getBestColonyCraft() throws ApplicationError;
+	/**
+	 * Number of crafts, read without an ApplicationError.
+	 */
+	public int getQtyCrafts();
+	
+}

@@ -1,0 +1,14 @@
+package mot.client.swing.animation.strokes;
+
+import mot.client.swing.config.WeaponFireAnimationConfig;
+
+/**
+ * Repeating image stroke built wholly from the weapon fire config.
+ */
+public class PsiStroke extends ImageStroke {
+
+    public PsiStroke( WeaponFireAnimationConfig config ) {
+        super(config);
+    }
+
+}

@@ -1,0 +1,9 @@
+package mot.common.bean;
+
+/**
+ * Holds no members, so it defines no trigger types.
+ */
+public class TriggerTypes
+{
+
+}

@@ -1,0 +1,9 @@
+package mot.common.event;
+
+/**
+ * Marker interface.
+ * */
+
+public interface EmpireWindowEvent extends MotEvent{
+
+}

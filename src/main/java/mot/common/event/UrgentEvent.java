@@ -1,0 +1,8 @@
+package mot.common.event;
+
+/**
+ * Abstract marker type over state-carrying events.
+ */
+public abstract class UrgentEvent extends StateUpdateContainerEvent
+    {
+    }

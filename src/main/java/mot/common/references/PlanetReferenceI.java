@@ -1,0 +1,9 @@
+package mot.common.references;
+
+/**
+ * Refers to a planet by name.
+ */
+public interface PlanetReferenceI
+{
+	public String getName();
+}

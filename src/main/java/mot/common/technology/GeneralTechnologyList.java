@@ -1,0 +1,47 @@
+package mot.common.technology;
+
+import mot.common.bean.NameList;
+import mot.common.util.ApplicationError;
+
+/**
+ * Technology list with no type-specific totals, written under the element name "general".
+ */
+public class GeneralTechnologyList extends TechnologyList {
+   public GeneralTechnologyList() {
+   }
+
+   public GeneralTechnologyList( TechnologyList techList) throws ApplicationError {
+      super(techList);
+   }
+
+   public GeneralTechnologyList( Technology technology) {
+      super(technology);
+   }
+
+   public GeneralTechnologyList( Technology[] technologys) throws ApplicationError {
+      super(technologys);
+   }
+
+   public GeneralTechnologyList( String[] names) throws ApplicationError {
+      super(names);
+   }
+
+   public GeneralTechnologyList( TechnologyBundle[] techs) {
+      super(techs);
+   }
+
+   public GeneralTechnologyList( NameList names) throws ApplicationError {
+      // A null NameList is passed on as a null name array.
+      super((names == null ? null : names.getNamesAsArray()));
+   }
+
+   @Override
+   protected void refreshDerived() {
+      // no primitives
+   }
+
+   @Override
+   protected String getElementName() {
+      return "general";
+   }
+}

@@ -1,0 +1,78 @@
+package mot.common.technology;
+
+import mot.common.util.ApplicationError;
+import mot.common.xml.DomNode;
+import mot.common.xml.XMLBean;
+import mot.common.xml.XMLWriter;
+
+/**
+ * Removes the owning technology from the list when some listed technology still costs less than
+ * minCost to research.
+ */
+public class MinCostRestriction extends XMLBean implements Restriction
+{   public static final String ELEMENT_NAME = "min-research-cost-restriction";
+
+    private int minCost;
+
+    public MinCostRestriction()
+    {
+    }
+
+    public MinCostRestriction(int minCost)
+    {   this.minCost = minCost;
+    }
+
+    public MinCostRestriction(DomNode parentNode)
+    {   this.minCost = parentNode.getNodeValueByName_Int("min-cost");
+    }
+
+    /**
+     * Stops at the first cheaper technology found; later ones are not examined.
+     */
+    public void apply(Technology us, TechnologyList techList, TechnologyOwner techOwner) throws ApplicationError
+    {   Technology[] techs = techList.getAllAsArray(true);
+        if(techs == null) return;
+        for(int x=0; x<techs.length; x++)
+        {   if(techs[x].getCostToResearch() < minCost)
+            {   Restriction restriction = techs[x].getRestriction();
+                // The cheaper technology's own restriction runs first, and the owner is dropped
+                // only if that technology survived it.
+                if(restriction!= null)
+                {   restriction.apply(techs[x], techList, techOwner);
+                    if(techList.contains(techs[x]))
+                    {   techList.remove(us);
+                    }
+                }
+                else techList.remove(us);
+                // Unconditional return after the first match, whether or not the owner was
+                // removed.
+                return;
+            }
+        }
+    }
+
+    protected String getElementName(){ return(ELEMENT_NAME); }
+
+    @Override
+    protected void writeContent(XMLWriter writer) throws ApplicationError
+    {   writer.addElement("min-cost", this.minCost);
+    }
+
+    /**
+     * setMinCost
+     *
+     * @param minCost int
+     */
+    public void setMinCost(int minCost)
+    {   this.minCost = minCost;
+    }
+
+    /**
+     * getMinCost
+     *
+     * @return int
+     */
+    public int getMinCost()
+    {   return(minCost);
+    }
+}

@@ -1,0 +1,8 @@
+package mot.common.technology;
+
+/**
+ * Marker interface with no members.
+ */
+public interface TechTreeNodeParent 
+{
+}

@@ -1,0 +1,8 @@
+package mot.common.util;
+
+/**
+ * Holds no members.
+ */
+public class DeligateArray
+{
+}

@@ -1,0 +1,201 @@
+package mot.common.vo;
+
+import mot.common.bean.PlayerResources;
+
+/**
+ * This ValueObject is an extension of PlayerVO with details appropiate for a
+ * user playing the game. (as oppossed to automatic players used for say the
+ * Automaton)
+ */
+
+public class UserPlayerVO extends PlayerVO
+{
+
+	private String generalName;
+	private String govenorName;
+	private int generalExperience;
+	private int govenorExperience;
+  /**
+   * The getter is named getChanceToDiscoverSalvage and the setter setChanceToDiscoverSalvaged, so
+   * they do not form a matching bean property pair.
+   */
+  private double chanceToDiscoverSalvaged;
+
+	/**
+	 * Name of the spies for the player
+	 */
+	private String[] playerSpies;
+
+	/**
+	 * waypoint for fleet
+	 */
+	private OrbitVO fleetWayPoint;
+
+	/**
+	 * Current research project for this player, this is a RP vo
+	 */
+	private ResearchProjectVO researchProject;
+
+
+	/**
+	 * The home planet is held by name, not as a planet object.
+	 */
+	private String homePlanet;	// planet name of the home for this specific player screen 
+
+	private PlayerResources playerResources;
+
+	/**
+	 * These are technology full names in the same form TechnologyListVO.getFullNames holds, so
+	 * they can be wrapped in a TechnologyListVO.
+	 */
+	private String[] salvage;		//TechnologyListVO
+
+	private int netIncome;
+	
+	/**
+	 * The count of free transports for this player.
+	 */
+	private int qtyFreeTransport;
+
+	public UserPlayerVO()
+	{
+	}
+
+	public UserPlayerVO(String id)
+	{
+		super(id);
+	}
+
+
+	public void setPlayerSpies(String[] obj)
+	{
+		// The caller's array is kept by reference, so later changes to it show here.
+		this.playerSpies = obj;
+	}
+
+	public String[] getPlayerSpies()
+	{
+		return this.playerSpies;
+	}
+
+	public void setGeneralName(String name)
+	{
+	  this.generalName=name;
+	}
+	public String getGeneralName()
+	{
+	  return this.generalName;
+	}
+	public void setGovenorName(String name)
+	{
+	  this.govenorName=name;
+	}
+	public String getGovenorName()
+	{
+	  return this.govenorName;
+	}
+	public void setGeneralExperience(int num)
+	{
+	  this.generalExperience=num;
+	}
+	public int getGeneralExperience()
+	{
+	  return this.generalExperience;
+	}
+	public void setGovenorExperience(int num)
+	{
+	  this.govenorExperience=num;
+	}
+	public int getGovenorExperience()
+	{
+	  return this.govenorExperience;
+	}
+
+	public OrbitVO getFleetWayPoint()
+	{
+		return fleetWayPoint;
+	}
+
+	public void setFleetWayPoint(OrbitVO OrbitVO)
+	{
+		this.fleetWayPoint = OrbitVO;
+	}
+
+	public ResearchProjectVO getResearchProject()
+	{
+		return researchProject;
+	}
+
+	public void setResearchProject(ResearchProjectVO projectVO)
+	{
+		this.researchProject = projectVO;
+	}
+	public String getHomePlanet()
+	{
+	  return this.homePlanet;
+	}
+	public void setHomePlanet(String aPlanetName)
+	{
+		this.homePlanet = aPlanetName;
+	}
+	public PlayerResources getPlayerResources()
+	{
+	  return this.playerResources;
+	}
+
+	public void setPlayerResources(PlayerResources aObj)
+	{
+		this.playerResources = aObj;
+	}
+  /**
+   *  TechnologyListVO
+   */
+	public String[] getSalvage()
+	{
+	  return this.salvage;
+	}
+
+  /**
+   *  TechnologyListVO
+   */
+	public void setSalvage(String[] salvage)
+	{
+		// The array is kept by reference, not copied.
+		this.salvage = salvage;
+	}
+	public int getNetIncome()
+	{
+		return this.netIncome;
+	}
+	
+	public void setNetIncome(int aNetIncome)
+	{
+		this.netIncome = aNetIncome;
+	}
+
+
+	public int getQtyFreeTransport()
+	{
+	  return this.qtyFreeTransport;
+	}
+
+	public void setQtyFreeTransport(int a_qty)
+	{
+		this.qtyFreeTransport = a_qty;
+	}
+
+	
+  public String toString()
+  {
+    // Shows the player name only.
+    return "UserPlayerVO ["+this.getName()+"]";
+  }
+
+  public double getChanceToDiscoverSalvage(){
+	  return this.chanceToDiscoverSalvaged;
+  }
+  
+  public void setChanceToDiscoverSalvaged(double amount){
+	  this.chanceToDiscoverSalvaged = amount;
+  }
+}

@@ -1,0 +1,6 @@
+package mot.engine.battles;
+
+public interface WeaponDamage
+{
+	public String getDescription();
+}

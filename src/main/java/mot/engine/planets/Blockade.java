@@ -1,0 +1,6 @@
+package mot.engine.planets;
+
+public interface Blockade
+{
+public boolean isBlockaded();
+}

@@ -1,0 +1,69 @@
+package mot.engine.planets;
+
+import mot.common.util.ApplicationError;
+import mot.common.util.BasicNameValueList;
+import mot.common.util.NameValuePair;
+import mot.common.xml.XMLWriter;
+import mot.engine.MotEngine;
+import mot.engine.common.StellarObject;
+import mot.engine.common.StellarObjectReference;
+
+/**
+ * Reference a solar system by its name.
+ */
+public class SolarSystemReference extends StellarObjectReference
+{
+   // Variables
+   private transient SolarSystem solarSystem;
+   
+
+   // Getters / setters
+   public SolarSystem getSolarSystem()
+   {
+      // Resolved lazily by name from the engine's stellar objects and kept.
+      if (solarSystem == null)
+         solarSystem = MotEngine.instance.getStellarObjectsNotNull().getSolarSystem(getName());
+      return solarSystem;
+   }
+
+
+   @Override public StellarObject getStellarObject()
+   {
+      return getSolarSystem();
+   }
+
+
+   // Constructors
+   public SolarSystemReference() {}
+
+   public SolarSystemReference(SolarSystem solarSystem)
+   {
+      super(solarSystem);
+      this.solarSystem = solarSystem;
+   }
+   
+   public SolarSystemReference(String name)
+   {
+      super(name);
+   }
+
+   
+   // From XMLBean
+   protected String getElementName() { return "solar-system-reference"; }
+   protected boolean hasContent() { return false; }
+   protected void writeContent(XMLWriter xml)
+         throws ApplicationError
+   {
+   }
+
+   protected BasicNameValueList getAttributesWithSchema(boolean includeSchema, boolean uriDefined)
+         throws ApplicationError
+   {
+      // With no resolvable system no attributes are written at all.
+      if (getSolarSystem() == null) return null;
+      BasicNameValueList nvl = getAttributes(includeSchema);
+      // Uses the field just filled by getSolarSystem.
+      nvl.add(new NameValuePair("name", solarSystem.getName()));
+      return nvl;
+   }
+}

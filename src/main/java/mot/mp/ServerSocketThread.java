@@ -1,0 +1,104 @@
+package mot.mp;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import mot.client.proxy.RemoteConnectionServerProxy;
+import mot.common.coms.protocols.MotSocket;
+import mot.common.util.ApplicationError;
+import mot.common.util.Logger;
+import mot.common.util.PropertyManager;
+import mot.engine.RequestHandler;
+import mot.engine.SocketHandlerThreadEngine;
+
+public class ServerSocketThread extends Thread implements RemoteConnectionServerProxy
+{
+  public static ServerSocketThread instance;
+  private ServerSocket serverSocket;
+
+  private RequestHandler requestHandler;
+  private boolean listening = false;
+
+  public ServerSocketThread() throws ApplicationError, IOException
+  {
+    super("ServerSocketThread");
+
+    instance = this;
+  }
+
+  @Override
+  public void setRequestHandler(RequestHandler requestHandler) throws ApplicationError
+  {
+    // Must run before start, because run uses serverSocket and requestHandler.
+    this.requestHandler = requestHandler;
+
+    int serverPort = Integer.parseInt(PropertyManager.getMandatory("server.port"));
+
+
+    try
+    {
+      serverSocket = new ServerSocket(serverPort);
+    }
+    catch (IOException ex)
+    {
+      Logger.logError("Unable to create server socket", ex);
+      throw new ApplicationError(ex.toString());
+    }
+  }
+
+  @Override
+  public synchronized void start()
+  {
+    // Guards against a second Thread.start, which would throw IllegalThreadStateException.
+    if (listening)
+      return;
+
+    listening = true;
+
+    super.start();
+  }
+
+  @Override
+  public void run() 
+  {
+    // Clearing the flag ends the loop only after accept returns, because accept blocks until the
+    // next client connects.
+    while (listening)
+    {
+      try
+      {
+        Socket socket = serverSocket.accept();
+
+        Logger.logInfo("MainThread.run() receive client connection from " + socket.getRemoteSocketAddress().toString());
+
+        // Each client gets its own handler thread so this loop can go straight back to accepting.
+        new SocketHandlerThreadEngine(new MotSocket(socket), requestHandler).start();
+        }
+        catch (Exception ex)
+        {
+          Logger.logError("Failure", ex);
+        }
+    }
+  }
+
+  @Override
+  public boolean isListeningForConnections()
+  {
+    return listening;
+  }
+
+  @Override
+  public void stopListingForConnections()
+  {
+    listening = false;
+  }
+
+  @Override
+  public void startListingForConnections()
+  {
+    // Once the thread has ended, start returns early only while listening is still true, otherwise
+    // Thread.start throws.
+    start();
+  }
+}
