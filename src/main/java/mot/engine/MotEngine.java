@@ -44,7 +44,10 @@ import mot.engine.event.PlayersWaitingForEndTurnEF;
 import mot.engine.event.StateUpdateEF;
 import mot.engine.leaders.LeaderFactory;
 import mot.engine.planets.InfluenceGrid;
+import mot.engine.common.StellarObject;
+import mot.engine.etc.AchievementRegisterEngine;
 import mot.engine.planets.Planet;
+import mot.engine.planets.TradeRoutes;
 import mot.engine.planets.Planets;
 import mot.engine.planets.StellarObjects;
 import mot.engine.players.ComputerPlayer;
@@ -77,6 +80,8 @@ public class MotEngine extends XMLBean {
 	private Spies spies;
 	private MoveableOwnedObjects moos;
 	private InfluenceGrid influence;
+	private TradeRoutes tradeRoutes;
+	private AchievementRegisterEngine achievementRegister;
 	public Map<String, FetchStealableTechnologiesHistory> fetchHistory = new HashMap<>();
 	public static final int START_DATE = 3000;
 
@@ -125,6 +130,7 @@ public class MotEngine extends XMLBean {
 			// getRelationsNotNull creates an empty Relations on the first turn of a game with
 			// none, so this call cannot fail on null.
 			getRelationsNotNull().endTurn();
+			getTradeRoutes().endTurn();
 
 			// The relations must be updated before the influence gets
 			// calculated.
@@ -649,6 +655,34 @@ public class MotEngine extends XMLBean {
 		return moos;
 	}
 
+	/**
+	 * Never returns null
+	 */
+	public TradeRoutes getTradeRoutes() {
+		if (tradeRoutes == null) {
+			tradeRoutes = new TradeRoutes();
+		}
+		return tradeRoutes;
+	}
+
+	/**
+	 * Never returns null
+	 */
+	public AchievementRegisterEngine getAchievementRegister() {
+		if (achievementRegister == null) {
+			achievementRegister = new AchievementRegisterEngine();
+		}
+		return achievementRegister;
+	}
+
+	public Planet[] getPlanetsAsArray() {
+		return planets == null ? null : planets.getPlanets();
+	}
+
+	public StellarObject[] getStellarObjectsAsArray() throws ApplicationError {
+		return stellarObjects == null ? null : stellarObjects.getStellarObjects();
+	}
+
 	// -------------- Setter --------------
 
 	public void setPlayers(Players players) {
@@ -689,6 +723,14 @@ public class MotEngine extends XMLBean {
 
 	public void setNameGenerator(NameGenerator nameGenerator) {
 		this.nameGenerator = nameGenerator;
+	}
+
+	public void setTradeRoutes(TradeRoutes tradeRoutes) {
+		this.tradeRoutes = tradeRoutes;
+	}
+
+	public void setAchievementRegister(AchievementRegisterEngine achievementRegister) {
+		this.achievementRegister = achievementRegister;
 	}
 
 	public void setSpies(Spies spies) {
@@ -915,6 +957,12 @@ public class MotEngine extends XMLBean {
 		}
 		if (spies != null) {
 			spies.toXML(xml);
+		}
+		if (tradeRoutes != null) {
+			tradeRoutes.toXML(xml);
+		}
+		if (achievementRegister != null) {
+			achievementRegister.toXML(xml);
 		}
 		// Date, level and user player name are always written. Every other section is written only
 		// when present, so a load can leave those fields null.

@@ -13,6 +13,8 @@ import mot.client.swing.common.PanelUtils;
 import mot.common.util.ApplicationError;
 import mot.common.util.Logger;
 import mot.common.util.PropertyManager;
+import mot.engine.RequestHandler;
+import mot.mp.ServerSocketThread;
 
 public class Main extends JFrame implements ActionListener
 {
@@ -45,5 +47,10 @@ public class Main extends JFrame implements ActionListener
     Logger.clearContents();
 
     new Main();
+
+    // Clients join on server.port; each gets its own handler thread over the engine.
+    ServerSocketThread serverSocketThread = new ServerSocketThread();
+    serverSocketThread.setRequestHandler(new RequestHandler());
+    serverSocketThread.start();
   }
 }

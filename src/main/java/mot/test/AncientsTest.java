@@ -201,7 +201,7 @@ public class AncientsTest extends TestBase {
 				.getCrafts()[0].getEngine());
 		assertEquals("Fleet has maraud task", CraftTaskMaraud.class, fleet
 				.getCrafts()[0].getTask().getClass());
-		assertPlanetReference("Fleet will maraud planet1", planet1,
+		assertPlanetOrbit("Fleet will maraud planet1", planet1,
 				((CraftTaskMaraud) fleet.getCrafts()[0].getTask()).getTarget());
 
 		// fleet destination
@@ -271,7 +271,7 @@ public class AncientsTest extends TestBase {
 				.getCrafts()[0].getEngine());
 		assertEquals("Fleet has maraud task", CraftTaskMaraud.class, fleet
 				.getCrafts()[0].getTask().getClass());
-		assertPlanetReference("Fleet will maraud planet1", planet1,
+		assertPlanetOrbit("Fleet will maraud planet1", planet1,
 				((CraftTaskMaraud) fleet.getCrafts()[0].getTask()).getTarget());
 
 		// fleet destination
@@ -343,7 +343,7 @@ public class AncientsTest extends TestBase {
 				.getCrafts()[0].getEngine());
 		assertEquals("Fleet has maraud task", CraftTaskMaraud.class, fleet
 				.getCrafts()[0].getTask().getClass());
-		assertPlanetReference("Fleet will maraud planet4", planet4,
+		assertPlanetOrbit("Fleet will maraud planet4", planet4,
 				((CraftTaskMaraud) fleet.getCrafts()[0].getTask()).getTarget());
 
 		// fleet destination

@@ -148,6 +148,9 @@ public class BattleTest extends TestBase implements ClientProxy
 
   private BattleStation battleStation;
 
+  /** The weapon with no damage of its own, for the default damage test. */
+  private static final Weapon hull = beamWithDefaultDamage;
+
   /**
    * Event capture state written by the proxy callbacks; createMap and its variants reset it
    * through clearEvents2 before each scenario.
@@ -4679,7 +4682,7 @@ public class BattleTest extends TestBase implements ClientProxy
 		assertEquals("Craft attacked", 2, battle.getQtyCraft(computerPlayer));
 		
 		// Check no wreckage
-		assertCraftArray(null, battle.getWreckages().getWrecks());
+		assertWreckages(null, battle.getWreckages().getWrecks());
 	}	
 	
 

@@ -633,7 +633,7 @@ public class DeligateBattleTest extends TestBase implements MotEventConsumer, Cl
 		
 		
 		//In orbital blockade
-		assertTechnologyPairInArray(missile6, missile6, planetDelegateOne.getWeapons());
+		assertTechnologyPairInArray(missile6, missile6, planetDelegateOne.getWeapons().getWeapons());
 		assertEquals(true,planetOne.isBlockaded());
 		assertEquals(true,planetOneB.isBlockaded());
 		assertEquals(true, planetDelegateOne.isBlockaded());
@@ -707,7 +707,7 @@ public void testComputerCraftDamageUserPlanet2() throws Exception
 	assertNotNull(ev);
 	Battle battle = MotEngine.instance.getBattles().getActiveBattle();
 	BattleDelegate battleDeligate = DeligateCacheManager.getBattle(ev.getBattle().getName());
-	BattleCraft[] battleCrafts = assertDelegateNames(battle.getCrafts(), new BattleCraft[3], "FusionFighter1", "FusionFighter2", "TestFighter1");
+	BattleCraft[] battleCrafts = assertObjectNames(battle.getCrafts(), new BattleCraft[3], "FusionFighter1", "FusionFighter2", "TestFighter1");
 	BattleCraft battleCraft = battleCrafts[0];
 	BattleCraft battleCraftOO = battleCrafts[1];
 	BattleCraft battleCraftOOO = battleCrafts[2];

@@ -1005,7 +1005,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		Crafts = DeligateCacheManager.getCrafts(monsterPlayer);
 		// With a planet as destination the craft leaves orbit on the first turn and reaches SS3-A
 		// after three end turns in total.
-		assertSameOrbit(null, Crafts[0].getOrbit());
+		assertOrbitEquals(null, Crafts[0].getOrbit());
 		assertEquals("SS3", Crafts[0].getNavigator().getDestination().getStellarObject());
 		assertEquals("SS3-A", Crafts[0].getNavigator().getDestination().getPlanet());
 
@@ -1036,7 +1036,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		serverProxy._processCommandResponse();
 		serverProxy._processQueuedEvents();
 		Crafts = DeligateCacheManager.getCrafts(monsterPlayer);
-		assertSameOrbit(null, Crafts[0].getOrbit());
+		assertOrbitEquals(null, Crafts[0].getOrbit());
 		assertEquals("SS1", Crafts[0].getNavigator().getDestination().getStellarObject());
 		assertEquals("SS1-A", Crafts[0].getNavigator().getDestination().getPlanet());
 		serverProxy.endTurnCmd(callbackSyncroniser, null);
@@ -1238,7 +1238,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
     assertEquals(shiny.getName(), shinyD.getName());
     assertTrue(cloaker.isVisible(userPlayer)); 
     assertTrue(shiny.isVisible(userPlayer));      
-    assertCraftArrayPair(cloaker, shiny, DeligateCacheManager.getMoos());    
+    assertObjectPairMatches(cloaker, shiny, DeligateCacheManager.getMoos());    
 
     cloaker.transferTo(new Orbit(secondSystem, null));
     shiny.transferTo(new Orbit(secondSystem, null));
@@ -1259,7 +1259,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
     // in that order.
     assertFalse(cloaker.isVisible(userPlayer)); // still cloaked
     assertTrue(shiny.isVisible(userPlayer));    // shiny
-    assertCraftArray(shiny, DeligateCacheManager.getMoos());
+    assertObjectMatchesDelegates(shiny, DeligateCacheManager.getMoos());
     
     // verify fleet name in galaxy view
     new CraftJoinFleetCmd(cloaker, computerPlayer).run();
@@ -1286,7 +1286,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
     assertTrue(shiny.isVisible(userPlayer));
     assertTrue(escort.isVisible(userPlayer));
     MoveableOwnedObjectDelegate[] moos3 = DeligateCacheManager.getMoos();
-    assertCraftTriple(escort, cloaker, shiny, moos3);
+    assertObjectTripleMatches(escort, cloaker, shiny, moos3);
     
     // moos3[0] is the escort, the only craft the user owns here, so deleting it leaves the user
     // with no craft and nothing left to see the two alien craft with.
@@ -1307,7 +1307,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
     
     serverProxy.updateDelegates(null);
     serverProxy._processCommandResponse();
-    assertTransportAndCrafts(cho, cloaker, shiny, DeligateCacheManager.getMoos());
+    assertObjectTripleMatches(cho, cloaker, shiny, DeligateCacheManager.getMoos());
   }     
   
   /**
@@ -1946,7 +1946,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         // This checks that SS3 starts with no colonies and no owner, so the later ownership checks
         // show a real change.
         assertPlanets((Planet) null, solarSystem3.getColonies());
-        assertLocation(150, 100, solarSystem3.getLocation());
+        assertLocationCoords(150, 100, solarSystem3.getLocation());
         assertPlayers(null, solarSystem3.getOwners());
         PlayerDelegate[] players = (PlayerDelegate[]) DeligateCacheManager.getPlayers();
         PlayerDelegate userPlayer = (PlayerDelegate) players[0];
@@ -2329,10 +2329,10 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		assertTrue(crafts[0].getCraftDesign().getName().startsWith(design.getName()));
 		assertEquals(crafts[0].getCraftDesign().getHull(), design.getHull());
 		assertEquals(crafts[0].getCraftDesign().getEngine(), design.getEngine());
-		assertSameTechnologies(crafts[0].getCraftDesign().getComputers(), design.getComputers());
-		assertSameTechnologies(crafts[0].getCraftDesign().getScanners(), design.getScanners());
-		assertSameTechnologies(crafts[0].getCraftDesign().getSpecials(), design.getSpecials());
-		assertSameTechnologies(crafts[0].getCraftDesign().getShields(), design.getShields());
+		assertSameNames(crafts[0].getCraftDesign().getComputers(), design.getComputers());
+		assertSameNames(crafts[0].getCraftDesign().getScanners(), design.getScanners());
+		assertSameNames(crafts[0].getCraftDesign().getSpecials(), design.getSpecials());
+		assertSameNames(crafts[0].getCraftDesign().getShields(), design.getShields());
 		assertSameWeapons(crafts[0].getCraftDesign().getWeaponBays().getAllWeaponsAsList(), design.getWeaponBays().getAllWeaponsAsList());
 
 		// Test the other types of projects
@@ -2551,7 +2551,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
     {
         Logger.logDebug("*******************************  DeligateTest.testSetResearchProject() *************************");
         createMap();
-        prepareTechnologyTests();
+        setUpBasicTree();
 
         // first get the Tech's from the point of view of the client
         userPlayer.getMissedTechnologies().removeAll();
@@ -2661,7 +2661,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
     {
         Logger.logDebug("*******************************  DeligateTest.testTechnologyTradingCommands() *************************");
         createMapWith3Players();
-        prepareTechnologyTests();
+        setUpBasicTree();
 
         // first get the Tech's from the point of view of the client
         userPlayer.getMissedTechnologies().removeAll();
@@ -2699,10 +2699,10 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 
         // Fetch history is keyed by the two player names joined with no separator. Its first part
         // holds the technologies already suggested for that pair.
-        assertTechnologyIn(flyer100, MotEngine.instance.fetchHistory.get(userPlayerDelegate.getName() + computerPlayerDelegate.getName()).a);
+        assertTechnologyIn(flyer100, MotEngine.instance.fetchHistory.get(userPlayerDelegate.getName() + computerPlayerDelegate.getName()).technologies);
         // 3000 is the value the engine records alongside the suggestion for this pair at the
         // current date.
-        assertEquals(3000, MotEngine.instance.fetchHistory.get(userPlayerDelegate.getName() + computerPlayerDelegate.getName()).b);
+        assertEquals(3000, MotEngine.instance.fetchHistory.get(userPlayerDelegate.getName() + computerPlayerDelegate.getName()).count.intValue());
         // A second fetch for the same pair in the same period must be refused. The ValidationError
         // only surfaces once errorHandler processes the response, so reaching fail() means the
         // request was wrongly granted.
@@ -2763,7 +2763,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         // pair. The history then holds two entries.
         assertTechnologyOneOf(techList.getAllAsArray()[0], computerisedILaboratory, flyer100, energy10Shield, fusion25xEngine);
 
-        assertEquals(2, MotEngine.instance.fetchHistory.get(userPlayerDelegate.getName() + computerPlayerDelegate.getName()).a.getQuantity());
+        assertEquals(2, MotEngine.instance.fetchHistory.get(userPlayerDelegate.getName() + computerPlayerDelegate.getName()).technologies.getQuantity());
 
         assertFalse(userPlayerDelegate.canViewDetails(computerPlayerDelegate));
         // Ten defending spies are added so that addSpyPlayer has spies to draw from. Afterwards 7
@@ -2943,7 +2943,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         serverProxy.endTurnCmd(null, null);
         serverProxy._processCommandResponse();
         // After one turn the transport is between systems, so it has no orbit but is still listed.
-        assertSameOrbit(null, moo.getOrbit());
+        assertOrbitEquals(null, moo.getOrbit());
 
         assertEquals("Transport1", DeligateCacheManager.getMoos()[0].getName()); // still on the way...
 
@@ -2995,7 +2995,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 
         serverProxy.endTurnCmd(null, null);
         serverProxy._processCommandResponse();
-        assertSameOrbit(null, moo.getOrbit());
+        assertOrbitEquals(null, moo.getOrbit());
 
         assertEquals("Transport1", DeligateCacheManager.getMoos()[0].getName()); // still on the way...
 
@@ -3507,7 +3507,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         serverProxy.loadTransportCmd(planet, null, 10, true, callbackSyncroniser, null);
         serverProxy._processCommandResponse();
         assertEquals("Transport1", ((NameCR) callbackSyncroniser.waitTillComplete()).getName());
-        assertObjectTripleMatches(transport, craft, DeligateCacheManager.getMoos());
+        assertObjectPairMatches(transport, craft, DeligateCacheManager.getMoos());
         assertEquals(0, userPlayerDelegate.getQtyFreeTransport());
 
         assertEquals("Troops are loaded onto Transport", 90, homePlanet.getQtyGroundDefense());
@@ -4310,7 +4310,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		serverProxy.updateDelegates(callbackSyncroniser);
 		serverProxy._processCommandResponse();
 		// A null orbit means the transport is in transit between systems.
-		assertSameOrbit(null, tp.getOrbit());
+		assertOrbitEquals(null, tp.getOrbit());
 		assertEquals("BlackHole", tp.getNavigator().getDestination().getStellarObject());
 		// After one turn, two turns remain. The two endTurn calls below make up the rest of the
 		// trip.
@@ -4337,7 +4337,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		Logger.logDebug("*******************************  DeligateTest.testDeployOutpost() *************************");
 		createMap();
 		userPlayer.getTransportManagerNotNull().setTransport(new Transport(userPlayer));
-		buildOutpost(outpost, null, homePlanet);
+		buildOutpost2(outpost, null, homePlanet);
 		// update delegates, find transport delegate
 		serverProxy.updateDelegates(null);
 		serverProxy._processCommandResponse();
@@ -4442,7 +4442,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		userPlayer.getTransportManagerNotNull().setTransport(new Transport(userPlayer));
 
 		// STEP 2 - give the transports tasks, get a batch of delegates and delete them all
-		buildOutpost(outpost, null, homePlanet);
+		buildOutpost2(outpost, null, homePlanet);
 		ProjectSpaceStation station = new ProjectSpaceStation(new SpaceStationDesign(spaceStation), null);
 		station.build(homePlanet, true);
 		serverProxy.updateDelegates(null);

@@ -859,7 +859,7 @@ public class GeneralTest extends TestBase {
 
 		// Plan changes to enemy planet, as it is included as attackVia
 		assertCraftTriple(craft1, craft2, craft3, fleet1.getCrafts());
-		assertPlanetList(enemyPlanet, ((CraftTaskAttack) fleet1.getTask()).getAttackViaPlanet());
+		assertPlanetReference(enemyPlanet, ((CraftTaskAttack) fleet1.getTask()).getAttackViaPlanet());
 		assertEquals(wormHole, ((CraftTaskAttack) fleet1.getTask()).getTarget().getStellarObject());
 		assertEquals(true, fleet1.getTask().readyForAssignment());
 

@@ -1165,6 +1165,11 @@ public class RelationsTest extends TestBase implements ClientProxy {
 		notify(factory.createEvent(getOwner()));
 	}
 
+	/** Forgets the last event, so a check sees only what the next command raises. */
+	private void resetTestState() {
+		lastEvent = null;
+	}
+
 	@Override
 	public void notify(MotEvent event) throws ApplicationError {
 		// Every event overwrites lastEvent, so tests set lastEvent to null before a command

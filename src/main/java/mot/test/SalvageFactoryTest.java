@@ -117,6 +117,11 @@ public class SalvageFactoryTest extends TestBase {
     a (energy10Shield, massDriver1, techs);
   }
   
+  /** The salvage is exactly the two techs, in order. */
+  private void a (Technology one, Technology two, Technology[] techs) {
+    assertTechnologyPairInArray (one, two, techs);
+  }
+
   public void testIncineratorRemovesSalvage() throws Exception {
     Logger.logDebug ("*******************************  SalvageFactoryTest.testModifiedSalvagePercent1() *************************");
     createMap (null, new CraftDesign("TestSalvage", flyer100, fusion40Engine, incinerator));

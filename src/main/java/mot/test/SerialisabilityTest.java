@@ -569,14 +569,14 @@ public class SerialisabilityTest extends TestBase
 		commandDelegate = new DemandAssetsCmdDeligate("Receiver", new PlayerAssets(assetTechnology, 25, "Planet"));
 		commandDelegate = (DemandAssetsCmdDeligate) roundTrip(commandDelegate);
 		assertEquals("Receiver", ((DemandAssetsCmdDeligate) commandDelegate).getReceiver());
-		assertTechnologyIn(assetTechnology, ((DemandAssetsCmdDeligate) commandDelegate).getAssets().getTechnologies());
+		assertTechnologyInVO(assetTechnology, ((DemandAssetsCmdDeligate) commandDelegate).getAssets().getTechnologies());
 		assertEquals(25, ((DemandAssetsCmdDeligate) commandDelegate).getAssets().getMoney());
 		assertEquals("Planet", ((DemandAssetsCmdDeligate) commandDelegate).getAssets().getPlanet());
 
 		commandDelegate = new DemandAssetsResponseCmdDeligate("Receiver", new PlayerAssets(assetTechnology, 25, "Planet"), true, "Msg");
 		commandDelegate = (DemandAssetsResponseCmdDeligate) roundTrip(commandDelegate);
 		assertEquals("Receiver", ((DemandAssetsResponseCmdDeligate) commandDelegate).getReceiver());
-		assertTechnologyIn(assetTechnology, ((DemandAssetsResponseCmdDeligate) commandDelegate).getAssets().getTechnologies());
+		assertTechnologyInVO(assetTechnology, ((DemandAssetsResponseCmdDeligate) commandDelegate).getAssets().getTechnologies());
 		assertEquals(25, ((DemandAssetsResponseCmdDeligate) commandDelegate).getAssets().getMoney());
 		assertEquals("Planet", ((DemandAssetsResponseCmdDeligate) commandDelegate).getAssets().getPlanet());
 		assertEquals(true, ((DemandAssetsResponseCmdDeligate) commandDelegate).isAccept());
@@ -634,7 +634,7 @@ public class SerialisabilityTest extends TestBase
 		// cast go through the same path as the delegates.
 		Serializable commandResult1 = new TechnologyListCR(new GeneralTechnologyList(specialTech));
 		commandResult1 = (TechnologyListCR) roundTrip(commandResult1);
-		assertTechnologyIn(specialTech, ((TechnologyListCR) commandResult1).getResult());
+		assertTechnologyInVO(specialTech, ((TechnologyListCR) commandResult1).getResult());
 
 		commandDelegate = new FetchTechnologiesCmdDelegate("Player");
 		commandDelegate = (FetchTechnologiesCmdDelegate) roundTrip(commandDelegate);
@@ -647,7 +647,7 @@ public class SerialisabilityTest extends TestBase
 		commandDelegate = (GetCraftDesignStatistics) roundTrip(commandDelegate);
 		assertEquals("Owner", ((GetCraftDesignStatistics) commandDelegate).getOwner());
 		assertEquals("Origin", ((GetCraftDesignStatistics) commandDelegate).getOrigin());
-		assertSameCraftDesign(craftDesign1, ((GetCraftDesignStatistics) commandDelegate).getDesign());
+		assertCraftDesignMatchesVO(craftDesign1, ((GetCraftDesignStatistics) commandDelegate).getDesign());
 
 		commandDelegate = new GetGraphCmdDeligate();
 		commandDelegate = (GetGraphCmdDeligate) roundTrip(commandDelegate);
@@ -655,7 +655,7 @@ public class SerialisabilityTest extends TestBase
 		commandDelegate = new GiveAssetsCmdDeligate("Receiver", new PlayerAssets(assetTechnology, 25, "Planet"));
 		commandDelegate = (GiveAssetsCmdDeligate) roundTrip(commandDelegate);
 		assertEquals("Receiver", ((GiveAssetsCmdDeligate) commandDelegate).getReceiver());
-		assertTechnologyIn(assetTechnology, ((GiveAssetsCmdDeligate) commandDelegate).getGift().getTechnologies());
+		assertTechnologyInVO(assetTechnology, ((GiveAssetsCmdDeligate) commandDelegate).getGift().getTechnologies());
 		assertEquals(25, ((GiveAssetsCmdDeligate) commandDelegate).getGift().getMoney());
 		assertEquals("Planet", ((GiveAssetsCmdDeligate) commandDelegate).getGift().getPlanet());
 
@@ -1334,7 +1334,7 @@ public class SerialisabilityTest extends TestBase
 		assertNameListIn("player1 is correct", salvageTechnology.getFullName(), player1Vo.getSalvage());
 
 		PlayerDetailsVO playerDetails1Vo = findPlayerDetailsVO(commandResult, "TestPlayer1");
-		assertMoralChoiceIn("player1 is correct", MoralChoices.getMoralChoice("TestMoralChoice"), playerDetails1Vo.getMoralChoices());
+		assertMoralChoiceNameIn("player1 is correct", MoralChoices.getMoralChoice("TestMoralChoice"), playerDetails1Vo.getMoralChoices());
 
 		PlayerTechnologiesVO player1TechsVo = findPlayerTechnologiesVO(commandResult, "TestPlayer1");
 		assertEquals("player1 is correct", true, player1TechsVo.getAllAsList().contains(designEngine));
@@ -1435,9 +1435,9 @@ public class SerialisabilityTest extends TestBase
 		assertEquals("Test planet", true, planet1VO.hasNatives());
 		assertPlayerName("Test planet", userPlayer, planet1VO.getOwner());
 		assertPlayerName("Test planet", userPlayer, planet1VO.getOrigin());
-		assertTechnologyPairIn("Test planet installations", massDriverWeapon, massDriverWeapon, planet1VO.getWeapons());
-		assertTechnologyIn("Test planet installations", energyShield, planet1VO.getShields());
-		assertTechnologyIn("Test planet installations", scannerTech, planet1VO.getScanners());
+		assertTechnologyPairNames("Test planet installations", massDriverWeapon, massDriverWeapon, planet1VO.getWeapons());
+		assertTechnologyNameIn("Test planet installations", energyShield, planet1VO.getShields());
+		assertTechnologyNameIn("Test planet installations", scannerTech, planet1VO.getScanners());
 		assertEquals("Test planet installations", battleStationHull, planet1VO.getOrbital().getHullTech());
 		assertEquals("Test planet installations", moduleTech, planet1VO.getOrbital().getModuleTechs().getModuleAtIndex(0));
 

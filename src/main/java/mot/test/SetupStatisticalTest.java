@@ -45,6 +45,11 @@ public class SetupStatisticalTest extends TestBase {
     Utils.clearNextRandomDouble();
   }
 	
+	/** The value lies between low and high, both included. */
+	private void a(String message, int low, int high, int actual) {
+		assertInRange(message, low, high, actual);
+	}
+
 	public void testProportions() throws Exception {
     Logger.logDebug ("*******************************  SetupTest.testProportions() *************************");
 	  setupConfigs();

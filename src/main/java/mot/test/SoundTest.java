@@ -49,7 +49,7 @@ public class SoundTest extends TestBase
     	
     	String[] sounds = SoundConfigFactory.getInstance().getAllSoundNames();
     	// Sorting by name gives the same playback order on every run.
-    	Comp.sortByName(sounds);
+    	java.util.Arrays.sort(sounds);
     	
     	for (int count = 0; count < sounds.length; count++)
     	{

@@ -328,13 +328,13 @@ public class SpyStatisticalTest extends TestBase implements ClientProxy {
         if (event instanceof TechnologyStolenEvent) {
             // Receivers and players are passed through resolvePlayer before being compared by
             // identity to computerPlayer1, so a match needs the same engine player object.
-            if (resolvePlayer(((TechnologyStolenEvent) event).getReceiver()) == computerPlayer1) {
+            if (findPlayer(((TechnologyStolenEvent) event).getReceiver()) == computerPlayer1) {
                 technologiesStolenFromPlayer1++;
             } else {
                 technologiesStolenFromOthers++;
             }
         } else if (event instanceof SabotageEvent) {
-            if (resolvePlayer(((SabotageEvent) event).getPlayer()) == computerPlayer1) {
+            if (findPlayer(((SabotageEvent) event).getPlayer()) == computerPlayer1) {
                 sabotagesOfPlayer1++;
             } else {
                 sabotagesOfOthers++;

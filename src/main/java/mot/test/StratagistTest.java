@@ -274,25 +274,25 @@ public class StratagistTest extends TestBase implements ClientProxy
       assertEquals("Have correct rating", 61, humanPlayer.getStratagist().getRating(bearPlayer, true));
       assertEquals("Have correct rating", 70, humanPlayer.getStratagist().getRating(birdPlayer, true));
       assertEquals("Have correct rating", 60, humanPlayer.getStratagist().getRating(ghostPlayer, true));
-      assertEquals("Have correct Most Hated player", ghostPlayer, humanPlayer.getStratagist().getMostHatedPlayer().b);
+      assertEquals("Have correct Most Hated player", ghostPlayer, humanPlayer.getStratagist().getMostHatedPlayer().player);
 
       // Bear sees
       assertEquals("Have correct rating", 61, bearPlayer.getStratagist().getRating(humanPlayer, true));
       assertEquals("Have correct rating", 50, bearPlayer.getStratagist().getRating(birdPlayer, true));
       assertEquals("Have correct rating", 40, bearPlayer.getStratagist().getRating(ghostPlayer, true));
-      assertEquals("Have correct Most Hated player", ghostPlayer, bearPlayer.getStratagist().getMostHatedPlayer().b);
+      assertEquals("Have correct Most Hated player", ghostPlayer, bearPlayer.getStratagist().getMostHatedPlayer().player);
 
       // Birds sees
       assertEquals("Have correct rating", 70, birdPlayer.getStratagist().getRating(humanPlayer, true));
       assertEquals("Have correct rating", 50, birdPlayer.getStratagist().getRating(bearPlayer, true));
       assertEquals("Have correct rating", 31, birdPlayer.getStratagist().getRating(ghostPlayer, true));
-      assertEquals("Have correct Most Hated player", ghostPlayer, birdPlayer.getStratagist().getMostHatedPlayer().b);
+      assertEquals("Have correct Most Hated player", ghostPlayer, birdPlayer.getStratagist().getMostHatedPlayer().player);
 
       // Ghosts sees
       assertEquals("Have correct rating", 60, ghostPlayer.getStratagist().getRating(humanPlayer, true));
       assertEquals("Have correct rating", 40, ghostPlayer.getStratagist().getRating(bearPlayer, true));
       assertEquals("Have correct rating", 31, ghostPlayer.getStratagist().getRating(birdPlayer, true));
-      assertEquals("Have correct Most Hated player", birdPlayer, ghostPlayer.getStratagist().getMostHatedPlayer().b);
+      assertEquals("Have correct Most Hated player", birdPlayer, ghostPlayer.getStratagist().getMostHatedPlayer().player);
 
       // Change birds planet size to be covetted (but friend)
       thirdPlanet.setSize(200);
@@ -302,7 +302,7 @@ public class StratagistTest extends TestBase implements ClientProxy
       assertEquals("Have correct rating", 61, humanPlayer.getStratagist().getRating(bearPlayer, true));
       assertEquals("Have correct rating", 70, humanPlayer.getStratagist().getRating(birdPlayer, true));
       assertEquals("Have correct rating", 60, humanPlayer.getStratagist().getRating(ghostPlayer, true));
-      assertEquals("Have correct Most Hated player", ghostPlayer, humanPlayer.getStratagist().getMostHatedPlayer().b);
+      assertEquals("Have correct Most Hated player", ghostPlayer, humanPlayer.getStratagist().getMostHatedPlayer().player);
 
       // Set human to able to 'conquer' the birds
       humanPlayer.getEngines().setEngine(fusion40Engine);
@@ -311,13 +311,13 @@ public class StratagistTest extends TestBase implements ClientProxy
       assertEquals("Have correct rating", 70, humanPlayer.getStratagist().getRating(bearPlayer, true));
       assertEquals("Have correct rating", 61, humanPlayer.getStratagist().getRating(birdPlayer, true));
       assertEquals("Have correct rating", 60, humanPlayer.getStratagist().getRating(ghostPlayer, true));
-      assertEquals("Have correct Most Hated player", ghostPlayer, humanPlayer.getStratagist().getMostHatedPlayer().b);
+      assertEquals("Have correct Most Hated player", ghostPlayer, humanPlayer.getStratagist().getMostHatedPlayer().player);
 
       // Bear sees (more predisposed to wipe out Birds now they are easier)
       assertEquals("Have correct rating", 70, bearPlayer.getStratagist().getRating(humanPlayer, true));
       assertEquals("Have correct rating", 41, bearPlayer.getStratagist().getRating(birdPlayer, true));
       assertEquals("Have correct rating", 40, bearPlayer.getStratagist().getRating(ghostPlayer, true));
-      assertEquals("Have correct Most Hated player", ghostPlayer, bearPlayer.getStratagist().getMostHatedPlayer().b);
+      assertEquals("Have correct Most Hated player", ghostPlayer, bearPlayer.getStratagist().getMostHatedPlayer().player);
 
       // Change birds planet size to no longer to be covetted (but friend)
       thirdPlanet.setSize(100);
@@ -344,7 +344,7 @@ public class StratagistTest extends TestBase implements ClientProxy
 
       // Human sees
       assertEquals(thirdPlanet, ((StratagistBasic) humanPlayer.getStratagist()).getMostCovettedPlanet());
-      assertEquals(ghostPlayer, humanPlayer.getStratagist().getMostHatedPlayer().b);
+      assertEquals(ghostPlayer, humanPlayer.getStratagist().getMostHatedPlayer().player);
       assertEquals("Have correct rating", 50, humanPlayer.getStratagist().getRating(bearPlayer, true));
       assertEquals("Have correct rating", 35, humanPlayer.getStratagist().getRating(birdPlayer, true));
       assertEquals("Have correct rating", 50, humanPlayer.getStratagist().getRating(ghostPlayer, true));

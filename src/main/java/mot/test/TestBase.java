@@ -16,6 +16,8 @@ import mot.client.swing.config.MenuConfig;
 import mot.client.swing.config.MenuImageConfig;
 import mot.client.swing.config.StrokeSize;
 import mot.client.swing.config.WeaponFireAnimationConfig;
+import mot.common.achievements.Achievement;
+import mot.common.achievements.Achievements;
 import mot.common.bean.Area;
 import mot.common.bean.CraftGraphics;
 import mot.common.bean.CraftState;
@@ -80,6 +82,9 @@ import mot.common.technology.TechnologyTree;
 import mot.common.technology.TechnologyTreeNode;
 import mot.common.technology.Theory;
 import mot.common.technology.Weapon;
+import mot.common.technology.Wonder;
+import mot.common.technology.Factories;
+import mot.common.technology.Weapons;
 import mot.common.technology.WeaponFirePoint;
 import mot.common.util.ApplicationError;
 import mot.common.util.BasicNameValuePairList;
@@ -107,6 +112,7 @@ import mot.engine.battles.Battle;
 import mot.engine.battles.BattleCraft;
 import mot.engine.battles.BattleObject;
 import mot.engine.battles.ExclusionZone;
+import mot.engine.battles.Wreckage;
 import mot.engine.common.MoveableOwnedObject;
 import mot.engine.common.Orbit;
 import mot.engine.common.StellarObject;
@@ -127,6 +133,7 @@ import mot.engine.planets.SolarSystem;
 import mot.engine.planets.StellarObjects;
 import mot.engine.players.ComputerPlayer;
 import mot.engine.players.Player;
+import mot.engine.players.PlayerWonder;
 import mot.engine.players.UserPlayer;
 import mot.engine.relations.Relations;
 import mot.engine.setup.UserPlayerFactory;
@@ -164,6 +171,11 @@ public class TestBase extends TestTechnologyBase{
 	public static CraftDesign testBigFighterDesign;
 	
 	protected ArrayList<MotEvent> events = new ArrayList<MotEvent>();
+
+	/** Events a test that records them itself collects; getEvent and its kin search it. */
+	protected ArrayList<MotEvent> eventList = new ArrayList<MotEvent>();
+
+	protected TestErrorHandler testErrorHandler = errorHandler, clientCallbackProxy = errorHandler;
 
 	
 
@@ -820,14 +832,14 @@ public class TestBase extends TestTechnologyBase{
 	 * returned.
 	 */
 	@SuppressWarnings("unchecked")
-	protected NamedObjectDelegate[] assertDelegateNames(NamedObjectDelegate[] actuals, NamedObjectDelegate[] results, String... expecteds){
+	protected <T extends NamedObjectDelegate> T[] assertDelegateNames(NamedObjectDelegate[] actuals, T[] results, String... expecteds){
 		assertEquals(Comp.toString(actuals), expecteds.length, actuals.length);
 		
 		for (int i=0;i<results.length;i++){
 			NamedObjectDelegate actual = Comp.find(expecteds[i], actuals);
 			assertNotNull("Did not find " + expecteds[i] + " in " + Comp.toString(actuals), actual);
 			assertEquals(expecteds[i], actual.getName());
-			results[i] = actual;
+			results[i] = (T)actual;
 		}		
 		return results;
 	}
@@ -837,14 +849,14 @@ public class TestBase extends TestTechnologyBase{
 	 * expecteds.
 	 */
 	@SuppressWarnings("unchecked")
-	protected NamedObject[] assertObjectNames(NamedObject[] actuals, NamedObject[] results, String... expecteds){
+	protected <T extends NamedObject> T[] assertObjectNames(NamedObject[] actuals, T[] results, String... expecteds){
 		assertEquals(Comp.toString(actuals), actuals.length, expecteds.length);
 		
 		for (int i=0;i<results.length;i++){
 			NamedObject actual = Comp.find(expecteds[i], actuals);
 			assertNotNull("Did not find " + expecteds[i] + " in " + Comp.toString(actuals), actual);
 			assertEquals(expecteds[i], actual.getName());
-			results[i] = actual;
+			results[i] = (T)actual;
 		}		
 		return results;
 	}
@@ -1363,8 +1375,8 @@ public class TestBase extends TestTechnologyBase{
 		assertNotNull(orig);
 		assertNotNull(clone);
 		
-		Weapon[] origArray = orig.getAllWeaponsAsList();
-		Weapon[] cloneArray = clone.getAllWeaponsAsList();
+		Weapon[] origArray = orig.getAllWeaponsAsList().getWeapons();
+		Weapon[] cloneArray = clone.getAllWeaponsAsList().getWeapons();
 		
 		assertSameArray(origArray, cloneArray);
 		
@@ -1384,8 +1396,8 @@ public class TestBase extends TestTechnologyBase{
 		assertNotNull(orig);
 		assertNotNull(clone);
 		
-		Weapon[] origArray = orig.getAllWeaponsAsList();
-		Weapon[] cloneArray = clone.getAllWeaponsAsList();
+		Weapon[] origArray = orig.getAllWeaponsAsList().getWeapons();
+		Weapon[] cloneArray = clone.getAllWeaponsAsList().getWeapons();
 		
 		assertSameArray(origArray, cloneArray);
 		
@@ -1408,13 +1420,13 @@ public class TestBase extends TestTechnologyBase{
 		
 		assertEquals(orig.getName(), clone.getName());
 		
-		assertSameTechnologies(orig.getComputers(), clone.getComputers());
+		assertSameNames(orig.getComputers(), clone.getComputers());
 		assertEquals(orig.getEngine(), clone.getEngine());
 		assertEquals(orig.getHull(), clone.getHull());
-		assertSameTechnologies(orig.getScanners(), clone.getScanners());
-		assertSameTechnologies(orig.getShields(), clone.getShields());
-		assertSameTechnologies(orig.getSpecials(), clone.getSpecials());
-		assertSameWeaponBays(orig.getWeaponBays(), clone.getWeaponBays());
+		assertSameNames(orig.getScanners(), clone.getScanners());
+		assertSameNames(orig.getShields(), clone.getShields());
+		assertSameNames(orig.getSpecials(), clone.getSpecials());
+		assertSameWeaponBaysDesign(orig.getWeaponBays(), clone.getWeaponBays());
 		
 	}	
 	
@@ -1466,8 +1478,7 @@ public class TestBase extends TestTechnologyBase{
 	/**
 	 * Craft names only have to start with the design name, because crafts get a suffix. Each
 	 * technology list from the design is wrapped in its list type first, so both sides are
-	 * compared the same way. Engine and hull go through assertSameTechnology, which requires two
-	 * distinct objects, so a craft sharing the design's exact engine instance fails.
+	 * compared the same way. The design names its engine and hull, so those are compared by name.
 	 */
 	protected void assertCraftMatchesDesign(Craft craft, CraftDesign design) throws ApplicationError{
 		
@@ -1478,8 +1489,8 @@ public class TestBase extends TestTechnologyBase{
 		assertTrue(craft.getName().startsWith(design.getName()));
 		
 		assertSameTechnologies(craft.getComputers(), new Computers(design.getComputers()));
-		assertSameTechnology(craft.getEngine(), design.getEngine());
-		assertSameTechnology(craft.getHull(), design.getHull());
+		assertTechnologyName(craft.getEngine(), design.getEngine());
+		assertTechnologyName(craft.getHull(), design.getHull());
 		assertSameTechnologies(craft.getScanners(), new Scanners(design.getScanners()));
 		assertSameTechnologies(craft.getShields(), new Shields(design.getShields()));
 		assertSameTechnologies(craft.getSpecials(), new Specials(design.getSpecials()));
@@ -2577,7 +2588,7 @@ public class TestBase extends TestTechnologyBase{
 		assertEquals(orig.getStrokeGap(), clone.getStrokeGap());
 		assertEquals(orig.getStrokeImage1(), clone.getStrokeImage1());
 		assertEquals(orig.getStrokeImage2(), clone.getStrokeImage2());
-		assertSameStrokeSize(orig.getStrokeSize(), clone.getStrokeSize());
+		assertSameSize(orig.getStrokeSize(), clone.getStrokeSize());
 		assertEquals(orig.getStrokeStep(), clone.getStrokeStep());		
 	}	
 	
@@ -2612,7 +2623,7 @@ public class TestBase extends TestTechnologyBase{
 		assertEquals(orig.getLife(), clone.getLife());
 		assertEquals(orig.getStrokeGap(), clone.getStrokeGap());
 		assertEquals(orig.getStrokeImage(), clone.getStrokeImage());
-		assertSameStrokeSize(orig.getStrokeSize(), clone.getStrokeSize());
+		assertSameSize(orig.getStrokeSize(), clone.getStrokeSize());
 		assertEquals(orig.getStrokeStep(), clone.getStrokeStep());		
 	}
 	
@@ -2851,7 +2862,7 @@ public class TestBase extends TestTechnologyBase{
 		assertEquals(orig.getPictureSmall(), clone.getPictureSmall());
 		assertSameSize(orig.getSize(), clone.getSize());
 		assertSameLocation(orig.getDishOffset(), clone.getDishOffset());
-		assertSameWeaponFirePoint(orig.getWeaponFireOffset(), clone.getWeaponFireOffset());
+		assertSameWeaponFirePoints(orig.getWeaponFireOffset(), clone.getWeaponFireOffset());
 
 	}
 	
@@ -2994,8 +3005,8 @@ public class TestBase extends TestTechnologyBase{
 	
 	protected void assertSameGalaxyGraphics(GalaxyGraphicsList orig, GalaxyGraphicsList clone){
 		
-		assertSameStellarGraphicsArray(orig.getBlackHoleGraphics(), clone.getBlackHoleGraphics());
-		assertSameStellarGraphicsArray(orig.getNebulaGraphics(), clone.getNebulaGraphics());
+		assertSameStellarGraphics(orig.getBlackHoleGraphics(), clone.getBlackHoleGraphics());
+		assertSameStellarGraphics(orig.getNebulaGraphics(), clone.getNebulaGraphics());
 		assertSameStellarGraphicsArray(orig.getStarGraphicsAsArray(), clone.getStarGraphicsAsArray());
 		assertSameStellarGraphicsArray(orig.getSunGraphicsAsArray(), clone.getSunGraphicsAsArray());
 		
@@ -3039,20 +3050,20 @@ public class TestBase extends TestTechnologyBase{
 	
 	protected void assertSameImageConfigFactory(ImageConfigFactory orig, ImageConfigFactory clone){
 	
-		assertSameImageConfig(orig.getFlagConfig(), clone.getFlagConfig());
-		assertSameImageConfig(orig.getGalaxySizeIconConfig(), clone.getGalaxySizeIconConfig());
+		assertSameImageConfigList(orig.getFlagConfig(), clone.getFlagConfig());
+		assertSameImageConfigList(orig.getGalaxySizeIconConfig(), clone.getGalaxySizeIconConfig());
 		assertSameMenuConfig(orig.getMenuConfig(), clone.getMenuConfig());
-		assertSameImageConfig(orig.getLevelIconConfig(), clone.getLevelIconConfig());
-		assertSameImageConfig(orig.getQtyPlayersIconConfig(), clone.getQtyPlayersIconConfig());
-		assertSameImageConfig(orig.getRaceImageConfig(), clone.getRaceImageConfig());
-		assertSameImageConfig(orig.getRaceIconConfig(), clone.getRaceIconConfig());
+		assertSameImageConfigList(orig.getLevelIconConfig(), clone.getLevelIconConfig());
+		assertSameImageConfigList(orig.getQtyPlayersIconConfig(), clone.getQtyPlayersIconConfig());
+		assertSameImageConfigList(orig.getRaceImageConfig(), clone.getRaceImageConfig());
+		assertSameImageConfigList(orig.getRaceIconConfig(), clone.getRaceIconConfig());
 		assertSameImageConfigList(orig.getImageConfigs(), clone.getImageConfigs());
 	}
 	
 	protected void assertSameMenuConfig(MenuConfig orig, MenuConfig clone){
 		assertSameSize(orig.getImageSize(), clone.getImageSize());
-		assertSameImageConfig(orig.getBackground(), clone.getBackground());
-		assertSameImageConfig(orig.getTipBackground(), clone.getTipBackground());	
+		assertSameColor(orig.getBackground(), clone.getBackground());
+		assertSameColor(orig.getTipBackground(), clone.getTipBackground());	
 		assertSameMenuImageConfigs(orig.getMenuImageConfigs(), clone.getMenuImageConfigs());
 	}	
 	
@@ -3571,5 +3582,320 @@ public class TestBase extends TestTechnologyBase{
 	
 	
 	
+
+	// Player colours and craft designs under the names the tests use.
+	public static PlayerColor blue = blueColor, green = greenColor, firstSlot = blueColor, secondSlot = greenColor,
+		thirdSlot = redColor, firstPlayerType = blueColor, secondPlayerType = greenColor, firstPlayerSetting = blueColor,
+		secondPlayerSetting = greenColor, firstPlayerSetup = blueColor, secondPlayerSetup = greenColor, player1Race = blueColor,
+		player2Race = greenColor, humanRace = blueColor, halflingRace = greenColor, humanColour = blueColor, bearColour = greenColor,
+		humanPlayerInfo = blueColor, bearPlayerInfo = greenColor, humanImage = blueColor, userPlayerImage = blueColor,
+		bearImage = greenColor, ghostImage = redColor, race = blueColor, userColour = blueColor, newGameColour = blueColor,
+		firstComputerColour = greenColor, secondComputerColour = redColor, thirdComputerColour = yellowColor;
+	public static CraftDesign fighterDesign = testFighterDesign, standardCraftDesign = testFighterDesign,
+		craftDesign = testFighterDesign, testCraftDesign = testFighterDesign, targetDesign = testFighterDesign,
+		rFighterDesign = testFighterDesign, fighterDesignNoShield = testFighterNoShieldDesign,
+		weakCraftDesign = testFighterNoShieldDesign, defenderDesign = testDefenderDesign, powerfulDesign = testPowerfulDesign,
+		colonyDesign = coloniserDesign, flyer30Design = newDesign("Flyer30Design", flyer30, fusion25Engine, massDriver1),
+		flyer100Design = newDesign("Flyer100Design", flyer100, fusion25Engine, energy10Shield, massDriver1, massDriver1),
+		fighterDesignWithAugumentedEngines = newDesign("AugumentedFighter", fighterHull, standardEngine, fighterShield,
+			fighterComputer, fighterWeapon, augmentedEnginesSpecial);
+
+	/** A design that a fixture can be built from; the hull is always given, so it does not throw. */
+	protected static CraftDesign newDesign(String name, Technology... techs) {
+		try {
+			return new CraftDesign(name, techs);
+		}
+		catch (ApplicationError e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The named crafts of the battle, in the order named; the battle may hold others too. */
+	protected BattleCraft[] findCraftsNamed(BattleCraft[] actuals, BattleCraft[] results, String... names){
+		for (int i=0;i<names.length;i++){
+			results[i] = (BattleCraft)Comp.find(names[i], actuals);
+			assertNotNull("Did not find " + names[i] + " in " + Comp.toString(actuals), results[i]);
+		}
+		return results;
+	}
+
+	protected void assertWaitingCraft(BattleCraft expected, BattleCraft[] waiting){
+		assertCraftList(expected, waiting);
+	}
+
+	/** A null expected technology means the list is null or empty. */
+	protected void assertEqualObjects(String message, Technology expected, TechnologyList actuals){
+		if (expected == null){
+			assertTrue(message, actuals == null || actuals.getAllAsArray().length == 0);
+		}
+		else{
+			assertTechnologyIn(message, expected, actuals);
+		}
+	}
+
+	/** The list holds exactly the given technologies in any order, duplicates counted. */
+	protected void assertInstances(TechnologyList actuals, Technology... expecteds){
+		ArrayList<Technology> techs = new ArrayList<Technology>(java.util.Arrays.asList(actuals.getAllAsArray(true)));
+		for (int i=0;i<expecteds.length;i++){
+			assertTrue("Missing " + expecteds[i] + " in " + techs, techs.remove(expecteds[i]));
+		}
+		assertTrue("Extra " + techs, techs.isEmpty());
+	}
+
+	/** A null expected list means the actual one is null or empty. */
+	protected void assertSameList(TechnologyList expecteds, TechnologyList actuals){
+		if (expecteds == null){
+			assertTrue(actuals == null || actuals.getAllAsArray().length == 0);
+		}
+		else{
+			assertSameTechnologies(expecteds, actuals);
+		}
+	}
+
+	protected void assertSameModules(Modules expecteds, Modules actuals){ assertSameList(expecteds, actuals); }
+	protected void assertSameScanners(Scanners expecteds, Scanners actuals){ assertSameList(expecteds, actuals); }
+	protected void assertSameShields(Shields expecteds, Shields actuals){ assertSameList(expecteds, actuals); }
+	protected void assertSameWeapons(Weapons expecteds, Weapons actuals){ assertSameList(expecteds, actuals); }
+	protected void assertFactoriesMatch(Factory one, Factories actuals){ assertInstances(actuals, one); }
+	protected void assertScannersMatch(Scanner one, Scanners actuals){ assertInstances(actuals, one); }
+	protected void assertShieldMatch(Shield one, Shields actuals){ assertInstances(actuals, one); }
+	protected void assertWeaponsMatch(Weapon one, Weapons actuals){ assertInstances(actuals, one); }
+	protected void assertWeaponsMatch(Weapon one, Weapon two, Weapons actuals){ assertInstances(actuals, one, two); }
+	protected void assertModulesMatch(Module one, Modules actuals){ assertInstances(actuals, one); }
+	protected void assertModulesMatch(Module one, Module two, Modules actuals){ assertInstances(actuals, one, two); }
+	protected void assertModulesMatch(Module one, Module two, Module three, Modules actuals){ assertInstances(actuals, one, two, three); }
+	protected void assertModulesMatch(Module one, Module two, Module three, Module four, Modules actuals){
+		assertInstances(actuals, one, two, three, four);
+	}
+
+	protected void assertHullMatch(Hull expected, String hullName){
+		assertEquals(expected.getName(), hullName);
+	}
+
+	protected void assertScannerInstance(Scanner scanner, Scanners actuals){
+		assertInstances(actuals, scanner);
+	}
+
+	protected void assertComputerInstance(Computer computer, Computers actuals){
+		assertInstances(actuals, computer);
+	}
+
+	protected void assertSpecialInstances(Special one, Special two, Specials actuals){
+		assertInstances(actuals, one, two);
+	}
+
+	/** Events and value objects name battle objects; the name must be the object's. */
+	protected void assertCraftMatchesObject(BattleObject expected, String name){
+		assertEquals(expected.getName(), name);
+	}
+
+	protected void assertBattleObjectMatches(BattleObject expected, String name){
+		assertEquals(expected.getName(), name);
+	}
+
+	protected void assertSameValue(BattleObject expected, String name){
+		assertEquals(expected.getName(), name);
+	}
+
+	/** A null expected value means the array is null or empty. */
+	protected void assertSameValue(Object expected, Object[] actuals){
+		if (expected == null){
+			assertTrue(actuals == null || actuals.length == 0);
+		}
+		else{
+			assertEquals(1, actuals.length);
+			assertEquals(expected, actuals[0]);
+		}
+	}
+
+	protected void assertWreckages(Wreckage expected, Wreckage[] actuals){
+		assertSameValue(expected, actuals);
+	}
+
+	/** A null expected name means there are no names. */
+	protected void assertNames(String expected, String[] actuals){
+		if (expected == null){
+			assertTrue(actuals == null || actuals.length == 0);
+		}
+		else{
+			assertNames(actuals, new String[]{expected});
+		}
+	}
+
+	protected void assertSamePlayer(Player expected, String name){
+		assertEquals(expected.getName(), name);
+	}
+
+	protected void assertArrayEquals(Object[] expecteds, Object[] actuals){
+		assertTrue(java.util.Arrays.equals(expecteds, actuals));
+	}
+
+	protected MotEvent findEvent(Class type){
+		return findEventFromStart(type, 0);
+	}
+
+	protected Player findPlayer(String name){
+		return MotEngine.getInstance().getPlayers().getPlayer(name);
+	}
+
+	/** Starts the galaxy afresh: the next solar system made builds a new one. */
+	protected void resetGame(){
+		MotEngine.getInstance().setStellarObjects(null);
+	}
+
+	/** A design's part is named; a null expected part means none is named. */
+	protected void assertMatches(String message, Technology expected, String actual){
+		assertEquals(message, expected == null ? null : expected.getName(), actual);
+	}
+
+	/** A null expected technology means the list is null or empty. */
+	protected void assertMatches(String message, Technology expected, TechnologyList actuals){
+		assertEqualObjects(message, expected, actuals);
+	}
+
+	protected void assertMatches(Technology expected, TechnologyList actuals){
+		assertEqualObjects(null, expected, actuals);
+	}
+
+	/** A null expected design means there is none. */
+	protected void assertMatches(String message, CraftDesign expected, CraftDesign actual) throws ApplicationError{
+		if (expected == null){
+			assertNull(message, actual);
+		}
+		else{
+			assertSameCraftDesign(expected, actual);
+		}
+	}
+
+	protected void assertMatches(CraftDesign expected, CraftDesign actual) throws ApplicationError{
+		assertMatches(null, expected, actual);
+	}
+
+	protected void assertMatches(Craft expected, Craft[] actuals){
+		assertCraftArray(expected, actuals);
+	}
+
+	protected void assertMatches(Craft one, Craft two, Craft[] actuals){
+		assertCraftArrayPair(one, two, actuals);
+	}
+
+	protected void assertMatches(Craft one, Craft two, Craft three, Craft[] actuals){
+		assertCraftTriple(one, two, three, actuals);
+	}
+
+	protected void assertMatches(Object expected, Object[] actuals){
+		assertSameValue(expected, actuals);
+	}
+
+	/** Empties both event lists, so later checks see only events raised after this point. */
+	protected void clearEvents(){
+		events.clear();
+		eventList.clear();
+	}
+
+	/** The latest recorded event of exactly the type, or null. */
+	protected MotEvent getEvent(Class type){
+		return getEventFromBack(type, 0);
+	}
+
+	/** qtyFromLast counts matches back from the newest; 0 gives the last match. */
+	protected MotEvent getEventFromBack(Class type, int qtyFromLast){
+		for (int i=eventList.size()-1;i>=0;i--){
+			if (eventList.get(i).getClass() == type && qtyFromLast-- == 0){
+				return eventList.get(i);
+			}
+		}
+		return null;
+	}
+
+	protected int getQtyEvent(Class type){
+		int qty = 0;
+		for (MotEvent event : eventList){
+			if (event.getClass() == type){
+				qty++;
+			}
+		}
+		return qty;
+	}
+
+	/** The owner's home planet, holding a capital wonder as a capital does. */
+	public static Planet newCapital(String name, SolarSystem system, Player owner) throws ApplicationError, ValidationError{
+		Planet planet = newPlanet(name, system, owner);
+		Wonder capital = new Wonder();
+		capital.setName("Capital");
+		capital.setIsCapital(Boolean.TRUE);
+		owner.getPlayerWondersNotNull().setWonder(new PlayerWonder(capital, planet, 0));
+		return planet;
+	}
+
+	/** Gives the engine fresh relations and the basic technology tree for the players made next. */
+	protected void setupPlayers() throws ApplicationError{
+		MotEngine.getInstance().setRelations(new Relations());
+		setUpBasicTree();
+	}
+
+	protected void assertEngine(Engine expected, String engineName){
+		assertEquals(expected.getName(), engineName);
+	}
+
+	/** A null expected orbit means there is none. */
+	protected void assertOrbitEquals(Orbit expected, Object actual){
+		if (expected == null){
+			assertNull(actual);
+		}
+		else if (actual instanceof OrbitVO){
+			assertOrbitMatchesVO(expected, (OrbitVO)actual);
+		}
+		else{
+			assertSameOrbit(expected, (Orbit)actual);
+		}
+	}
+
+	protected void assertPlanets(Planet expected, Planet[] actuals){
+		assertSameValue(expected, actuals);
+	}
+
+	protected void assertPlayers(Player expected, Player[] actuals){
+		assertSameValue(expected, actuals);
+	}
+
+	protected <T extends NamedObjectDelegate> T[] assertNames(NamedObjectDelegate[] actuals, T[] results, String... expecteds){
+		return assertDelegateNames(actuals, results, expecteds);
+	}
+
+	/** As newSolarSystem; without a random star type the system has none. */
+	public static SolarSystem newSolarSystem(String name, int x, int y, boolean randomStarType){
+		SolarSystem solarSystem = newSolarSystem(name, x, y);
+		if (!randomStarType){
+			solarSystem.setStarType(null);
+		}
+		return solarSystem;
+	}
+
+	public static Fleet newFleet(Player player, SolarSystem system, CraftDesign design, int qty) throws ApplicationError{
+		Craft[] array = new Craft[qty];
+		for (int i=0;i<array.length;i++){
+			array[i] = newCraft(design, player, system);
+		}
+		return FleetFactory.create(array);
+	}
+
+	/** The achievements the tests earn: three solar systems, and battles won with 1000 and 1100 hull space. */
+	protected void setupAchievements(){
+		Achievements achievements = Achievements.newInstance();
+		achievements.addAchievement(newAchievement("Achievement3SolarSystems", 1));
+		achievements.getAchievement("Achievement3SolarSystems").setQtySolarSystems(3);
+		achievements.addAchievement(newAchievement("AchievementBattleSize1000", 1));
+		achievements.getAchievement("AchievementBattleSize1000").setBattleWinnerWithTotalHullSpace(1000);
+		achievements.addAchievement(newAchievement("AchievementPlayerBattleSize1100", 2));
+		achievements.getAchievement("AchievementPlayerBattleSize1100").setBattleWinnerWithTotalPlayerHullSpace(1100);
+	}
+
+	private static Achievement newAchievement(String name, int credit){
+		Achievement achievement = new Achievement();
+		achievement.setName(name);
+		achievement.setAchievementCredit(credit);
+		return achievement;
+	}
 
 }

@@ -91,7 +91,7 @@ public class TestComputerPlayer
      * Reports the base ComputerPlayer class name rather than this subclass.
      */
     @Override
-    protected String getPlayerClassName()
+    protected String getClassName()
     {
         return ComputerPlayer.class.getName();
     }

@@ -51,6 +51,9 @@ import mot.common.technology.Theory;
 import mot.common.technology.Weapon;
 import mot.common.technology.WeaponBayDetails;
 import mot.common.technology.Weapons;
+import mot.common.technology.Wonder;
+import mot.common.technology.MiscTechnology;
+import mot.common.technology.Technology;
 import mot.common.util.ApplicationError;
 import mot.common.util.Logger;
 
@@ -2042,4 +2045,101 @@ public class TestTechnologyBase extends TestCase {
 		TechnologyTree.setInstance(tree);
 	}
 
+
+	// Test fixtures under the names the tests use: most are the catalogue's technologies above,
+	// the rest are made by the helpers below and added to the catalogue.
+	public static Hull fighterHull = flyer30, defaultHull = flyer30, lightHull = flyer30, smallHull = flyer30, craftHull = flyer30,
+		builtCraftHull = flyer30, defenderHull = flyer60, bomberHull = flyer60, destroyedCraftHull = flyer60, largeHull = flyer100,
+		heavyHull = flyer100, invadedCraftHull = flyer100, powerfulHull = flyer200, warformHull = flyer200, otherCraftHull = flyer200,
+		tech_flyer100 = flyer100, tech_flyer200 = flyer200, battleStationHull = battleStationI, stationHull = battleStationI,
+		tech_battleStationI = battleStationI, testBattleStationDesign = battleStationI, outpostHull = outpost, spaceStationHull = spaceStation, orbitalHullTech = spaceStation,
+		tech_spaceStation = spaceStation;
+	public static Engine standardEngine = fusion25Engine, standardDrive = fusion25Engine, fighterDrive = fusion25Engine,
+		lightEngine = fusion25Engine, bomberEngine = fusion25Engine, designEngine = fusion25Engine, engineTech = fusion400Engine,
+		fusion25 = fusion25Engine, tech_fusion25 = fusion25Engine, alternateEngine = fusion25xEngine, fusion25x = fusion25xEngine,
+		tech_fusion25x = fusion25xEngine, fastEngine = fusion40Engine, heavyEngine = fusion40Engine, extraEngine = fusion40Engine,
+		fusion40 = fusion40Engine, tech_fusion40 = fusion40Engine, powerfulEngine = fusion40Engine, teleportDrive = teleportEngine;
+	public static Shield fighterShield = energy10Shield, standardShield = energy10Shield, bomberShield = energy10Shield,
+		energyShield = energy10Shield, testShield = energy10Shield, shieldTech = energy10Shield, energy10 = energy10Shield,
+		tech_energy10 = energy10Shield, largeShield = energy20Shield, heavyShield = energy20Shield, energy20 = energy20Shield,
+		tech_energy20 = energy20Shield, psiShieldI = psiIShield, mindEnhancer = psiIShield, cloakField150 = cloak150Shield,
+		cloakingDevice = cloak150Shield, monsterShield = energy20Shield;
+	public static Computer fighterComputer = electronic25Computer, electronic25 = electronic25Computer,
+		tech_electronic25 = electronic25Computer, targetingComputer = electronic40Computer, electronic40 = electronic40Computer,
+		monsterComputer = electronic40Computer;
+	public static Scanner scannerTech = photon150Scanner, testScanner = photon150Scanner, heavyScanner = photon150Scanner,
+		tech_photon150 = photon150Scanner, extraScanner = photon200Scanner, tech_photon200 = photon200Scanner;
+	public static Special colonySpecial = colonyModule8, lightArmour = armour25, bomberArmor = armour25,
+		tech_armour25 = armour25, specialTech = armour25, heavyArmour = armour200, tech_armour200 = armour200,
+		powerfulSpecial = armour200, powerfulSystem = commandModule, designComponent = commandModule,
+		powerfulDevice = tacticalStation, powerfulEquipment = energyAmplifier, energyAmplifierI = energyAmplifier,
+		powerfulUpgrade = shieldModulatorIISpecial, shieldModulatorII = shieldModulatorIISpecial,
+		shieldModulatorI = shieldModulatorISpecial, augumentedEnginesI = augmentedEnginesSpecial, spacePods10 = spacePods,
+		troopModuleI = troopModule20, troopModule = troopModule20, hologramGenerator = holoEmitter,
+		automatedRepairSpecial = automaticRepairUnit, tech_auto_repair_unit = automaticRepairUnit, repairModule = automaticRepairUnit,
+		shieldSpanSpecial = shieldSpan, incineratorTech = incinerator, firstExtraTech = missileGuidanceUnit,
+		secondExtraTech = fleetNewsService, playerSpecial = fighterBays;
+	public static Weapon fighterWeapon = massDriver1, lightWeapon = massDriver1, massDriverWeapon = massDriver1,
+		basicWeaponTech = massDriver1, testWeapon = massDriver1, beamWeapon = massDriver1, tech_massDriver1 = massDriver1, assaultWeapon = massDriver2,
+		extraWeapon = massDriver2, weaponTech = massDriver2, tech_massDriver2 = massDriver2, missileWeapon = missile6,
+		bomberWeapon = missile6, tech_missile6 = missile6, heavyWeapon = missile15, powerfulWeapon = fusionBeam4,
+		fusionWeapon = fusionBeam4, designWeapon = fusionBeam4, fusionBeam = fusionBeam4,
+		tech_fusionBeam4 = fusionBeam4, dishWeapon = girator, tech_girator = girator, shieldDrain = shieldDrainWeapon,
+		tech_shieldDrain = shieldDrainWeapon, immobiliser = immobiliserWeapon, psiWeapon = psiBlast, detonatorWeapon = detonator,
+		bioWeapon = prioVirus, prioVirusI = prioVirus, troopBayWeapon = troopTransport, tech_troopTransport = troopTransport,
+		plagueWeapon = plague, droidMineWeapon = droidMine, holoFighterWeapon = fakeWeapon, shieldBurster = shieldBurst,
+		pointDefence = antiMissileBeam, incineratorExtraTech = massDriver1;
+	public static Factory factoryTech = basicComputerisedFactory, computerisedFactoryIII = computerisedIIFactory;
+	public static Laboratory laboratoryTech = computerisedILaboratory;
+	public static Biotechnology biotechnology = terraforming10;
+	public static Theory theoryTech = researchLabI;
+	public static Module moduleTech = habitatI, secondModuleTech = oreExtractor, thirdModuleTech = researchModule,
+		productionModule = oreExtractor, moneyModule = habitatII;
+	public static Technology asteroidTech = asteroidFieldConstruction, tech_kamikaze = kamikaze, testTechnology = massDriver2,
+		assetTechnology = massDriver2, swapTechnology = fusionBeam4, sellableTechnology = missile6, salvageTechnology = flyer60,
+		missedTechnology = fusion40Engine, tech_trade_route = galacticExchangeComputer, tech_AnomalySensor = photon400Scanner;
+	public static PlanetConstruction planetConstructionTech = planetConstruction;
+	public static MiscTechnology tech_galacticLore = planetaryNewsService;
+	public static Weapon monsterWeapon = fusionBeam4, armyNullifier = newWeapon("Army Nullifier", "Bio", 5, 150, null),
+		laser = newWeapon("Laser", "Beam", 3, 250, null), pulseLaser = newWeapon("Pulse Laser", "Beam", 3, 250, null),
+		particleBeam = newWeapon("Particle Beam", "Beam", 4, 250, null), phaser = newWeapon("Phaser", "Beam", 5, 250, null),
+		photonBeam = newWeapon("Photon Beam", "Beam", 4, 250, null), tachyonBeam = newWeapon("Tachyon Beam", "Beam", 6, 250, null),
+		tractorBeam = newWeapon("Tractor Beam", "Beam", 1, 250, null), repulsorBeam = newWeapon("Repulsor Beam", "Beam", 1, 250, null),
+		stasisBeam = newWeapon("Stasis Beam", "Beam", 1, 250, null), ionCannon = newWeapon("Ion Cannon", "Projectile", 3, 250, null),
+		plasmaCannon = newWeapon("Plasma Cannon", "Projectile", 4, 250, null),
+		neutronBlaster = newWeapon("Neutron Blaster", "Projectile", 5, 250, null),
+		antimatterCannon = newWeapon("Antimatter Cannon", "Projectile", 8, 250, null),
+		railgun = newWeapon("Railgun", "Projectile", 3, 300, null), missileLauncher = newWeapon("Missile Launcher", "Missile", 6, 350, 5),
+		torpedo = newWeapon("Torpedo", "Missile", 10, 350, 2), gravityBeam = newWeapon("Gravity Beam", "SalvageBeam", 0, 200, null),
+		planetaryCannon = newWeapon("Planetary Cannon", "SpacialDistortion", 10, 300, null),
+		boardingPod = newWeapon("Boarding Pod", "TroopTransport", 0, 100, null),
+		spaceMine = newWeapon("Space Mine", "DroidMine", 5, 100, null), fighterBay = newWeapon("Fighter Bay", "Transport", 0, 100, null),
+		empBurst = newWeapon("EMP Burst", "ShieldBurst", 5, 100, null), shockwave = newWeapon("Shockwave", "Sleep", 0, 100, null);
+	/** Armour that adds nothing to the hull's strength. */
+	public static Special standardArmour = new Special();
+	public static Wonder tech_regional_capitol = new Wonder();
+
+	static {
+		planetaryCannon.setMaxQtyOnCraft(0);
+		tech_regional_capitol.setName("Regional Capitol");
+		standardArmour.setName("StandardArmour");
+		standardArmour.setGroup("Armour");
+		specials.add(standardArmour);
+	}
+
+	/** Makes a test weapon and adds it to the catalogue; a null shots count is unlimited. */
+	protected static Weapon newWeapon(String name, String group, double damage, int range, Integer shots) {
+		Weapon w = new Weapon();
+		w.setName(name);
+		w.setGroup(group);
+		w.setDamage(damage);
+		w.setRange(range);
+		w.setQtyShots(shots);
+		w.setSpace(4);
+		w.setCostToBuild(20);
+		w.setCostToResearch(10);
+		w.setMaintenanceCost(4);
+		weapons.add(w);
+		return w;
+	}
 }

@@ -411,7 +411,7 @@ public class TransportTest extends TestBase
 
 		assertEquals(0, player1.getTransportManager().getQtyFreeTransport());
 		TransportTaskDeployStation deploy = (TransportTaskDeployStation) player1.getTransportManager().getTransportsAsArray() [0].getTask();
-		this.assertStellarObjectReference(system3, deploy.getDestination() );
+		this.assertStellarOrbit(system3, deploy.getDestination() );
 		assertEquals(this.planet1, deploy.getOrigin().getPlanet() );
 		
 		// Now move the transport to SS3.
@@ -462,7 +462,7 @@ public class TransportTest extends TestBase
 
 		assertEquals(0, player1.getTransportManager().getQtyFreeTransport());
 		TransportTaskDeployStation deploy = (TransportTaskDeployStation) player1.getTransportManager().getTransportsAsArray() [0].getTask();
-		this.assertStellarObjectReference(system2, deploy.getDestination() );
+		this.assertStellarOrbit(system2, deploy.getDestination() );
 		assertEquals(this.planet1, deploy.getOrigin().getPlanet() );
 		
 		// Now move the transport to SS2.
@@ -507,7 +507,7 @@ public class TransportTest extends TestBase
 		assertEquals(1, player1.getTransportManager().getQtyTransports());
 		
 		TransportTaskDeployStation deploy = (TransportTaskDeployStation) player1.getTransportManager().getTransportsAsArray() [0].getTask();
-		this.assertStellarObjectReference(system3, deploy.getDestination() );
+		this.assertStellarOrbit(system3, deploy.getDestination() );
 		this.assertPlanetReference(planet1, deploy.getOrigin() );
 		
 		// Now move the transport to SS5.
@@ -550,7 +550,7 @@ public class TransportTest extends TestBase
 		assertEquals(0, player1.getTransportManager().getQtyFreeTransport());
 
 		TransportTaskDeployStation deploy = (TransportTaskDeployStation) player1.getTransportManager().getTransportsAsArray() [0].getTask();
-		this.assertPlanetReference(planet2, deploy.getDestination() );
+		this.assertPlanetOrbit(planet2, deploy.getDestination() );
 		this.assertPlanetReference(planet1, deploy.getOrigin() );
 		
 		// Now move the transport to SS2.
@@ -594,7 +594,7 @@ public class TransportTest extends TestBase
 		assertEquals(0, player1.getTransportManager().getQtyFreeTransport());
 
 		TransportTaskDeployStation deploy = (TransportTaskDeployStation) player1.getTransportManager().getTransportsAsArray() [0].getTask();
-		this.assertPlanetReference(planet3, deploy.getDestination() );
+		this.assertPlanetOrbit(planet3, deploy.getDestination() );
 		this.assertPlanetReference(planet1, deploy.getOrigin() );
 		
 	}
@@ -630,7 +630,7 @@ public class TransportTest extends TestBase
 		
 		assertEquals(1, player1.getTransportManager().getQtyTransports());
 		TransportTaskDeployStation deploy = (TransportTaskDeployStation) player1.getTransportManager().getTransportsAsArray() [0].getTask();
-		this.assertPlanetReference(planet3, deploy.getDestination() );
+		this.assertPlanetOrbit(planet3, deploy.getDestination() );
 		this.assertPlanetReference(planet1, deploy.getOrigin() );
 		
 		// Now move the transport to SS3.
@@ -685,7 +685,7 @@ public class TransportTest extends TestBase
 		assertEquals(1, player1.getTransportManager().getQtyTransports());
 
 		TransportTaskDeployStation deploy = (TransportTaskDeployStation) player1.getTransportManager().getTransportsAsArray() [0].getTask();
-		this.assertPlanetReference(planet3, deploy.getDestination() );
+		this.assertPlanetOrbit(planet3, deploy.getDestination() );
 		assertEquals(this.planet1, deploy.getOrigin().getPlanet() );
 		
 		player1.getTransportManager().endTurn();
@@ -729,7 +729,7 @@ public class TransportTest extends TestBase
 		planet1.addProduction( planet1.getProject().getCostToBuildOnPlanet() );
 		
 		TransportTaskDeployStation deploy = (TransportTaskDeployStation) player1.getTransportManager().getTransportsAsArray() [0].getTask();
-		this.assertStellarObjectReference(blackHole, deploy.getDestination() );
+		this.assertStellarOrbit(blackHole, deploy.getDestination() );
 		this.assertPlanetReference(planet1, deploy.getOrigin() );
 		
 		// Now move the transport to BLackhole.
@@ -871,7 +871,7 @@ public class TransportTest extends TestBase
 		assertEquals(1, player1.getTransportManager().getQtyTransports());
 		
 		TransportTaskDeployStation deploy = (TransportTaskDeployStation) player1.getTransportManager().getTransportsAsArray() [0].getTask();
-		this.assertStellarObjectReference(system2, deploy.getDestination() );
+		this.assertStellarOrbit(system2, deploy.getDestination() );
 		this.assertPlanetReference(planet1, deploy.getOrigin() );
 		
 		// Now move the transport to combat.
@@ -930,7 +930,7 @@ public class TransportTest extends TestBase
 
 		deploy = (TransportTaskDeployStation) player1.getTransportManager().getTransportsAsArray() [0].getTask();
 		// While it waits, the task's destination changes to planet2.
-		this.assertPlanetReference(planet2, deploy.getDestination() );
+		this.assertPlanetOrbit(planet2, deploy.getDestination() );
 		
 		assertEquals(false, system2.hasOwner() );
 		assertEquals(null, system2.getOrbital() );

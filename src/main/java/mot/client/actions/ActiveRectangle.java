@@ -43,6 +43,15 @@ public abstract class ActiveRectangle extends Rectangle implements MotAction, Ob
 	}
 
 	abstract public NamedObjectDelegate getContents();
+
+	/**
+	 * The name of the object shown, or null when there is none.
+	 */
+	public String getName() {
+		NamedObjectDelegate contents = getContents();
+		return contents == null ? null : contents.getName();
+	}
+
 	abstract public boolean contains(String name);
 	abstract public boolean contains(NamedObjectDelegate delegate);
 

@@ -10,6 +10,7 @@ import java.net.URLConnection;
 import javax.swing.SwingUtilities;
 
 import mot.common.bean.Settings;
+import mot.common.util.ApplicationError;
 import mot.common.util.Comp;
 import mot.common.util.Logger;
 import mot.common.util.PropertyManager;
@@ -89,9 +90,9 @@ public class LatestVersionFetcher extends Thread
 	 * @return
 	 * @throws IOException
 	 */
-	private String fetchLatestVersion() throws IOException
+	private String fetchLatestVersion() throws IOException, ApplicationError
 	{
-		URL u = new URL("http://updates.example/latestversion.txt");
+		URL u = new URL(PropertyManager.getMandatory("latest.version.url"));
 		URLConnection uc = u.openConnection();
 		InputStream in;
 		in = uc.getInputStream();

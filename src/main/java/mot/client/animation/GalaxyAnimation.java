@@ -15,6 +15,7 @@ public abstract class GalaxyAnimation
     private int life; // life of animation
     private int interval; // ticks to wait between stages
     private int intervalRemaining;
+    private String name; // names a trail animation, e.g. Dom_AlphaBeta
 
     /**
      * @param life Number of loops this animation should paint
@@ -27,6 +28,12 @@ public abstract class GalaxyAnimation
         this.stage = 0;
         this.interval = interval;
         intervalRemaining = interval;
+    }
+
+    public GalaxyAnimation(int life, int interval, String name)
+    {
+        this(life, interval);
+        this.name = name;
     }
 
     public int getStage()

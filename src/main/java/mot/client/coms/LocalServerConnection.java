@@ -44,6 +44,8 @@ public class LocalServerConnection extends Thread implements ServerConnection {
 		// Registers itself before the thread starts, so the engine can reach this connection as
 		// soon as it runs.
 		ConnectionList.setLocalServerConnection(this);
+		// A daemon, so the waiting engine loop never keeps the JVM alive on its own.
+		setDaemon(true);
 		// The thread starts inside the constructor, before any subclass constructor has run.
 		start();
 	}

@@ -43,4 +43,18 @@ public interface BattleCraftDelegate extends BattleObjectDelegate {
     
     public int getTurningSpeed();
 
+    public int getPsiLevel();
+
+    public double getMorale();
+
+    /**
+     * Damage the hull can take.
+     */
+    public int getMaxDamage();
+
+    /**
+     * Name of the general leading the craft's fleet, or null.
+     */
+    public String getLeaderName() throws ApplicationError;
+
 }

@@ -1,6 +1,7 @@
 package mot.client.deligates;
 
 import mot.common.util.ApplicationError;
+import mot.common.leaders.GeneralLeader;
 
 /**
  * A fleet of crafts that moves as one.
@@ -13,5 +14,11 @@ public interface FleetDelegate extends MoveableOwnedObjectDelegate {
 	 * Number of crafts, read without an ApplicationError.
 	 */
 	public int getQtyCrafts();
+	
+	/**
+	 * The general leading the fleet, or null; getLeaderName gives its name.
+	 */
+	public GeneralLeader getLeader();
+	public String getLeaderName();
 	
 }

@@ -45,6 +45,11 @@ public interface PlanetDelegate extends LabeledObjectDelegate,DesignBuilder {
 	public ProjectDesign getProjectDesign();
 
 	/**
+	 * Name of the build list the next project comes from, or null.
+	 */
+	public String getProjectBuildListName();
+
+	/**
 	 * Turns needed to finish the given design at this planet.
 	 */
 	public int getTurnsToCompleteProject(ProjectDesign design) throws ApplicationError;
@@ -91,6 +96,11 @@ public interface PlanetDelegate extends LabeledObjectDelegate,DesignBuilder {
 	public boolean isOwnedBy(PlayerDelegate player) throws ApplicationError;
 
 	public int getProductionOutput() throws ApplicationError;
+
+	/**
+	 * Production plus research output.
+	 */
+	public int getTotalOutput() throws ApplicationError;
 
 	/**
 	 * Production lost this turn.
@@ -171,6 +181,12 @@ public interface PlanetDelegate extends LabeledObjectDelegate,DesignBuilder {
 	 * Share of output given to production.
 	 */
 	public double getPercentProduction();
+
+	/**
+	 * The share left for money: 1 less the ecology, development, research and production
+	 * shares; negative when they add up to more than 1.
+	 */
+	public double getPercentMoney();
 
 	/**
 	 * Whether the player has been told terraforming is complete.

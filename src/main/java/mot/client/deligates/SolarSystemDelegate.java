@@ -1,6 +1,7 @@
 package mot.client.deligates;
 
 import mot.common.util.ApplicationError;
+import mot.common.leaders.GovernorLeader;
 
 /**
  * Wrapper class to wrap around the SolarSystemVO class
@@ -22,5 +23,11 @@ public interface SolarSystemDelegate extends StellarObjectDelegate {
 	 * @throws ApplicationError
 	 */
 	public PlanetDelegate[] getColonies() throws ApplicationError;
+
+	/**
+	 * The governor of the system, or null; getLeaderName gives its name.
+	 */
+	public GovernorLeader getLeader();
+	public String getLeaderName();
 
 }

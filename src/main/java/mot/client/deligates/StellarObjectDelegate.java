@@ -140,4 +140,6 @@ public interface StellarObjectDelegate extends LabeledObjectDelegate {
 	 * @return boolean
 	 */
 	public boolean isWayPoint() throws ApplicationError;
+
+	public boolean isHidden();
 }

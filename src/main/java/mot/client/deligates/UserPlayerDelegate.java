@@ -24,6 +24,8 @@ import mot.common.technology.Theories;
 import mot.common.technology.Weapons;
 import mot.common.util.ApplicationError;
 import mot.common.vo.OrbitVO;
+import mot.common.leaders.GovernorLeader;
+import mot.common.bean.PlayerWonderDetails;
 
 /**
  * Represents the player of the user, with the details only available to that player.
@@ -277,4 +279,20 @@ public interface UserPlayerDelegate extends PlayerDelegate, CraftDesignsSupplier
 	 * @return double 
 	 */	
 	public double getChanceToDiscoverSalvage();
+
+	/**
+	 * Generals and governors waiting in the player's leader pools.
+	 */
+	public GeneralLeader[] getLeaderPoolGeneral() throws ApplicationError;
+	public GovernorLeader[] getLeaderPoolGovernor() throws ApplicationError;
+
+	/**
+	 * The craft design set as the latest fighter, or null.
+	 */
+	public CraftDesign getLatestFighter() throws ApplicationError;
+
+	/**
+	 * The player's wonders built on the given planet, or null.
+	 */
+	public PlayerWonderDetails[] getPlayerWondersAt(PlanetDelegate planet) throws ApplicationError;
 }

@@ -28,6 +28,11 @@ public interface EventMailBox {
 	boolean hasEventTypeInQueue(Class eventTypeA, Class eventTypeB);
 
 	/**
+	 * Whether a ProjectNullEvent for the named planet is held back or queued.
+	 */
+	boolean hasProjectNullEventForPlanet(String planet);
+
+	/**
 	 * Searches only the held-back galaxy events, not the main queue.
 	 */
 	MotEvent fetchFirstEventType(Class eventType);

@@ -1,6 +1,7 @@
 package mot.client.event;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -16,8 +17,10 @@ import mot.common.coms.protocols.ClientEventProcessor;
 import mot.common.event.BattleEndEvent;
 import mot.common.event.MotEvent;
 import mot.common.event.NewBattleEvent;
+import mot.common.event.ProjectNullEvent;
 import mot.common.event.UrgentEvent;
 import mot.common.util.ApplicationError;
+import mot.common.util.Comp;
 import mot.common.util.Logger;
 import mot.common.util.ValidationError;
 
@@ -86,6 +89,16 @@ public class MotClientEventProcessor implements  EventMailBox, ClientEventProces
     	return false;
     }
     
+    public boolean hasProjectNullEventForPlanet(String planet){
+    	ArrayList<Object> events = new ArrayList<Object>(pendingGalaxyEvents);
+    	events.addAll(Arrays.asList(eventQueue.toArray()));
+    	for (Object candidate : events){
+    		if ((candidate instanceof ProjectNullEvent) && Comp.same(((ProjectNullEvent) candidate).getPlanet(), planet))
+    			return true;
+    	}
+    	return false;
+    }
+
     public MotEvent fetchFirstEventType(Class eventType0){
 
     	// Locate and remove

@@ -4,7 +4,9 @@ import mot.client.deligates.MoveableOwnedObjectDelegate;
 import mot.client.deligates.PlanetDelegate;
 import mot.client.deligates.PlayerDelegate;
 import mot.client.deligates.SolarSystemDelegate;
+import mot.client.deligates.SpaceAnomalyDelegate;
 import mot.client.deligates.StellarObjectDelegate;
+import mot.common.bean.Nebula;
 import mot.common.util.ApplicationError;
 import mot.engine.MotEngine;
 import mot.engine.common.EngineVoFactory;
@@ -14,6 +16,7 @@ import mot.engine.common.StellarObject;
 import mot.engine.planets.Planet;
 import mot.engine.planets.Planets;
 import mot.engine.planets.SolarSystem;
+import mot.engine.planets.SpaceAnomaly;
 import mot.engine.planets.StellarObjects;
 import mot.engine.players.Player;
 import mot.engine.players.Players;
@@ -222,6 +225,34 @@ public class LocalServerProxy
 		else
 		{
 			return EngineVoFactory.getMooDelegates(mooArray, null);
+		}
+	}
+
+	/**
+	 * Returns null for a null name or when the galaxy holds no nebula of that name.
+	 */
+	public Nebula getNebula(final String nebulaName)
+	{
+		Nebula[] nebulae = MotEngine.instance.getStellarObjectsNotNull().getNebulae();
+		for (int i = 0; nebulaName != null && nebulae != null && i < nebulae.length; i++)
+		{
+			if (nebulaName.equals(nebulae[i].getName()))
+			{
+				return nebulae[i];
+			}
+		}
+		return null;
+	}
+
+	public SpaceAnomaly getSpaceAnonaly(final SpaceAnomalyDelegate spaceAnomalyDelegate)
+	{
+		if (spaceAnomalyDelegate == null)
+		{
+			return null;
+		}
+		else
+		{
+			return MotEngine.instance.getStellarObjectsNotNull().getSpaceAnomaly(spaceAnomalyDelegate.getName());
 		}
 	}
 

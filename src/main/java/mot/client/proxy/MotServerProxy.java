@@ -11,6 +11,7 @@ import mot.client.deligates.BattleCraftDelegate;
 import mot.client.deligates.BattleDelegate;
 import mot.client.deligates.BattleObjectDelegate;
 import mot.client.deligates.CraftDelegate;
+import mot.client.deligates.FleetDelegate;
 import mot.client.deligates.ImageObjectDelegate;
 import mot.client.deligates.MoveableOwnedObjectDelegate;
 import mot.client.deligates.PlanetDelegate;
@@ -23,11 +24,13 @@ import mot.client.event.MotClientEventProcessor;
 import mot.client.event.MotEventConsumer;
 import mot.client.swing.event.SwingMotEventConsumer;
 import mot.client.swing.window.main.MainWindow;
+import mot.common.bean.DiplomaticProposal;
 import mot.common.bean.Location;
 import mot.common.bean.LocationAndDirection;
 import mot.common.bean.NewGameData;
 import mot.common.bean.NewGameUserPlayerData;
 import mot.common.bean.PlayerAssets;
+import mot.common.bean.stats.ProjectBuildLists;
 import mot.common.command_delegates.AbandonCmdDeligate;
 import mot.common.command_delegates.AcceptLeaderCmdDeligate;
 import mot.common.command_delegates.AcceptMoralChoiceCmdDeligate;
@@ -48,39 +51,48 @@ import mot.common.command_delegates.CraftAttackCmdDeligate;
 import mot.common.command_delegates.CraftBombardPlanetCmdDeligate;
 import mot.common.command_delegates.CraftColoniseCmdDeligate;
 import mot.common.command_delegates.CraftLeaveFleetCmdDeligate;
+import mot.common.command_delegates.DeleteTradeRouteCmdDeligate;
 import mot.common.command_delegates.DemandAssetsCmdDeligate;
 import mot.common.command_delegates.DemandAssetsResponseCmdDeligate;
 import mot.common.command_delegates.DesignColonyCraftCmdDeligate;
 import mot.common.command_delegates.DesignMillitaryCraftCmdDeligate;
+import mot.common.command_delegates.DiplomaticRequestCmdDeligate;
+import mot.common.command_delegates.DiplomaticResponseCmdDeligate;
 import mot.common.command_delegates.EndTurnCmdDeligate;
 import mot.common.command_delegates.FetchDelegateStateCmdDelegate;
 import mot.common.command_delegates.FetchGalaxyPreview;
 import mot.common.command_delegates.FetchPlayerDetailsCmdDelegate;
+import mot.common.command_delegates.FetchPlayerEspionageDetailsCmdDelegate;
 import mot.common.command_delegates.FetchRegisteredPlayersCmdDelegate;
 import mot.common.command_delegates.FetchSavedGameFiles;
 import mot.common.command_delegates.FetchTechnologiesCmdDelegate;
+import mot.common.command_delegates.FleetPrivatiseCmdDeligate;
 import mot.common.command_delegates.GetCraftDesignStatistics;
 import mot.common.command_delegates.GetGraphCmdDeligate;
 import mot.common.command_delegates.GiveAssetsCmdDeligate;
 import mot.common.command_delegates.IncreaseDevelopmentCmdDeligate;
 import mot.common.command_delegates.IncreaseEcologyCmdDeligate;
 import mot.common.command_delegates.JoinFleetCmdDeligate;
+import mot.common.command_delegates.LeaderAssignCmdDeligate;
 import mot.common.command_delegates.LoadCmdDeligate;
 import mot.common.command_delegates.MooDeleteCmdDeligate;
 import mot.common.command_delegates.MooDeployCmdDeligate;
 import mot.common.command_delegates.MooMoveCmdDeligate;
 import mot.common.command_delegates.MooRenameCmdDeligate;
+import mot.common.command_delegates.MooSleepCmdDeligate;
 import mot.common.command_delegates.NewGameCmdDeligate;
 import mot.common.command_delegates.NewGameUserPlayerCmdDeligate;
 import mot.common.command_delegates.NotificationCommandDelegate;
 import mot.common.command_delegates.PurchaseProjectCmdDeligate;
 import mot.common.command_delegates.RegisterProxyCmdDeligate;
 import mot.common.command_delegates.RemoveCraftDesignDeligate;
+import mot.common.command_delegates.RemoveMissingTechCmdDeligate;
 import mot.common.command_delegates.RenamePlanetCmdDeligate;
 import mot.common.command_delegates.RenameStellarObjectCmdDeligate;
 import mot.common.command_delegates.SaveCmdDeligate;
 import mot.common.command_delegates.SellSalvageCmdDeligate;
 import mot.common.command_delegates.SetFleetWayPointCmdDelegate;
+import mot.common.command_delegates.SetLatestFighterCmdDeligate;
 import mot.common.command_delegates.SetPlanetAutoPercentsCmdDeligate;
 import mot.common.command_delegates.SetPlanetPercentsCmdDeligate;
 import mot.common.command_delegates.SetPlanetWantsNoProjectCmdDeligate;
@@ -92,6 +104,7 @@ import mot.common.command_delegates.SpyRoleAddEspionageCmdDeligate;
 import mot.common.command_delegates.SpyRoleAddPlayerCmdDeligate;
 import mot.common.command_delegates.SpyRoleAddSabotageCmdDeligate;
 import mot.common.command_delegates.SpyRoleAddStellarObjectCmdDeligate;
+import mot.common.command_delegates.SpyRoleSetEspionageTargetCmdDeligate;
 import mot.common.command_delegates.SpyStealableTechnologiesCmdDelegate;
 import mot.common.command_delegates.SwapCmdDeligate;
 import mot.common.command_delegates.SwapResponseCmdDeligate;
@@ -107,9 +120,11 @@ import mot.common.command_delegates.TreatyResearchResponseCmdDeligate;
 import mot.common.command_delegates.TreatyTradeRequestCmdDeligate;
 import mot.common.command_delegates.TreatyTradeResponseCmdDeligate;
 import mot.common.command_delegates.TreatyWarRequestCmdDeligate;
+import mot.common.command_delegates.UpdateProjectBuildListsCmdDeligate;
 import mot.common.command_delegates.UpgradeEngineCmdDeligate;
 import mot.common.command_results.ApplicationErrorCR;
 import mot.common.command_results.CommandResult;
+import mot.common.command_results.TechnologyListCR;
 import mot.common.command_results.ValidationErrorCR;
 import mot.common.coms.protocols.RemoteServerConnection;
 import mot.common.coms.protocols.ServerConnection;
@@ -696,6 +711,18 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
         );
     }
     
+    public void mooSleep(MoveableOwnedObjectDelegate moo, CompletedCallback callback, ClientErrorHandler errorHandler)
+    throws ApplicationError, ValidationError
+    {
+        sendCommandWithCallback(
+                new MooSleepCmdDeligate(
+                        moo.getName()
+                        ),
+                callback,
+                errorHandler
+        );
+    }
+    
     public void craftAttackCmd(MoveableOwnedObjectDelegate attacker, PlanetDelegate target, ClientErrorHandler errorHandler)
     throws ApplicationError, ValidationError
     {
@@ -759,6 +786,18 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
         sendCommandWithCallback(
                 new JoinFleetCmdDeligate(
                         item.getName()
+                        ),
+                callback,
+                errorHandler
+        );
+    }
+    
+    public void fleetPrivatiseCmd(FleetDelegate fleet, CompletedCallback callback, ClientErrorHandler errorHandler)
+    throws ApplicationError, ValidationError
+    {
+        sendCommandWithCallback(
+                new FleetPrivatiseCmdDeligate(
+                        fleet.getName()
                         ),
                 callback,
                 errorHandler
@@ -866,6 +905,18 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
         );
     }
     
+    public void updateProjectBuildListsCmd(ProjectBuildLists buildLists, CompletedCallback callback, ClientErrorHandler errorHandler)
+    throws ApplicationError, ValidationError
+    {
+        sendCommandWithCallback(
+                new UpdateProjectBuildListsCmdDeligate(
+                        buildLists
+                        ),
+                callback,
+                errorHandler
+        );
+    }
+    
     public void mooMoveCmd(
             MoveableOwnedObjectDelegate mooDelegate,
             StellarObjectDelegate targetStellarObjectDelegate,
@@ -968,6 +1019,19 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
         {
             craftDesigns.remove(craftName);
         }
+    }
+    
+    public void setLatestFighter(String designName, CompletedCallback callback, ClientErrorHandler errorHandler)
+    throws ApplicationError, ValidationError
+    {
+        // A null name clears the latest fighter.
+        sendCommandWithCallback(
+                new SetLatestFighterCmdDeligate(
+                        designName
+                        ),
+                callback,
+                errorHandler
+        );
     }
     
     public void setFleetWayPoint(
@@ -1142,6 +1206,20 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
         sendCommandWithCallback(
                 new AcceptLeaderCmdDeligate(
                         leader
+                        ),
+                callback,
+                errorHandler
+        );
+    }
+    
+    public void assignLeader(String leader, String assignment, CompletedCallback callback, ClientErrorHandler errorHandler)
+    throws ApplicationError, ValidationError
+    {
+        // A null assignment takes the leader off its post.
+        sendCommandWithCallback(
+                new LeaderAssignCmdDeligate(
+                        leader,
+                        assignment
                         ),
                 callback,
                 errorHandler
@@ -1329,6 +1407,31 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
     {
         sendCommandWithCallback(
                 new SpyRoleAddPlayerCmdDeligate(
+                        spyTarget.getName()
+                        ),
+                callback,
+                errorHandler
+        );
+    }
+    
+    public void setEspionageTarget(PlayerDelegate spyTarget, Technology technology, CompletedCallback callback, ClientErrorHandler errorHandler)
+    throws ApplicationError, ValidationError
+    {
+        sendCommandWithCallback(
+                new SpyRoleSetEspionageTargetCmdDeligate(
+                        spyTarget.getName(),
+                        technology.getFullName()
+                        ),
+                callback,
+                errorHandler
+        );
+    }
+    
+    public void fetchPlayerEspionageDetails(PlayerDelegate spyTarget, CompletedCallback callback, ClientErrorHandler errorHandler)
+    throws ApplicationError, ValidationError
+    {
+        sendCommandWithCallback(
+                new FetchPlayerEspionageDetailsCmdDelegate(
                         spyTarget.getName()
                         ),
                 callback,
@@ -1764,6 +1867,76 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
         );
     }
     
+    public void sendDiplomaticRequest(PlayerDelegate targetPlayer, DiplomaticProposal proposal, String message, CompletedCallback callback, ClientErrorHandler errorHandler)
+    throws ApplicationError, ValidationError
+    {
+        sendCommandWithCallback(
+                new DiplomaticRequestCmdDeligate(
+                        targetPlayer.getName(),
+                        proposal,
+                        message
+                        ),
+                callback,
+                errorHandler
+        );
+    }
+    
+    public void acceptDiplomaticRequest(PlayerDelegate targetPlayer, DiplomaticProposal proposal, String message, CompletedCallback callback, ClientErrorHandler errorHandler)
+    throws ApplicationError, ValidationError
+    {
+        sendCommandWithCallback(
+                new DiplomaticResponseCmdDeligate(
+                        targetPlayer.getName(),
+                        proposal,
+                        true,
+                        message
+                        ),
+                callback,
+                errorHandler
+        );
+    }
+    
+    public void rejectDiplomaticRequest(PlayerDelegate targetPlayer, DiplomaticProposal proposal, String message, CompletedCallback callback, ClientErrorHandler errorHandler)
+    throws ApplicationError, ValidationError
+    {
+        sendCommandWithCallback(
+                new DiplomaticResponseCmdDeligate(
+                        targetPlayer.getName(),
+                        proposal,
+                        false,
+                        message
+                        ),
+                callback,
+                errorHandler
+        );
+    }
+    
+    public void removeMissingTech(PlayerDelegate targetPlayer, Technology technology, CompletedCallback callback, ClientErrorHandler errorHandler)
+    throws ApplicationError, ValidationError
+    {
+        sendCommandWithCallback(
+                new RemoveMissingTechCmdDeligate(
+                        targetPlayer.getName(),
+                        technology.getFullName()
+                        ),
+                callback,
+                errorHandler
+        );
+    }
+    
+    public void deleteTradeRoute(String solarSystemName1, String solarSystemName2, CompletedCallback callback, ClientErrorHandler errorHandler)
+    throws ApplicationError, ValidationError
+    {
+        sendCommandWithCallback(
+                new DeleteTradeRouteCmdDeligate(
+                        solarSystemName1,
+                        solarSystemName2
+                        ),
+                callback,
+                errorHandler
+        );
+    }
+    
     public void battleGetNextObject(
             BattleDelegate theDelegate,
             CompletedCallback callback,
@@ -2056,6 +2229,33 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
     {
         sendCommandWithCallback(new SpyStealableTechnologiesCmdDelegate(spyOwner.getName(), spyTarget.getName()), callback, errorHandler);
     } 
+    
+    public void fetchStealableTechnology(
+            PlayerDelegate spyOwner,
+            PlayerDelegate spyTarget,
+            final TechnologyList exclude,
+            final CompletedCallback callback,
+            ClientErrorHandler errorHandler
+            )
+    throws ValidationError, ApplicationError
+    {
+        // The excluded technologies are taken out of the result before the caller's callback
+        // sees it.
+        fetchStealableTechnology(spyOwner, spyTarget, new CompletedCallback()
+        {
+            public void complete(Object result) throws ApplicationError, ValidationError
+            {
+                TechnologyListCR technologies = (TechnologyListCR) result;
+                if (exclude != null && technologies.getResult() != null)
+                {
+                    TechnologyList list = technologies.getResultAsList();
+                    list.remove(exclude);
+                    technologies.setResult(list);
+                }
+                if (callback != null) callback.complete(technologies);
+            }
+        }, errorHandler);
+    }
     
 
     public void fetchPlayerDetails(PlayerDelegate target, CompletedCallback callback, ClientErrorHandler errorHandler)

@@ -4,6 +4,7 @@ import mot.client.deligates.BattleCraftDelegate;
 import mot.client.deligates.BattleDelegate;
 import mot.client.deligates.BattleObjectDelegate;
 import mot.client.deligates.CraftDelegate;
+import mot.client.deligates.FleetDelegate;
 import mot.client.deligates.ImageObjectDelegate;
 import mot.client.deligates.MoveableOwnedObjectDelegate;
 import mot.client.deligates.PlanetDelegate;
@@ -11,11 +12,13 @@ import mot.client.deligates.PlayerDelegate;
 import mot.client.deligates.StellarObjectDelegate;
 import mot.client.deligates.TransportDelegate;
 import mot.client.deligates.UserPlayerDelegate;
+import mot.common.bean.DiplomaticProposal;
 import mot.common.bean.Location;
 import mot.common.bean.LocationAndDirection;
 import mot.common.bean.NewGameData;
 import mot.common.bean.NewGameUserPlayerData;
 import mot.common.bean.PlayerAssets;
+import mot.common.bean.stats.ProjectBuildLists;
 import mot.common.coms.protocols.ServerConnection;
 import mot.common.designs.CraftDesign;
 import mot.common.designs.ProjectDesign;
@@ -87,6 +90,7 @@ public interface ServerProxy
     public void         getGraph( CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
     public void         upgradeEngineCmd(MoveableOwnedObjectDelegate mooDelegate, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
     public void         mooDeleteCmd(MoveableOwnedObjectDelegate mooDelegate, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
+    public void         mooSleep(MoveableOwnedObjectDelegate mooDelegate, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     /**
      * Takes no CompletedCallback, so the caller only hears of errors; the same holds for the
      * bombard and invade commands below.
@@ -96,6 +100,7 @@ public interface ServerProxy
     public void         invadePlanet(TransportDelegate transport, PlanetDelegate planet, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     public void         craftLeaveFleetCmd(CraftDelegate craft, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     public void         joinFleetCmd(MoveableOwnedObjectDelegate mooDelegate, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
+    public void         fleetPrivatiseCmd(FleetDelegate fleet, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     void endTurnCmd( CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
     public void             craftColoniseCmd(MoveableOwnedObjectDelegate transport, PlanetDelegate planet, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
     public void         setResearchProjectCmd(Technology technology, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
@@ -112,6 +117,7 @@ public interface ServerProxy
     public void         setProjectCmd(PlanetDelegate[] planets, ProjectDesign design, int breakpoint, boolean repeat, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
     public void             setProjectCmd( PlanetDelegate planet, ProjectDesign design, int breakpoint, boolean repeat, boolean noSettlersWanted, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
     public void             purchaseProjectCmd(PlanetDelegate planet, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
+    public void         updateProjectBuildListsCmd(ProjectBuildLists buildLists, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     /**
      * The stellar object and the planet both describe the destination; useWarpPoints selects
      * whether warp points may be used to get there.
@@ -127,6 +133,7 @@ public interface ServerProxy
 
     void addCraftDesign( CraftDesign design, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
     public void         removeCraftDesign(String name, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
+    public void         setLatestFighter(String name, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     public void         setFleetWayPoint(OrbitVO location, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
 
     public void         increaseEcologyCmd(CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
@@ -150,6 +157,10 @@ public interface ServerProxy
     public void             abandonCmd(PlanetDelegate planet, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
 
     public void         acceptLeader( String leader, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
+    /**
+     * A null assignment takes the leader off its post.
+     */
+    public void         assignLeader( String leader, String assignment, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     public void         acceptMoralChoiceCmd( String string, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     public void         renamePlanet(PlanetDelegate planet, String newPlanetName, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     public void         renameStellarObject(StellarObjectDelegate stellarObject, String newPlanetName, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
@@ -162,6 +173,8 @@ public interface ServerProxy
     public void         removeSpySabotage( PlayerDelegate playerToTarget, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     public void         addSpyStellarObject( StellarObjectDelegate playerToTarget, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     public void         addSpyPlayer( PlayerDelegate target, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
+    public void         setEspionageTarget( PlayerDelegate target, Technology technology, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
+    public void         fetchPlayerEspionageDetails( PlayerDelegate target, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     public void         requestTreatyAlliance( PlayerDelegate playerToTarget, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     public void         requestTreatyNonAgression( PlayerDelegate playerToTarget, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     public void         requestTreatyPeace( PlayerDelegate playerToTarget, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
@@ -191,6 +204,11 @@ public interface ServerProxy
      */
     public void         acceptSwapAssets( PlayerDelegate playerToTarget, PlayerAssets assets1, PlayerAssets assets2, String gameId, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     public void         rejectSwapAssets( PlayerDelegate playerToTarget, String string, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
+    public void         sendDiplomaticRequest( PlayerDelegate playerToTarget, DiplomaticProposal proposal, String message, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
+    public void         acceptDiplomaticRequest( PlayerDelegate playerToTarget, DiplomaticProposal proposal, String message, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
+    public void         rejectDiplomaticRequest( PlayerDelegate playerToTarget, DiplomaticProposal proposal, String message, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
+    public void         removeMissingTech( PlayerDelegate playerToTarget, Technology technology, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
+    public void         deleteTradeRoute( String solarSystemName1, String solarSystemName2, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
 
     public void         battleGetNextObject(BattleDelegate battleDelegate, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     /**
@@ -223,6 +241,10 @@ public interface ServerProxy
     void fetchTechnologies( PlayerDelegate playerDelegate, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ValidationError, ApplicationError;
 
     void fetchStealableTechnology( PlayerDelegate playerDelegate, PlayerDelegate playerTwo, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ValidationError, ApplicationError;
+    /**
+     * Leaves the technologies in exclude out of the result.
+     */
+    void fetchStealableTechnology( PlayerDelegate playerDelegate, PlayerDelegate playerTwo, TechnologyList exclude, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ValidationError, ApplicationError;
     void fetchPlayerDetails(PlayerDelegate player, CompletedCallback callback, ClientErrorHandler errorHandler) throws ValidationError, ApplicationError;
 
     /**

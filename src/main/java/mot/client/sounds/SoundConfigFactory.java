@@ -48,6 +48,10 @@ public class SoundConfigFactory {
 	}
 
 
+	public String[] getAllSoundNames(){
+		return soundConfigs.keySet().toArray(new String[soundConfigs.size()]);
+	}
+
 	public DamageSoundConfig getDamageSoundConfig(String name){
 
 		if (this.damageSoundConfigs == null){

@@ -160,7 +160,7 @@ public class SoundMusicWav extends AbstractSound {
 		if (this.playTimer == null){
 			playTimer = new TimerAbstract(10000) {
 
-				protected void onTick() throws ApplicationError, ValidationError {
+				protected void tick() throws ApplicationError, ValidationError {
 
 					//If its not stopped intentionally, then replay the sound
 					if (!SoundMusicWav.this.stopped && !SoundMusicWav.this.clip.isRunning()){

@@ -117,6 +117,16 @@ public class Sounds {
 		return SoundConfigFactory.getInstance().getDamageSoundConfig(key);
 	}
 
+	/**
+	 * Loads every configured sound into the cache, so later plays do not wait for the file.
+	 */
+	public static void loadAllSounds() throws ApplicationError {
+		String[] names = SoundConfigFactory.getInstance().getAllSoundNames();
+		for (int i = 0; i < names.length; i++) {
+			getSound(names[i]);
+		}
+	}
+
 	public static SoundEffect getActionSound() throws ApplicationError {
 		return getSound(actionSoundKey);
 	}

@@ -15,6 +15,9 @@ import mot.client.deligates.cache.DeligateCacheManager;
 import mot.client.swing.buttons.MotButton;
 import mot.client.swing.buttons.MotImageButton;
 import mot.client.swing.buttons.MotToggleButton;
+import mot.client.swing.bars.BonusBarPanel;
+import mot.client.swing.bars.PercentPanel;
+import mot.client.swing.bars.RaceRelationBarCustom;
 import mot.client.swing.panels.BackgroundImagePanel;
 import mot.client.swing.panels.ProgressBarPanel;
 import mot.client.swing.window.common.MotInternalWindow;
@@ -134,6 +137,18 @@ public abstract class Tutorial {
 
 
 	public void validateProgressBarClicked(ProgressBarPanel pb) throws ValidationError, ApplicationError {
+		throw new ValidationError(L.kZ);
+	}
+
+	public void validateBonusBarClicked(BonusBarPanel bar) throws ValidationError, ApplicationError {
+		throw new ValidationError(L.kZ);
+	}
+
+	public void validatePercentPanelClicked(PercentPanel panel) throws ValidationError, ApplicationError {
+		throw new ValidationError(L.kZ);
+	}
+
+	public void validateRaceRelationBarClicked(RaceRelationBarCustom bar) throws ValidationError, ApplicationError {
 		throw new ValidationError(L.kZ);
 	}
 

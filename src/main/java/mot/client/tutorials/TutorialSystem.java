@@ -10,6 +10,9 @@ import mot.client.deligates.cache.DeligateCacheManager;
 import mot.client.swing.buttons.MotButton;
 import mot.client.swing.buttons.MotImageButton;
 import mot.client.swing.buttons.MotToggleButton;
+import mot.client.swing.bars.BonusBarPanel;
+import mot.client.swing.bars.PercentPanel;
+import mot.client.swing.bars.RaceRelationBarCustom;
 import mot.client.swing.panels.BackgroundImagePanel;
 import mot.client.swing.panels.ProgressBarPanel;
 import mot.client.swing.window.common.MotInternalWindow;
@@ -161,6 +164,27 @@ public abstract class TutorialSystem {
 			tutorial.validateProgressBarClicked(progressBarPanel);
 		}
 		
+	}
+
+	public static void validateBonusBarClicked(BonusBarPanel bar) throws ApplicationError, ValidationError {
+		Tutorial tutorial = getOpenTutorial();
+		if (tutorial != null) {
+			tutorial.validateBonusBarClicked(bar);
+		}
+	}
+
+	public static void validatePercentPanelClicked(PercentPanel panel) throws ApplicationError, ValidationError {
+		Tutorial tutorial = getOpenTutorial();
+		if (tutorial != null) {
+			tutorial.validatePercentPanelClicked(panel);
+		}
+	}
+
+	public static void validateRaceRelationBarClicked(RaceRelationBarCustom bar) throws ApplicationError, ValidationError {
+		Tutorial tutorial = getOpenTutorial();
+		if (tutorial != null) {
+			tutorial.validateRaceRelationBarClicked(bar);
+		}
 	}
 
 	public static void notifyEndTurn() throws ApplicationError, ValidationError {

@@ -177,6 +177,17 @@ public class Area extends XMLBean implements IRectangle {
 		return !result;
 	}
 
+	/**
+	 * The area both areas cover, or null when they do not intersect.
+	 */
+	public Area intersection(Area area) {
+		if (!intersects(area)) {
+			return null;
+		}
+		return new Area(Math.max(left, area.getLeft()), Math.max(top, area.getTop()),
+				Math.min(right, area.getRight()), Math.min(bottom, area.getBottom()));
+	}
+
 	public Location getClosestEdgeTo(Location location) {
 		
 		return getClosestEdgeTo(location.getX(), location.getY());

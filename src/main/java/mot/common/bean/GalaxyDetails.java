@@ -2,6 +2,7 @@ package mot.common.bean;
 
 import java.util.ArrayList;
 
+import mot.common.util.Comp;
 import mot.common.vo.ValueObject;
 
 /**
@@ -84,6 +85,18 @@ public class GalaxyDetails implements ValueObject {
 	@Override
 	public String toString() {
 		return "GalaxyDetails";
+	}
+
+	/**
+	 * Removes every nebula with this name.
+	 */
+	public void removeNebula(String name) {
+		for (int i = nebulae.size() - 1; i >= 0; i--) {
+			if (Comp.same(nebulae.get(i).getName(), name)) {
+				nebulae.remove(i);
+			}
+		}
+		nebulaeArray = null;
 	}
 
 	/**

@@ -24,6 +24,7 @@ public class GalaxyGraphicsList extends XMLBean {
 	private StellarObjectGraphics blackHoleGraphics;
 	private StellarObjectGraphics wormHoleGraphics;
 	private StellarObjectGraphics nebulaGraphics;
+	private StellarObjectGraphics spaceAnomalySpaceBubbleGraphics;
 
     public GalaxyGraphicsList() {
     }
@@ -52,6 +53,8 @@ public class GalaxyGraphicsList extends XMLBean {
                     blackHoleGraphics = new StellarObjectGraphics(nodes[i]);
                 } else if (Comp.same("worm-hole-graphics", nodes[i].getNodeName())) {
                     wormHoleGraphics = new StellarObjectGraphics(nodes[i]);
+                } else if (Comp.same("space-anomaly-space-bubble-graphics", nodes[i].getNodeName())) {
+                    spaceAnomalySpaceBubbleGraphics = new StellarObjectGraphics(nodes[i]);
                 }
             }
         }
@@ -163,6 +166,9 @@ public class GalaxyGraphicsList extends XMLBean {
 	    if (nebulaGraphics != null) {
 		    nebulaGraphics.toXML(w,"nebula-graphics");
 	    }
+	    if (spaceAnomalySpaceBubbleGraphics != null) {
+		    spaceAnomalySpaceBubbleGraphics.toXML(w,"space-anomaly-space-bubble-graphics");
+	    }
     }
 
     @Override
@@ -215,5 +221,15 @@ public class GalaxyGraphicsList extends XMLBean {
 	 */
 	public void setWormHoleGraphics(StellarObjectGraphics wormHoleGraphics) {
 		this.wormHoleGraphics = wormHoleGraphics;
+	}
+
+
+	public StellarObjectGraphics getSpaceAnomalySpaceBubbleGraphics() {
+		return spaceAnomalySpaceBubbleGraphics;
+	}
+
+
+	public void setSpaceAnomalySpaceBubbleGraphics(StellarObjectGraphics spaceAnomalySpaceBubbleGraphics) {
+		this.spaceAnomalySpaceBubbleGraphics = spaceAnomalySpaceBubbleGraphics;
 	}
 }

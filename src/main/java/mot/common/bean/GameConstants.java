@@ -17,4 +17,9 @@ public class GameConstants {
 	final static public String FIRST = "First";
 	final static public String EXPLORE_ME = "ExploreMe";
 	final static public String GUARDED = "Guarded";
+	/**
+	 * Share of a dominated planet's output that it loses to the planet dominating it, as in
+	 * Planet's default for production.lost.when.dominated.
+	 */
+	final static public double LOST_OUTPUT_DUE_TO_DOMINATION = 0.25;
 }

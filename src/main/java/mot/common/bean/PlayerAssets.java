@@ -3,16 +3,19 @@ package mot.common.bean;
 import java.io.Serializable;
 
 import mot.common.lang.GameStrings;
+import mot.common.technology.Technologies;
 import mot.common.technology.Technology;
 import mot.common.technology.TechnologyList;
 import mot.common.util.ApplicationError;
 import mot.common.vo.TechnologyListVO;
+import mot.common.xml.XMLBean;
+import mot.common.xml.XMLWriter;
 
 /**
  * A bundle of what a player holds: money, one planet name, a technology list and craft names. Any
  * part may be absent, shown as zero money or a null field.
  */
-public class PlayerAssets implements Serializable 
+public class PlayerAssets extends XMLBean implements Serializable 
 	{
 	
 	// The assets are technology, money, a planet or craft ... or multiples of the above.
@@ -65,6 +68,24 @@ public class PlayerAssets implements Serializable
 		this.technologies = technology;
 		this.money = money;
 		this.planet = planet;
+		}
+	
+	/**
+	 * A copy whose technology and craft lists are new lists holding the same names.
+	 */
+	public PlayerAssets(PlayerAssets assets) 
+		{
+		this.money = assets.getMoney();
+		this.planet = assets.getPlanet();
+		if (assets.getTechnologies() != null) 
+			{
+			this.technologies = new TechnologyListVO();
+			this.technologies.setFullNames(assets.getTechnologies().getFullNames());
+			}
+		if (assets.getCraftNames() != null) 
+			{
+			this.craftNames = new NameList(assets.getCraftNames().getNamesAsArray());
+			}
 		}
 	
 	public boolean hasAssets() 
@@ -278,5 +299,38 @@ public class PlayerAssets implements Serializable
 			{
 			craftNames = null;
 			}
+		}
+	
+	/**
+	 * Adds the technology with this full name; the reader calls it once per technology element.
+	 */
+	public void setTechnology(String fullName) throws ApplicationError 
+		{
+		addTechnology(Technologies.getTechnology(fullName));
+		}
+	
+	@Override
+	protected void writeContent(XMLWriter writer) throws ApplicationError 
+		{
+		writer.addElement("money", money);
+		writer.addElement("planet", planet);
+		if (technologies != null && technologies.getFullNames() != null) 
+			{
+			String[] fullNames = technologies.getFullNames();
+			for (int i = 0; i < fullNames.length; i++) 
+				{
+				writer.addElement("technology", fullNames[i]);
+				}
+			}
+		if (craftNames != null) 
+			{
+			craftNames.toXML(writer, "craft-names");
+			}
+		}
+	
+	@Override
+	protected String getElementName() 
+		{
+		return "player-assets";
 		}
 	}

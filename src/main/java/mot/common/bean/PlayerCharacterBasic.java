@@ -740,6 +740,14 @@ public class PlayerCharacterBasic extends NamedObject {
         return missedTechnologies;
     }
 
+
+    /**
+     * Drops the list view of the missed technologies, for callers that change the names directly.
+     */
+    public void flushMissedTechnologiesCache() {
+        _missedTechnologies = null;
+    }
+
     /**
      * The result is null when no missed technologies are recorded. Otherwise it is built once and
      * cached until the names change.

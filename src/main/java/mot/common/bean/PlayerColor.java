@@ -11,7 +11,7 @@ import mot.common.util.PropertyManager;
 /**
  * Definition of colour to player templates.
  */
-public class PlayerColor
+public class PlayerColor implements java.io.Serializable
 	{
 	/**
 	 * Shared colour for monsters. It is never in the player colour table.

@@ -77,6 +77,18 @@ public class Rectangle implements Serializable, IRectangle{
 	public Location getTopLeftLocation(){
 		return new Location(left, top);
 	}
+
+	public int getCenterY(){
+		return top + height/2;
+	}
+	
+	public Location getCenterRight(){
+		return new Location(left + width, top + height/2);
+	}
+	
+	public Location getTopCenter(){
+		return new Location(left + width/2, top);
+	}
 	
 	public boolean contains(Location location) {
 		return this.contains(location.getX(), location.getY());

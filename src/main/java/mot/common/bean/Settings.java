@@ -8,9 +8,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.JScrollPane;
+
 import mot.client.telemetry.Telemetry;
 import mot.common.util.ApplicationError;
 import mot.common.util.Comp;
+import mot.common.util.Logger;
 import mot.common.util.NameValuePair;
 import mot.common.xml.XMLBean;
 import mot.common.xml.XMLDocumentHandler;
@@ -59,6 +62,17 @@ public class Settings extends XMLBean {
 	private String lastGameSaved;
 	private String lastGamePlayer;
 	private boolean appletMode = false;
+	private int galaxyFactoryId;
+	private int qtyTroopsToLoadPerShuttle = DEFAULT_QTY_COLONISTS_PER_SHUTTLE;
+	private boolean autoDeployTradeRouteOnGalaxyMap;
+	/**
+	 * Whether moving a craft asks first: always (on), never (off), or only when it looks risky
+	 * (smart, the default).
+	 */
+	private int moveCraftWarning = MOVE_CRAFT_WARNING_SMART;
+	public static final int MOVE_CRAFT_WARNING_SMART = 0;
+	public static final int MOVE_CRAFT_WARNING_ON = 1;
+	public static final int MOVE_CRAFT_WARNING_OFF = 2;
 	
 
 	/**
@@ -98,6 +112,10 @@ public class Settings extends XMLBean {
 		xmlWriter.addElement("mouse-scroll-wheel-speed", mouseScrollWheelSpeed);
 		xmlWriter.addElement("draw-orbit-rings-in-galaxy-map", drawOrbitRingsInGalaxyMap);
 		xmlWriter.addElement("qty-colonists-to-load-per-shuttle", qtyColonistsToLoadPerShuttle);
+		xmlWriter.addElement("qty-troops-to-load-per-shuttle", qtyTroopsToLoadPerShuttle);
+		xmlWriter.addElement("auto-deploy-trade-route-on-galaxy-map", autoDeployTradeRouteOnGalaxyMap);
+		xmlWriter.addElement("move-craft-warning", moveCraftWarning);
+		xmlWriter.addElement("galaxy-factory-id", galaxyFactoryId);
 		xmlWriter.addElement("volume-effects", volumeEffects);
 		xmlWriter.addElement("volume-music", volumeMusic);
 		Iterator itr = songs.iterator();
@@ -356,6 +374,83 @@ public class Settings extends XMLBean {
 
 	public void setMouseScrollWheelSpeed(int mouseScrollWheelSpeed) {
 		this.mouseScrollWheelSpeed = mouseScrollWheelSpeed;
+	}
+
+
+	/**
+	 * Scrolls the pane by the mouse scroll wheel speed times 5 pixels per unit, so the default
+	 * speed of 3 moves 15 pixels. The default speed is used when the settings cannot be read.
+	 */
+	public static void setScrollSpeed(JScrollPane scrollPane) {
+		int speed = DEFAULT_MOUSE_SCROLL_WHEEL_SPEED;
+		try {
+			speed = getInstance().getMouseScrollWheelSpeed();
+		} catch (ApplicationError e) {
+			Logger.logError("Settings.setScrollSpeed() Unable to get speed", e);
+		}
+		int increment = speed * 5;
+		scrollPane.getVerticalScrollBar().setUnitIncrement(increment);
+		scrollPane.getHorizontalScrollBar().setUnitIncrement(increment);
+	}
+
+
+	public int getGalaxyFactoryId() {
+		return galaxyFactoryId;
+	}
+
+
+	public void setGalaxyFactoryId(int galaxyFactoryId) {
+		this.galaxyFactoryId = galaxyFactoryId;
+	}
+
+
+	public int getQtyTroopsToLoadPerShuttle() {
+		return qtyTroopsToLoadPerShuttle;
+	}
+
+
+	public void setQtyTroopsToLoadPerShuttle(int qtyTroopsToLoadPerShuttle) {
+		this.qtyTroopsToLoadPerShuttle = qtyTroopsToLoadPerShuttle;
+	}
+
+
+	public boolean isAutoDeployTradeRouteOnGalaxyMap() {
+		return autoDeployTradeRouteOnGalaxyMap;
+	}
+
+
+	public void setAutoDeployTradeRouteOnGalaxyMap(boolean autoDeployTradeRouteOnGalaxyMap) {
+		this.autoDeployTradeRouteOnGalaxyMap = autoDeployTradeRouteOnGalaxyMap;
+	}
+
+
+	public void setMoveCraftWarning(int moveCraftWarning) {
+		this.moveCraftWarning = moveCraftWarning;
+	}
+
+
+	public boolean isMoveCraftWarningOn() {
+		return moveCraftWarning == MOVE_CRAFT_WARNING_ON;
+	}
+
+
+	public boolean isMoveCraftWarningOff() {
+		return moveCraftWarning == MOVE_CRAFT_WARNING_OFF;
+	}
+
+
+	public void setMoveCraftWarningOn() {
+		moveCraftWarning = MOVE_CRAFT_WARNING_ON;
+	}
+
+
+	public void setMoveCraftWarningOff() {
+		moveCraftWarning = MOVE_CRAFT_WARNING_OFF;
+	}
+
+
+	public void setMoveCraftWarningSmart() {
+		moveCraftWarning = MOVE_CRAFT_WARNING_SMART;
 	}
 
 

@@ -34,12 +34,12 @@ public class NameListCR extends StateUpdateCommandResult
     }
     
     @Override
-    protected String getElementName() {
+    protected String getXmlTag() {
         return "name-list-cr";
     }
 
     @Override
-    protected void encode(XMLWriter writer) throws ApplicationError {
+    protected void writeXmlContent(XMLWriter writer) throws ApplicationError {
         for (String s : names) {
             writer.addElement("names", s);
         }

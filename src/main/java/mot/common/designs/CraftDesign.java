@@ -543,6 +543,14 @@ public class CraftDesign extends NamedObject implements Serializable, MotCompara
 		return specials==null?null:new Specials(specials);
 	}
 
+	/**
+	 * As getSpecialTechs, but an empty list instead of null.
+	 */
+	public Specials getSpecialTechsNotNull() throws ApplicationError
+	{
+		return specials==null?new Specials():new Specials(specials);
+	}
+
 	public Specials getSpecialTechsNoDuplicates() throws ApplicationError
 	{
 		if (specials==null) return null;

@@ -10,6 +10,7 @@ import mot.common.technology.Shield;
 import mot.common.technology.Shields;
 import mot.common.technology.Weapon;
 import mot.common.technology.Weapons;
+import mot.common.technology.Wonder;
 import mot.common.util.ApplicationError;
 import mot.common.util.Comp;
 import mot.common.util.ValidationError;
@@ -22,6 +23,9 @@ public class DesignFactory {
 
   public DesignFactory(MotInternalWindow window) {
     this.window = window;
+  }
+
+  public DesignFactory() {
   }
 
   public ProjectDesign createCraftProjectDesign(UserPlayerDelegate res, String name) throws ApplicationError {
@@ -37,6 +41,13 @@ public class DesignFactory {
         t = cds.find(name);
     }
     return t;
+  }
+
+  /**
+   * The player and planet are not consulted; the engine checks whether the wonder can be built.
+   */
+  public WonderDesign createWonderProjectDesign(UserPlayerDelegate res, PlanetDelegate planet, Wonder wonder) {
+    return new WonderDesign(wonder);
   }
 
   public ProjectDesign createWeaponProjectDesign(UserPlayerDelegate res, PlanetDelegate planet, String name) throws ApplicationError, ValidationError {

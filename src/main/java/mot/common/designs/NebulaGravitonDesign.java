@@ -14,7 +14,7 @@ import mot.common.technology.Technology;
 import mot.common.util.ApplicationError;
 import mot.common.util.Comp;
 
-public class NebulaGravitonDesign extends BuildDesign implements ProjectDesign {
+public class NebulaGravitonDesign extends BuildDesign implements ProjectDesign, MotComparable {
 
 	public NebulaGravitonDesign()
 	{
@@ -58,12 +58,10 @@ public class NebulaGravitonDesign extends BuildDesign implements ProjectDesign {
 		return (design instanceof NebulaGravitonDesign);
 	}
 
-	@Override
 	public Technology getTechnology() throws ApplicationError {
 		return getNebulaGraviton();
 	}
 
-	@Override
 	public boolean canRepeat() {
 		return false;
 	}

@@ -13,7 +13,7 @@ import mot.common.technology.Wonder;
 import mot.common.util.ApplicationError;
 import mot.common.util.Comp;
 
-public class WonderDesign extends BuildDesign implements ProjectDesign {
+public class WonderDesign extends BuildDesign implements ProjectDesign, MotComparable {
 
 	public WonderDesign() {
         // empty
@@ -58,12 +58,10 @@ public class WonderDesign extends BuildDesign implements ProjectDesign {
 		return "WonderDesign " + name;
 	}
 
-	@Override
 	public Technology getTechnology() throws ApplicationError {
 		return getWonder();
 	}
 
-	@Override
 	public boolean canRepeat() {
 		return false;
 	}

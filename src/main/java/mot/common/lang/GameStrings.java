@@ -2132,4 +2132,112 @@ public class GameStrings {
      * This has the same text as tutorialAutoDev but is a separate field.
      */
     public static String tutorialAutoDevRepeat = "<html>Switch 'Auto Dev' off, then move the development slider to the far right to increase development.<br/>This planet is now industrialising faster. Close the window to finish this tutorial.</html>";
+
+    public static String assaultBonusLabel = "Assault Bonus ";
+
+    public static String battleSpeedBonusLabel = "Battle Speed Bonus ";
+
+    public static String battleTurningBonusLabel = "Battle Turning Bonus ";
+
+    public static String buildCost = "Build Cost";
+
+    public static String cancel = "Cancel";
+
+    public static String chanceToDiscoverSalvagedTechLabel = "Chance To Discover Salvaged Technology ";
+
+    public static String cloakLevelLabel = "Cloak Level ";
+
+    public static String cloakResourceLabel = "Cloak Resource";
+
+    public static String colonistsDescriptionSuffix = " colonists";
+
+    public static String colonistsFromSeparator = " colonists from ";
+
+    public static String craftDesigns = "Craft Designs";
+
+    public static String damageResourceLabel = "Damage Resource";
+
+    public static String deployTransportDestroyedAt = "Transport destroyed at ";
+
+    public static String destinationSeparator = " to ";
+
+    public static String developmentBonusLabel = "Development Bonus ";
+
+    public static String ecologyBonusLabel = "Ecology Bonus ";
+
+    public static String eloquenceBonusPrefix = "Eloquence ";
+
+    public static String eloquenceBonusSuffix = " better diplomatic relations";
+
+    public static String factoryPerPopulationBonusLabel = "Factories Per Population Bonus ";
+
+    public static String giftSeparator = " with ";
+
+    public static String initiativeBonusLabel = "Initiative Bonus ";
+
+    public static String maxDamageBonusLabel = "Max Damage Bonus ";
+
+    public static String maxDamageResourceLabel = "Max Damage Resource";
+
+    public static String maxPopulationBonusLabel = "Max Population Bonus ";
+
+    public static String maxTradeRoutesLabel = "Max Trade Routes ";
+
+    public static String noCraftsToTrade = "You do not have any crafts to trade";
+
+    public static String noPlanetsToTrade = "You do not have any planets to trade";
+
+    public static String noProjectTooltip = "Build nothing on this planet";
+
+    public static String originSeparator = " from ";
+
+    public static String planetDefence = "Planet Defence";
+
+    public static String projects = "Projects";
+
+    public static String psiRatingLabel = "Psi Rating ";
+
+    public static String psiResourceLabel = "Psi Resource";
+
+    public static String repeat = "Repeat";
+
+    public static String repeatTooltip = "Repeat this project when it completes";
+
+    public static String reproductionBonusLabel = "Reproduction Bonus ";
+
+    public static String researchResourceLabel = "Research Resource";
+
+    public static String resourcefulLabel = "Resourceful";
+
+    public static String restartProject = "Restart Project";
+
+    public static String restartProjectTooltip = "Restart the current project";
+
+    public static String selectProject = "Select Project";
+
+    public static String selectProjectTitle = "Select Project For ";
+
+    public static String selectProjectTooltip = "Select the project to build on this planet";
+
+    public static String selectProjectUsingSalvage = "Select Project Using Salvage";
+
+    public static String speedBonusLabel = "Speed Bonus ";
+
+    public static String speedResourceLabel = "Speed Resource";
+
+    public static String spyBonusLabel = "Spy Bonus ";
+
+    public static String tradingBonusLabel = "Trading Bonus ";
+
+    public static String transportCarriesSeparator = " carrying ";
+
+    public static String transportDescriptionPrefix = "Transport ";
+
+    public static String transportLoadingPrefix = "Transport loading ";
+
+    public static String troopsDescriptionSuffix = " troops";
+
+    public static String troopsFromSeparator = " troops from ";
+
+    public static String turnsToComplete = "Turns To Complete";
 }

@@ -1,6 +1,10 @@
 package mot.common.leaders;
 
+import java.util.ArrayList;
+
 import mot.common.util.ApplicationError;
+import mot.common.util.Formatter;
+import mot.common.util.NameValuePair;
 import mot.common.xml.DomNode;
 import mot.common.xml.XMLWriter;
 
@@ -126,4 +130,48 @@ public class GeneralDetails extends LeaderDetails {
 		return damageBonus;
 	}
 
+
+	/**
+	 * Each bonus that is present adds one pair, scaled by the level; null when none is set.
+	 */
+	public NameValuePair[] getAbilities(int level) throws ApplicationError {
+		ArrayList list = new ArrayList();
+
+		if (battleTurningBonus != null) {
+			list.add(new NameValuePair("Battle Turning Bonus", Formatter.percentLabel(battleTurningBonus.doubleValue() * level)));
+		}
+
+		if (battleSpeedBonus != null) {
+			list.add(new NameValuePair("Battle Speed Bonus", Formatter.percentLabel(battleSpeedBonus.doubleValue() * level)));
+		}
+
+		if (maxDamageBonus != null) {
+			list.add(new NameValuePair("Maximum Damage Bonus", Formatter.percentLabel(maxDamageBonus.doubleValue() * level)));
+		}
+
+		if (damageBonus != null) {
+			list.add(new NameValuePair("Damage Bonus", Formatter.percentLabel(damageBonus.doubleValue() * level)));
+		}
+
+		if (speedBonus != null) {
+			list.add(new NameValuePair("Speed Bonus", Formatter.percentLabel(speedBonus.doubleValue() * level)));
+		}
+
+		if (cloakLevel != null) {
+			list.add(new NameValuePair("Cloak Level", cloakLevel.intValue() * level));
+		}
+
+		if (initiativeBonus != null) {
+			list.add(new NameValuePair("Initiative Bonus", Formatter.percentLabel(initiativeBonus.doubleValue() * level)));
+		}
+
+		if (assaultBonus != null) {
+			list.add(new NameValuePair("Assault Bonus", Formatter.percentLabel(assaultBonus.doubleValue() * level)));
+		}
+
+		if (list.size() == 0) {
+			return null;
+		}
+		return (NameValuePair[])list.toArray(new NameValuePair[list.size()]);
+	}
 }

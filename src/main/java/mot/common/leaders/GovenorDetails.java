@@ -1,6 +1,10 @@
 package mot.common.leaders;
 
+import java.util.ArrayList;
+
 import mot.common.util.ApplicationError;
+import mot.common.util.Formatter;
+import mot.common.util.NameValuePair;
 import mot.common.xml.DomNode;
 import mot.common.xml.XMLWriter;
 
@@ -164,4 +168,60 @@ public class GovenorDetails extends LeaderDetails {
     }
 
 
+
+    /**
+     * Each bonus that is present adds one pair, scaled by the level; null when none is set.
+     */
+    public NameValuePair[] getAbilities(int level) throws ApplicationError {
+        ArrayList list = new ArrayList();
+
+        if (productionBonus != null) {
+            list.add(new NameValuePair("Production Bonus", Formatter.percentLabel(productionBonus.doubleValue() * level)));
+        }
+
+        if (researchBonus != null) {
+            list.add(new NameValuePair("Research Bonus", Formatter.percentLabel(researchBonus.doubleValue() * level)));
+        }
+
+        if (developmentBonus != null) {
+            list.add(new NameValuePair("Development Bonus", Formatter.percentLabel(developmentBonus.doubleValue() * level)));
+        }
+
+        if (reproductionBonus != null) {
+            list.add(new NameValuePair("Reproduction Bonus", Formatter.percentLabel(reproductionBonus.doubleValue() * level)));
+        }
+
+        if (factoryPerPopulationBonus != null) {
+            list.add(new NameValuePair("Factory per Population Bonus", Formatter.percentLabel(factoryPerPopulationBonus.doubleValue() * level)));
+        }
+
+        if (ecologyBonus != null) {
+            list.add(new NameValuePair("Ecology Bonus", Formatter.percentLabel(ecologyBonus.doubleValue() * level)));
+        }
+
+        if (maxPopulationBonus != null) {
+            list.add(new NameValuePair("Maximum Population Bonus", Formatter.percentLabel(maxPopulationBonus.doubleValue() * level)));
+        }
+
+        if (psiRating != null) {
+            list.add(new NameValuePair("Psi Rating", psiRating.intValue() * level));
+        }
+
+        if (tradingBonus != null) {
+            list.add(new NameValuePair("Trading Bonus", Formatter.percentLabel(tradingBonus.doubleValue() * level)));
+        }
+
+        if (spyBonus != null) {
+            list.add(new NameValuePair("Spy Bonus", Formatter.percentLabel(spyBonus.doubleValue() * level)));
+        }
+
+        if (maxTradeRoutes != null) {
+            list.add(new NameValuePair("Max Trade Routes Bonus", "+" + maxTradeRoutes));
+        }
+
+        if (list.size() == 0) {
+            return null;
+        }
+        return (NameValuePair[])list.toArray(new NameValuePair[list.size()]);
+    }
 }

@@ -49,6 +49,10 @@ public class GovernorDetails extends LeaderDetails
 	 */
 	private Integer maxTradeAgreements;
 	private Integer maxResearchAgreements;
+	/**
+	 * The technology a player needs before this governor can serve; null when none is needed.
+	 */
+	private String requiredTechnology;
 
 	public GovernorDetails()
 	{
@@ -77,6 +81,7 @@ public class GovernorDetails extends LeaderDetails
 		maxTradeRoutes = node.getNodeValueByName_Integer("max-trade-routes");
 		maxTradeAgreements = node.getNodeValueByName_Integer("max-trade-agreements");
 		maxResearchAgreements = node.getNodeValueByName_Integer("max-research-agreements");
+		requiredTechnology = node.getNodeValueByName_String("required-technology");
 	}
 
 	/**
@@ -100,6 +105,7 @@ public class GovernorDetails extends LeaderDetails
 		writer.addElement("max-trade-routes", maxTradeRoutes);
 		writer.addElement("max-trade-agreements", maxTradeAgreements);
 		writer.addElement("max-research-agreements", maxResearchAgreements);
+		writer.addElement("required-technology", requiredTechnology);
 	}
 
 	/**
@@ -419,5 +425,15 @@ public class GovernorDetails extends LeaderDetails
 	public void setSpyRating(Integer spyRating)
 	{
 		this.spyRating = spyRating;
+	}
+
+	public String getRequiredTechnology()
+	{
+		return requiredTechnology;
+	}
+
+	public void setRequiredTechnology(String requiredTechnology)
+	{
+		this.requiredTechnology = requiredTechnology;
 	}
 }

@@ -3,7 +3,7 @@
  * and exposes its bonuses. The details reference is transient and looked up lazily by name from
  * the GovernorDetailsList singleton, so an instance created without details works as soon as the
  * registry knows that name. The has* methods report whether a bonus exists. The numeric getters
- * pass the raw value through applyLevel, except the three caps, which are returned without
+ * pass the raw value through scaleByLevel, except the three caps, which are returned without
  * scaling.
  */
 package mot.common.leaders;
@@ -123,63 +123,63 @@ public class GovernorLeader extends Leader
 	}
 
 	/**
-	 * applyLevel receives the boxed value, which is null when the governor lacks this bonus; call
+	 * scaleByLevel receives the boxed value, which is null when the governor lacks this bonus; call
 	 * hasProductionBonus (or the matching has* check for the other bonuses) before relying on the
 	 * result.
 	 */
 	public double getProductionBonus() throws ApplicationError
 	{
-		return applyLevel(getDetails().getProductionBonus());
+		return scaleByLevel(getDetails().getProductionBonus());
 	}
 
 	public double getResearchBonus() throws ApplicationError
 	{
-		return applyLevel(getDetails().getResearchBonus());
+		return scaleByLevel(getDetails().getResearchBonus());
 	}
 
 	public double getDevelopmentBonus() throws ApplicationError
 	{
-		return applyLevel(getDetails().getDevelopmentBonus());
+		return scaleByLevel(getDetails().getDevelopmentBonus());
 	}
 
 	public double getReproductionBonus() throws ApplicationError
 	{
-		return applyLevel(getDetails().getReproductionBonus());
+		return scaleByLevel(getDetails().getReproductionBonus());
 	}
 
 	public double getFactoryPerPopulationBonus() throws ApplicationError
 	{
-		return applyLevel(getDetails().getFactoryPerPopulationBonus());
+		return scaleByLevel(getDetails().getFactoryPerPopulationBonus());
 	}
 
 	public double getEcologyBonus() throws ApplicationError
 	{
-		return applyLevel(getDetails().getEcologyBonus());
+		return scaleByLevel(getDetails().getEcologyBonus());
 	}
 
 	public double getMaxPopulationBonus() throws ApplicationError
 	{
-		return applyLevel(getDetails().getMaxPopulationBonus());
+		return scaleByLevel(getDetails().getMaxPopulationBonus());
 	}
 
 	public double getTradingBonus() throws ApplicationError
 	{
-		return applyLevel(getDetails().getTradingBonus());
+		return scaleByLevel(getDetails().getTradingBonus());
 	}
 
 	public double getSpyBonus() throws ApplicationError
 	{
-		return applyLevel(getDetails().getSpyBonus());
+		return scaleByLevel(getDetails().getSpyBonus());
 	}
 
 	public int getSpyRating() throws ApplicationError
 	{
-		return applyLevel(getDetails().getSpyRating());
+		return scaleByLevel(getDetails().getSpyRating());
 	}
 
 	public double getInfluencePlanet() throws ApplicationError
 	{
-		return applyLevel(getDetails().getInfluencePlanet());
+		return scaleByLevel(getDetails().getInfluencePlanet());
 	}
 
 	/**

@@ -32,6 +32,11 @@ public abstract class Leader
 	{
 		super();
 	}
+
+	/**
+	 * The fixed details of this leader, found by its name.
+	 */
+	public abstract LeaderDetails getDetails() throws ApplicationError;
 	
 	public Leader(
 		String provName)

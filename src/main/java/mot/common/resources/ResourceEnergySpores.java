@@ -2,7 +2,7 @@
  * Describes a resource whose only non-zero effects are the maximum-damage and shield bonuses, each
  * returned as 0.5, while the psi, cloak, speed and damage bonuses are zero. Its name, description
  * and title come from L constants. It is written as an empty resource-energy-spores element
- * because beanHasBody returns false and encode adds nothing.
+ * because hasContent returns false and encode adds nothing.
  */
 package mot.common.resources;
 
@@ -59,7 +59,6 @@ public class ResourceEnergySpores extends Resource
     return 0.5F;
   }
 
-  @Override
   public float getShieldBonus()
   {
     return 0.5F;
@@ -72,7 +71,7 @@ public class ResourceEnergySpores extends Resource
   }
 
   @Override
-  protected boolean beanHasBody()
+  protected boolean hasContent()
   {
     return false;
   }

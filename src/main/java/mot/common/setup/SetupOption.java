@@ -43,6 +43,14 @@ public class SetupOption extends NamedObject
 		this.label			= node.getNodeValueByName_String	("label");
 		this.description	= node.getNodeValueByName_String	("description");
 		this.explanation	= node.getNodeValueByName_String	("explanation");
+		DomNode[] parameterNodes = node.getNodesByName("parameter");
+		if (parameterNodes != null)
+		{
+			for (int i = 0; i < parameterNodes.length; i++)
+			{
+				setParameter(new NameValuePair(parameterNodes[i].getNodeValueByName_String("name"), parameterNodes[i].getNodeValueByName_String("value")));
+			}
+		}
 	}
 		
 	public String getValue()

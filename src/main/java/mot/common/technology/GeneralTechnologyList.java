@@ -30,6 +30,15 @@ public class GeneralTechnologyList extends TechnologyList {
       super(techs);
    }
 
+   public GeneralTechnologyList( IndexedTechnology[] techs) throws ApplicationError {
+      // Keeps the technologies and drops their list positions.
+      if (techs != null) {
+         for (int i = 0; i < techs.length; i++) {
+            add(techs[i].getTechnology());
+         }
+      }
+   }
+
    public GeneralTechnologyList( NameList names) throws ApplicationError {
       // A null NameList is passed on as a null name array.
       super((names == null ? null : names.getNamesAsArray()));

@@ -2,7 +2,7 @@
  * Holds a set of humanity technologies, built from varargs, from names resolved through
  * Technologies, as a copy, or from the humanities section of a tech tree. On top of the inherited
  * list it sums four bonuses over all members, treating a null member value as zero. Each total is
- * cached in a transient field until changed clears it. getHumanities likewise turns the members
+ * cached in a transient field until refreshDerived clears it. getHumanities likewise turns the members
  * into an array on first call and keeps it. When written as a document root it adds the XML Schema
  * instance namespace and the tech_humanities.xsd location.
  */
@@ -37,7 +37,7 @@ public class Humanities extends TechnologyList
   private transient Integer       maxTradeRouteDistance;
 
   /**
-   * Like the other transient totals here, null means not yet computed; changed resets it to null.
+   * Like the other transient totals here, null means not yet computed; refreshDerived resets it to null.
    */
   private transient Integer       maxSolarSystemTradeRoutes;
 
@@ -150,7 +150,7 @@ public class Humanities extends TechnologyList
   /**
    * Resets only the four cached totals, so the next call to each getter sums the members again.
    */
-  protected void changed()
+  protected void refreshDerived()
   {
     maxTradeRouteDistance = null;
 

@@ -149,6 +149,21 @@ public class MiscTechnologies extends TechnologyList
 
 
     /**
+     * The most advanced (highest research cost) mine field, or null when there is none.
+     */
+    public MineField getBestMineField()
+    {   final Technology[] misc = this.getAllAsArray();
+        if(misc == null) return null;
+        MineField best = null;
+        for(int x=0; x<misc.length; x++)
+        {   if(misc[x] instanceof MineField && (best == null || best.getCostToResearch() < misc[x].getCostToResearch()))
+                best = (MineField)misc[x];
+        }
+        return best;
+    }
+
+
+    /**
      * Uses the first NewsSystem found, and 0.0 when there is none or the list is empty.
      */
     public double getInfluence()
@@ -179,5 +194,19 @@ public class MiscTechnologies extends TechnologyList
         {   if(maskArray[x] instanceof Kamikaze) return((Kamikaze)maskArray[x]);
         }
         return null;
+    }
+
+    /**
+     * The most advanced (highest research cost) asteroid field construction, or null when there is none.
+     */
+    public AsteroidFieldConstruction getBestAsteroids()
+    {   final Technology[] maskArray = getAllAsArray();
+        if(maskArray == null) return null;
+        AsteroidFieldConstruction best = null;
+        for(int x=0; x<maskArray.length; x++)
+        {   if(maskArray[x] instanceof AsteroidFieldConstruction && (best == null || best.getCostToResearch() < maskArray[x].getCostToResearch()))
+                best = (AsteroidFieldConstruction)maskArray[x];
+        }
+        return best;
     }
 }

@@ -30,11 +30,18 @@ public class MissedTechnologyGroup extends XMLBean implements Serializable
   {
   }
 
-  public MissedTechnologyGroup( DomNode groupNode )
+  public MissedTechnologyGroup( DomNode groupNode ) throws ApplicationError
   {
-    // Only group-name is taken from the node; description and technologies stay null until set
-    // through the setters.
     groupName = groupNode.getNodeValueByName_String("group-name");
+    description = groupNode.getNodeValueByName_String("description");
+    String[] names = groupNode.getNodeValuesByName_String("technology");
+    if( names != null )
+    {
+      for( int i = 0; i < names.length; i++ )
+      {
+        setTechnology(names[i]);
+      }
+    }
   }
 
   public MissedTechnologyGroup( String groupName, TechnologyList techs )

@@ -48,7 +48,7 @@ public class MissedTechnologyGroups extends XMLBean
   {
   }
 
-  public MissedTechnologyGroups( DomTree tree )
+  public MissedTechnologyGroups( DomTree tree ) throws ApplicationError
   {
     // Every missed-technology-group node in the tree becomes one group, appended in document
     // order.

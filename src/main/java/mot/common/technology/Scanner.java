@@ -14,6 +14,10 @@ public class Scanner extends Technology {
 
     // Group
     public static final String GROUP_SCANNER = "Scanner";
+    /**
+     * Scanners of this group can see space bubbles, which are hidden from all others.
+     */
+    public static final String GROUP_SPACE_BUBBLE = "SpaceBubble";
 
     // needed for XML
     private int strength;

@@ -167,6 +167,23 @@ public class Scanners extends TechnologyList {
         return (Scanner) super.getLastTechnology();        
     }
 
+    /**
+     * The scanner with the highest strength; the first one found wins a tie.
+     */
+    public Scanner getScannerWithBestScanStrength() {
+        Technology[] techs = getAllAsArray();
+        if (techs == null) return null;
+        Scanner best = null;
+        for (int i=0 ; i<techs.length ; i++)
+            if (best == null || best.getStrength() < ((Scanner) techs[i]).getStrength())
+                best = (Scanner) techs[i];
+        return best;
+    }
+
+    public boolean canViewSpaceBubble() {
+        return containsGroup(Scanner.GROUP_SPACE_BUBBLE);
+    }
+
     public Scanner getScanner(String techName) {
         return (Scanner) super.get(techName);
     }

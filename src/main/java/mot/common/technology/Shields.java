@@ -195,6 +195,16 @@ public class Shields extends TechnologyList
         return total;
     }
 
+    /**
+     * The psi damage that gets through these shields, as in BattleCraft: the psi rating removes
+     * that fraction, e.g. rating 0.25 turns 8 into 6; no damage is made from nothing.
+     */
+    public double psiBlockShields(int damage){
+        if (damage <= 0)
+            return 0d;
+        return damage * (1.0 - getPsiRating());
+    }
+
     @Override
     protected void refreshDerived(){
         damageBlocked = null;

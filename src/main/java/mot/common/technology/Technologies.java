@@ -29,6 +29,8 @@ public class Technologies {
   private static final String ENGINES_PATH = "xml/tech_engines.xml";
   private static final String COMPUTERS_PATH = "xml/tech_computers.xml";
   private static final String BIOS_PATH = "xml/tech_bios.xml";
+  private static final String WONDERS_PATH = "xml/tech_wonders.xml";
+  private static final String HUMANITIES_PATH = "xml/tech_humanities.xml";
 
   
   private static Biotechnologies biotechnologies;
@@ -44,6 +46,8 @@ public class Technologies {
   private static Modules modules;
   private static Theories theories;
   private static MiscTechnologies miscTechnologies;
+  private static Wonders wonders;
+  private static Humanities humanities;
   
   /**
    * These strings are the accepted type prefixes for getTechnology and for full names such as
@@ -82,6 +86,8 @@ public class Technologies {
     modules = null;
     specials = null;
     miscTechnologies = null;
+    wonders = null;
+    humanities = null;
     
   }
 
@@ -426,6 +432,77 @@ public class Technologies {
     return (MiscTechnology) getMiscTechnologies().get(name);
   }
   
+  public static Wonders getWonders() throws ApplicationError {
+    if (wonders == null) {
+      if (new File("updates/tech_wonders.xml").exists()){
+        wonders = (Wonders)XMLDocumentHandler.parseFile("updates/tech_wonders.xml", true, "xml/tech_wonders.xsd");
+      }else{
+        wonders = (Wonders)XMLDocumentHandler.parseResource(WONDERS_PATH);
+      }
+    }
+    return wonders;
+  }
+
+  public static Wonder getWonder(String name) throws ApplicationError {
+    Wonders tmp = getWonders();
+    if(tmp == null){
+      throw new ApplicationError("Technologies.getWonder() No Wonders defined");
+    }
+    return (Wonder) tmp.get(name);
+  }
+
+  /**
+   * The wonder that makes a planet the empire's capital, or null when no wonder is one.
+   */
+  public static Wonder getEmpireCapital() throws ApplicationError {
+    Technology[] wonderArray = getWonders().getAllAsArray();
+    for (int i = 0; wonderArray != null && i < wonderArray.length; i++) {
+      if (((Wonder) wonderArray[i]).isCapital()) {
+        return (Wonder) wonderArray[i];
+      }
+    }
+    return null;
+  }
+
+  /**
+   * The wonder paid for with achievement credits, or null when no wonder is.
+   */
+  public static Wonder getAchievementMonumentTechnology() throws ApplicationError {
+    Technology[] wonderArray = getWonders().getAllAsArray();
+    for (int i = 0; wonderArray != null && i < wonderArray.length; i++) {
+      if (((Wonder) wonderArray[i]).getAchievementCost() != null) {
+        return (Wonder) wonderArray[i];
+      }
+    }
+    return null;
+  }
+
+  public static Humanities getHumanities() throws ApplicationError {
+    if (humanities == null) {
+      if (new File("updates/tech_humanities.xml").exists()){
+        humanities = (Humanities)XMLDocumentHandler.parseFile("updates/tech_humanities.xml", true, "xml/tech_humanities.xsd");
+      }else{
+        humanities = (Humanities)XMLDocumentHandler.parseResource(HUMANITIES_PATH);
+      }
+    }
+    return humanities;
+  }
+
+  public static Humanity getHumanity(String name) throws ApplicationError {
+    Humanities tmp = getHumanities();
+    if(tmp == null){
+      throw new ApplicationError("Technologies.getHumanity() No Humanities defined");
+    }
+    return (Humanity) tmp.get(name);
+  }
+
+  /**
+   * The update file with this path, relative to the working directory.
+   */
+  public static File getUpdateFileName(String fileName) {
+    return new File(fileName);
+  }
+
   /**
    * Unlike the other lookups, this asks the misc group for its kamikaze technology directly
    * instead of looking it up by name.
@@ -531,6 +608,29 @@ public class Technologies {
     return " , ";
   }
   
+  /**
+   * The list holding the technologies of this kind, such as Hull.class or MiscTechnology.class
+   * (see Technology.getEffectiveClass).
+   */
+  public static TechnologyList getTechnologiesForType(Class type) throws ApplicationError {
+    if (type == Biotechnology.class) return getBiotechnologies();
+    if (type == Computer.class) return getComputers();
+    if (type == Engine.class) return getEngines();
+    if (type == Factory.class) return getFactories();
+    if (type == Hull.class) return getHulls();
+    if (type == Laboratory.class) return getLaboratories();
+    if (type == Scanner.class) return getScanners();
+    if (type == Shield.class) return getShields();
+    if (type == Special.class) return getSpecials();
+    if (type == Weapon.class) return getWeapons();
+    if (type == Module.class) return getModules();
+    if (type == Theory.class) return getTheories();
+    if (type == MiscTechnology.class) return getMiscTechnologies();
+    if (type == Wonder.class) return getWonders();
+    if (type == Humanity.class) return getHumanities();
+    throw new ApplicationError("Technologies.getTechnologiesForType() unknown tech type " + type);
+  }
+
   /**
    * Return list of all technologies
    * @return TechnologyList

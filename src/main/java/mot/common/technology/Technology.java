@@ -224,6 +224,20 @@ public abstract class Technology
 		return getTechType() + Technologies.getSeperator() + getName();
 	}
 
+	/**
+	 * The kind of technology this is: its class just below Technology, so a Kamikaze gives
+	 * MiscTechnology.
+	 */
+	public Class getEffectiveClass()
+	{
+		Class effective = getClass();
+		while (effective.getSuperclass() != Technology.class && effective.getSuperclass() != null)
+		{
+			effective = effective.getSuperclass();
+		}
+		return effective;
+	}
+
 	public String getFullNameSpaceSeperated()
 	{
 		return getTechType() + " " + getName();

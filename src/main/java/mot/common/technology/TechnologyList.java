@@ -282,6 +282,17 @@ public abstract class TechnologyList extends XMLBean implements Serializable {
 
   //--------------------------------------------------------------------------------
 
+  /**
+   * Removes only the first technology, in list order, whose group is the one given.
+   */
+  public void removeFirstItemOfGroup(String group) {
+    Technology[] techs = getAllWithGroup(group);
+    if (techs != null)
+      remove(techs[0]);
+  }
+
+  //--------------------------------------------------------------------------------
+
   public void removeAll() {
     list = null;
     flushCache();
@@ -509,6 +520,54 @@ public abstract class TechnologyList extends XMLBean implements Serializable {
 
   //--------------------------------------------------------------------------------
 
+  /**
+   * The technologies of this kind (see Technology.getEffectiveClass) in the group, or of any group
+   * when group is null; null when there are none.
+   */
+  public Technology[] getTechnologies(Class type, String group) {
+    Collection col = getAll(true);
+    if (col == null) {
+      return null;
+    }
+
+    ArrayList techList = new ArrayList();
+    for (Iterator it = col.iterator(); it.hasNext();) {
+      Technology t = (Technology) it.next();
+      if (t.getEffectiveClass() == type && (group == null || Comp.same(group, t.getGroup()))) {
+        techList.add(t);
+      }
+    }
+    if (techList.size() == 0) {
+      return null;
+    }
+    return (Technology[]) techList.toArray(new Technology[techList.size()]);
+  }
+
+  //--------------------------------------------------------------------------------
+
+  /**
+   * The technologies of this list that are also in the other list, or null when either list is
+   * null.
+   */
+  public TechnologyList getIntersection(TechnologyList other) {
+    if (other == null) {
+      return null;
+    }
+    Technology[] techs = getAllAsArray(true);
+    if (techs == null) {
+      return null;
+    }
+    TechnologyList intersection = new GeneralTechnologyList();
+    for (int i = 0; i < techs.length; i++) {
+      if (other.contains(techs[i])) {
+        intersection.add(techs[i]);
+      }
+    }
+    return intersection;
+  }
+
+  //--------------------------------------------------------------------------------
+
   public Technology getMostAdvancedWithGroup(String group) {
     Collection col = getAll(true);
     if (col == null) {
@@ -524,6 +583,28 @@ public abstract class TechnologyList extends XMLBean implements Serializable {
     while (it.hasNext()) {
       Technology t = (Technology) it.next();
       if (Comp.same(group, t.getGroup()) == true && (tech == null || tech.getCostToResearch() < t.getCostToResearch())) {
+        tech = t;
+      }
+    }
+    return tech;
+  }
+
+  //--------------------------------------------------------------------------------
+
+  /**
+   * The least advanced technology (lowest research cost), which a project build list can name
+   * before any other; the first one found wins a tie.
+   */
+  public Technology getLeastAdvancedAvailableToBuildProjectList() {
+    Collection col = getAll(true);
+    if (col == null) {
+      return null;
+    }
+
+    Technology tech = null;
+    for (Iterator it = col.iterator(); it.hasNext();) {
+      Technology t = (Technology) it.next();
+      if (tech == null || tech.getCostToResearch() > t.getCostToResearch()) {
         tech = t;
       }
     }

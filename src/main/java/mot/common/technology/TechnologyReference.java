@@ -37,6 +37,14 @@ public class TechnologyReference
 	}
 	
 	/**
+	 * The full name, "type , name", that setFullName reads.
+	 */
+	public String getFullName()
+	{
+		return getType() + Technologies.getSeperator() + getName();
+	}
+	
+	/**
 	 * Resolves lazily from type and name, and caches only a non-null result.
 	 */
 	public Technology getTechnology() throws ApplicationError

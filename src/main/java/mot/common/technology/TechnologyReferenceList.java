@@ -39,6 +39,24 @@ public class TechnologyReferenceList extends XMLBean
 			new TechnologyReference[references.size()]);
 	}
 
+	/**
+	 * The referenced technologies, resolved in list order; null when nothing has been added.
+	 */
+	public Technology[] getTechsAsArray() throws ApplicationError
+	{
+		TechnologyReference[] refs = getAllAsArray();
+		if (refs == null)
+		{
+			return null;
+		}
+		Technology[] techs = new Technology[refs.length];
+		for (int i = 0; i < refs.length; i++)
+		{
+			techs[i] = refs[i].getTechnology();
+		}
+		return techs;
+	}
+
 	public void add(TechnologyList list)
 	{
 		if (list == null)

@@ -431,6 +431,42 @@ public class TechnologyTree extends XMLBean
 	}
 
 	/**
+	 * The missed technologies the user could otherwise research now, as a list; null when there
+	 * are none.
+	 */
+	public TechnologyList getVisibleMissedTechnologyAsList(TechnologyOwner user)
+		throws ApplicationError
+	{
+		Technology[] missed = getMissedTechnology(user);
+		if (missed == null)
+		{
+			return null;
+		}
+		return new GeneralTechnologyList(missed);
+	}
+
+	/**
+	 * The technologies with no parent in the tree, those the owner may have after its
+	 * restrictions are applied.
+	 */
+	public TechnologyList getTechnologyWithNoDependencies(TechnologyOwner owner)
+		throws ApplicationError
+	{
+		TechnologyTreeNode[] nodes = getNodesAsArray();
+		TechnologyList list = new GeneralTechnologyList();
+		for (int i = 0; nodes != null && i < nodes.length; i++)
+		{
+			Technology[] parents = nodes[i].getParentsAsArray();
+			if (parents == null || parents.length == 0)
+			{
+				list.add(nodes[i].getNode());
+			}
+		}
+		list.applyRestrictions(owner);
+		return list;
+	}
+
+	/**
 	 * returns the children of the given technology.
 	 */
 	public TechnologyList getChildren(Technology parent)

@@ -147,6 +147,24 @@ public class TechnologyTreeNode extends XMLBean {
 	}
 
 	/**
+	 * The first parent that is not of the excluded class, or null when there is none.
+	 */
+	public Technology getParent(Class excluded) {
+		Technology[] parentArray = getParentsAsArray();
+		for (int i = 0; parentArray != null && i < parentArray.length; i++) {
+			if (!excluded.isInstance(parentArray[i])) return parentArray[i];
+		}
+		return null;
+	}
+
+	/**
+	 * True when a parent is not of the excluded class.
+	 */
+	public boolean hasParent(Class excluded) {
+		return getParent(excluded) != null;
+	}
+
+	/**
 	 * Replaces the parent techs of this node.
 	 * @param n
 	 *                        the parent techs

@@ -50,7 +50,7 @@ public class TestTechnologyList extends TechnologyList
   }
 
   @Override
-  protected void changed()
+  protected void refreshDerived()
   {
     // nothing
   }

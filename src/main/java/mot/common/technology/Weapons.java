@@ -242,7 +242,7 @@ public class Weapons
 	public void setWeapon(String weaponName)
 			throws ApplicationError
 	{
-		Weapon weapon = Technologies.getWeapons().get(weaponName);
+		Weapon weapon = (Weapon) Technologies.getWeapons().get(weaponName);
 		add(weapon);
 	}
 

@@ -3,8 +3,8 @@
  * production and research bonuses and a trade-route count. Entries come in through the
  * constructors and setWonder, which all end in add, either as Wonder objects, as names looked up
  * through Technologies, or from a parsed DOM tree. The array view and each total are built on
- * first request from getAll(true) and kept in transient fields. changed() drops every cached value
- * so the next getter rebuilds it, so the caches stay correct only while changed() runs after each
+ * first request from getAll(true) and kept in transient fields. refreshDerived() drops every cached value
+ * so the next getter rebuilds it, so the caches stay correct only while refreshDerived() runs after each
  * change to the list.
  */
 package mot.common.technology;
@@ -24,13 +24,13 @@ import mot.common.xml.DomTree;
 public class Wonders extends TechnologyList {
   private static final String ELEMENT_NAME = "wonders";
 
-  // Cached values, cleared in changed().
+  // Cached values, cleared in refreshDerived().
   private transient Double influenceBonus;
   private transient Double researchBonus;
   private transient Double productionBonus;
   private transient Integer tradeRoutes;
   /**
-   * Array view built by getWonders and reused until changed() sets it back to null.
+   * Array view built by getWonders and reused until refreshDerived() sets it back to null.
    */
   private transient Wonder wonders[] = null;
 
@@ -205,7 +205,7 @@ public class Wonders extends TechnologyList {
   //
 
   @Override
-  protected void changed() {
+  protected void refreshDerived() {
     // Clearing every cache here is what keeps the lazy getters from returning totals for an older
     // set of wonders.
     wonders = null;

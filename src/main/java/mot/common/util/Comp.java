@@ -16,6 +16,8 @@ import mot.common.bean.NamedObjectI;
 import mot.common.bean.Rectangle;
 import mot.common.bean.SavedGameFile;
 import mot.common.bean.UserPlayerSummary;
+import mot.common.bean.stats.ProjectBuildListItem;
+import mot.common.leaders.Leader;
 import mot.common.technology.GeneralTechnologyList;
 import mot.common.technology.Technology;
 import mot.common.technology.TechnologyBundle;
@@ -528,6 +530,14 @@ public class Comp
 		return null;
 	}
 
+	public static NamedObject find(String v1, Collection<? extends NamedObject> v2)
+	{
+		if (v2 == null)
+			return null;
+
+		return find(v1, v2.toArray(new NamedObject[v2.size()]));
+	}
+
 	public static NamedObject find(String v1, NamedObject[] v2)
 	{
 		String t1 = v1;
@@ -779,6 +789,23 @@ public class Comp
 		return toString(currentItemList.toArray(new String[currentItemList.size()]), " ");
 	}
 
+	/**
+	 * The longest of the lines, the first one on a tie; null for a null or empty array.
+	 */
+	public static String getMaxLengthLine(String[] lines)
+	{
+		if (lines == null)
+			return null;
+
+		String longest = null;
+		for (int i = 0; i < lines.length; i++)
+		{
+			if (longest == null || lines[i].length() > longest.length())
+				longest = lines[i];
+		}
+		return longest;
+	}
+
 	public static String toString(String[] value)
 	{
 		return toString(value, " ");
@@ -896,6 +923,22 @@ public class Comp
 		}
 		return sb.toString();
 
+	}
+
+	public static String toString(ProjectBuildListItem[] value)
+	{
+		ProjectBuildListItem[] valueT = value;
+		if (valueT == null)
+			return null;
+
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < valueT.length; i++)
+		{
+			if (i != 0)
+				sb.append(",");
+			sb.append(valueT[i].toString());
+		}
+		return sb.toString();
 	}
 
 	public static String toString(TechnologyBundle[] value)
@@ -1182,6 +1225,19 @@ public class Comp
 		int t2 = v2;
 
 		return t1 < t2 ? t1 : t2;
+	}
+
+	/**
+	 * The smaller of the two values that are not negative, or a negative value when both are;
+	 * for example (-1, 7) gives 7.
+	 */
+	public static int minNotNegative(int v1, int v2)
+	{
+		if (v1 < 0)
+			return v2;
+		if (v2 < 0)
+			return v1;
+		return min(v1, v2);
 	}
 
 	public static long min(long v1, long v2)
@@ -1666,6 +1722,27 @@ public class Comp
 			return false;
 
 		return same(t1, t2.getFileName());
+	}
+
+	/**
+	 * The leaders without those named as v2; null when none is left.
+	 */
+	public static Leader[] remove(Leader[] v1, Leader v2)
+	{
+		if (v1 == null)
+			return null;
+
+		ArrayList al = new ArrayList();
+		for (int i = 0; i < v1.length; i++)
+		{
+			if (v2 == null || !same(v1[i].getName(), v2.getName()))
+				al.add(v1[i]);
+		}
+
+		if (al.size() > 0)
+			return (Leader[]) al.toArray(new Leader[al.size()]);
+
+		return null;
 	}
 
 	public static MoveableOwnedObjectDelegate[] remove(MoveableOwnedObjectDelegate[] v1, MoveableOwnedObjectDelegate v2)

@@ -153,6 +153,21 @@ public class Formatter extends Exception {
     }
   }
 
+  /**
+   * The percent label of x, which is also added to the running total.
+   */
+  public static String percentLabel(double x, TotalDoubleBean total) {
+    total.total += x;
+    return percentLabel(x);
+  }
+
+  /**
+   * As percentLabel(double, TotalDoubleBean), with a null value counted as zero.
+   */
+  public static String percentNullIsZero(Double x, TotalDoubleBean total) {
+    return percentLabel(x == null ? 0.0 : x.doubleValue(), total);
+  }
+
   public static String changeLabel(double x) {
     if (x > 0) {
       return "+" + whole(x * 100);

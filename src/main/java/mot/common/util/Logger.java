@@ -248,6 +248,14 @@ public class Logger {
   }
 
   /**
+   * Logs the message directly and writes any buffered log out at once.
+   */
+  public static void logDirectAndFlush(String message) {
+    logDirect(message);
+    flushLog();
+  }
+
+  /**
    * Writes the message (could be a XML string)
    */
   private static void writeMessage(String message) throws IOException {
@@ -275,7 +283,7 @@ public class Logger {
       bufferDirty = true;
       // only start timer when buffer has contents
       if (flushTimer == null) {
-        flushTimer = new Timer(5000, new LogFlushListener());
+        flushTimer = new Timer(5000, new FlushLogListener());
         flushTimer.start();
       }
     } else if (logToStdOut) {

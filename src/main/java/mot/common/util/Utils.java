@@ -1,5 +1,8 @@
 package mot.common.util;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Random;
@@ -69,6 +72,13 @@ public class Utils
   {
     clearNextRandomProbability();
     setNextRandomProbability(value, expected);
+  }
+  /**
+   * The label only names the draw for whoever reads the calling code.
+   */
+  public static void clearAndSetNextRandomProbability(double value, Double expected, String label)
+  {
+    clearAndSetNextRandomProbability(value, expected);
   }
   public static void setNextRandomProbability(double value, Double expected)
   {
@@ -243,5 +253,13 @@ public class Utils
     }
 
     return result;
+  }
+
+  /**
+   * The whole text of the file, read with the platform's default encoding.
+   */
+  public static String fetchFileContent(File file) throws IOException
+  {
+    return new String(Files.readAllBytes(file.toPath()));
   }
 }

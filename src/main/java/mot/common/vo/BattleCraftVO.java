@@ -11,6 +11,9 @@ public class BattleCraftVO extends BattleObjectVO {
 	private boolean aggressor;
 	private boolean hologram;
 	private boolean orbital;
+	private int psiLevel;
+	private double morale;
+	private int maxDamage;
 
 	public BattleCraftVO() {
 	}
@@ -61,6 +64,30 @@ public class BattleCraftVO extends BattleObjectVO {
 
 	public void setSpeed(BattleCraftSpeedVO speed) {
 		this.speed = speed;
+	}
+
+	public int getPsiLevel() {
+		return psiLevel;
+	}
+
+	public void setPsiLevel(int psiLevel) {
+		this.psiLevel = psiLevel;
+	}
+
+	public double getMorale() {
+		return morale;
+	}
+
+	public void setMorale(double morale) {
+		this.morale = morale;
+	}
+
+	public int getMaxDamage() {
+		return maxDamage;
+	}
+
+	public void setMaxDamage(int maxDamage) {
+		this.maxDamage = maxDamage;
 	}
 
 }

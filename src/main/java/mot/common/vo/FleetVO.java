@@ -1,6 +1,7 @@
 package mot.common.vo;
 
 import mot.common.bean.Location;
+import mot.common.leaders.GeneralLeader;
 
 /**
  * A fleet refers to its crafts by name only, not by CraftVO.
@@ -8,6 +9,10 @@ import mot.common.bean.Location;
 public class FleetVO extends MoveableOwnedObjectVO
 {
 	private String[] crafts;
+	/**
+	 * The general leading the fleet, or null.
+	 */
+	private GeneralLeader leader;
 
 	public FleetVO()
 	{
@@ -33,6 +38,16 @@ public class FleetVO extends MoveableOwnedObjectVO
 	public String[] getCrafts()
 	{
 		return crafts;
+	}
+
+	public GeneralLeader getLeader()
+	{
+		return leader;
+	}
+
+	public void setLeader(GeneralLeader leader)
+	{
+		this.leader = leader;
 	}
 
 	public String toString()

@@ -28,6 +28,10 @@ public class PlanetVO extends NamedObject implements NamedValueObject {
 	private int colonistsEtaOnrouteTo;
 	private int qtyGroundDefense;
 	private int influence;
+	/**
+	 * Name of the build list the planet takes its next project from, or null.
+	 */
+	private String projectBuildListName;
 	private String moneyBonusName;
 	private double percentDevelopment;
 	private double percentEcology;
@@ -547,6 +551,14 @@ public class PlanetVO extends NamedObject implements NamedValueObject {
 
 	public void setInfluence(int influence) {
 		this.influence = influence;
+	}
+
+	public String getProjectBuildListName() {
+		return projectBuildListName;
+	}
+
+	public void setProjectBuildListName(String projectBuildListName) {
+		this.projectBuildListName = projectBuildListName;
 	}
 
 	public boolean hasAsteroids() {

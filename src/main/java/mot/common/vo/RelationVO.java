@@ -1,5 +1,7 @@
 package mot.common.vo;
 
+import mot.common.bean.DiplomaticHistoryEventWithEffect;
+
 /**
  * The canHave flags say which treaties are allowed, and the second set of flags says which are in
  * force; the code does not tie the two sets together.
@@ -24,6 +26,18 @@ public class RelationVO implements ValueObject {
 	 */
 	private int value;
 
+	private String player1Name;
+	private String player2Name;
+	private boolean relationsEstablished;
+	/**
+	 * What each player's computer strategist adds to the value towards the other, 0 for a human.
+	 */
+	private int player1Rating;
+	private int player2Rating;
+	private RelationResearchAgreementVO researchAgreement;
+	private RelationTradeAgreementVO tradeAgreement;
+	private DiplomaticHistoryEventWithEffect[] diplomaticHistory;
+
 	public RelationVO() {
 	}
 
@@ -47,6 +61,62 @@ public class RelationVO implements ValueObject {
 		this.trade = trade;
 		this.war = war;
 		this.value = value;
+	}
+
+	/**
+	 * The relation between two named players as one of them sees it: whether they have
+	 * diplomatic relations, each side's rating, the treaties in force, the research and trade
+	 * agreements (null when there is none), the value and the diplomatic history.
+	 */
+	public RelationVO(String player1Name, String player2Name, boolean relationsEstablished, int player1Rating,
+			int player2Rating, boolean aliance, boolean nonAgression, boolean peace, boolean war,
+			RelationResearchAgreementVO researchAgreement, RelationTradeAgreementVO tradeAgreement, int value,
+			DiplomaticHistoryEventWithEffect[] diplomaticHistory) {
+		this.player1Name = player1Name;
+		this.player2Name = player2Name;
+		this.relationsEstablished = relationsEstablished;
+		this.player1Rating = player1Rating;
+		this.player2Rating = player2Rating;
+		this.aliance = aliance;
+		this.nonAgression = nonAgression;
+		this.peace = peace;
+		this.war = war;
+		this.researchAgreement = researchAgreement;
+		this.tradeAgreement = tradeAgreement;
+		this.value = value;
+		this.diplomaticHistory = diplomaticHistory;
+	}
+
+	public String getPlayer1Name() {
+		return player1Name;
+	}
+
+	public String getPlayer2Name() {
+		return player2Name;
+	}
+
+	public boolean isRelationsEstablished() {
+		return relationsEstablished;
+	}
+
+	public int getPlayer1Rating() {
+		return player1Rating;
+	}
+
+	public int getPlayer2Rating() {
+		return player2Rating;
+	}
+
+	public RelationResearchAgreementVO getResearchAgreement() {
+		return researchAgreement;
+	}
+
+	public RelationTradeAgreementVO getTradeAgreement() {
+		return tradeAgreement;
+	}
+
+	public DiplomaticHistoryEventWithEffect[] getDiplomaticHistory() {
+		return diplomaticHistory;
 	}
 
 	public void setCanHaveAllianceTreaty(boolean canHaveAllianceTreaty) {

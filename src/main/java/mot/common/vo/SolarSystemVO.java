@@ -3,12 +3,17 @@ package mot.common.vo;
 import java.awt.Color;
 
 import mot.common.bean.Location;
+import mot.common.leaders.GovernorLeader;
 
 /**
  * Adds the star type to the fields held by StellarObjectVO.
  */
 public class SolarSystemVO extends StellarObjectVO {
 	private String starType;
+	/**
+	 * The governor of the system, or null.
+	 */
+	private GovernorLeader leader;
 
 	public SolarSystemVO() {
 	}
@@ -28,6 +33,14 @@ public class SolarSystemVO extends StellarObjectVO {
 
 	public void setStarType(String starType) {
 		this.starType = starType;
+	}
+
+	public GovernorLeader getLeader() {
+		return leader;
+	}
+
+	public void setLeader(GovernorLeader leader) {
+		this.leader = leader;
 	}
 
 	@Override

@@ -1,6 +1,9 @@
 package mot.common.vo;
 
 import mot.common.bean.PlayerResources;
+import mot.common.bean.PlayerWonderDetails;
+import mot.common.leaders.GeneralLeader;
+import mot.common.leaders.GovernorLeader;
 
 /**
  * This ValueObject is an extension of PlayerVO with details appropiate for a
@@ -56,6 +59,11 @@ public class UserPlayerVO extends PlayerVO
 	 * The count of free transports for this player.
 	 */
 	private int qtyFreeTransport;
+
+	private GeneralLeader[] leaderPoolGeneral;
+	private GovernorLeader[] leaderPoolGovernor;
+	private String latestFighter;
+	private PlayerWonderDetails[] playerWonders;
 
 	public UserPlayerVO()
 	{
@@ -182,6 +190,49 @@ public class UserPlayerVO extends PlayerVO
 	public void setQtyFreeTransport(int a_qty)
 	{
 		this.qtyFreeTransport = a_qty;
+	}
+
+	public GeneralLeader[] getLeaderPoolGeneral()
+	{
+		return leaderPoolGeneral;
+	}
+
+	public void setLeaderPoolGeneral(GeneralLeader[] leaderPoolGeneral)
+	{
+		this.leaderPoolGeneral = leaderPoolGeneral;
+	}
+
+	public GovernorLeader[] getLeaderPoolGovernor()
+	{
+		return leaderPoolGovernor;
+	}
+
+	public void setLeaderPoolGovernor(GovernorLeader[] leaderPoolGovernor)
+	{
+		this.leaderPoolGovernor = leaderPoolGovernor;
+	}
+
+	/**
+	 * Name of the craft design set as the latest fighter, or null.
+	 */
+	public String getLatestFighter()
+	{
+		return latestFighter;
+	}
+
+	public void setLatestFighter(String latestFighter)
+	{
+		this.latestFighter = latestFighter;
+	}
+
+	public PlayerWonderDetails[] getPlayerWonders()
+	{
+		return playerWonders;
+	}
+
+	public void setPlayerWonders(PlayerWonderDetails[] playerWonders)
+	{
+		this.playerWonders = playerWonders;
 	}
 
 	

@@ -100,6 +100,13 @@ public class WeaponInstanceVO implements ValueObject
   {
     return qtyFired;
   }
+  /**
+   * The weapons not yet fired this turn, as WeaponInstance.getQtyWeaponsToFire counts them.
+   */
+  public int getQtyReadyToFire()
+  {
+    return qty - qtyFired;
+  }
   public void setHasWeaponsToFire(boolean hasWeapons)
   {
     this.hasWeaponsToFire = hasWeapons;

@@ -21,5 +21,8 @@ public class BattleCraftVOAdapter extends BattleCraftVO
 		   	   craft.getAttacker(), 
 		   	   craft instanceof HoloCraft, 
 		   	   craft.isOrbital() );
+		setPsiLevel( craft.getPsiLevel() );
+		setMorale( craft.getMorale() );
+		setMaxDamage( craft.getCraft().getMaxDamage() );
 	}
 }

@@ -42,6 +42,7 @@ public class FleetVOAdapter extends FleetVO
 			   fleet.getCraftNames(),
 			   fleet.getVisibility(player), 
 			   fleet.getMaxTravelDistance() );
+		setLeader( fleet.getLeader() );
 	}
 
 }

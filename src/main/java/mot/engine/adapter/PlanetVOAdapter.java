@@ -45,6 +45,7 @@ public class PlanetVOAdapter extends PlanetVO
 		setQtyGroundDefense( planet.getQtyGroundDefense() );
 		
 		setInfluence( planet.getInfluence() );
+		setProjectBuildListName( planet.getProjectBuildListName() );
 		setHasAsteroids( planet.getHasAsteroids() );
 		setHasNatives( planet.hasNatives() );
 		setViewable( planet.isViewableBy( player ) );
@@ -102,6 +103,6 @@ public class PlanetVOAdapter extends PlanetVO
 		setRepeatProject( planet.getRepeatProject() );
 		setProject( EngineVoFactory.getPlanetProject( planet, planet.getProject() ) );
 		// A crisis is set only when present; otherwise it stays unset.
-		if ( planet.getCrisis() != null ) setCrisis( new PlanetCrisisVO( planet.getCrisis().getName(), planet.getCrisis().getDescription() ) );
+		if ( planet.getCrisis() != null ) setCrisis( new PlanetCrisisVO( planet.getCrisis().getName(), planet.getCrisis().getDescription(), planet.getCrisis().getDateStarted() ) );
 	}
 }

@@ -29,7 +29,7 @@ public class RelationVOAdapter extends RelationVO {
                 relation.hasDiplomaticRelations(),
                 getStrategistEventRating(relation.getPlayer1(), relation.getPlayer2() ),
                 getStrategistEventRating(relation.getPlayer2(), relation.getPlayer1() ),
-                relation.isAlliance(),
+                relation.isAliance(),
                 relation.isNonAgression(),
                 relation.isPeace(),
                 relation.isWar(),

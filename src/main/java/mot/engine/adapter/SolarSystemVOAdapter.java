@@ -26,5 +26,6 @@ public class SolarSystemVOAdapter extends SolarSystemVO {
               solarSystem.isVisible(player),
               solarSystem.getLastVisitedDate(player),
               EngineVoFactory.getOrbitalVO(solarSystem.getOrbital()));
+        setLeader(solarSystem.getLeader());
     }
 }

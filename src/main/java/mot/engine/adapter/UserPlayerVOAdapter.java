@@ -76,5 +76,9 @@ public class UserPlayerVOAdapter extends UserPlayerVO {
         setHasRelationsWith(player.getPlayerNamesWithDiplomaticRelations());
         setQtySpiesDefending(MotEngine.instance.getSpiesNotNull().getQtySpiesDefending(player));
         setTotalResearch(player.getTotalResearch());
+        setLeaderPoolGeneral(player.getLeaderPoolGeneralNotNull().getLeaders());
+        setLeaderPoolGovernor(player.getLeaderPoolGovernorNotNull().getLeaders());
+        setLatestFighter(player.getLatestFighterName());
+        setPlayerWonders(player.getPlayerWondersNotNull().getDetails());
     } // UserPlayerVOAdapter
 }

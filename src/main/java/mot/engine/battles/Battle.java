@@ -701,6 +701,29 @@ public class Battle extends NamedLocatedObject {
 		return startingCrafts;
 	}
 
+	/**
+	 * The crafts of the player the battle started with, or null.
+	 */
+	public Craft[] getStartingCrafts(Player player) throws ApplicationError {
+		if (startingCrafts == null) {
+			return null;
+		}
+		ArrayList list = new ArrayList();
+		for (int i = 0; i < startingCrafts.length; i++) {
+			if (startingCrafts[i].getOwner() == player) {
+				list.add(startingCrafts[i]);
+			}
+		}
+		return list.size() == 0 ? null : (Craft[]) list.toArray(new Craft[list.size()]);
+	}
+
+	/**
+	 * The area of the battle map.
+	 */
+	public Area getBoundary() {
+		return GalaxyDefinitions.DEFAULT_BOUNDS;
+	}
+
 	public boolean containsStartingCraft(Craft craft) {
 		if (startingCrafts == null) {
 			return false;

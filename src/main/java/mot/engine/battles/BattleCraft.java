@@ -1212,7 +1212,7 @@ public class BattleCraft extends BattlePrimaryObject{
         int baseSpeed = incumb == null ? (int) speed : (int) (speed * incumb.getMovementEffect());
 		// Distance covered is divided by the effect-adjusted speed, so slow terrain is measured
 		// against a slower base.
-		double percentMoved = (double) shiftToward(getShiftedLocation(to, newSpeed), newSpeed) / baseSpeed;
+		double percentMoved = (double) shiftTowardLocation(getShiftedLocation(to, newSpeed), newSpeed) / baseSpeed;
         // A shortfall under 0.011 counts as using all the allowed move, so rounding cannot leave a
         // sliver.
         if(maxMovePercent - percentMoved < 0.011)

@@ -727,6 +727,15 @@ public abstract class BattleObject extends ServerImageObject
   public abstract WeaponDamage damage(double power,Player attacker,CraftStateFactory attackerCraftState,LinkedEventFactoryBase linkedEvents) throws ApplicationError;
 
   /**
+   * Damage that may set off further damage once the current attack is over; such outcomes are
+   * added to the list. None of the objects here chain damage, so it is plain damage.
+   */
+  public WeaponDamage damage(double power,Player attacker,CraftStateFactory attackerCraftState,LinkedEventFactoryBase linkedEvents,ArrayList chainedDamageOutcomes) throws ApplicationError
+  {
+    return damage(power, attacker, attackerCraftState, linkedEvents);
+  }
+
+  /**
    * -1 is the default for objects that do not track damage.
    */
   public double getDamage()

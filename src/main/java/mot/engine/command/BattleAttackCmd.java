@@ -63,7 +63,7 @@ public class BattleAttackCmd extends BattleCommand {
   }
 
   @Override
-  protected CommandResult broadcastQueue2() throws ApplicationError, ValidationError {
+  protected CommandResult executeBattleCommand() throws ApplicationError, ValidationError {
 
     if ( this.source instanceof BattleCraft ) {
       BattleCraft c = (BattleCraft)this.source;

@@ -47,7 +47,7 @@ public class BattleAttackLocationCmd extends BattleCommand {
   }
 
 	@Override
-	protected CommandResult broadcastQueue2() throws ApplicationError, ValidationError {
+	protected CommandResult executeBattleCommand() throws ApplicationError, ValidationError {
 
     if ( this.source instanceof BattleCraft ) {
       BattleCraft c = (BattleCraft)this.source;

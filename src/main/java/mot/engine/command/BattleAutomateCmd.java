@@ -27,7 +27,7 @@ public class BattleAutomateCmd extends BattleCommand {
   }
 
   @Override
-	protected CommandResult broadcastQueue2() throws ApplicationError, ValidationError {
+	protected CommandResult executeBattleCommand() throws ApplicationError, ValidationError {
 
     UserPlayer[] players = battle.getUserPlayers();
     // With two or more user players, the battle is only automated once every one of them has

@@ -27,11 +27,11 @@ public abstract class BattleCommand extends Command {
 		this.battle = battle;
 	}
 
-	protected abstract CommandResult broadcastQueue2() throws ApplicationError, ValidationError ;
+	protected abstract CommandResult executeBattleCommand() throws ApplicationError, ValidationError ;
 	
 	@Override
 	protected CommandResult execute() throws ApplicationError, ValidationError {
-		return this.broadcastQueue2();
+		return this.executeBattleCommand();
 	}
 
 	public void validateCanGiveCommand( BattleObject ob ) throws ApplicationError, ValidationError {
@@ -49,8 +49,8 @@ public abstract class BattleCommand extends Command {
 		if ( ob instanceof BattleCraft ) {
 			BattleCraft c = (BattleCraft)ob;
 			// A craft may act only when it is next by initiative and has not retreated.
-			if ( !super.battle.canMoveNext( c ) ) { throw new ValidationError( GameStrings.higherInitiativeWaiting ); }
-			if ( super.battle.hasRetreated( c ) ) { throw new ValidationError( GameStrings.noLongerOperating ); }
+			if ( !battle.canMoveNext( c ) ) { throw new ValidationError( GameStrings.higherInitiativeWaiting ); }
+			if ( battle.hasRetreated( c ) ) { throw new ValidationError( GameStrings.noLongerOperating ); }
 		}		
 	}
 	

@@ -117,7 +117,7 @@ public class DiplomaticRequestCmd extends Command {
         if (proposal.isResearch() && relations.hasMaximumResearchers(this.getOwner())) {
             throw new ValidationError("You have already used your maximum quantity of research agreements");
         }
-        if (proposal.isTrade() && relations.hasMaximumPlayerTradeRoutes(this.getOwner())) {
+        if (proposal.isTrade() && relations.hasMaximumTradeRoutes(this.getOwner())) {
             throw new ValidationError("You have already used you maximum quantity of trade routes");
         }
 

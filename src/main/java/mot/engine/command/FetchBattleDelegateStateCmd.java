@@ -34,9 +34,9 @@ public class FetchBattleDelegateStateCmd extends Command {
     protected CommandResult execute() throws ApplicationError, ValidationError {
 
         StateUpdateCommandResult result = new StateUpdateCommandResult();
-        // The battle decides which updates to add for this owner. This command always passes true
-        // as the last argument.
-        this.battle.addStateUpdate(result, this.owner, true);
+        // The battle decides which updates to add for this owner. This command asks for the
+        // crafts, automatons and animated areas alike.
+        this.battle.addStateUpdate(result, this.owner, true, true, true);
 
         return result;
     }

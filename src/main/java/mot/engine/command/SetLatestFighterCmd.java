@@ -90,7 +90,7 @@ public class SetLatestFighterCmd extends Command {
 								// skipped, so the remaining planets and the true result still go
 								// out, but that planet gets no state update.
 								try {
-									SetProjectCmd cmd = new SetProjectCmd(planets[i], design, owner);
+									SetProjectCmd cmd = new SetProjectCmd(planets[i], design, planets[i].getRepeatProject(), owner, false, false);
 									cmd.run();
 									
 									cr.addStateUpdate(new PlanetVOAdapter(planets[i], owner));

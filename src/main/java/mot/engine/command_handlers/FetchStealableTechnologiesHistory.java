@@ -8,6 +8,6 @@ import mot.common.technology.TechnologyList;
 public class FetchStealableTechnologiesHistory {
 
 	public TechnologyList technologies;
-	public int count;
+	public Integer count;
 	
 }

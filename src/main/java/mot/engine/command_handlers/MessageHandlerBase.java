@@ -196,6 +196,16 @@ public abstract class MessageHandlerBase implements MessageHandler {
 		return result; 
 	}
 
+	/**
+	 * Like getStellarObject2, but gives null instead of an error when there is no such object.
+	 */
+	protected StellarObject getStellarObjectOptional(String soName) throws ApplicationError {
+		StellarObjects stellarObjects = MotEngine.instance.getStellarObjects();
+		if (soName == null || stellarObjects == null) return null;
+		
+		return stellarObjects.getStellarObject(soName);
+	}
+
 	protected SolarSystem getSolarSystem(String name) throws ApplicationError {
 		if (name == null) return null;
 		

@@ -43,7 +43,7 @@ public class MooCanTravelToCmdHandler extends CommandHandler {
 			canTravel = moo.canMoveTo(to);
 			// The ETA is computed even when canMoveTo is false, so a route that is not allowed
 			// still reports its travel time.
-			eta = Navigator.getETA(moo, moo.getOrbit(), to.getOrbit());
+			eta = new Navigator(moo, moo.getOrbit(), to.getOrbit()).getETA();
 		}
 		
 		return new CanTravelTooCR(canTravel, eta);

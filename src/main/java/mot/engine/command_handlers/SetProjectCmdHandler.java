@@ -26,7 +26,7 @@ public class SetProjectCmdHandler extends CommandHandler {
 		
 		// The repeat count, all idle flag and use salvage flag are forwarded unchanged; the
 		// command's constructor takes them in that order.
-		SetProjectCmd sttPrjCmd = new SetProjectCmd(findPlanets(dlgt.getPlanets()), prjd, dlgt.getRepeat(), usrPlr, dlgt.isAllIdle(), dlgt.isUseSalvage());
+		SetProjectCmd sttPrjCmd = new SetProjectCmd(getPlanets(dlgt.getPlanets()), prjd, dlgt.getRepeat(), usrPlr, dlgt.isAllIdle(), dlgt.isUseSalvage());
 		
 		return sttPrjCmd.run();
 	}

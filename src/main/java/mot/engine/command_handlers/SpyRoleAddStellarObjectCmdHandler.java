@@ -19,8 +19,8 @@ public class SpyRoleAddStellarObjectCmdHandler extends CommandHandler {
 	{
 		SpyRoleAddStellarObjectCmdDeligate dlgt = (SpyRoleAddStellarObjectCmdDeligate)rqst;
 		UserPlayer usrPlr = MotEngine.instance.getPlayersNotNull().getUserPlayer(ownerId);
-		// The target is resolved with findStellarObject, not findPlayer.
-		SpyRoleAddStellarObjectCmd addStlrObjCmd = new SpyRoleAddStellarObjectCmd(usrPlr, findStellarObject(dlgt.getTarget()));
+		// The target is resolved as a stellar object, not a player.
+		SpyRoleAddStellarObjectCmd addStlrObjCmd = new SpyRoleAddStellarObjectCmd(usrPlr, getStellarObject2(dlgt.getTarget()));
 		return addStlrObjCmd.run();
 	}
 }

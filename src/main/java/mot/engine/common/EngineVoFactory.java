@@ -35,6 +35,8 @@ import mot.common.vo.ResearchProjectVO;
 import mot.common.vo.SpaceStationVO;
 import mot.common.vo.StellarObjectOrbitalVO;
 import mot.common.vo.StellarObjectVO;
+import mot.common.vo.TradeRouteListVO;
+import mot.common.vo.TradeRouteVO;
 import mot.common.vo.TechnologyAvailableForResearchVO;
 import mot.common.vo.TransportVO;
 import mot.common.vo.UserPlayerVO;
@@ -60,8 +62,11 @@ import mot.engine.adapter.OrbitVOAdapter;
 import mot.engine.adapter.PlanetVOAdapter;
 import mot.engine.adapter.PlayerConstantsVOAdapter;
 import mot.engine.adapter.PlayerDetailsVOAdapter;
+import mot.engine.adapter.RelationVOAdapter;
 import mot.engine.adapter.ResearchProjectVOAdapter;
 import mot.engine.adapter.SolarSystemVOAdapter;
+import mot.engine.adapter.TradeRouteListVOAdapter;
+import mot.engine.adapter.TradeRouteVOAdapter;
 import mot.engine.adapter.TransportVOAdapter;
 import mot.engine.adapter.UserPlayerVOAdapter;
 import mot.engine.adapter.WeaponInstanceVOAdapter;
@@ -81,6 +86,8 @@ import mot.engine.planets.BlackHole;
 import mot.engine.planets.Planet;
 import mot.engine.planets.Project;
 import mot.engine.planets.SolarSystem;
+import mot.engine.planets.TradeRoute;
+import mot.engine.planets.TradeRoutes;
 import mot.engine.players.ComputerPlayer;
 import mot.engine.players.Player;
 import mot.engine.players.ResearchProject;
@@ -539,6 +546,53 @@ public class EngineVoFactory extends VoFactory
     } // end getRelation
 
     // ------------------------------------------------------------------------------------
+    public static final RelationVO[] getRelations(
+        Relation[] aRelationList,
+        Player aPlayer )
+        throws ApplicationError
+    {
+        if ((aRelationList == null) || (aRelationList.length == 0))
+            return null;
+        else
+        {
+            RelationVO[] vos = new RelationVO[aRelationList.length];
+
+            for(int i=0; i < aRelationList.length; i++)
+                vos[i] = new RelationVOAdapter( aRelationList[i], aPlayer );
+
+            return vos;
+        }
+    } // end getRelations
+
+    // ------------------------------------------------------------------------------------
+    public static final TradeRouteVO[] getTradeRoutes(
+        TradeRoute[] aTradeRouteList,
+        Player aPlayer )
+        throws ApplicationError
+    {
+        if ((aTradeRouteList == null) || (aTradeRouteList.length == 0))
+            return null;
+        else
+        {
+            TradeRouteVO[] vos = new TradeRouteVO[aTradeRouteList.length];
+
+            for(int i=0; i < aTradeRouteList.length; i++)
+                vos[i] = new TradeRouteVOAdapter( aTradeRouteList[i], aPlayer );
+
+            return vos;
+        }
+    } // end getTradeRoutes
+
+    // ------------------------------------------------------------------------------------
+    public static final TradeRouteListVO getTradeRoutes(
+        TradeRoutes aTradeRoutes,
+        Player aPlayer )
+        throws ApplicationError
+    {
+        return new TradeRouteListVOAdapter( aTradeRoutes, aPlayer );
+    } // end getTradeRoutes
+
+    // ------------------------------------------------------------------------------------
     public static final PlayerVO getPlayer(
         Player aPlayer )
         throws ApplicationError
@@ -617,6 +671,17 @@ public class EngineVoFactory extends VoFactory
             Craft[] crafts = ((Fleet)aMoo).getCrafts();
             aStateContainer.addStateUpdate( getCrafts( crafts, aTargetPlayer ) );
         }
+    } // end addMooDeepStateUpdate
+
+    // ------------------------------------------------------------------------------------
+    public static final void addMooDeepStateUpdate(
+        MoveableOwnedObject[] aMooList,
+        Player aTargetPlayer,
+        StateContainer aStateContainer )
+        throws ApplicationError
+    {
+        for(int i=0; aMooList != null && i < aMooList.length; i++)
+            addMooDeepStateUpdate( aMooList[i], aTargetPlayer, aStateContainer );
     } // end addMooDeepStateUpdate
 
     // ------------------------------------------------------------------------------------

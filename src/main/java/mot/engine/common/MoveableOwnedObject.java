@@ -29,6 +29,8 @@ public abstract class MoveableOwnedObject extends OwnedObject
 	private Navigator	navigator;
 	/** if currently in orbit then this is set */
 	private Orbit		orbit;
+	/** a sleeping object is passed over when the player looks for what still needs orders */
+	private boolean		sleeping;
 	
 	// -----------------------------------------------------------------------------------------------------------------
 	public MoveableOwnedObject()
@@ -492,6 +494,17 @@ public abstract class MoveableOwnedObject extends OwnedObject
 		{	
 			navigator.toXML(xml);
 		}
+		xml.addElement("sleeping", sleeping);
+	}
+	// -----------------------------------------------------------------------------------------------------------------
+	public boolean isSleeping()
+	{
+		return sleeping;
+	}
+	// -----------------------------------------------------------------------------------------------------------------
+	public void setSleeping(boolean sleeping)
+	{
+		this.sleeping = sleeping;
 	}
 	// -----------------------------------------------------------------------------------------------------------------
 	public void setEngine(String engineName)

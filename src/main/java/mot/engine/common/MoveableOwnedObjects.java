@@ -8,6 +8,7 @@ import mot.common.util.Comp;
 import mot.engine.MotEngine;
 import mot.engine.crafts.Craft;
 import mot.engine.crafts.Fleet;
+import mot.engine.planets.Planet;
 import mot.engine.players.Player;
 import mot.engine.transports.Transport;
 
@@ -71,6 +72,44 @@ public class MoveableOwnedObjects
 	{
 		Location loc = so.getLocation();
 		return getMOOsAt(loc.getX(),loc.getY());
+	}
+	// -----------------------------------------------------------------------------------------------------------------
+	/** @return the MOOs orbiting the planet, or null when there are none */
+	public MoveableOwnedObject[] getMOOsAt(Planet planet)
+		throws ApplicationError
+	{
+		return getMOOsWithOrbit(planet, false);
+	}
+	// -----------------------------------------------------------------------------------------------------------------
+	/** @return the MOOs travelling to the planet, or null when there are none */
+	public MoveableOwnedObject[] getMOOsWithDestination(Planet planet)
+		throws ApplicationError
+	{
+		return getMOOsWithOrbit(planet, true);
+	}
+	// -----------------------------------------------------------------------------------------------------------------
+	private MoveableOwnedObject[] getMOOsWithOrbit(Planet planet, boolean destination)
+		throws ApplicationError
+	{
+		MoveableOwnedObject[] moos = getMOOs(null, false, false);
+		ArrayList list = new ArrayList();
+		for(int i=0;moos != null && i<moos.length;i++)
+		{
+			Orbit orbit = moos[i].getOrbit();
+			if(destination)
+			{
+				orbit = moos[i].getNavigator() == null ? null : moos[i].getNavigator().getDestination();
+			}
+			if(orbit != null && orbit.getPlanet() == planet)
+			{
+				list.add(moos[i]);
+			}
+		}
+		if(list.size() == 0)
+		{
+			return null;
+		}
+		return (MoveableOwnedObject[])list.toArray(new MoveableOwnedObject[list.size()]);
 	}
 	// -----------------------------------------------------------------------------------------------------------------
 	/**
@@ -154,6 +193,26 @@ public class MoveableOwnedObjects
 			return (MoveableOwnedObject[])fleetList.toArray(new MoveableOwnedObject[fleetList.size()]);
 		}
 
+	}
+	// -----------------------------------------------------------------------------------------------------------------
+	/** @return the player's own MOOs, or null when he has none */
+	public MoveableOwnedObject[] getMOOsOwnedBy(Player player,boolean includeFleetCrafts)
+		throws ApplicationError
+	{
+		MoveableOwnedObject[] moos = getMOOs(player, false, includeFleetCrafts);
+		ArrayList ownedList = new ArrayList();
+		for(int i=0;moos != null && i<moos.length;i++)
+		{
+			if(moos[i].getOwner() == player)
+			{
+				ownedList.add(moos[i]);
+			}
+		}
+		if(ownedList.size() == 0)
+		{
+			return null;
+		}
+		return (MoveableOwnedObject[])ownedList.toArray(new MoveableOwnedObject[ownedList.size()]);
 	}
 	// -----------------------------------------------------------------------------------------------------------------
 	public MoveableOwnedObject[] getVisibleMOOsAt(int x, int y,Player player)

@@ -251,6 +251,21 @@ public class Orbit extends XMLBean
 		}
 	}
 	// -----------------------------------------------------------------------------------------------------------------
+	/** Like getShortDescription, but null instead of "None" when there is nothing to name */
+	public String getShortDescriptionOrNull()
+	{
+		if(planet == null && stellarObject == null)
+		{
+			return null;
+		}
+		return getShortDescription();
+	}
+	// -----------------------------------------------------------------------------------------------------------------
+	public int getDistanceTo(Orbit orbit)
+	{
+		return getLocation().getDistanceTo(orbit.getLocation());
+	}
+	// -----------------------------------------------------------------------------------------------------------------
 	/** Returns true if the stellar object is owned by specified player */
 	public boolean isOwnedBy(Player player)
 		throws ApplicationError

@@ -5,12 +5,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import mot.common.bean.Area;
+import mot.common.bean.ExploredState;
 import mot.common.bean.Location;
 import mot.common.bean.NamedLocatedObject;
 import mot.common.bean.Nebula;
 import mot.common.bean.Size;
 import mot.common.bean.StellarObjectGraphics;
 import mot.common.designs.Orbital;
+import mot.common.missions.Mission;
 import mot.common.util.ApplicationError;
 import mot.common.util.Logger;
 import mot.common.xml.XMLWriter;
@@ -21,6 +23,7 @@ import mot.engine.planets.SolarSystem;
 import mot.engine.players.Player;
 import mot.engine.prizes.BoraliumPrize;
 import mot.engine.prizes.CraftPrize;
+import mot.engine.prizes.LeaderPrize;
 import mot.engine.prizes.MoneyPrize;
 import mot.engine.prizes.Prize;
 import mot.engine.prizes.RelicPrize;
@@ -413,6 +416,10 @@ abstract public class StellarObject extends NamedLocatedObject {
         setPrize(prize);
     }
 
+    public void setLeaderPrize(final LeaderPrize prize) {
+        setPrize(prize);
+    }
+
 
     @Override
     protected void writeContent(XMLWriter writer) throws ApplicationError {
@@ -451,5 +458,47 @@ abstract public class StellarObject extends NamedLocatedObject {
 
     public void setSpaceStation(SpaceStation newOrbital) {
         orbital = newOrbital;
+    }
+
+    /**
+     * Owned by someone who holds more than an outpost here.
+     */
+    public boolean hasActualOwner() throws ApplicationError {
+        return hasOwner();
+    }
+
+    public boolean isExclusivelyOwnedBy(final Player player) throws ApplicationError {
+        final Player[] owners = getOwners();
+        return owners != null && owners.length == 1 && owners[0] == player;
+    }
+
+    public boolean hasOrbital() {
+        return orbital != null;
+    }
+
+    public boolean hasOutpost() {
+        return orbital instanceof Outpost;
+    }
+
+    /**
+     * Only space anomalies hold missions.
+     */
+    public Mission getMission() throws ApplicationError {
+        return null;
+    }
+
+    /**
+     * Surveiled when the player keeps spies here, visited once he has stopped here, scanned
+     * while he can see it, otherwise unknown.
+     */
+    public ExploredState getExploredState(final Player player) throws ApplicationError {
+        if (getQtySpies(player) > 0) {
+            return ExploredState.getSurveiled();
+        } else if (getLastVisitedDate(player) >= 0) {
+            return ExploredState.getVisited();
+        } else if (getVisibility(player) > 0) {
+            return ExploredState.getScanned();
+        }
+        return ExploredState.getUnknown();
     }
 }

@@ -55,6 +55,23 @@ public abstract class CraftBase extends MoveableOwnedObject {
 		attack( planet , getOwner().getEnemyCraftAt(planet.getStellarObject(), true) );
 	}
 
+	/**
+	 * Joins every enemy craft the owner sees at the stellar object into the attack.
+	 */
+	public void attack( StellarObject stellarObject ) throws ApplicationError {
+		attack( stellarObject , getOwner().getEnemyCraftAt(stellarObject, true) );
+	}
+
+	/**
+	 * Attacks the planet of the orbit, or its stellar object when the orbit has no planet.
+	 */
+	public void attack( Orbit orbit ) throws ApplicationError {
+		if ( orbit.getPlanet() != null )
+			attack( orbit.getPlanet() );
+		else
+			attack( orbit.getStellarObject() );
+	}
+
 	public void attack( Planet planet , Craft[] aditionalForces ) throws ApplicationError {
 
 		if ( Logger.isDebug() )
@@ -189,9 +206,10 @@ public abstract class CraftBase extends MoveableOwnedObject {
 	throws ApplicationError
 	{
 		super.writeContent( writer );
-		// has-moved is always written; the task only when one is set.
+		// has-moved is always written; the task only when one is set and still exists, since a
+		// reference to a removed task is written without its name and cannot be read back.
 		writer.addElement("has-moved", hasMoved);
-		if (task != null) {
+		if (task != null && task.getTask() != null) {
 			task.toXML(writer);
 		}
 	}

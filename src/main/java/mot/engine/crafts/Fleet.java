@@ -14,6 +14,7 @@ import mot.common.xml.XMLWriter;
 import mot.engine.battles.Bombardment;
 import mot.engine.common.MoveableOwnedObjectReference;
 import mot.engine.common.Orbit;
+import mot.engine.leaders.EngineGeneralLeader;
 import mot.engine.planets.Planet;
 import mot.engine.players.Player;
 
@@ -29,6 +30,11 @@ public class Fleet extends CraftBase
 	 * stale.
 	 */
 	private transient Craft[] crafts = null;
+
+	/**
+	 * The general leading this fleet; null when none is assigned.
+	 */
+	private EngineGeneralLeader leader;
 	transient Size imageSize = null;//cached value of size (graphics image size)
 
 	public Fleet()
@@ -535,6 +541,59 @@ public class Fleet extends CraftBase
 				craftReference.toXML(writer);
 			}
 		}
+
+		if (leader != null)
+		{
+			leader.toXML(writer, "leader");
+		}
+	}
+
+	public EngineGeneralLeader getLeader()
+	{
+		return leader;
+	}
+
+	public void setLeader(EngineGeneralLeader leader)
+	{
+		this.leader = leader;
+	}
+
+	/**
+	 * The first craft in the fleet that can colonise, or null.
+	 */
+	public Craft getColoniser() throws ApplicationError
+	{
+		Craft[] fleetCrafts = getCrafts();
+		for (int i = 0; fleetCrafts != null && i < fleetCrafts.length; i++)
+		{
+			if (fleetCrafts[i].canColonise())
+				return fleetCrafts[i];
+		}
+		return null;
+	}
+
+	public int getQtyColinserCraft() throws ApplicationError
+	{
+		int qty = 0;
+		Craft[] fleetCrafts = getCrafts();
+		for (int i = 0; fleetCrafts != null && i < fleetCrafts.length; i++)
+		{
+			if (fleetCrafts[i].canColonise())
+				qty++;
+		}
+		return qty;
+	}
+
+	public int getQtyMilitaryCraft() throws ApplicationError
+	{
+		int qty = 0;
+		Craft[] fleetCrafts = getCrafts();
+		for (int i = 0; fleetCrafts != null && i < fleetCrafts.length; i++)
+		{
+			if (fleetCrafts[i].isMilitary())
+				qty++;
+		}
+		return qty;
 	}
 
 	protected String getElementName()

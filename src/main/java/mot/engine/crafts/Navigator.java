@@ -11,6 +11,7 @@ import mot.engine.common.MoveableOwnedObjectReference;
 import mot.engine.common.Orbit;
 import mot.engine.planets.BlackHole;
 import mot.engine.planets.GalacticIncumbent;
+import mot.engine.players.Player;
 import mot.engine.transports.TransportReference;
 
 public class Navigator extends XMLBean
@@ -164,6 +165,20 @@ public class Navigator extends XMLBean
     float warpSpeed = movedObject.getWarpSpeed();
     // A warp speed of 0 gives infinite division, which the int cast turns into Integer.MAX_VALUE.
     return (int)Math.ceil(movedObject.getLocation().getDistanceTo(getDestination().getLocation()) / warpSpeed);
+	}
+
+	/**
+	 * Marks each stellar object that one of the player's crafts, fleets or transports orbits as
+	 * visited by him, without collecting its prizes.
+	 */
+	public static void scanGalaxy(Player player) throws ApplicationError
+	{
+		MoveableOwnedObject[] moos = MotEngine.instance.getMoveableOwnedObjects().getMOOsOwnedBy(player, true);
+		for (int i = 0; moos != null && i < moos.length; i++)
+		{
+			if (moos[i].getOrbit() != null)
+				moos[i].getOrbit().getStellarObject().addVisitor(player, false);
+		}
 	}
 
   /* ----------------------- Persistence support ----------------------------- */

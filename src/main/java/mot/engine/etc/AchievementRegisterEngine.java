@@ -111,13 +111,13 @@ public class AchievementRegisterEngine extends AchievementRegister {
 			return;
 		}
 
-		// Totals every tuple the battle returns, not only the winner's, so the sum can exceed the
-		// player total. Example: if the tuples hold crafts of space 35 and 40, the total is 75.
-		Battle.StartingCraftTupple[] startingCraftTupples = battle.getStartingCrafts();
+		// Totals every craft the battle started with, not only the winner's, so the sum can exceed
+		// the player total. Example: crafts of space 35 and 40 give a total of 75.
+		Craft[] startingCrafts = battle.getStartingCrafts();
 		int totalHullSpace = 0;
-		if(startingCraftTupples != null) {
-			for(int i=0; i < startingCraftTupples.length; i++) {
-				Craft craft = startingCraftTupples[i].craft;
+		if(startingCrafts != null) {
+			for(int i=0; i < startingCrafts.length; i++) {
+				Craft craft = startingCrafts[i];
 				totalHullSpace += craft.getHull().getSpace();
 			}
 		}

@@ -60,7 +60,7 @@ public class BattlePulseEF extends LinkedEventFactoryBase
 		BattlePulseEvent evt = new BattlePulseEvent(source.getBattle().getName(), source.getName(),
 				oldStateToSend, newStateToSend, weaponName); 
 		// Linked events are attached for this same player before the shared state is set.
-		setLinkedEvents(evt, player);
+		createLinkedEvents(evt, player);
 		evt.setState(getState());
 		return evt;
 	}

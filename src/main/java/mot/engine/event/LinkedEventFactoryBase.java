@@ -25,6 +25,20 @@ public abstract class LinkedEventFactoryBase extends StatefulEventFactory implem
 	}
 	
 	/**
+	 * Links the event at the position given, ahead of those linked after that count was taken.
+	 */
+	public void link(MotEventFactory event, int index) {
+		if (linkedEvents == null) {
+			linkedEvents = new ArrayList();
+		}
+		linkedEvents.add(index, event);
+	}
+
+	public int getQtyLinkedEvents() {
+		return linkedEvents == null ? 0 : linkedEvents.size();
+	}
+
+	/**
 	 * @return the linkedEvents
 	 */
 	public MotEventFactory[] getLinkedEvents() {

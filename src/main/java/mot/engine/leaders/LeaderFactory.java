@@ -1,5 +1,8 @@
 package mot.engine.leaders;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import mot.common.leaders.GeneralDetails;
 import mot.common.leaders.GeneralDetailsList;
 import mot.common.leaders.GeneralLeader;
@@ -163,6 +166,27 @@ public class LeaderFactory
         if ( leader == null )
             leader = GovenorDetailsList.getInstance().getGovenorDetails( name );
         return leader;
+    }
+
+    /**
+     * A random general or governor that no player holds, or null when all are taken.
+     */
+    public static LeaderDetails getRandomAvailableLeader() throws ApplicationError
+    {
+        ArrayList<LeaderDetails> available = new ArrayList<LeaderDetails>();
+        GeneralDetails[] generals = getAvailableGenerals();
+        if ( generals != null )
+            available.addAll( Arrays.asList( generals ) );
+        GovenorDetails[] govenors = getAvailablGovenors();
+        if ( govenors != null )
+            available.addAll( Arrays.asList( govenors ) );
+        return (LeaderDetails) Utils.random( available );
+    }
+
+    public static String getRandomAvailableLeaderName() throws ApplicationError
+    {
+        LeaderDetails leader = getRandomAvailableLeader();
+        return leader == null ? null : leader.getName();
     }
 
     public static GeneralDetails[] getAvailableGenerals() throws ApplicationError

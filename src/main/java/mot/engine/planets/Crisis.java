@@ -1,5 +1,6 @@
 package mot.engine.planets;
 
+import mot.common.bean.CrisisDefinition;
 import mot.common.util.ApplicationError;
 import mot.common.xml.XMLBean;
 import mot.common.xml.XMLWriter;
@@ -43,6 +44,26 @@ public abstract class Crisis extends XMLBean
 
 	public void endTurn()
 	{
+	}
+
+	public void endTurn(Planet planet) throws ApplicationError
+	{
+		endTurn();
+	}
+
+	/**
+	 * Called on the turn the crisis runs out, before it is removed from the planet.
+	 */
+	public void expire(Planet planet) throws ApplicationError
+	{
+	}
+
+	/**
+	 * The data entry the crisis comes from; null for crises defined in code.
+	 */
+	public CrisisDefinition getDefinition()
+	{
+		return null;
 	}
 
 	protected void writeContent(XMLWriter out) throws ApplicationError

@@ -62,6 +62,11 @@ public class CrisisSuccession extends Crisis {
 	}
 
 	@Override
+	public String getDescription() {
+		return details.getName();
+	}
+
+	@Override
 	public CrisisDefinition getDefinition() {
 		return details;
 	}

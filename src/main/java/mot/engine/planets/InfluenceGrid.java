@@ -1,5 +1,8 @@
 package mot.engine.planets;
 
+import java.util.ArrayList;
+
+import mot.common.bean.Area;
 import mot.common.bean.Location;
 import mot.common.bean.SectorInfluenceItem;
 import mot.common.bean.SectorInfluenceList;
@@ -260,6 +263,44 @@ public class InfluenceGrid
 	{
 		Location loc = ssObj.getLocation();
 		return getOwnerByLocation(loc.getX(), loc.getY());
+	}
+
+	/**
+	 * The part of the galaxy map a sector covers.
+	 */
+	public Area getSectorAreaOnGalaxyMap(int sectorRow, int sectorColumn)
+	{
+		return new Area(sectorColumn * sectorSize, sectorRow * sectorSize, (sectorColumn + 1) * sectorSize, (sectorRow + 1) * sectorSize);
+	}
+
+	/**
+	 * The owners of the sectors a straight line between the locations crosses, each once; null
+	 * when no sector on the way is owned.
+	 */
+	public Player[] getSectorOwnersBetween(Location from, Location to) throws ApplicationError
+	{
+		ArrayList<Player> owners = new ArrayList<Player>();
+		int steps = Math.max(1, (from.getDistanceTo(to) * 2) / sectorSize);
+		for (int i = 0; i <= steps; i++)
+		{
+			int x = from.getX() + ((to.getX() - from.getX()) * i) / steps;
+			int y = from.getY() + ((to.getY() - from.getY()) * i) / steps;
+			Player owner = getOwnerByLocation(x, y);
+			if (owner != null && !owners.contains(owner))
+				owners.add(owner);
+		}
+		if (owners.size() == 0)
+			return null;
+		return owners.toArray(new Player[owners.size()]);
+	}
+
+	/**
+	 * True when another player owns the sector of the planet's solar system.
+	 */
+	public static boolean isForeignInfluenceCausingCrisis(Planet planet) throws ApplicationError
+	{
+		Player sectorOwner = MotEngine.instance.getInfluence().getOwnerByStellarObject(planet.getSolarSystem());
+		return sectorOwner != null && planet.getOwner() != null && sectorOwner != planet.getOwner();
 	}
 
 	public int getQtyCols()

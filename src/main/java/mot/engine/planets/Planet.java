@@ -35,6 +35,7 @@ import mot.engine.crafts.Craft;
 import mot.engine.crafts.Crafts;
 import mot.engine.event.MessageEF;
 import mot.engine.event.SabotageEF;
+import mot.engine.event.DestroyColonyEF;
 import mot.engine.players.Player;
 import mot.engine.players.PlayerCharacter;
 
@@ -90,6 +91,13 @@ public class Planet extends OwnedObject implements ProjectBuilder,
 
 	private boolean hasNatives = false;
 	private int qtyNatives;
+
+	/** The size and terraforming other players believe this planet has. */
+	private int approximateSize;
+	private double approximateTeraforming;
+
+	/** The name of the owner's build list this planet takes its projects from; null for none. */
+	private String projectBuildListName;
 
 	private transient Boolean dominated;
 
@@ -1526,6 +1534,88 @@ public class Planet extends OwnedObject implements ProjectBuilder,
 		return getProductionOutput(true);
 	}
 
+	public double getIndustryWork() throws ApplicationError {
+		return getIndustryWork(true);
+	}
+
+	public double getResearchWork() throws ApplicationError {
+		return getResearchWork(true);
+	}
+
+	/**
+	 * @return the factor production is multiplied by: 1 plus the planet's, origin's and owner's
+	 *         bonuses
+	 */
+	public double getPlanetProductionBonuses() throws ApplicationError {
+		Player owner = getOwner();
+		if (owner == null) {
+			return 1;
+		}
+		Player origin = getOrigin();
+		return 1 + getProductionBonus()
+				+ origin.getOriginProductionBonus(owner == origin)
+				+ owner.getOwnerProductionBonus();
+	}
+
+	/**
+	 * @return the research made by the planet itself, without mining stations or resources
+	 */
+	public double getResearchOutputOnPlant() throws ApplicationError {
+		Player owner = getOwner();
+		if (owner == null) {
+			return 0;
+		}
+		Player origin = getOrigin();
+		double bonus = 1 + getResearchBonus()
+				+ origin.getResearchBonus(owner == origin);
+		return getResearchWork(true) * percentResearch * bonus;
+	}
+
+	public int getQtyWeapons() {
+		return weapons == null ? 0 : weapons.getQuantity();
+	}
+
+	/**
+	 * @return true when the owner's capital wonder stands here
+	 */
+	public boolean isCapital() throws ApplicationError {
+		Player owner = getOwner();
+		return owner != null && owner.getPlayerWondersNotNull().isCapitol(this);
+	}
+
+	public boolean isOwnedByAnEnemy(Player player) throws ApplicationError {
+		Player owner = getOwner();
+		return owner != null && player.isEnemy(owner);
+	}
+
+	public void addInfluence(int amount) {
+		influence += amount;
+	}
+
+	/**
+	 * Wipes out the independent colony held here, leaving the planet free to colonise.
+	 */
+	public void destroyIndependentColony() throws ApplicationError {
+		removeColony();
+		MotEngine.getInstance().broadcast(new DestroyColonyEF(this));
+	}
+
+	public void setApproximateSize(int approximateSize) {
+		this.approximateSize = approximateSize;
+	}
+
+	public void setApproximateTeraforming(double approximateTeraforming) {
+		this.approximateTeraforming = approximateTeraforming;
+	}
+
+	public String getProjectBuildListName() {
+		return projectBuildListName;
+	}
+
+	public void setProjectBuildListName(String projectBuildListName) {
+		this.projectBuildListName = projectBuildListName;
+	}
+
 	public int getMiningStationResearch() throws ApplicationError {
 		if (miningStation == null) {
 			return 0;
@@ -1770,10 +1860,11 @@ public class Planet extends OwnedObject implements ProjectBuilder,
 		// crisis over?
 		if (crisis != null) {
 			if (crisis.hasExpired()) {
+				crisis.expire(this);
 				crisis = null;
 
 			} else {
-				crisis.endTurn();
+				crisis.endTurn(this);
 			}
 		}
 
@@ -2075,11 +2166,21 @@ public class Planet extends OwnedObject implements ProjectBuilder,
 			return;
 		}
 
+		colonise(craft.getOwner());
+
+		// colonist ship is destroyed
+		craft.destroy();
+	}
+
+	/**
+	 * Settles the planet for the player with a new colony.
+	 */
+	public void colonise(Player player) throws ApplicationError {
 		// final date
 		this.dateColonised = MotEngine.instance.getDate();
 
 		// use racial characteristics
-		setOwner(craft.getOwner());
+		setOwner(player);
 		setOrigin(null);
 
 		// reset planet characteristics
@@ -2113,9 +2214,6 @@ public class Planet extends OwnedObject implements ProjectBuilder,
 		// update all planets to this player to accomodate new planet
 		getOwner().flushCache();
 		getOwner().notifyPlanetColonised(this);
-
-		// colonist ship is destroyed
-		craft.destroy();
 	}
 
 	/**
@@ -2394,6 +2492,9 @@ public class Planet extends OwnedObject implements ProjectBuilder,
 			w.addElement("has-natives", hasNatives);
 			w.addElement("qty-natives", qtyNatives);
 		}
+		w.addElement("approximate-size", approximateSize);
+		w.addElement("approximate-teraforming", approximateTeraforming);
+		w.addElement("project-build-list-name", projectBuildListName);
 
 		if (solarSystemReference != null) {
 			solarSystemReference.toXML(w);

@@ -101,6 +101,23 @@ public class Planets extends XMLBean
 	}
 
 	/**
+	* Remove a planet from the list.
+	* @param Planet planet
+	* @throws ApplicationError
+	*/
+	public void removePlanet( Planet planet)
+		throws ApplicationError
+	{
+		// Like add, the cached array and the owner and solar system caches are flushed.
+		this.planets = null;
+		this.list.remove( planet);
+		if ( planet.getOwner() != null) {
+			planet.getOwner().flushCache();
+		}
+		planet.getSolarSystem().flushCache();
+	}
+
+	/**
 	* Get the planet of a given name.
 	* @param String planet_name
 	* @return Planet

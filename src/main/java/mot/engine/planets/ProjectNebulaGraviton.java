@@ -25,7 +25,6 @@ import mot.engine.common.ProjectBuilder;
 import mot.engine.common.StellarObject;
 import mot.engine.players.Player;
 import mot.engine.setup.GalaxyFactoryRandom;
-import mot.engine.setup.PlanetFactory;
 
 public class ProjectNebulaGraviton extends XMLBean implements Project {
 

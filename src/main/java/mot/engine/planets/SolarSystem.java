@@ -13,6 +13,7 @@ import mot.engine.common.StellarObject;
 import mot.engine.common.StellarObjectOrbital;
 import mot.engine.common.StellarObjectReference;
 import mot.engine.crafts.Craft;
+import mot.engine.leaders.EngineGovernorLeader;
 import mot.engine.players.Player;
 import mot.engine.relations.Relations;
 
@@ -28,6 +29,10 @@ public class SolarSystem extends StellarObject
     */
    private transient Planet[] planets;
    private transient StellarObjectGraphics starGraphics = null;
+   /**
+    * The governor of this solar system; null when none is assigned.
+    */
+   private EngineGovernorLeader leader;
 
 
    // Constructors
@@ -388,5 +393,104 @@ public class SolarSystem extends StellarObject
    {
       super.writeContent(xml);
       xml.addElement("star-type", starType);
+      if (leader != null)
+         leader.toXML(xml, "leader");
+   }
+   
+   
+   public EngineGovernorLeader getLeader()
+   {
+      return leader;
+   }
+   
+   
+   public void setLeader(EngineGovernorLeader leader)
+   {
+      this.leader = leader;
+   }
+   
+   
+   /**
+    * The one player owning everything here, or null when nobody or several players do.
+    */
+   public Player getSingleOwnerOrNull()
+      throws ApplicationError
+   {
+      Player[] owners = getOwners();
+      if (owners == null || owners.length != 1) return null;
+      return owners[0];
+   }
+   
+   
+   public boolean hasPlanetWithOwner()
+      throws ApplicationError
+   {
+      return getColonies() != null;
+   }
+   
+   
+   /**
+    * Counts the owned planets here; mining colonies only when asked to.
+    */
+   public int getQtyColonies(boolean includeMiningColonies)
+      throws ApplicationError
+   {
+      Planet[] colonies = getColonies();
+      int qty = 0;
+      for (int i = 0; colonies != null && i < colonies.length; i++)
+         if (includeMiningColonies || !colonies[i].isMiningColony())
+            qty++;
+      return qty;
+   }
+   
+   
+   /**
+    * Counts the player's planets here; mining colonies only when asked to.
+    */
+   public int getQtyColonies(Player player, boolean includeMiningColonies)
+      throws ApplicationError
+   {
+      Planet[] colonies = getColonies(player);
+      int qty = 0;
+      for (int i = 0; colonies != null && i < colonies.length; i++)
+         if (includeMiningColonies || !colonies[i].isMiningColony())
+            qty++;
+      return qty;
+   }
+   
+   
+   /**
+    * Blockaded when an enemy blockades any colony here.
+    */
+   public boolean isBlockaded()
+      throws ApplicationError
+   {
+      Planet[] colonies = getColonies();
+      for (int i = 0; colonies != null && i < colonies.length; i++)
+         if (colonies[i].isBlockaded())
+            return true;
+      return false;
+   }
+   
+   
+   public TradeRoute getTradeRoute(SolarSystem destination)
+   {
+      return MotEngine.instance.getTradeRoutes().getTradeRoute(this, destination);
+   }
+   
+   
+   /**
+    * The planet with the fewest weapons among those the player does not own, or null.
+    */
+   public Planet getPlanetWithLowestDefenseNotOwnedBy(Player player)
+      throws ApplicationError
+   {
+      Planet[] planetArray = getPlanets();
+      Planet lowest = null;
+      for (int i = 0; planetArray != null && i < planetArray.length; i++)
+         if (!planetArray[i].isOwnedBy(player)
+               && (lowest == null || planetArray[i].getQtyWeapons() < lowest.getQtyWeapons()))
+            lowest = planetArray[i];
+      return lowest;
    }
 }

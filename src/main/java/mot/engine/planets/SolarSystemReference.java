@@ -5,6 +5,7 @@ import mot.common.util.BasicNameValueList;
 import mot.common.util.NameValuePair;
 import mot.common.xml.XMLWriter;
 import mot.engine.MotEngine;
+import mot.engine.common.Orbit;
 import mot.engine.common.StellarObject;
 import mot.engine.common.StellarObjectReference;
 
@@ -30,6 +31,20 @@ public class SolarSystemReference extends StellarObjectReference
    @Override public StellarObject getStellarObject()
    {
       return getSolarSystem();
+   }
+
+   /**
+    * Forgets the resolved system, so it is looked up again by name.
+    */
+   public void flush()
+   {
+      solarSystem = null;
+   }
+   
+   public Orbit getOrbit()
+   {
+      SolarSystem system = getSolarSystem();
+      return system == null ? null : system.getOrbit();
    }
 
 

@@ -185,6 +185,20 @@ public class StellarObjects extends XMLBean
 		if (list == null) { return;}  
 		list.remove(stellarObject); }
 
+	/**
+	 * Remove a nebula
+	 * @param nebula nebula to remove
+	 */
+	public void remove(Nebula nebula)
+	{
+		ArrayList<Nebula> remaining = new ArrayList<Nebula>(getGalaxyDetails().getNebulae());
+		remaining.remove(nebula);
+		getGalaxyDetails().getNebulae().clear();
+		// Adding one by one also clears the cached array of nebulae.
+		for (int i = 0; i < remaining.size(); i++)
+		{ getGalaxyDetails().setNebulae(remaining.get(i)); }
+	}
+
 	//-----------------------------------------------------------------------
 	// UTILS
 	//
@@ -228,6 +242,54 @@ public class StellarObjects extends XMLBean
 		{ if (solarsystems[i].didHaveName(name))
 		{ return solarsystems[i]; } }
 		return null;
+	}
+
+	/**
+	 * Find a space anomaly by its current or a previous name
+	 */
+	public SpaceAnomaly getSpaceAnomaly(String name) 
+	{
+		StellarObject so = getStellarObject(name);
+		return (so instanceof SpaceAnomaly) ? (SpaceAnomaly)so : null;
+	}
+
+	/**
+	 * Find the solar system governed by the named leader
+	 */
+	public SolarSystem getSolarSystemWithLeader(String leaderName) 
+	{
+		SolarSystem[] solarsystems = getSolarSystems();
+		for (int i=0; solarsystems != null && i<solarsystems.length; i++)
+		{ if (solarsystems[i].getLeader() != null && Comp.same(solarsystems[i].getLeader().getName(), leaderName))
+		{ return solarsystems[i]; } }
+		return null;
+	}
+
+	/**
+	 * Count the solar systems where the player alone owns everything and has a colony
+	 */
+	public int getQtySolarSystemsExclusivelyOwnedByWithColony(Player player) 
+	throws ApplicationError
+	{
+		int qty = 0;
+		SolarSystem[] solarsystems = getSolarSystems();
+		for (int i=0; solarsystems != null && i<solarsystems.length; i++)
+		{ if (solarsystems[i].getSingleOwnerOrNull() == player && solarsystems[i].getColonies(player) != null)
+		{ qty++; } }
+		return qty;
+	}
+
+	/**
+	 * Find the nebula nearest to the solar system
+	 */
+	public Nebula getClosestNebula(SolarSystem solarSystem) 
+	{
+		Nebula[] nebulas = getNebulae();
+		Nebula closest = null;
+		for (int i=0; nebulas != null && i<nebulas.length; i++)
+		{ if (closest == null || solarSystem.getDistanceTo(nebulas[i].getLocation()) < solarSystem.getDistanceTo(closest.getLocation()))
+		{ closest = nebulas[i]; } }
+		return closest;
 	}
 
 	/**

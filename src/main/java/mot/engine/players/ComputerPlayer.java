@@ -519,6 +519,14 @@ public class ComputerPlayer extends Player implements AutomatedPlayer
     return response.isAccepted();
   }
 
+  /**
+   * The player broke an alliance; the strategist remembers it whatever its size.
+   */
+  public void notifyBreakAlliance(Player player, int size)
+  {
+    stratagist.notifyBreakAlliance(player);
+  }
+
   public void notifyDemandAssetsResponse(Player player, PlayerAssets assets, boolean accepted, String message)
   throws ApplicationError
   {

@@ -11,6 +11,7 @@ package mot.engine.players;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import mot.common.designs.BattleStationDesign;
 import mot.common.designs.CraftDesign;
 import mot.common.technology.Hull;
 import mot.common.technology.Hulls;
@@ -219,13 +220,13 @@ public class IndependentPlayer extends XMLBean {
     if (computerHulls != null) {
       Hull biggest = computerHulls.getBiggestBattleStationHull();
       if (biggest != null) {
-        // Starts a battle station project on the home planet with the largest hull available.
-        ProjectBattleStation.build(home, biggest);
+        // Builds a battle station at once on the home planet with the largest hull available.
+        new ProjectBattleStation(new BattleStationDesign(biggest)).build(home);
       }
     }
     MiscTechnologies miscTechnologies = computer.getMiscTechnologies();
     if (miscTechnologies != null) {
-      MineField minefield = miscTechnologies.getBestMineField();
+      MineField minefield = miscTechnologies.getMineField();
       if (minefield != null) {
         monster.addMiscTechnology(minefield);
       }

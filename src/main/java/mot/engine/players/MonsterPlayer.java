@@ -37,6 +37,7 @@ import mot.engine.planets.Planet;
 import mot.engine.players.commanders.Commander;
 import mot.engine.players.commanders.CommanderBasic;
 import mot.engine.players.generals.CraftTaskMaraud;
+import mot.engine.players.generals.CraftTaskPrivateer;
 import mot.engine.players.generals.General;
 import mot.engine.players.generals.GeneralMonster;
 import mot.engine.transports.Transport;
@@ -57,6 +58,7 @@ public class MonsterPlayer extends Player implements AutomatedPlayer {
     private Commander commander;
 	private ArrayList ancients = new ArrayList();
 	private transient AncientPlayer[] ancientsArray;
+	private ArrayList<IndependentPlayer> independentPlayers = new ArrayList<IndependentPlayer>();
 
 	/**
 	 * Both dates are saved in XML by writeContent, so scheduled attacks survive a save and load.
@@ -227,6 +229,44 @@ public class MonsterPlayer extends Player implements AutomatedPlayer {
 		}
 		// The prize is broadcast even when the gift had nothing to give.
 		MotEngine.instance.broadcast(prize, player);
+	}
+
+	public void setIndependentPlayer(IndependentPlayer independentPlayer) {
+		addIndependentPlayer(independentPlayer);
+	}
+
+	public void addIndependentPlayer(IndependentPlayer independentPlayer) {
+		independentPlayers.add(independentPlayer);
+	}
+
+	/**
+	 * Arms the independent with the best crafts and defences a computer player could build.
+	 * Without a computer player it keeps what it has.
+	 */
+	public void updateIndependentPlayer(IndependentPlayer independentPlayer) throws ApplicationError {
+		ComputerPlayer[] computers = MotEngine.instance.getPlayersNotNull().getComputerPlayers();
+		if (computers == null || computers.length == 0) {
+			Logger.logWarning("MonsterPlayer.updateIndependentPlayer() no computer player to copy " + independentPlayer);
+			return;
+		}
+		independentPlayer.upgrade(this, computers[0]);
+	}
+
+	/**
+	 * Takes the fleet over from its owner; it then raids near the orbit as a privateer for the
+	 * old owner.
+	 */
+	public void privatiseFleet(Fleet fleet, Orbit nearThisOrbit) throws ApplicationError {
+		Player sourcePlayer = fleet.getOwner();
+		Craft[] crafts = fleet.getCrafts();
+		if (crafts == null) {
+			return;
+		}
+		for (int i = 0; i < crafts.length; i++) {
+			crafts[i].changeOwner(this);
+		}
+		Fleet privateers = FleetFactory.create(crafts);
+		general.add(new CraftTaskPrivateer(sourcePlayer, privateers, nearThisOrbit));
 	}
 
 	public void setAncientPlayer(AncientPlayer ancientPlayer) {
@@ -501,6 +541,9 @@ public class MonsterPlayer extends Player implements AutomatedPlayer {
 		  for (int i=0; i<ancients.length; i++) {
 			ancients[i].toXML(xml);
 		  }
+		}
+		for (int i = 0; i < independentPlayers.size(); i++) {
+			independentPlayers.get(i).toXML(xml);
 		}
 		xml.addElement("next-attack-date", nextAttackDate);
 		xml.addElement("next-kaan-attack-date", nextKaanAttackDate);

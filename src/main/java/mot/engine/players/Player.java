@@ -19,6 +19,7 @@ import mot.common.designs.WeaponDesign;
 import mot.common.lang.GameStrings;
 import mot.common.leaders.GeneralDetails;
 import mot.common.leaders.GovenorDetails;
+import mot.common.leaders.LeaderDetails;
 import mot.common.morals.MoralChoice;
 import mot.common.technology.Biotechnologies;
 import mot.common.technology.Biotechnology;
@@ -54,6 +55,7 @@ import mot.common.technology.Theory;
 import mot.common.technology.Weapon;
 import mot.common.technology.Weapons;
 import mot.common.util.ApplicationError;
+import mot.common.bean.DiplomaticProposal;
 import mot.common.util.Comp;
 import mot.common.util.Formatter;
 import mot.common.util.Logger;
@@ -79,6 +81,7 @@ import mot.engine.crafts.CraftOrbitFactory;
 import mot.engine.crafts.Crafts;
 import mot.engine.crafts.Fleet;
 import mot.engine.crafts.Navigator;
+import mot.engine.event.TradeRouteInvalidEF;
 import mot.engine.event.DiplomaticEventDeclareWarEF;
 import mot.engine.event.DiplomaticEventDemandAssetsResponseEF;
 import mot.engine.event.DiplomaticEventSwapAssetsResponseEF;
@@ -90,6 +93,7 @@ import mot.engine.event.PlayerSurrenderEF;
 import mot.engine.event.StartTurnEF;
 import mot.engine.event.TooManySpiesEF;
 import mot.engine.leaders.EngineGeneralLeader;
+import mot.engine.leaders.EngineGovernorLeader;
 import mot.engine.leaders.EngineGovenorLeader;
 import mot.engine.planets.BlackHole;
 import mot.engine.planets.Planet;
@@ -98,12 +102,17 @@ import mot.engine.planets.ProjectScanner;
 import mot.engine.planets.ProjectShield;
 import mot.engine.planets.ProjectWeapon;
 import mot.engine.planets.SolarSystem;
+import mot.engine.planets.TradeRoute;
 import mot.engine.players.mayor.CraftDesignerFighter;
 import mot.engine.players.morals.MoralChoiceListenerList;
 import mot.engine.players.morals.MoralPolicyAdvisor;
 import mot.engine.players.morals.MoralPolicyAdvisorBasic;
 import mot.engine.relations.Relation;
+import mot.engine.relations.AllianceTreaty;
+import mot.engine.relations.NonAgressionTreaty;
+import mot.engine.relations.ResearchTreaty;
 import mot.engine.relations.Relations;
+import mot.engine.relations.TradeTreaty;
 import mot.engine.relations.Trader;
 import mot.engine.transports.Transport;
 import mot.engine.transports.TransportManager;
@@ -167,6 +176,10 @@ public abstract class Player extends NamedObject implements Owner, TechnologyCon
 	 */
 	private static final int MAINTENAINCE_COST_PER_SPY = 2;
 	private SalvageList salvage;
+	private LeaderPoolGeneral leaderPoolGeneral;
+	private LeaderPoolGovernor leaderPoolGovernor;
+	private PlayerWonders playerWonders;
+	private int achievementCredit;
 	/**
 	 * Multiplier applied to chanceHoloCraftWork after each success.
 	 */
@@ -1088,7 +1101,7 @@ public abstract class Player extends NamedObject implements Owner, TechnologyCon
 		if (stellarObjects == null) {
 			// The result is cached until flushCache. Ownership is tested with isOwnedBy, so shared
 			// objects count.
-			StellarObject[] sos = MotEngine.getInstance().getStellarObjects()
+			StellarObject[] sos = MotEngine.getInstance().getStellarObjectsNotNull()
 					.getStellarObjects();
 			if (sos == null)
 				return null;
@@ -1152,6 +1165,26 @@ public abstract class Player extends NamedObject implements Owner, TechnologyCon
 			// Ties keep the earlier object, since the comparison is strict.
 			if (closestSO == null
 					|| allSO[i].getDistanceTo(l) < closestSO.getDistanceTo(l)) {
+				closestSO = allSO[i];
+			}
+		} // for
+		return closestSO;
+	} // getClosestStellarObject()
+
+	/**
+	 * @param so
+	 *            a stellar object
+	 * @return the player's stellar object closest to the one given, other than
+	 *         that one; null when he has no other
+	 * @throws ApplicationError
+	 */
+	public StellarObject getClosestStellarObject(StellarObject so)
+			throws ApplicationError {
+		StellarObject[] allSO = getStellarObjects();
+		StellarObject closestSO = null;
+		for (int i = 0; allSO != null && i < allSO.length; i++) {
+			if (allSO[i] != so && (closestSO == null
+					|| allSO[i].getDistanceTo(so.getLocation()) < closestSO.getDistanceTo(so.getLocation()))) {
 				closestSO = allSO[i];
 			}
 		} // for
@@ -1562,6 +1595,23 @@ public abstract class Player extends NamedObject implements Owner, TechnologyCon
 								.isOwnedBy(this)) {
 					qty++;
 				}
+			}
+		}
+		return qty;
+	} // getQtyEnemyCraftAttacking()
+
+	/**
+	 * Gets the quantity of enemy craft orbiting or heading to the stellar object.
+	 */
+	public int getQtyEnemyCraftAttacking(StellarObject so)
+			throws ApplicationError {
+		Crafts crafts = MotEngine.instance.getCrafts();
+		Craft[] oc = crafts == null ? null : crafts.getCrafts();
+		int qty = 0;
+		for (int i = 0; oc != null && i < oc.length; i++) {
+			if (this.isEnemy(oc[i].getOwner())
+					&& (oc[i].getOrbitStellarObject() == so || oc[i].isOnrouteTo(so))) {
+				qty++;
 			}
 		}
 		return qty;
@@ -2342,10 +2392,10 @@ public abstract class Player extends NamedObject implements Owner, TechnologyCon
 			}
 		}
 
-		// Unlike the planet loop above, this array is used without a null check. getStellarObjects
-		// returns null when the engine has no stellar objects.
+		// getStellarObjects returns null when the engine has no stellar objects yet, as while the
+		// players of a new game are made.
 		StellarObject[] stellarObjects = getStellarObjects();
-		for (int i = 0; i < stellarObjects.length; i++) {
+		for (int i = 0; stellarObjects != null && i < stellarObjects.length; i++) {
 			StellarObjectOrbital soo = stellarObjects[i].getOrbital();
 			if (soo != null) {
 				Hull hull = soo.getHull();
@@ -3534,6 +3584,7 @@ public abstract class Player extends NamedObject implements Owner, TechnologyCon
 		if (govenorLeader != null) {
 			govenorLeader.notifyColonisePlanet(this);
 		}
+		MotEngine.instance.getAchievementRegister().notifyPlanetBecomesOwnedBy(this);
 
 	} // notifyPlanetColonised()
 
@@ -3551,6 +3602,9 @@ public abstract class Player extends NamedObject implements Owner, TechnologyCon
 		}
 		if (generalLeader != null) {
 			generalLeader.notifyBattleEnded(wonBattle, this);
+		}
+		if (wonBattle) {
+			MotEngine.instance.getAchievementRegister().notifyWonBattle(this, battle);
 		}
 	} // notifyBattleEnded()
 
@@ -4733,6 +4787,16 @@ public abstract class Player extends NamedObject implements Owner, TechnologyCon
 		if(craftBuildExperience!=null) {
 			craftBuildExperience.toXML(writer);
 		}
+		if (leaderPoolGeneral != null) {
+			leaderPoolGeneral.toXML(writer);
+		}
+		if (leaderPoolGovernor != null) {
+			leaderPoolGovernor.toXML(writer);
+		}
+		if (playerWonders != null) {
+			playerWonders.toXML(writer);
+		}
+		writer.addElement("achievement-credit", achievementCredit);
 	} // writeContent()
 
 	/** Sets the statistics graph */
@@ -4999,5 +5063,255 @@ public abstract class Player extends NamedObject implements Owner, TechnologyCon
 	public void setLastDateAncientsDefended(int d) {
 		this.lastDateAncientsDefended = d;
 	} // setLastDateAncientsDefended
+
+	/** Drops the cached resources, so they are gathered again when next asked for. */
+	public void flushResourceCache() {
+		resourceCache = null;
+	} // flushResourceCache()
+
+	/** Tells the player that one of his trade routes has been lost. */
+	public void notifyTradeRouteInvalid(TradeRoute tradeRoute)
+			throws ApplicationError {
+		MotEngine.instance.broadcast(new TradeRouteInvalidEF(tradeRoute
+				.getSolarSystem1Name(), tradeRoute.getSolarSystem2Name()), this);
+	} // notifyTradeRouteInvalid()
+
+	/** @return the industry bonus each trade route gives this player */
+	public double getTradeRouteBonus() throws ApplicationError {
+		return getTradingBonus();
+	} // getTradeRouteBonus()
+
+	/** @return the most trade routes a solar system of this player may have */
+	public int getMaxSolarSystemTradeRoutes(SolarSystem solarSystem)
+			throws ApplicationError {
+		return getMaxTradeRoutes()
+				+ getPlayerWondersNotNull().getTradeRoutes(solarSystem);
+	} // getMaxSolarSystemTradeRoutes()
+
+	/** @return the longest trade route, as far as this player's transports fly */
+	public int getMaxSolarSystemTradeRouteDistance() throws ApplicationError {
+		Engine engine = getEngines() == null ? null : getEngines()
+				.getLongestRangeEngine();
+		return engine == null ? 0 : engine.getMaxTravelDistance();
+	} // getMaxSolarSystemTradeRouteDistance()
+
+	/** @return true if allied to the player */
+	public boolean isAlly(Player player) throws ApplicationError {
+		return MotEngine.instance.getRelations().isAliance(this, player);
+	} // isAlly()
+
+	/** @return true if at war with the player */
+	public boolean isWar(Player player) throws ApplicationError {
+		return MotEngine.instance.getRelations().isWar(this, player);
+	} // isWar()
+
+	/** @return true for the player owning the monsters */
+	public boolean isMonsterPlayer() {
+		return this instanceof MonsterPlayer;
+	} // isMonsterPlayer()
+
+	/** This player declares war on the target. */
+	public void startWar(Player target, String text) throws ApplicationError {
+		target.declareWar(this, text, false);
+	} // startWar()
+
+	/**
+	 * A proposal from the source to this player; each part of it goes to the request it stands
+	 * for.
+	 */
+	public void diplomaticRequest(Player source, DiplomaticProposal proposal,
+			String message) throws ApplicationError {
+		try {
+			Relations relations = MotEngine.instance.getRelations();
+			if (proposal.isWar()) {
+				declareWar(source, message, false);
+			}
+			if (proposal.isPeace()) {
+				requestPeace(source, message);
+			}
+			if (proposal.isNonAggression()) {
+				requestNonAgression(source, message);
+			}
+			if (proposal.isAlliance()) {
+				requestAliance(source, message);
+			}
+			if (proposal.isTrade()) {
+				requestTradeRoute(source, message);
+			}
+			if (proposal.isResearch()) {
+				requestResearchTreaty(source, message);
+			}
+			if (proposal.isCancelAlliance()) {
+				relations.getRelationshipNotNull(this, source).removeTreaty(AllianceTreaty.class);
+				if (this instanceof ComputerPlayer) {
+					((ComputerPlayer) this).getStratagist().notifyRejectTreaty(source, "Alliance");
+				}
+			}
+			if (proposal.isCancelNonAggression()) {
+				relations.getRelationshipNotNull(this, source).removeTreaty(NonAgressionTreaty.class);
+				if (this instanceof ComputerPlayer) {
+					((ComputerPlayer) this).getStratagist().notifyRejectTreaty(source, "Non Aggression");
+				}
+			}
+			if (proposal.isCancelResearch()) {
+				relations.getRelationshipNotNull(this, source).removeTreaty(ResearchTreaty.class);
+			}
+			if (proposal.isCancelTrade()) {
+				relations.getRelationshipNotNull(this, source).removeTreaty(TradeTreaty.class);
+			}
+			if (proposal.isSwap()) {
+				requestSwapAssets(source, proposal.getOffered(), proposal.getWanted());
+			} else if (proposal.isDemand()) {
+				demandAssets(source, proposal.getWanted());
+			} else if (proposal.isFreeGift()) {
+				source.giveTo(this, proposal.getOffered());
+			}
+			proposal.setExecuted(true);
+		} catch (ValidationError ve) {
+			// The request was already checked by whoever made it; a refusal here is only noted.
+			Logger.logWarning("Player.diplomaticRequest() " + ve.getMessage());
+		}
+	} // diplomaticRequest()
+
+	/** Offers the leader to this player, as a general or a governor. */
+	public void offerLeaderTo(LeaderDetails leader) throws ApplicationError {
+		if (leader instanceof GeneralDetails) {
+			offerGeneralLeaderTo((GeneralDetails) leader);
+		} else if (leader instanceof GovenorDetails) {
+			offerGovenorLeaderTo((GovenorDetails) leader);
+		}
+	} // offerLeaderTo()
+
+	/** @return true if the leader serves this player, in a post or in a pool */
+	public boolean hasLeader(LeaderDetails leader) throws ApplicationError {
+		String name = leader.getName();
+		if ((generalLeader != null && Comp.same(generalLeader.getName(), name))
+				|| (govenorLeader != null && Comp.same(govenorLeader.getName(), name))) {
+			return true;
+		}
+		EngineGeneralLeader[] generals = LeaderPoolGeneral.getAllLeaders(this);
+		for (int i = 0; generals != null && i < generals.length; i++) {
+			if (Comp.same(generals[i].getName(), name)) {
+				return true;
+			}
+		}
+		EngineGovernorLeader[] governors = LeaderPoolGovernor.getAllLeaders(this);
+		for (int i = 0; governors != null && i < governors.length; i++) {
+			if (Comp.same(governors[i].getName(), name)) {
+				return true;
+			}
+		}
+		return false;
+	} // hasLeader()
+
+	/** @return the pool of generals waiting for a fleet, created when missing */
+	public LeaderPoolGeneral getLeaderPoolGeneralNotNull() {
+		if (leaderPoolGeneral == null) {
+			leaderPoolGeneral = new LeaderPoolGeneral();
+		}
+		return leaderPoolGeneral;
+	} // getLeaderPoolGeneralNotNull()
+
+	public void setLeaderPoolGeneral(LeaderPoolGeneral pool) {
+		this.leaderPoolGeneral = pool;
+	} // setLeaderPoolGeneral()
+
+	/** @return the pool of governors waiting for a solar system, created when missing */
+	public LeaderPoolGovernor getLeaderPoolGovernorNotNull() {
+		if (leaderPoolGovernor == null) {
+			leaderPoolGovernor = new LeaderPoolGovernor();
+		}
+		return leaderPoolGovernor;
+	} // getLeaderPoolGovernorNotNull()
+
+	public void setLeaderPoolGovernor(LeaderPoolGovernor pool) {
+		this.leaderPoolGovernor = pool;
+	} // setLeaderPoolGovernor()
+
+	/** @return the fleet led by the named general, or null */
+	public Fleet getFleetWithLeader(String leaderName) {
+		Fleet[] fleets = getFleet();
+		for (int i = 0; fleets != null && i < fleets.length; i++) {
+			if (fleets[i].getLeader() != null
+					&& Comp.same(fleets[i].getLeader().getName(), leaderName)) {
+				return fleets[i];
+			}
+		}
+		return null;
+	} // getFleetWithLeader()
+
+	/** @return the wonders this player has built, created when missing */
+	public PlayerWonders getPlayerWondersNotNull() {
+		if (playerWonders == null) {
+			playerWonders = new PlayerWonders();
+		}
+		return playerWonders;
+	} // getPlayerWondersNotNull()
+
+	public void setPlayerWonders(PlayerWonders playerWonders) {
+		this.playerWonders = playerWonders;
+	} // setPlayerWonders()
+
+	/** @return the planet holding this player's capital wonder, or null */
+	public Planet getCapital() throws ApplicationError {
+		Planet[] planets = getPlanets();
+		for (int i = 0; planets != null && i < planets.length; i++) {
+			if (getPlayerWondersNotNull().isCapitol(planets[i])) {
+				return planets[i];
+			}
+		}
+		return null;
+	} // getCapital()
+
+	public int getAchievementCredit() {
+		return achievementCredit;
+	} // getAchievementCredit()
+
+	public void setAchievementCredit(int achievementCredit) {
+		this.achievementCredit = achievementCredit;
+	} // setAchievementCredit()
+
+	/** @return the number of this player's transports flying to the stellar object */
+	public int getQtyTransportsWithTargetDestination(StellarObject so)
+			throws ApplicationError {
+		Transport[] transports = transportManager == null ? null
+				: transportManager.getTransportsAsArray();
+		int qty = 0;
+		for (int i = 0; transports != null && i < transports.length; i++) {
+			Navigator navigator = transports[i].getNavigator();
+			if (navigator != null && navigator.getDestination() != null
+					&& navigator.getDestination().getStellarObject() == so) {
+				qty++;
+			}
+		}
+		return qty;
+	} // getQtyTransportsWithTargetDestination()
+
+	/** @return the distance from the nearest stellar object this player owns */
+	public int getDistanceToClosestStellarObject(StellarObject so)
+			throws ApplicationError {
+		StellarObject[] owned = getStellarObjects();
+		int closest = Integer.MAX_VALUE;
+		for (int i = 0; owned != null && i < owned.length; i++) {
+			int distance = owned[i].getLocation().getDistanceTo(so.getLocation());
+			if (distance < closest) {
+				closest = distance;
+			}
+		}
+		return closest;
+	} // getDistanceToClosestStellarObject()
+
+	/** @return the number of enemy military craft at the stellar object */
+	public int getQtyEnemyMilitaryCraftAt(StellarObject so)
+			throws ApplicationError {
+		Craft[] crafts = getEnemyCraftAt(so, true);
+		int qty = 0;
+		for (int i = 0; crafts != null && i < crafts.length; i++) {
+			if (crafts[i].isMilitary()) {
+				qty++;
+			}
+		}
+		return qty;
+	} // getQtyEnemyMilitaryCraftAt()
 
 } // Player

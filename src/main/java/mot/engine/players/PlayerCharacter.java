@@ -202,6 +202,14 @@ private static final String CLOAKING_SPACE_INVERTER = "Cloaking Space Inverter";
 	{
 		return maxTimeBetweenFleets;
 	}
+	/**
+	 * How many times stronger than an independent's defenders a fleet must be before attacking
+	 * it: 1.5, more for an introverted race.
+	 */
+	public double getPowerFactorToCreateAttackIndependentTask()
+	{
+		return 1.5 + introversionRating;
+	}
 	public int getQtyCraftPerPlanetToDeclareWar()
 	{
 		return qtyCraftPerPlanetToDeclareWar;

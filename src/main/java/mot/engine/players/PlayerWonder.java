@@ -96,7 +96,7 @@ public class PlayerWonder
 		Technology t = wonderReference.getTechnology();
 		if( t != null )
 		{
-			return t.getShortName();
+			return t.getName();
 		} 
 		return null;
 	}

@@ -7,6 +7,18 @@ import mot.common.bean.stats.GameScoreData;
 import mot.common.designs.CraftDesign;
 import mot.common.designs.CraftDesigns;
 import mot.common.designs.Orbital;
+import mot.common.designs.ScannerDesign;
+import mot.common.designs.ShieldDesign;
+import mot.common.designs.WeaponDesign;
+import mot.common.bean.stats.ProjectBuildList;
+import mot.common.bean.stats.ProjectBuildListItem;
+import mot.common.bean.stats.ProjectBuildLists;
+import mot.common.technology.Scanner;
+import mot.common.technology.Shield;
+import mot.common.technology.Weapon;
+import mot.engine.planets.ProjectScanner;
+import mot.engine.planets.ProjectShield;
+import mot.engine.planets.ProjectWeapon;
 import mot.common.leaders.GeneralDetails;
 import mot.common.leaders.GovenorDetails;
 import mot.common.morals.MoralChoice;
@@ -70,6 +82,9 @@ public class UserPlayer extends Player
 	private boolean noResearchProjectNotified = false;
 	private String offeredLeader;
 	private GameScoreData gameScoreData;
+	private ProjectBuildLists projectBuildLists;
+	/** The design name the build lists use for their fighters; null for none. */
+	private String latestFighterName;
 
 	private Commander commander;
 
@@ -79,6 +94,14 @@ public class UserPlayer extends Player
 	public CraftDesigns getCraftDesigns()
 	{
 		return craftDesignes;
+	}
+
+	/**
+	 * The designs as an array; null when there are none.
+	 */
+	public CraftDesign[] getCraftDesignsAsArray()
+	{
+		return craftDesignes == null ? null : craftDesignes.getCraftDesigns();
 	}
 
 	/**
@@ -614,6 +637,77 @@ public class UserPlayer extends Player
 		
 		if (gameScoreData != null) {
 			gameScoreData.toXML(out);
+		}
+		
+		if (projectBuildLists != null) {
+			projectBuildLists.toXML(out);
+		}
+		
+		out.addElement("latest-fighter-name", latestFighterName);
+	}
+	
+	public String getLatestFighterName()
+	{
+		return latestFighterName;
+	}
+	
+	public void setLatestFighterName(String latestFighterName)
+	{
+		this.latestFighterName = latestFighterName;
+	}
+	
+	public ProjectBuildLists getProjectBuildListsNotNull()
+	{
+		if (projectBuildLists == null)
+			projectBuildLists = new ProjectBuildLists();
+		return projectBuildLists;
+	}
+	
+	public void setProjectBuildLists(ProjectBuildLists projectBuildLists)
+	{
+		this.projectBuildLists = projectBuildLists;
+	}
+	
+	public ProjectBuildList getProjectBuildList(String name)
+	{
+		if (projectBuildLists == null || name == null)
+			return null;
+		return projectBuildLists.getBuildList(name);
+	}
+	
+	public void removeBuildLists()
+	{
+		projectBuildLists = null;
+	}
+	
+	/**
+	 * Gives the planet the first weapon, shield or scanner of its build list that the player has
+	 * and the planet lacks. Leaves the planet alone when there is none.
+	 */
+	public void assignProjectFromBuildListIfPossible(Planet planet) throws ApplicationError
+	{
+		ProjectBuildList list = getProjectBuildList(planet.getProjectBuildListName());
+		ProjectBuildListItem[] items = list == null ? null : list.getContent();
+		for (int i = 0; items != null && i < items.length; i++)
+		{
+			Technology tech = items[i].getTechnology(this);
+			if (tech == null || !hasDiscovered(tech))
+				continue;
+			if (tech instanceof Weapon && (planet.getWeapons() == null || !planet.getWeapons().contains(tech)))
+			{
+				planet.setProject(new ProjectWeapon(new WeaponDesign((Weapon) tech)));
+				return;
+			}
+			if (tech instanceof Shield && (planet.getShields() == null || !planet.getShields().contains(tech)))
+			{
+				planet.setProject(new ProjectShield(new ShieldDesign((Shield) tech)));
+				return;
+			}
+			if (tech instanceof Scanner && (planet.getScanners() == null || !planet.getScanners().contains(tech)))
+			{
+				planet.setProject(new ProjectScanner(new ScannerDesign((Scanner) tech)));
+				return;
+			}
 		}
 	}
 

@@ -3,6 +3,7 @@ package mot.engine.relations;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import mot.common.bean.DiplomaticHistory;
 import mot.common.util.ApplicationError;
 import mot.common.util.Logger;
 import mot.common.xml.XMLBean;
@@ -33,6 +34,11 @@ public class Relation extends XMLBean
 	 * Null means not yet computed; the first check or update fills it without sending messages.
 	 */
 	private Boolean hasDiplimaticRelations;
+
+	/**
+	 * What has passed between the two players, newest last; null until something happens.
+	 */
+	private DiplomaticHistory diplomaticHistory;
 	
 	public Relation()
 	{
@@ -92,6 +98,46 @@ public class Relation extends XMLBean
 	public Player getPlayer2() throws ApplicationError
 	{
 		return player2.getPlayer();
+	}
+
+	public String getPlayerName1()
+	{
+		return player1.getName();
+	}
+
+	public String getPlayerName2()
+	{
+		return player2.getName();
+	}
+
+	public ResearchAgreementTreaty getResearchAgreementTreaty()
+	{
+		return (ResearchAgreementTreaty) getTreaty(ResearchAgreementTreaty.class);
+	}
+
+	public TradeAgreementTreaty getTradeAgreementTreaty()
+	{
+		return (TradeAgreementTreaty) getTreaty(TradeAgreementTreaty.class);
+	}
+
+	public DiplomaticHistory getDiplomaticHistoryNotNull()
+	{
+		if (diplomaticHistory == null)
+			diplomaticHistory = new DiplomaticHistory();
+		return diplomaticHistory;
+	}
+
+	public void setDiplomaticHistory(DiplomaticHistory diplomaticHistory)
+	{
+		this.diplomaticHistory = diplomaticHistory;
+	}
+
+	/**
+	 * Records the event under today's date.
+	 */
+	public void addDiplomaticHistoryEvent(String event)
+	{
+		getDiplomaticHistoryNotNull().addDiplomaticHistoryEvent(MotEngine.instance.getDate(), event);
 	}
 
 	public int getValue()
@@ -416,6 +462,10 @@ public class Relation extends XMLBean
 		    	Treaty treaty = (Treaty)iter.next();
 		    	treaty.toXML(w);
 			}	    
+	    }
+	    if (diplomaticHistory != null)
+	    {
+	    	diplomaticHistory.toXML(w);
 	    }
 	}
 	

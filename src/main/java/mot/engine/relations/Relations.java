@@ -333,6 +333,35 @@ public class Relations extends XMLBean {
     }
 
     /**
+     * Every relation the player takes part in; null when there is none.
+     */
+    public Relation[] getRelations(Player player) throws ApplicationError {
+        ArrayList list = new ArrayList();
+        for (int i = 0; i < relations.size(); i++) {
+            Relation r = (Relation)relations.get(i);
+            if (r.contains(player)) {
+                list.add(r);
+            }
+        }
+        if (list.size() == 0) {
+            return null;
+        }
+        return (Relation[])list.toArray(new Relation[list.size()]);
+    }
+
+    public ResearchAgreementTreaty getResearchAgreementTreaty(Player player1, Player player2) throws ApplicationError {
+        Relation r = findRelation(player1, player2);
+        return r == null ? null : r.getResearchAgreementTreaty();
+    }
+
+    /**
+     * A player trades with himself and with those he has a trade treaty with.
+     */
+    public boolean canTradeWith(Player player1, Player player2) throws ApplicationError {
+        return player1 == player2 || isTrade(player1, player2);
+    }
+
+    /**
      * Linear search that matches the pair in either order, comparing with equals. Returns null
      * when no relation has been recorded yet. Callers that need a record use
      * getRelationshipNotNull instead.

@@ -118,7 +118,7 @@ public class ResearchAgreementTreaty extends Treaty
     {
         if (Logger.isDebug()) Logger.logDebug( "ResearchAgreementTreaty.ResearchAgreementTreaty() - " + player + " Removed Missed Techs " + technology);
         PlayerCharacterBasic character = player.getPlayerCharacterBasic();
-        character.getMissedTechnologies().remove( technology.getFullName() );
+        character.getMissedTechnologies().removeAll( technology.getFullName() );
         character.flushMissedTechnologiesCache();
         player.flushTechnologyAvailableForResearch();
         if ( Comp.same(player.getName(), researcher1.getName()) )

@@ -41,7 +41,7 @@ public class GalaxyFactoryNetwork extends GalaxyFactory {
       createNetwork(35+Utils.random(100), solarSystemBounds.getBottom()-Utils.random(100), qty+=(qtySolarSystems / 4));
       createNetwork(solarSystemBounds.getRight()-Utils.random(100), solarSystemBounds.getBottom()-Utils.random(100), qtySolarSystems - qty);
       if (Logger.isDebug()) {
-         Logger.logDebug("Generated Solar System Locations "+Comp.toString(locations));
+         Logger.logDebug("Generated Solar System Locations "+Comp.toString(locations, ", "));
       }
    }
    

@@ -25,7 +25,7 @@ public class SetupPlayerCharacter extends PlayerCharacter {
      * Reports the superclass name, so this character passes as a plain PlayerCharacter.
      */
     @Override
-    protected String getPersistentClassName() {
+    protected String getClassName() {
         // Loading therefore yields the base class, which has no raceOptions field.
         return this.getClass().getSuperclass().getName();
     }

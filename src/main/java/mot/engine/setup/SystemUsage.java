@@ -3,15 +3,15 @@ package mot.engine.setup;
 import mot.engine.planets.SolarSystem;
 
 /**
- * Pairs a solar system with an index; both fields are public and mutable.
+ * Pairs a solar system with how often it has been used; both fields are public and mutable.
  */
 class SystemUsage {
 
-    public SolarSystem system;
-    public int index;
+    public SolarSystem solarSystem;
+    public int usageCount;
 
     public SystemUsage(SolarSystem n, int ndex) {
-        system = n;
-        index = ndex;
+        solarSystem = n;
+        usageCount = ndex;
     }
 }

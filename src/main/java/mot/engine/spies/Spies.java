@@ -192,6 +192,19 @@ public class Spies extends XMLBean {
 	}
 
 	/**
+	 * The player's espionage role against the target, or null.
+	 */
+	public SpyRoleEspionage getEspionageSpyRole(Player player, Player target) {
+		for (Iterator i = roles.iterator(); i.hasNext();) {
+			SpyRole sr = (SpyRole) i.next();
+			if (sr instanceof SpyRoleEspionage && sr.getOwner() == player && sr.getTarget() == target) {
+				return (SpyRoleEspionage) sr;
+			}
+		}
+		return null;
+	}
+
+	/**
 	 * Creates the defending role on first use, and adds to it after that.
 	 */
 	public void addDefendingSpies(Player player, int qty) {

@@ -59,8 +59,9 @@ public class WeaponInstancePulse extends WeaponInstance {
 
 	@Override
 	public void fire(final BattleObject attacker, final BattleObject defender, final int qty) throws ApplicationError {
-		// Marked dirty even when the attacker turns out to be destroyed and nothing fires.
-		dirty = true;
+		// Marked for a state update even when the attacker turns out to be destroyed and nothing
+		// fires.
+		stateUpdateNeeded = true;
 		if (attacker.isDestroyed()) {
 			return;
 		}
@@ -139,7 +140,7 @@ public class WeaponInstancePulse extends WeaponInstance {
 		ArrayList chainedDamageOutcomes = new ArrayList();
 		
 		//set qty fired for the weapon
-		int qtyFired = updateQtyFired(qty, true);
+		int qtyFired = allocateShots(qty, true);
 		
 		//normal event with each fire result
 		for (Iterator ito = targets.iterator(); ito.hasNext();) {
@@ -221,7 +222,7 @@ public class WeaponInstancePulse extends WeaponInstance {
 		ShieldInstance[] shieldDefender  = defender.getShields();
 		
 		double manvAdv = attacker.getManouverabilityAdvantage(defender);
-		DamageDetails dd = getDamage(attacker, defender);
+		DamageDetails dd = new DamageDetails(getDamageAgainst(attacker, defender));
 		if (dd.getDamage() <= 0) {
 			return null;
 		}

@@ -2,6 +2,7 @@ package mot.engine.transports;
 
 import java.util.ArrayList;
 
+import mot.common.bean.Location;
 import mot.common.technology.Engine;
 import mot.common.util.ApplicationError;
 import mot.common.xml.XMLBean;
@@ -146,6 +147,26 @@ extends XMLBean
 		this.transportsArray = null;
 	}
 	
+	//--------------------------------------------------------------------------
+	/**
+	 * Puts every transport orbiting from, or one of its planets, into orbit at to.
+	 */
+	public void transferAllTransports(StellarObject from, StellarObject to)
+	throws ApplicationError
+	{
+		Transport transportsArray[] = getTransportsAsArray();
+
+		for(int i = 0; to != null && transportsArray != null && i < transportsArray.length; i++)
+		{
+			Orbit orbit = transportsArray[i].getOrbit();
+			if(orbit != null && orbit.getStellarObject() == from)
+			{
+				transportsArray[i].setOrbit(new Orbit(to));
+				transportsArray[i].setLocation(new Location(to.getLocation()));
+			}
+		}
+	}
+
 	//--------------------------------------------------------------------------
 	private boolean isIdleInOrbitOfPlanet(Transport transport, 
 										  Planet    planet,

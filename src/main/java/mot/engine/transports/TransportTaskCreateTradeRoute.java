@@ -11,6 +11,7 @@ package mot.engine.transports;
 import mot.common.bean.MessageType;
 import mot.common.command_results.StateUpdateCommandResult;
 import mot.common.lang.L;
+import mot.common.bean.Settings;
 import mot.common.util.ApplicationError;
 import mot.common.util.Logger;
 import mot.common.vo.RemoveMooVO;
@@ -151,6 +152,13 @@ public class TransportTaskCreateTradeRoute extends TransportTask {
 	 * Every stellar object is accepted, and deploy() adds extra updates only when the target is a
 	 * SolarSystem.
 	 */
+	/**
+	 * The user's option to set up trade routes as soon as the transport arrives.
+	 */
+	private boolean isAutoDeployForUserPlayer() throws ApplicationError {
+		return Settings.getInstance().isAutoDeployTradeRouteOnGalaxyMap();
+	}
+
 	public boolean canDeployTo(StellarObject s) throws ApplicationError {
 		return true;
 	}

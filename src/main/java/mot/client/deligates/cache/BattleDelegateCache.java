@@ -1,6 +1,7 @@
 package mot.client.deligates.cache;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import mot.client.deligates.BattleAutomatonDelegate;
 import mot.client.deligates.BattleCraftDelegate;
@@ -19,6 +20,7 @@ import mot.client.deligates.mot.MotCraftDelegate;
 import mot.client.sandbox.battle.BattleSandbox;
 import mot.common.bean.AnimatedBattleAreaDetails;
 import mot.common.bean.CraftState;
+import mot.common.bean.DamageDetails;
 import mot.common.bean.Location;
 import mot.common.bean.NameCraftStatePair;
 import mot.common.bean.WreckageDetails;
@@ -58,6 +60,15 @@ import mot.common.vo.ValueObject;
  * sandbox are derived views that stay null until rebuilt.
  */
 public class BattleDelegateCache {
+    /**
+     * The last shot of one weapon of one craft; damage is null when the event carried no details.
+     */
+    public static class WeaponFireDamage {
+        public String weaponName;
+        public String targetName;
+        public DamageDetails damage;
+    }
+
     private MotBattleDelegate battle;
 
     private MotBattlePlanetDelegate planet;
@@ -71,6 +82,9 @@ public class BattleDelegateCache {
     private AnimatedBattleAreaDetails[] animatedBattleAreaArray;
 
     private BattleSandbox battleSandbox;
+
+    /** Last shot per craft and weapon, keyed by craft name + "/" + weapon name. */
+    private HashMap<String, WeaponFireDamage> weaponFireDamages = new HashMap<String, WeaponFireDamage>();
 
     public void setup(NewBattleEvent event) {
         this.battle = new MotBattleDelegate(event, this);
@@ -421,6 +435,19 @@ public class BattleDelegateCache {
         return result;
     }
 
+    /**
+     * The first live craft not owned by the named player, or null.
+     */
+    public BattleCraftDelegate getFirstEnemyBattleCraft(String owner) throws ApplicationError {
+        BattleCraftDelegate[] all = getCrafts();
+        for (int i = 0; all != null && i < all.length; i++) {
+            if (!Comp.same(all[i].getOwner(), owner)) {
+                return all[i];
+            }
+        }
+        return null;
+    }
+
     public BattleAutomatonDelegate getBattleAutomaton(String name) {
         return (BattleAutomatonDelegate) lookupBattleObject(name);
     }
@@ -587,6 +614,13 @@ public class BattleDelegateCache {
             }
         } else if (adapter instanceof BattleWeaponFireEvent) {
             BattleWeaponFireEvent bwfe = (BattleWeaponFireEvent) adapter;
+            WeaponFireDamage fire = new WeaponFireDamage();
+            fire.weaponName = bwfe.getWeapon();
+            fire.targetName = bwfe.getTarget();
+            if (bwfe.getData() instanceof DamageDetails) {
+                fire.damage = (DamageDetails) bwfe.getData();
+            }
+            weaponFireDamages.put(bwfe.getSource() + "/" + bwfe.getWeapon(), fire);
             // Only a salvage beam with WreckageDetails data removes an area. Other fire events
             // change nothing here.
             if (bwfe.getWeaponTechnology().isSalvageBeam()) {
@@ -672,6 +706,13 @@ public class BattleDelegateCache {
 
     public void update(StateContainer container, ValueObject object) {
         addOrUpdate(container, object);
+    }
+
+    /**
+     * Returns null when the craft has not fired the weapon in this battle.
+     */
+    public WeaponFireDamage getWeaponFireDamage(String craftName, String weaponName) {
+        return weaponFireDamages.get(craftName + "/" + weaponName);
     }
 
     public MotBattleDelegate getBattle() {

@@ -18,6 +18,7 @@ import mot.client.deligates.PlanetDelegate;
 import mot.client.deligates.PlayerDelegate;
 import mot.client.deligates.SolarSystemDelegate;
 import mot.client.deligates.StellarObjectDelegate;
+import mot.client.deligates.TradeRouteDelegate;
 import mot.client.deligates.TransportDelegate;
 import mot.client.deligates.UserPlayerDelegate;
 import mot.client.deligates.mot.MotBlackHoleDelegate;
@@ -27,10 +28,13 @@ import mot.client.deligates.mot.MotFleetDelegate;
 import mot.client.deligates.mot.MotMoveableOwnedObjectDelegate;
 import mot.client.deligates.mot.MotPlanetDelegate;
 import mot.client.deligates.mot.MotPlayerDelegate;
+import mot.client.deligates.mot.MotRelationDelegate;
 import mot.client.deligates.mot.MotSolarSystemDelegate;
 import mot.client.deligates.mot.MotStellarObjectDelegate;
+import mot.client.deligates.mot.MotTradeRouteDelegate;
 import mot.client.deligates.mot.MotTransportDelegate;
 import mot.client.deligates.mot.MotUserPlayerDelegate;
+import mot.client.notices.MotNotice;
 import mot.client.proxy.ProxyStore;
 import mot.client.swing.window.main.MainWindow;
 import mot.client.tutorials.TutorialSystem;
@@ -75,7 +79,10 @@ import mot.common.vo.PlayerTechnologiesVO;
 import mot.common.vo.PlayerTechnologyVO;
 import mot.common.vo.PlayerVO;
 import mot.common.vo.RemoveMooVO;
+import mot.common.vo.RelationVO;
 import mot.common.vo.RenameListVO;
+import mot.common.vo.TradeRouteListVO;
+import mot.common.vo.TradeRouteVO;
 import mot.common.vo.RenameVO;
 import mot.common.vo.ResearchProjectUpdateVO;
 import mot.common.vo.SolarSystemVO;
@@ -97,6 +104,9 @@ public class DeligateCacheManager {
 	private static HashMap stellarObjects = new HashMap();
 	private static HashMap planets = new HashMap();
 	private static HashMap<String,BattleDelegateCache> battleCaches = new HashMap<String,BattleDelegateCache>();
+	private static ArrayList<MotRelationDelegate> relations = new ArrayList<MotRelationDelegate>();
+	private static TradeRouteDelegate[] tradeRoutes = null;
+	private static ArrayList<MotNotice> galaxyMapNotices = new ArrayList<MotNotice>();
     private static Technology[] techsAvailableForResearch;
     private static int date;
 
@@ -847,6 +857,30 @@ public class DeligateCacheManager {
 
 	}
 
+	/**
+	 * The player's fleet or loose craft in the orbit with the highest visibility; ties keep the
+	 * first found. Null when there is none.
+	 */
+	public static MoveableOwnedObjectDelegate getMostVisibleMooInOrbitAtOwnedBy(OrbitVO orbit, PlayerDelegate player) throws ApplicationError{
+
+		if((player == null) || (orbit == null)){
+			return null;
+		}
+
+		MoveableOwnedObjectDelegate mostVisible = null;
+		Iterator i = moos.values().iterator();
+		while(i.hasNext()){
+			MoveableOwnedObjectDelegate delegate = (MoveableOwnedObjectDelegate) i.next();
+			boolean looseCraft = (delegate instanceof CraftDelegate) && (((CraftDelegate)delegate).getFleet() == null);
+			if(delegate.isOwnedBy(player) && orbit.equals(delegate.getOrbit()) && (looseCraft || (delegate instanceof FleetDelegate))){
+				if((mostVisible == null) || (delegate.getVisibility() > mostVisible.getVisibility())){
+					mostVisible = delegate;
+				}
+			}
+		}
+		return mostVisible;
+	}
+
 	public static int getQtyCraftsAt(PlayerDelegate player, OrbitVO orbit) throws ApplicationError{
 
 		if((player == null) || (orbit == null)){
@@ -1049,6 +1083,39 @@ public class DeligateCacheManager {
 		}
 	}	
 	
+	/**
+	 * The relation between two players in either order, or null when none has been received.
+	 */
+	public static MotRelationDelegate getRelation(String playerName1, String playerName2){
+		for (MotRelationDelegate relation : relations) {
+			if (relation.equals(playerName1, playerName2)) {
+				return relation;
+			}
+		}
+		return null;
+	}
+
+	public static MotRelationDelegate[] getRelations(){
+		if (relations.size() == 0) {
+			return null;
+		}
+		return relations.toArray(new MotRelationDelegate[relations.size()]);
+	}
+
+	/**
+	 * The routes of the last trade route list received, or null when there are none.
+	 */
+	public static TradeRouteDelegate[] getTradeRoutes(){
+		return tradeRoutes;
+	}
+
+	/**
+	 * Queues a notice for the galaxy map.
+	 */
+	public static void addGalaxyMapNotice(MotNotice notice){
+		galaxyMapNotices.add(notice);
+	}
+
 	public static void removeBattle(String battle){
 		battleCaches.remove(battle);
 	}
@@ -1068,6 +1135,9 @@ public class DeligateCacheManager {
 		stellarObjects = new HashMap();
 		planets = new HashMap();
 		battleCaches = new HashMap<String,BattleDelegateCache>();
+		relations = new ArrayList<MotRelationDelegate>();
+		tradeRoutes = null;
+		galaxyMapNotices = new ArrayList<MotNotice>();
 		clearSectorOwnerGrid();
 		techsAvailableForResearch = null;
 		clearGalaxyDetails();
@@ -1406,6 +1476,27 @@ public class DeligateCacheManager {
 				battleCache.update(container, (BattleObjectVO)stateChange);
 			}
 				
+		} else if(stateChange instanceof RelationVO){
+			RelationVO relationVO = (RelationVO)stateChange;
+			MotRelationDelegate relation = getRelation(relationVO.getPlayer1Name(), relationVO.getPlayer2Name());
+			if(relation == null){
+				relations.add(new MotRelationDelegate(relationVO));
+			}else{
+				relation.update(relationVO);
+			}
+
+		} else if(stateChange instanceof TradeRouteListVO){
+			// The list holds every route, so it replaces the cached ones.
+			TradeRouteVO[] routes = ((TradeRouteListVO)stateChange).getTradeRoutes();
+			if((routes == null) || (routes.length == 0)){
+				tradeRoutes = null;
+			}else{
+				tradeRoutes = new TradeRouteDelegate[routes.length];
+				for(int i = 0; i < routes.length; i++){
+					tradeRoutes[i] = new MotTradeRouteDelegate(routes[i]);
+				}
+			}
+
 		} else if(stateChange instanceof DateVO){
 			date = ((DateVO)stateChange).getDate();			
 		
@@ -1464,7 +1555,7 @@ public class DeligateCacheManager {
 			}
 			
 			if(renameList.getPlanets() != null){
-				RenameVO[] planetRenames = renameList.getPlanets();
+				RenameVO[] planetRenames = renameList.getPlanets().toArray(new RenameVO[0]);
 				RenameVO planetRename = null;
 				
 				for(int i = 0; i < planetRenames.length; i++){

@@ -38,14 +38,14 @@ public class DebugStateBattleMovement implements DeligateDebugState
 				/**
 				 * While a teleport or move animation is running, only track the latest location
 				 */
-				CraftTeleportAnimation teleportAnimation = animations.getActiveAnimationOfClass(CraftTeleportAnimation.class);
+				CraftTeleportAnimation teleportAnimation = (CraftTeleportAnimation) animations.getActiveAnimationOfClass(CraftTeleportAnimation.class);
 				if (teleportAnimation != null)
 				{
 					lastLocation = locationFromServer;
 					return;
 				}
 
-				CraftMoveAnimation moveAnimation = animations.getActiveAnimationOfClass(CraftMoveAnimation.class);
+				CraftMoveAnimation moveAnimation = (CraftMoveAnimation) animations.getActiveAnimationOfClass(CraftMoveAnimation.class);
 				if (moveAnimation != null)
 				{
 					lastLocation = locationFromServer;

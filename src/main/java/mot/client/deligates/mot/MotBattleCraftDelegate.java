@@ -17,6 +17,7 @@ import mot.common.vo.BattleObjectVO;
 import mot.common.vo.BattleStationVO;
 import mot.common.vo.ImageObjectVO;
 import mot.common.vo.ValueObject;
+import mot.client.deligates.FleetDelegate;
 
 /**
  * Client-side view of a battle craft; image lookups go through the craft delegate, which may be
@@ -272,5 +273,30 @@ public class MotBattleCraftDelegate extends MotBattleObjectDelegate implements B
 		}
 
 		return battleCraftVO.getSpeed().getTurningSpeed();
+	}
+
+
+	public int getPsiLevel()
+	{
+		return battleCraftVO.getPsiLevel();
+	}
+
+
+	public double getMorale()
+	{
+		return battleCraftVO.getMorale();
+	}
+
+
+	public int getMaxDamage()
+	{
+		return battleCraftVO.getMaxDamage();
+	}
+
+
+	public String getLeaderName() throws ApplicationError
+	{
+		FleetDelegate fleet = (craftDelegate == null) ? null : craftDelegate.getFleetDelegate();
+		return (fleet == null) ? null : fleet.getLeaderName();
 	}
 }

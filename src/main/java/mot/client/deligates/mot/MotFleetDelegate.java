@@ -12,6 +12,7 @@ import mot.common.util.Comp;
 import mot.common.vo.FleetVO;
 import mot.common.vo.MoveableOwnedObjectVO;
 import mot.common.vo.OrbitVO;
+import mot.common.leaders.GeneralLeader;
 
 public class MotFleetDelegate extends MotMoveableOwnedObjectDelegate implements FleetDelegate {
 
@@ -143,6 +144,14 @@ public class MotFleetDelegate extends MotMoveableOwnedObjectDelegate implements 
 	public int getQtyCrafts() {
 		String[] names = fleetValue.getCrafts();
 		return (names == null) ? 0 : names.length;
+	}
+
+	public GeneralLeader getLeader() {
+		return fleetValue.getLeader();
+	}
+
+	public String getLeaderName() {
+		return (fleetValue.getLeader() == null) ? null : fleetValue.getLeader().getName();
 	}
 
 	public CraftDelegate getBestColonyCraft() throws ApplicationError {

@@ -207,6 +207,24 @@ public class MotPlanetDelegate implements PlanetDelegate
     return this.planetVO.getProjectDesign();
   }
 
+  @Override
+  public String getProjectBuildListName()
+  {
+    return this.planetVO.getProjectBuildListName();
+  }
+
+  @Override
+  public double getPercentMoney()
+  {
+    return 1 - (getPercentEcology() + getPercentDevelopment() + getPercentResearch() + getPercentProduction());
+  }
+
+  @Override
+  public int getTotalOutput() throws ApplicationError
+  {
+    return getProductionOutput() + getResearchOutput();
+  }
+
   /**
    * <p>Get when the project buildon this planet will
    * be completed.</p>

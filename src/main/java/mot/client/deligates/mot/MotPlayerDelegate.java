@@ -7,6 +7,7 @@ import mot.client.deligates.PlanetDelegate;
 import mot.client.deligates.PlayerDelegate;
 import mot.client.deligates.RelationDelegate;
 import mot.client.deligates.SolarSystemDelegate;
+import mot.client.deligates.UserPlayerDelegate;
 import mot.client.deligates.cache.DeligateCacheManager;
 import mot.client.swing.window.main.MainWindow;
 import mot.common.bean.PlayerCharacterBasic;
@@ -606,7 +607,7 @@ public abstract class MotPlayerDelegate implements PlayerDelegate{
 	 * For example, a rating of 3 accepts teraforming 3 or more.
 	 */
 	public boolean canColonise(PlanetDelegate planet) throws ApplicationError {
-		PlayerDelegate localPlayer = MainWindow.getOwner();
+		UserPlayerDelegate localPlayer = MainWindow.getOwner();
 		Specials localSpecials = localPlayer.getSpecials();
 
 		if (localSpecials != null) {

@@ -8,7 +8,7 @@
  */
 package mot.client.deligates.mot;
 
-import mot.client.deligates.RelationDelegate;
+import mot.client.deligates.Delegate;
 import mot.common.bean.DiplomaticHistoryEventWithEffect;
 import mot.common.util.ApplicationError;
 import mot.common.util.Comp;
@@ -22,7 +22,7 @@ import mot.common.vo.RelationVO;
  * Provides interface to relation user interface information. 
  *
  */
-public class MotRelationDelegate implements RelationDelegate {
+public class MotRelationDelegate implements Delegate {
     /**
      * The only state; every method reads through it on each call, so replacing it in update takes
      * effect immediately.
@@ -42,7 +42,6 @@ public class MotRelationDelegate implements RelationDelegate {
      * 
      * @see mot.client.deligates.RelationDelegate#getPlayerName1()
      */
-    @Override
     public String getPlayerName1() {
         return value.getPlayer1Name();
     }
@@ -50,7 +49,6 @@ public class MotRelationDelegate implements RelationDelegate {
     /**
      * @return the player2Name
      */
-    @Override
     public String getPlayerName2() {
         return value.getPlayer2Name();
     }
@@ -60,7 +58,6 @@ public class MotRelationDelegate implements RelationDelegate {
      * 
      * @see mot.client.deligates.RelationDelegate#isRelationsEstablished()
      */
-    @Override
     public boolean isRelationsEstablished() {
         return value.isRelationsEstablished();
     }
@@ -70,7 +67,6 @@ public class MotRelationDelegate implements RelationDelegate {
      * 
      * @see mot.client.deligates.RelationDelegate#getValue()
      */
-    @Override
     public int getValue() {
         // Returned unclamped and without either player's rating; only the per-player getters below
         // add ratings and clamp.
@@ -82,7 +78,6 @@ public class MotRelationDelegate implements RelationDelegate {
      * 
      * @see mot.client.deligates.RelationDelegate#getValuePlayer1()
      */
-    @Override
     public int getValuePlayer1() {
         // Adds player 1's rating to the shared value and clamps to 0–100. For example, a value of
         // 90 with rating 20 gives 110, which is returned as 100, and -30 with rating 10 gives -20,
@@ -102,7 +97,6 @@ public class MotRelationDelegate implements RelationDelegate {
      * 
      * @see mot.client.deligates.RelationDelegate#getValuePlayer2()
      */
-    @Override
     public int getValuePlayer2() {
         // Same clamp as for player 1 but with player 2's rating. A value of 50 with rating -15
         // gives 35, which is already in range.
@@ -121,7 +115,6 @@ public class MotRelationDelegate implements RelationDelegate {
      * 
      * @see mot.client.deligates.RelationDelegate#getValueOtherPlayer(java.lang.String)
      */
-    @Override
     public int getValueOtherPlayer(String name) {
         // Only a match on player 1 selects player 2's value. Any other name, including one not in
         // this relation, falls through to player 1's value without a warning.
@@ -138,7 +131,6 @@ public class MotRelationDelegate implements RelationDelegate {
      * 
      * @see mot.client.deligates.RelationDelegate#canHaveWarTreaty()
      */
-    @Override
     public boolean canHaveWarTreaty() {
         // only creates war treaties when there is no already existing ones
         return !isWar();
@@ -149,7 +141,6 @@ public class MotRelationDelegate implements RelationDelegate {
      * 
      * @see mot.client.deligates.RelationDelegate#canHaveTradeTreaty()
      */
-    @Override
     public boolean canHaveTradeTreaty() {
         // can only create trade treaty if we don't already have one and there is no war
         return !isWar() && !hasTradeAgreement();
@@ -160,7 +151,6 @@ public class MotRelationDelegate implements RelationDelegate {
      * 
      * @see mot.client.deligates.RelationDelegate#canHaveResearchTreaty()
      */
-    @Override
     public boolean canHaveResearchTreaty() {
         // can only create research treaty if we don't already have one and there is no war
         return !isWar() && !hasResearchAgreement();
@@ -171,7 +161,6 @@ public class MotRelationDelegate implements RelationDelegate {
      * 
      * @see mot.client.deligates.RelationDelegate#canHavePeaceTreaty()
      */
-    @Override
     public boolean canHavePeaceTreaty() {
         // can only enter peace treaty from war
         return isWar();
@@ -182,7 +171,6 @@ public class MotRelationDelegate implements RelationDelegate {
      * 
      * @see mot.client.deligates.RelationDelegate#canHaveNonAgressionTreaty()
      */
-    @Override
     public boolean canHaveNonAgressionTreaty() {
         // can only get non agression when not at war, and not already in a non agression treaty. Can't get non agression treaty in an alliance treaty
         return !isWar() && !isNonAggression() && !isAliance();
@@ -193,7 +181,6 @@ public class MotRelationDelegate implements RelationDelegate {
      * 
      * @see mot.client.deligates.RelationDelegate#canHaveAllianceTreaty()
      */
-    @Override
     public boolean canHaveAllianceTreaty() {
         // can only create alliance treaty if not at war and there is no pre-existsing alliance agreement.
         return !isWar() && !isAliance();
@@ -204,7 +191,6 @@ public class MotRelationDelegate implements RelationDelegate {
      * 
      * @see mot.client.deligates.RelationDelegate#isWar()
      */
-    @Override
     public boolean isWar() {
         return this.value.isWar();
     }
@@ -214,7 +200,6 @@ public class MotRelationDelegate implements RelationDelegate {
      * 
      * @see mot.client.deligates.RelationDelegate#isNonAggression()
      */
-    @Override
     public boolean isNonAggression() {
         // Delegates to isNonAgression on the value object, whose spelling differs from this
         // method's.
@@ -226,7 +211,6 @@ public class MotRelationDelegate implements RelationDelegate {
      * 
      * @see mot.client.deligates.RelationDelegate#isPeace()
      */
-    @Override
     public boolean isPeace() {
         return this.value.isPeace();
     }
@@ -236,7 +220,6 @@ public class MotRelationDelegate implements RelationDelegate {
      * 
      * @see mot.client.deligates.RelationDelegate#isAliance()
      */
-    @Override
     public boolean isAliance() {
         return this.value.isAliance();
     }
@@ -262,7 +245,6 @@ public class MotRelationDelegate implements RelationDelegate {
      * 
      * @see mot.client.deligates.RelationDelegate#getTradeAgreement()
      */
-    @Override
     public RelationTradeAgreementVO getTradeAgreement() {
         return this.value.getTradeAgreement();
     }
@@ -272,7 +254,6 @@ public class MotRelationDelegate implements RelationDelegate {
      * 
      * @see mot.client.deligates.RelationDelegate#getResearchAgreement()
      */
-    @Override
     public RelationResearchAgreementVO getResearchAgreement() {
         return this.value.getResearchAgreement();
     }
@@ -291,7 +272,6 @@ public class MotRelationDelegate implements RelationDelegate {
      * 
      * @see mot.client.deligates.RelationDelegate#getDiplomaticHistory()
      */
-    @Override
     public DiplomaticHistoryEventWithEffect[] getDiplomaticHistory() {
         return this.value.getDiplomaticHistory();
     }
@@ -301,7 +281,6 @@ public class MotRelationDelegate implements RelationDelegate {
      * 
      * @see mot.client.deligates.RelationDelegate#equals(java.lang.String, java.lang.String)
      */
-    @Override
     public boolean equals(String name1, String name2) {
         // Matches the pair in either order, so equals("A","B") and equals("B","A") both hold for a
         // relation between A and B.
@@ -314,7 +293,6 @@ public class MotRelationDelegate implements RelationDelegate {
      * 
      * @see mot.client.deligates.RelationDelegate#contains(java.lang.String)
      */
-    @Override
     public boolean contains(String name) {
         return Comp.same(this.value.getPlayer1Name(), name) || Comp.same(this.value.getPlayer2Name(), name);
     }
@@ -324,7 +302,6 @@ public class MotRelationDelegate implements RelationDelegate {
      * 
      * @see mot.client.deligates.RelationDelegate#getOtherPlayerName(java.lang.String)
      */
-    @Override
     public String getOtherPlayerName(String name) {
         // Unlike getValueOtherPlayer, a name that matches neither side is not mapped to a default.
         // A warning is logged and null is returned, so callers must handle null.
@@ -350,7 +327,6 @@ public class MotRelationDelegate implements RelationDelegate {
         return "Relation " + getPlayerName1() + "-" + getPlayerName2();
     }
 
-    @Override
     public void update(RelationVO value) {
         // Replaces the value object outright; there are no derived fields to reset.
         this.value = value;

@@ -13,6 +13,7 @@ import mot.common.util.Comp;
 import mot.common.vo.OrbitVO;
 import mot.common.vo.SolarSystemVO;
 import mot.common.vo.StellarObjectVO;
+import mot.common.leaders.GovernorLeader;
 
 /**
  * Client view of a solar system. Planet lists and star graphics are cached lazily and dropped
@@ -126,6 +127,14 @@ public class MotSolarSystemDelegate extends MotStellarObjectDelegate implements 
 	}
 	
 	
+	public GovernorLeader getLeader() {
+		return solarSystem.getLeader();
+	}
+
+	public String getLeaderName() {
+		return (solarSystem.getLeader() == null) ? null : solarSystem.getLeader().getName();
+	}
+
 	public OrbitVO getOrbit() {
 		return new OrbitVO(this.getName(), null);
 	}

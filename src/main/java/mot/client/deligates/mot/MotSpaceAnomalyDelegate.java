@@ -124,7 +124,6 @@ public class MotSpaceAnomalyDelegate extends MotStellarObjectDelegate implements
 	 *  (non-Javadoc)
 	 * @see mot.client.deligates.StellarObjectDelegate#getScanRange(mot.client.deligates.UserPlayerDelegate)
 	 */
-	@Override
 	public int getScanRange(UserPlayerDelegate player) throws ApplicationError {
 		// Always 0, whatever player is passed.
 		return 0;
@@ -141,7 +140,7 @@ public class MotSpaceAnomalyDelegate extends MotStellarObjectDelegate implements
 	}
 
 	@Override
-	protected StellarObjectVO getStellObjectValue() {
+	protected StellarObjectVO getStellarObjectValue() {
 		return this.value;
 	}
 
@@ -154,10 +153,10 @@ public class MotSpaceAnomalyDelegate extends MotStellarObjectDelegate implements
 		// Resetting the cached graphics, orbital delegate and label sizes here makes the next
 		// getters rebuild them from the new value object instead of serving data for the old one.
 		this.value = value;
-		this.stellarObjectOrbitalDelegate = null;
+		this.orbital = null;
 		this.starGraphicsZoomedIn = null;
 		this.starGraphicsZoomedOut = null;
-		this.galaxyMapLabelSizeDetails = null;
+		this.labelSizeDetails = null;
 	}
 
 	@Override

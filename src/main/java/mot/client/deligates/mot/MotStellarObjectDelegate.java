@@ -122,6 +122,13 @@ public abstract class MotStellarObjectDelegate implements StellarObjectDelegate 
         return orbital;
     }
 
+    /**
+     * Only space anomalies can be hidden.
+     */
+    public boolean isHidden() {
+        return false;
+    }
+
     public boolean isGuardedByMonster() throws ApplicationError {
         CraftDelegate[] crafts = DeligateCacheManager.getCraftsAt(DeligateCacheManager.getMonsterPlayer(), this);
         return ((crafts != null) && (crafts.length > 0));

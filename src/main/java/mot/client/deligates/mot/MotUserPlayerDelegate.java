@@ -46,6 +46,8 @@ import mot.common.vo.PlayerVO;
 import mot.common.vo.ResearchProjectUpdateVO;
 import mot.common.vo.ResearchProjectVO;
 import mot.common.vo.UserPlayerVO;
+import mot.common.leaders.GovernorLeader;
+import mot.common.bean.PlayerWonderDetails;
 
 /**
  * Delegate for the local human player, holding the player, technology and craft design value
@@ -382,4 +384,32 @@ public class MotUserPlayerDelegate extends MotPlayerDelegate implements UserPlay
 		}
 	
 
+
+	public GeneralLeader[] getLeaderPoolGeneral() throws ApplicationError {
+		return getUserPlayerValue().getLeaderPoolGeneral();
+	}
+
+	public GovernorLeader[] getLeaderPoolGovernor() throws ApplicationError {
+		return getUserPlayerValue().getLeaderPoolGovernor();
+	}
+
+	public CraftDesign getLatestFighter() throws ApplicationError {
+		String name = getUserPlayerValue().getLatestFighter();
+		CraftDesigns designs = getCraftDesigns();
+		return (name == null || designs == null) ? null : designs.get(name);
+	}
+
+	public PlayerWonderDetails[] getPlayerWondersAt(PlanetDelegate planet) throws ApplicationError {
+		PlayerWonderDetails[] wonders = getUserPlayerValue().getPlayerWonders();
+		if (wonders == null) {
+			return null;
+		}
+		ArrayList<PlayerWonderDetails> list = new ArrayList<PlayerWonderDetails>();
+		for (int i = 0; i < wonders.length; i++) {
+			if (Comp.same(wonders[i].getPlanetName(), planet.getName())) {
+				list.add(wonders[i]);
+			}
+		}
+		return list.toArray(new PlayerWonderDetails[list.size()]);
+	}
 }

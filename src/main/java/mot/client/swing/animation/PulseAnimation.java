@@ -121,7 +121,7 @@ public class PulseAnimation extends EventAnimation {
 	 * From the EventAnimation interface.
 	 */
 	@Override
-	protected void stageChange() throws ApplicationError {
+	protected void onStageReached() throws ApplicationError {
 		//move away
 		currentLocation.shiftInDirection(direction, stepDistance);
 		//expand
@@ -140,13 +140,14 @@ public class PulseAnimation extends EventAnimation {
 
 		// The image is drawn as a square of currentWidth per side at currentLocation, rotated by
 		// direction, so each frame shows only what stageChange has built up.
-		ImageUtils.drawRotatedImage(
+		ImageUtils.drawRotatedImageCenteredAt(
 			container.getContainer(),
 			g2,
 			imageName,
+			currentLocation.getX(),
+			currentLocation.getY(),
 			currentWidth,
 			currentWidth,
-			currentLocation,
 			direction
 			);
 	}

@@ -2,7 +2,7 @@
  * Draws a horizontal bar centred on zero. Negative values fill leftward from the middle in the
  * negative colour, and positive values fill rightward in the positive colour, each scaled against
  * its own limit. Callers push a new value through update, which stores it and asks for a repaint.
- * drawContent then reads the stored value together with the panel's current size. A single press
+ * paintContent then reads the stored value together with the panel's current size. A single press
  * is checked by the tutorial system when it is active and then runs the optional click action,
  * with errors sent to the main window.
  */
@@ -65,7 +65,7 @@ public class BonusBarPanel extends PaintedPanel implements MouseListener
         repaint();
     }
 //TODO's decide if this should be colour, description to show you doing bad or good , and it needs its own dialog
-    protected void drawContent(Graphics2D g) throws ApplicationError
+    protected void paintContent(Graphics2D g) throws ApplicationError
     {
 
         Dimension size=getSize();

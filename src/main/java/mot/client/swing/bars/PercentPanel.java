@@ -1,7 +1,7 @@
 /*
  * Draws a left-to-right percentage bar: the part up to currentValue out of a fixed 100 is filled
  * in the done colour and the rest in the remaining colour. update stores the value and repaints,
- * and drawContent works out the split from the panel's current size on each paint. It reuses the
+ * and paintContent works out the split from the panel's current size on each paint. It reuses the
  * progress bar colour properties. A single press goes through tutorial validation before running
  * the optional click action.
  */
@@ -55,7 +55,7 @@ public class PercentPanel extends PaintedPanel implements MouseListener
         repaint();
     }
 //DONE: decide if this should be colour, description to show you doing bad or good , and it needs its own dialog
-    protected void drawContent(Graphics2D g) throws ApplicationError
+    protected void paintContent(Graphics2D g) throws ApplicationError
     {
 
         Dimension size=getSize();

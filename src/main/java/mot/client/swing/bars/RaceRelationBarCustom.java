@@ -1,7 +1,7 @@
 /*
  * Paints a race relation value as a single bar filled left to right out of 100, with its colour
  * picked by value band and a one-pixel border. update stores the value, repaints and refreshes the
- * tooltip text. drawContent chooses the colour and the fill from the stored value and the current
+ * tooltip text. paintContent chooses the colour and the fill from the stored value and the current
  * size on every paint. A single press is checked by the tutorial system when it is active and then
  * runs the optional click action, with errors sent to the main window.
  */
@@ -56,7 +56,7 @@ public class RaceRelationBarCustom extends PaintedPanel implements MouseListener
         setToolTipText("Relataion Status "+currentValue+" (a value between 0 and 100 where 0 is worst and 100 is best)");
     }
 //DONE: decide if this should be colour, description to show you doing bad or good , and it needs its own dialog
-    protected void drawContent(Graphics2D g) throws ApplicationError
+    protected void paintContent(Graphics2D g) throws ApplicationError
     {
          // The bands match RaceRelationBar: below 33 is dark red, below 66 is dark yellow, and
          // anything else is dark green. So 65 is yellow and 66 is green.

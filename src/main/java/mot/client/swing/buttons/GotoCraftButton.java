@@ -30,7 +30,7 @@ public class GotoCraftButton extends MotButton
 		this.craft = craft;
 	}
 	// --------------------------------------------------------------------------------------------
-	protected void _doAction()
+	protected void performAction()
 		throws ApplicationError, ValidationError
 	{
         GalaxyWindowConfig               mapcfg = MainWindow.getInstance().getGalaxyMapConfiguration();

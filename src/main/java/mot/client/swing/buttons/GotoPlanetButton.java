@@ -1,7 +1,7 @@
 /*
  * Image rollover button that does for a planet what GotoCraftButton does for a craft: its action
- * deactivates the galaxy view's desktop pane, focuses the map listener on the planet and selects
- * the planet on the map panel.
+ * deactivates the galaxy view's desktop pane, focuses the map listener on the planet and shows
+ * the planet in the context panel.
  */
 package mot.client.swing.buttons;
 
@@ -25,13 +25,13 @@ public class GotoPlanetButton extends MotRolloverImageButton
 		this.planet = planet;
 	}
 	// --------------------------------------------------------------------------------------------
-	protected void _doAction()
+	protected void performAction()
 		throws ApplicationError, ValidationError
 	{
         GalaxyWindowConfig               mapcfg = MainWindow.getInstance().getGalaxyMapConfiguration();
 
         mapcfg.getGalaxyView().deactivateDesktopPane();
         mapcfg.getListener().focusOn(planet);
-        mapcfg.getGalaxyView().getMapPanel().setSelection(planet);
+        mapcfg.getGalaxyView().getContextPanel().showPlanet(planet);
 	}
 }

@@ -15,6 +15,21 @@ import mot.common.util.ValidationError;
 public abstract class MotAction
     implements ClientErrorHandler
 {
+  private String name;
+
+  public void setName(String name)
+  {
+    this.name = name;
+  }
+
+  /**
+   * The name set for the action, or defaultName when none was set.
+   */
+  public String getName(String defaultName)
+  {
+    return name != null ? name : defaultName;
+  }
+
   protected boolean canRun()
   {
     return true;
@@ -47,6 +62,25 @@ public abstract class MotAction
     }
 
     // A failed sound never stops the action, since its error is caught and logged above.
+    try
+    {
+      execute();
+    }
+    catch (ValidationError ve)
+    {
+      reportValidationError(ve);
+    }
+    catch (Exception ae)
+    {
+      reportApplicationError(ae);
+    }
+  }
+
+  /**
+   * Runs execute without the action sound.
+   */
+  public void runActionNoSound()
+  {
     try
     {
       execute();

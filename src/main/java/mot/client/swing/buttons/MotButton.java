@@ -1,5 +1,7 @@
 package mot.client.swing.buttons;
 
+import java.awt.Font;
+import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -44,6 +46,30 @@ public abstract class MotButton
     super(text);
     addActionListener(this);
     this.notifier = notifier;
+  }
+
+  /**
+   * Adds fontSizeIncrease to the font size; bold replaces the font style.
+   */
+  public MotButton(String text, int fontSizeIncrease, boolean bold)
+  {
+    this(text);
+    if (fontSizeIncrease != 0 || bold)
+    {
+      Font font = getFont();
+      setFont(new Font(font.getName(), bold ? Font.BOLD : font.getStyle(), font.getSize() + fontSizeIncrease));
+    }
+  }
+
+  public MotButton(String text, int fontSizeIncrease, boolean bold, int marginX, int marginY)
+  {
+    this(text, fontSizeIncrease, bold);
+    setMargins(marginX, marginY);
+  }
+
+  public void setMargins(int marginX, int marginY)
+  {
+    setMargin(new Insets(marginY, marginX, marginY, marginX));
   }
 
   /**

@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JCheckBox;
 
+import mot.client.actions.MotTask;
 import mot.client.swing.window.battle.actions.MotBattleMapActions;
 import mot.client.swing.window.galaxy.MotGalaxyMapActions;
 import mot.client.swing.window.main.MainWindow;
@@ -16,10 +17,12 @@ import mot.common.util.ValidationError;
  * Check box that listens to itself. It plays no sound and makes no tutorial check; each toggle
  * calls performAction.
  */
-public abstract class MotCheckBox
+public class MotCheckBox
     extends JCheckBox
     implements ActionListener, MotBattleMapActions, MotGalaxyMapActions
 {
+  private MotTask task;
+
   public MotCheckBox()
   {
     addActionListener(this);
@@ -29,6 +32,18 @@ public abstract class MotCheckBox
   {
     super(text);
     addActionListener(this);
+  }
+
+  public MotCheckBox(String text, MotTask task)
+  {
+    this(text);
+    this.task = task;
+  }
+
+  public MotCheckBox(String text, boolean selected, MotTask task)
+  {
+    this(text, task);
+    setSelected(selected);
   }
 
   /**
@@ -63,5 +78,14 @@ public abstract class MotCheckBox
     }
   }
 
-  protected abstract void performAction() throws ApplicationError, ValidationError;
+  /**
+   * Runs the task given at construction, if any.
+   */
+  protected void performAction() throws ApplicationError, ValidationError
+  {
+    if (task != null)
+    {
+      task.run();
+    }
+  }
 }

@@ -61,11 +61,10 @@ public abstract class MotImageButton
   @Override
   public void actionPerformed(ActionEvent e)
   {
-    // Despite its name, canDisplayImage runs the full action flow.
-    canDisplayImage();
+    runAction();
   }
 
-  protected void canDisplayImage()
+  protected void runAction()
   {
     if (Logger.isDebug())
     {
@@ -148,6 +147,14 @@ public abstract class MotImageButton
 
   protected abstract void performAction() throws ApplicationError, ValidationError;
 
+  /**
+   * Subclasses return true to run every press, however quickly it follows the last one.
+   */
+  protected boolean permitFastClickIgnoreDoubleClick()
+  {
+    return false;
+  }
+
   protected void afterAction() throws ApplicationError, ValidationError
   {
   }
@@ -173,6 +180,14 @@ public abstract class MotImageButton
     return image;
   }
 
+  /**
+   * Changes the image shown from the next paint on.
+   */
+  public void setImage(String image)
+  {
+    this.image = image;
+  }
+
   @Override
   public void mouseClicked(MouseEvent me)
   {
@@ -194,15 +209,15 @@ public abstract class MotImageButton
   @Override
   public void mousePressed(MouseEvent me)
   {
-    // only do the click if it's not a double-click
-    if (me.getClickCount() == 1)
+    // only do the click if it's not a double-click, unless fast clicks are permitted
+    if (me.getClickCount() == 1 || permitFastClickIgnoreDoubleClick())
     {
       if (me.getButton() == MouseEvent.BUTTON1)
       {
         long currentTime = Calendar.getInstance().getTimeInMillis();
         // Presses within 500 ms of the last accepted one are ignored, so pressing at 1000 and
         // again at 1400 runs once.
-        if (currentTime < timeLastClicked + 500L)
+        if (currentTime < timeLastClicked + 500L && !permitFastClickIgnoreDoubleClick())
         {
           return;
         }

@@ -168,7 +168,7 @@ public class MotRadioButton extends MotWidget implements MouseListener, MotGalax
 		// Without a task, a click only changes the selection.
 		if (task != null)
 		{
-			task.doActionNoSound();
+			task.run();
 		}
 	}
 	// --------------------------------------------------------------------------------------------

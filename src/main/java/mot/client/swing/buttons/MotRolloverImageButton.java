@@ -13,7 +13,7 @@ public abstract class MotRolloverImageButton
 
   private static String EXTENSION = ".png"; //$NON-NLS-1$
 
-  private boolean rollover;
+  protected boolean rollover;
 
   private String rolloverImage;
 

@@ -53,6 +53,16 @@ public abstract class MotRolloverLabelButton
     setBackground(oldBackground);
   }
 
+  public void setBackgroundSelected()
+  {
+    setBackground(PropertyManager.getSelectedBackgroundColor());
+  }
+
+  public void setBackgroundStandard()
+  {
+    setBackground(background);
+  }
+
   /**
    * rollover is never assigned in this class, so this returns false.
    */

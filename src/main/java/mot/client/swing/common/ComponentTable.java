@@ -7,7 +7,9 @@ import java.awt.Insets;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 
+import mot.common.bean.Settings;
 import mot.common.util.ApplicationError;
 
 /**
@@ -32,6 +34,7 @@ public class ComponentTable extends JPanel
    private int colCount = 0;
    private int rowCount = 0;
    private GridBagLayout gridBag;
+   private JScrollPane scrollPane;
    public static final char CONSTRAINT_END_ROW = 'F';
    public static final char CONSTRAINT_END_COL = 'E';
    public static final char CONSTRAINT_COLSPAN2 = '2';
@@ -474,5 +477,19 @@ public class ComponentTable extends JPanel
    public void setTextSize(Integer textSize)
    {
       this.textSize = textSize;
+   }
+
+   /**
+    * A scroll pane around the table, made on the first call.
+    */
+   public JScrollPane getScrollPane()
+   {
+      if (scrollPane == null)
+      {
+         scrollPane = new JScrollPane(this);
+         Settings.setScrollSpeed(scrollPane);
+         scrollPane.setBorder(null);
+      }
+      return scrollPane;
    }
 }

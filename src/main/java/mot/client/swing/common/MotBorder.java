@@ -1,9 +1,11 @@
 package mot.client.swing.common;
 
 import java.awt.Color;
+import java.awt.Font;
 
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
+import javax.swing.UIManager;
 import javax.swing.border.Border;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
@@ -72,6 +74,21 @@ public class MotBorder extends ComponentTable {
         this(comp, name, color);
 
         PanelUtils.setTheBloodySize(this, size);
+    }
+
+    /**
+     * The title is drawn fontSizeIncrease points larger, and bold when asked.
+     */
+    public MotBorder(JComponent comp, String name, Color color, int fontSizeIncrease, boolean bold)
+        throws ApplicationError
+    {
+        this(comp, name, color);
+
+        if (name != null) {
+            TitledBorder tb = (TitledBorder)getBorder();
+            Font font = tb.getTitleFont() != null ? tb.getTitleFont() : UIManager.getFont("TitledBorder.font");
+            tb.setTitleFont(new Font(font.getName(), bold ? Font.BOLD : font.getStyle(), font.getSize() + fontSizeIncrease));
+        }
     }
 
     /**

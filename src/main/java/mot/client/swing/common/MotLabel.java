@@ -57,6 +57,33 @@ public class MotLabel extends JLabel {
 		this.setForeground(color);
 	}
 
+	public MotLabel(int sizeIncrease, boolean bold) {
+		this(null, sizeIncrease, bold);
+	}
+
+	public MotLabel(String labelText, String tooltipText, int sizeIncrease, boolean bold) {
+		this(labelText, tooltipText, sizeIncrease, SwingConstants.LEFT, bold);
+	}
+
+	public MotLabel(String labelText, int sizeIncrease, boolean bold, Color color, int align) {
+		this(labelText, sizeIncrease, align, bold, color);
+	}
+
+	public MotLabel(String labelText, int sizeIncrease, boolean bold, Color backgroundColor, Color foregroundColor) {
+		this(labelText, sizeIncrease, SwingConstants.LEFT, bold, backgroundColor, foregroundColor);
+	}
+
+	public MotLabel(String labelText, int sizeIncrease, int align, boolean bold, Color color) {
+		this(labelText, sizeIncrease, null, null, align, bold, color, null);
+	}
+
+	public MotLabel(String labelText, int sizeIncrease, int align, boolean bold, Color backgroundColor, Color foregroundColor) {
+		this(labelText, sizeIncrease, align, bold);
+		setBackground(backgroundColor);
+		setForeground(foregroundColor);
+		setOpaque(true);
+	}
+
 	public MotLabel(String labelText, int align) {
 		this(labelText, 0, null, null, align, false);
 	}

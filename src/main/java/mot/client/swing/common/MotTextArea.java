@@ -232,7 +232,7 @@ public class MotTextArea extends JTextArea implements FocusListener
 				validator.validate(text);
 			}
 			if(changeTask != null)
-				changeTask.doActionNoSound();
+				changeTask.run();
 		}
 		catch (ApplicationError e)
 		{

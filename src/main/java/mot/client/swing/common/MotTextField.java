@@ -38,6 +38,15 @@ public class MotTextField extends JTextField implements FocusListener {
 		this.addFocusListener(this);
 	}
 
+	public MotTextField(int size, MotTask changeTask, int sizeIncrease) {
+		this(size, changeTask);
+
+		if (sizeIncrease != 0) {
+			Font initFont = this.getFont();
+			this.setFont(new Font(initFont.getName(), initFont.getStyle(), initFont.getSize() + sizeIncrease));
+		}
+	}
+
 	public MotTextField(int size, MotValidator validator) {
 		super(size);
 		this.validator = validator;

@@ -12,6 +12,8 @@ import java.awt.FontMetrics;
 import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JComponent;
 import javax.swing.JToolTip;
@@ -93,6 +95,17 @@ public class MotToolTip
 			// The timer is never null here, because showTipWindow creates it before it sets
 			// tipWindow.
 			insideTimer.stop();
+		}
+	}
+
+	/**
+	 * Hides the tip when the timer fires.
+	 */
+	static class InsideTimerAction implements ActionListener
+	{
+		public void actionPerformed(ActionEvent e)
+		{
+			hideTipWindow();
 		}
 	}
 }

@@ -3,7 +3,7 @@
  * constructors all chain into one full constructor that applies zoom, bold, colour, sizes,
  * alignment and tooltip, then makes the label non-opaque. The no-argument and image constructors
  * bypass that chain and never call setOpaque(false). Every paint is counted in Telemetry when
- * Telemetry.ON is true.
+ * Telemetry.enabled is true.
  */
 package mot.client.swing.common;
 
@@ -130,10 +130,10 @@ public class MotTransparentLabel extends JLabel
 	@Override
 	public void paint(Graphics g)
 	{
-		// The count is raised only when Telemetry.ON is set, and painting then goes ahead
+		// The count is raised only when Telemetry.enabled is set, and painting then goes ahead
 		// normally.
-		if(Telemetry.ON)
-			Telemetry.qtyPaintLebel++;
+		if(Telemetry.enabled)
+			Telemetry.dialogLabels++;
 		
 		super.paint(g);
 	}

@@ -22,6 +22,10 @@ public class PadPanel extends JPanel {
 		setOpaque(false);
 	}
 
+	public PadPanel(Component component) {
+		this(component, 5);
+	}
+
 	public PadPanel(Component component, int pad, Color color) {
 		this(component, pad);
 		setBackground(color);

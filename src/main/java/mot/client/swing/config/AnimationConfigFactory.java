@@ -27,6 +27,7 @@ public class AnimationConfigFactory {
   private HashMap      imageConfigs                       = new HashMap();
   private HashMap      imageStrokeAnimationConfigs        = new HashMap();
   private HashMap      imageDuelStrokeAnimationConfigs    = new HashMap();
+  private HashMap      imageScrollAnimationConfigs        = new HashMap();
   private String[]     noWeaponFireAnimation;
   private String[]     noDamageAnimation;
 
@@ -116,6 +117,13 @@ public class AnimationConfigFactory {
         this
             .setImageDuelStrokeAnimationConfig(new ImageDuelStrokeAnimationConfig(
                 nodeArray[i]));
+    }
+
+    nodeArray = factoryNode.getNodesByName("image-scroll-animation-config");
+    if (nodeArray != null) {
+      for (int i = 0; i < nodeArray.length; i++)
+        this.setImageScrollAnimationConfig(new ImageScrollAnimationConfig(
+            nodeArray[i]));
     }
   }
 
@@ -321,6 +329,14 @@ public class AnimationConfigFactory {
 
     return (ImageDuelStrokeAnimationConfig[])c
         .toArray(new ImageDuelStrokeAnimationConfig[c.size()]);
+  }
+
+  public void setImageScrollAnimationConfig(ImageScrollAnimationConfig item) {
+    imageScrollAnimationConfigs.put(item.getName(), item);
+  }
+
+  public ImageScrollAnimationConfig getImageScrollAnimationConfig(String name) {
+    return (ImageScrollAnimationConfig)imageScrollAnimationConfigs.get(name);
   }
 
   /**

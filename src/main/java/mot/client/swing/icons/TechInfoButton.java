@@ -29,11 +29,11 @@ public class TechInfoButton extends MotImageButton
   }
 
 
-  protected void _doAction() throws ApplicationError, ValidationError
+  protected void performAction() throws ApplicationError, ValidationError
   {
     UserPlayerDelegate player = MainWindow.getOwner();
     // Computed again on every click, so the list reflects the player's state at that moment.
-    Technology[] tl = TechnologyTree.getInstance().getVisibleMissedTechnology( player );
+    Technology[] tl = TechnologyTree.getInstance().getMissedTechnology( player );
     TechnologyWindow.showTechnology( this.parent, player, tl, tech );
   }
 }

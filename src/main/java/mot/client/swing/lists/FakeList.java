@@ -220,6 +220,10 @@ public class FakeList extends ComponentTable {
     return content;
   }
 
+  public Object getContent(int index) {
+    return content[index];
+  }
+
 
   /**
    * Skips layout while the table is empty.

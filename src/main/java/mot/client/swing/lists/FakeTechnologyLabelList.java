@@ -1,6 +1,7 @@
 package mot.client.swing.lists;
 
 import mot.client.swing.renderers.CellRendererTechnologyLabel;
+import mot.common.technology.IndexedTechnology;
 import mot.common.technology.Technology;
 import mot.common.technology.TechnologyBundle;
 import mot.common.technology.TechnologyList;
@@ -94,5 +95,13 @@ public class FakeTechnologyLabelList extends FakeList
 	{
 		// Assumes the content was set as a Technology array; other content fails the cast.
 		return (Technology[])(Technology[])super.getContent();
+	}
+
+	/**
+	 * The content when it was set as an IndexedTechnology array.
+	 */
+	public IndexedTechnology[] getIndexedContent()
+	{
+		return (IndexedTechnology[])super.getContent();
 	}
 }

@@ -85,7 +85,7 @@ public class MotTechnologyListItem extends MotRolloverLabelButton implements Mot
   }
 
 
-  protected final void _doAction() throws ApplicationError, ValidationError
+  protected final void performAction() throws ApplicationError, ValidationError
   {
     // Selection is updated before the listener runs, so the list already highlights this item, and
     // getSelection returns it, when the callback fires.
@@ -124,8 +124,8 @@ public class MotTechnologyListItem extends MotRolloverLabelButton implements Mot
       // false, then a research cost line; a cost of 50 ends it with <br/>Research Cost: 50</html>.
       SplitHtmlResult shr = new SplitHtmlResult(new StringBuffer("<html>"));
       MessagePanel.split(technology.getDescription(), 100, false, shr);
-      shr.html.append("<br/>Research Cost: " + technology.getCostToResearch());
-      shr.html.append("</html>");
+      shr.buffer.append("<br/>Research Cost: " + technology.getCostToResearch());
+      shr.buffer.append("</html>");
       return shr.getHtmlString();
     }
   }// getToolTip()

@@ -219,7 +219,7 @@ public class ProjectBuildListList extends FakeList
 		/**
 		 * Runs when the row is clicked and forwards this row's list to the outer list's listener.
 		 */
-		protected void _doAction()
+		protected void performAction()
 			throws ApplicationError, ValidationError
 		{
 			selectBuiltListListener.select(buildList);

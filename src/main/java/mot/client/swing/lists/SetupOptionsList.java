@@ -121,7 +121,7 @@ public class SetupOptionsList extends JScrollPane
       {
         OptionCheckBox cb = (OptionCheckBox)i.next();
         SetupOption so = cb.getOption();
-        Object value = this.settings.getGenericSetting(so.getName());
+        String value = this.settings.getGenericSetting(so.getName());
         // Every box whose value matches the stored value for its name is selected; a missing
         // setting selects none.
         if (Comp.same(value, so.getValue()))

@@ -14,6 +14,7 @@ import mot.client.swing.common.Alignment;
 import mot.client.swing.common.ImageUtils;
 import mot.client.swing.window.main.MainWindow;
 import mot.client.tutorials.TutorialSystem;
+import mot.common.bean.Location;
 import mot.common.bean.Rectangle;
 import mot.common.bean.Size;
 import mot.common.util.ApplicationError;
@@ -269,7 +270,7 @@ public abstract class BackgroundImagePanel extends JPanel implements MouseListen
             }
             else
             {
-                ImageUtils.drawRotatedImage(this, g2d, imgName, xEdge, yEdge, imageWidth, imageHeight, (Dimension) null, degrees);
+                ImageUtils.drawRotatedImage(this, g2d, imgName, xEdge, yEdge, imageWidth, imageHeight, (Location) null, degrees);
             }
         }
         // Children paint after the image so they appear on top; paintForeground draws last.
@@ -358,7 +359,7 @@ public abstract class BackgroundImagePanel extends JPanel implements MouseListen
         this.minimumSizeToDisplayImage = minimumSizeToDisplayImage;
     }
 
-    private boolean canDisplayImage()
+    protected boolean canDisplayImage()
     {
         if (minimumSizeToDisplayImage == null)
         {

@@ -19,7 +19,7 @@ public class CraftImagePanelWithHealth extends MooImagePanel {
     private int barHeight;
 
     public CraftImagePanelWithHealth(CraftDelegate craft, Color backgroundColor) throws ApplicationError {
-        super(craft, backgroundColor);
+        super(craft, false, backgroundColor);
         this.craft = craft;
         healthBarColor = PropertyManager.getMandatoryAsColor("damagebar.color");
         healthBarBorderColor = PropertyManager.getMandatoryAsColor("outline.color");
@@ -36,15 +36,15 @@ public class CraftImagePanelWithHealth extends MooImagePanel {
 
     // Paints as the parent does, then a damage bar just below the image
     @Override
-    protected void paintHealthBar(Graphics2D g2d) throws ApplicationError {
-        super.paintHealthBar(g2d);
+    protected void paintContent(Graphics2D g2d) throws ApplicationError {
+        super.paintContent(g2d);
 
         double healthPercent = craft.getDamageAsPercent();
 
         // No bar at zero damage. At 0.25 on a 40 pixel wide image the bar is 10 pixels wide;
         // values are used as a 0 to 1 fraction.
         if (healthPercent > 0) {
-            Rectangle cachedRect = getImageBounds();
+            Rectangle cachedRect = getCenteredImageBounds();
             int barY = cachedRect.getBottom();
             g2d.setColor(healthBarColor);
             g2d.fillRect(cachedRect.getLeft(), barY+1, (int) (cachedRect.getWidth() * healthPercent), barHeight);

@@ -30,10 +30,8 @@ public class HullImagePanel extends PaintedPanel
     public HullImagePanel(Hull hull, double scale, Color background)
             throws ApplicationError
     {
-        this.hull = hull;
         this.scale = scale;
-        // Graphics are looked up once by hull name, so a later hull rename is not reflected.
-        this.craftGraphics = GraphicsFactory.getRaceGraphicsList().getHullGraphics(null, hull.getName());
+        setHull(hull);
 
         if (background != null)
         {
@@ -49,6 +47,18 @@ public class HullImagePanel extends PaintedPanel
         PanelUtils.setTheBloodySize(this, new Size(20, 20));
     }
 
+    /**
+     * Graphics are looked up once by hull name, so a later hull rename is not reflected. A null
+     * hull shows no image.
+     */
+    public void setHull(Hull hull)
+            throws ApplicationError
+    {
+        this.hull = hull;
+        this.craftGraphics = hull == null ? null : GraphicsFactory.getRaceGraphicsList().getHullGraphics(null, hull.getName());
+        repaint();
+    }
+
     protected Rectangle computeImageBounds()
             throws ApplicationError
     {
@@ -61,6 +71,13 @@ public class HullImagePanel extends PaintedPanel
 
         int newWidth = (int) ((double) imageSize.getX() * scale);
         int newHeight = (int) ((double) imageSize.getY() * scale);
+
+        // A negative scale fits the image to the panel.
+        if (scale < 0)
+        {
+            newWidth = width;
+            newHeight = height;
+        }
 
         // Negative edges when the image is bigger, giving negative start offsets so it stays
         // centred.
@@ -106,6 +123,11 @@ public class HullImagePanel extends PaintedPanel
 
             g2d.setColor(color);
             g2d.fillRect(0, 0, width, height);
+        }
+
+        if (craftGraphics == null)
+        {
+            return;
         }
 
         String img = CraftGraphicsWrapper.getImage(craftGraphics, null);

@@ -42,6 +42,11 @@ public class IconPanelCulture
     this.setOpaque(false);
   }
 
+  public IconPanelCulture(int qty, String toolTipText) {
+    this(qty);
+    setToolTipText(toolTipText);
+  }
+
   /**
    * Example: 123 gives 1 big and 2 plus 3 small icons. Negative input is not clamped.
    */

@@ -3,6 +3,8 @@ package mot.client.swing.panels;
 import java.awt.Color;
 
 import mot.client.swing.common.IconSequence;
+import mot.client.swing.common.PanelUtils;
+import mot.common.bean.Size;
 import mot.common.util.ApplicationError;
 import mot.common.util.PropertyManager;
 
@@ -42,6 +44,22 @@ public class IconPanelMoney
         10
         )
         );
+  }
+
+  /**
+   * Shows income less deductions; update draws a net deduction as a negative amount.
+   */
+  public IconPanelMoney(int qty, int lossQty) {
+    this(qty - lossQty);
+  }
+
+  public IconPanelMoney(int qty, int lossQty, Size size) {
+    this(qty, lossQty);
+    PanelUtils.setTheBloodySize(this, size);
+  }
+
+  public void update(int qty, int lossQty) throws ApplicationError {
+    update(qty - lossQty);
   }
 
   public void update(int qty) throws ApplicationError {

@@ -56,6 +56,18 @@ public class IconPanelProduction
   }
 
   /**
+   * The bonus quantity is shown together with qty.
+   */
+  public IconPanelProduction(int qty, int bonusQty, int lossQty) {
+    this(qty + bonusQty);
+    update(qty + bonusQty, lossQty);
+  }
+
+  public void update(int qty, int bonusQty, int lossQty) {
+    update(qty + bonusQty, lossQty);
+  }
+
+  /**
    * Example: qty 23 and loss 5 give 2 plus 3 hammers, then 0 plus 5 loss icons. The loss icons
    * count toward the shared spacing.
    */

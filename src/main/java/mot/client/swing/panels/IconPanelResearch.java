@@ -3,6 +3,8 @@ package mot.client.swing.panels;
 import javax.swing.SwingConstants;
 
 import mot.client.swing.common.IconSequence;
+import mot.client.swing.common.PanelUtils;
+import mot.common.bean.Size;
 
 /**
  * Shows hundreds as beakers and tens and units as tubes, with a matching loss row drawn after
@@ -69,6 +71,22 @@ public class IconPanelResearch
         7,
         15
         ));
+  }
+
+  /**
+   * The bonus quantity is shown together with qty.
+   */
+  public IconPanelResearch(int qty, int bonusQty, int lossQty) {
+    this(qty + bonusQty, lossQty);
+  }
+
+  public IconPanelResearch(int qty, int bonusQty, int lossQty, Size size) {
+    this(qty, bonusQty, lossQty);
+    PanelUtils.setTheBloodySize(this, size);
+  }
+
+  public void update(int qty, int bonusQty, int lossQty) {
+    update(qty + bonusQty, lossQty);
   }
 
   /**

@@ -38,6 +38,14 @@ public class RacePicturePanel extends PicturePanel
 	}
 	
 	/**
+	 * Show a PlayerDelegate's race picture and optionally name, in a font fontSizeDelta larger.
+	 */
+	public RacePicturePanel(PlayerDelegate player, boolean withName, int fontSizeDelta) throws ApplicationError
+	{
+		super(getImageForRace(player), withName ? player.getName() : null, null, fontSizeDelta, false);
+	}
+	
+	/**
 	 * Show a race picture and optionally name.
 	 * @param raceName
 	 * @param withName

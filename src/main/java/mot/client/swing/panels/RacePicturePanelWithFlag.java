@@ -34,6 +34,11 @@ public class RacePicturePanelWithFlag extends RacePicturePanel
 		this(player, INDENT, FLAG_WIDTH, FLAG_HEIGHT);
 	}
 	
+	public RacePicturePanelWithFlag(PlayerDelegate player, int indent) throws ApplicationError
+	{
+		this(player, indent, FLAG_WIDTH, FLAG_HEIGHT);
+	}
+	
 	public RacePicturePanelWithFlag(PlayerDelegate player,int indent, int flagWidth, int flagHeight) throws ApplicationError
 	{
 		

@@ -12,6 +12,28 @@ public class TechnologyIconPanel extends PlainTextBackgroundImagePanel
 {
 	private Technology tech;
 
+	private boolean showName;
+
+	/**
+	 * Starts empty; setContent gives the technology, captioned with its name when showName is set.
+	 */
+	public TechnologyIconPanel(boolean showName)
+	{
+		super((String)null);
+		this.showName = showName;
+	}
+
+	public void setContent(Technology tech, Size panelSize)
+	{
+		this.tech = tech;
+		if (showName)
+		{
+			setText(tech == null ? null : tech.getName());
+		}
+		PanelUtils.setTheBloodySize(this, panelSize);
+		repaint();
+	}
+
 	public TechnologyIconPanel(Technology tech)
 	{
 		this.tech = tech;

@@ -89,7 +89,7 @@ public class CellRendererTechnology extends JPanel implements ListCellRenderer {
             }
             // With a line limit the text is wrapped into HTML so long names span several lines.
             if (maxLineLength != null) {
-                String html = MessagePanel.toHTML(text, maxLineLength, false);
+                String html = MessagePanel.toHtml(text, maxLineLength, false);
                 textLabel = new TechnologyLabel(html, technology, listener, false, true);
             }
             else {

@@ -18,6 +18,7 @@ import mot.client.swing.labels.TechnologyLabelClickListener;
 import mot.client.swing.panels.TechnologyIconPanel;
 import mot.client.swing.window.common.MessagePanel;
 import mot.common.bean.Size;
+import mot.common.bean.TechNameType;
 import mot.common.technology.Technology;
 import mot.common.technology.TechnologyBundle;
 import mot.common.util.Logger;
@@ -65,6 +66,17 @@ public class CellRendererTechnologyLabel extends JPanel implements ListCellRende
         this.listener = listener;
         this.maxLineLength = maxLineLength;
         this.itemControlPanelFactory = itemControlPanelFactory;
+    }
+
+    /**
+     * Full names are shown for TechNameType.fullName, plain names otherwise.
+     */
+    public CellRendererTechnologyLabel(TechNameType nameType, boolean displayIcons, boolean iconHasName, Size iconSize,
+            boolean displayText, Integer textSizeDiff, boolean textBold,
+            Color textColour, ImageIcon textIcon, boolean descriptionAsToolTip, TechnologyLabelClickListener listener,
+            Integer maxLineLength, ListItemControlPanelFactory itemControlPanelFactory) {
+        this(nameType == TechNameType.fullName, displayIcons, iconHasName, iconSize, displayText, textSizeDiff, textBold,
+                textColour, textIcon, descriptionAsToolTip, listener, maxLineLength, itemControlPanelFactory);
     }
 
     public Component getListCellRendererComponent(JList list, Object value, int index,

@@ -13,7 +13,7 @@ import mot.client.swing.buttons.RolloverGroup;
 import mot.client.swing.common.MotLabel;
 import mot.client.swing.common.MotTable;
 import mot.client.swing.common.MotTableRowRenderer;
-import mot.client.swing.window.file.FileSelectionPanel;
+import mot.client.swing.window.etc.FileSelectionPanel;
 import mot.common.bean.SavedGameFile;
 import mot.common.util.ApplicationError;
 import mot.common.util.ValidationError;
@@ -46,25 +46,25 @@ public class TableRendererFile extends MotTableRowRenderer {
 			MotRolloverGroupLabelButton[] buttons = new MotRolloverGroupLabelButton[] {
 					new MotRolloverGroupLabelButton(null, fileName, null, sgf, rg) {
 						@Override
-						protected void _doAction() throws ApplicationError,
+						protected void performAction() throws ApplicationError,
 								ValidationError {
 							// The two buttons behave identically, so clicking either the name or
 							// the date selects or opens the same file.
 							TableRendererFile.this.fsp.selectFile((SavedGameFile)getSubject());
 						}
 						@Override
-						protected void _doDoubleClickAction() throws ApplicationError, ValidationError {
+						protected void performDoubleClickAction() throws ApplicationError, ValidationError {
 							TableRendererFile.this.fsp.openFile((SavedGameFile)getSubject());
 						}
 					},
 					new MotRolloverGroupLabelButton(null, date, null, sgf, rg) {
 						@Override
-						protected void _doAction() throws ApplicationError,
+						protected void performAction() throws ApplicationError,
 								ValidationError {
 							TableRendererFile.this.fsp.selectFile((SavedGameFile)getSubject());
 						}
 						@Override
-						protected void _doDoubleClickAction() throws ApplicationError, ValidationError {
+						protected void performDoubleClickAction() throws ApplicationError, ValidationError {
 							TableRendererFile.this.fsp.openFile((SavedGameFile)getSubject());
 						}
 					}

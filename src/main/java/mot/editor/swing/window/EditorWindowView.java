@@ -168,6 +168,14 @@ public class EditorWindowView extends MainWindowView implements GalaxyView,MotGa
 		mapPanel.refresh();
 	}
 
+	/**
+	 * Redraws the map and radar from the current delegates.
+	 */
+	public void updtateState(){
+		mapPanel.rebuildContent();
+		radarPanel.repaint();
+	}
+
 	public EditorPanel getEditorPanel(){
 		return editorPanel;
 	}

@@ -1,6 +1,13 @@
 package mot.engine.players.generals;
 
+import java.util.ArrayList;
+
 import mot.common.bean.Location;
+import mot.common.designs.CraftDesign;
+import mot.common.designs.WeaponBayDesign;
+import mot.common.technology.Engine;
+import mot.common.technology.Technology;
+import mot.common.technology.Weapons;
 import mot.common.util.ApplicationError;
 import mot.common.util.Logger;
 import mot.common.xml.XMLWriter;
@@ -14,9 +21,12 @@ import mot.engine.crafts.Craft;
 import mot.engine.crafts.Fleet;
 import mot.engine.crafts.FleetFactory;
 import mot.engine.crafts.FleetReference;
+import mot.engine.crafts.Navigator;
 import mot.engine.planets.BlackHole;
 import mot.engine.planets.Planet;
 import mot.engine.planets.StellarObjects;
+import mot.engine.players.ComputerPlayer;
+import mot.engine.players.MonsterPlayer;
 import mot.engine.players.Player;
 
 /**
@@ -28,6 +38,8 @@ public abstract class CraftTask extends OwnedObject
 	private Orbit target;
 	private FleetReference fleet;
 	private int createdDate;
+	/** where the crafts gather before they move on the target; not kept in saves */
+	private transient Orbit congregateOrbit;
 
 
 	/**
@@ -67,7 +79,7 @@ public abstract class CraftTask extends OwnedObject
 
 	public abstract String getTaskName();
 
-	public abstract int getPriority();
+	public abstract int getPriority() throws ApplicationError;
 
 	/**
 	 * Perform any preparations necessary on the task before it can be assigned
@@ -117,9 +129,33 @@ public abstract class CraftTask extends OwnedObject
 	}
 
 
-	public boolean canDonateCraft()
+	public boolean canDonateCraft() throws ApplicationError
 	{
 		return true;
+	}
+
+
+	/**
+	 * The line the AI log shows for this task.
+	 */
+	public String getAiDescription() throws ApplicationError
+	{
+		return getDescription();
+	}
+
+
+	public String getLongDescription() throws ApplicationError
+	{
+		return getDescription();
+	}
+
+
+	/**
+	 * A craft the task requires; tasks that could start at once with it may take more.
+	 */
+	public boolean requiresOrCanUseIfReadyNow( Craft craft ) throws ApplicationError
+	{
+		return requires( craft );
 	}
 
 
@@ -232,7 +268,7 @@ public abstract class CraftTask extends OwnedObject
 	 * Higher priority wins; on a tie the target closer to centreOfSpace wins. Equal priority and
 	 * equal distance gives false both ways.
 	 */
-	public boolean higherPriority( CraftTask compareTask, Location centreOfSpace )
+	public boolean higherPriority( CraftTask compareTask, Location centreOfSpace ) throws ApplicationError
 	{
 		int priority = getPriority();
 		int comparePriority = compareTask.getPriority();
@@ -260,7 +296,215 @@ public abstract class CraftTask extends OwnedObject
 
 	public void informBattleFinished( Battle battle ) throws ApplicationError
 	{
+		informBattleFinished( battle, battle.isWinner( getOwner() ));
+	}
+
+
+	public void informBattleFinished( Battle battle, boolean startingPlayerWon ) throws ApplicationError
+	{
 		// Do nothing in default object.
+	}
+
+
+	/**
+	 * The orbit where the crafts gather before moving on the target: the one preferred, or else
+	 * where they come from.
+	 */
+	protected void calculateCongregateOrbit( Orbit from, Orbit target, Orbit preferred )
+	{
+		this.congregateOrbit = preferred != null ? preferred : from;
+	}
+
+
+	public Orbit getFromLocation()
+	{
+		return this.congregateOrbit;
+	}
+
+
+	public boolean fleetIsAtTargetPlanet() throws ApplicationError
+	{
+		Fleet fleet = getFleet();
+		return fleet != null && getTarget() != null && fleet.getOrbitStellarObject() == getTargetStellarObject();
+	}
+
+
+	public boolean fleetIsAtOrTravellingToTarget() throws ApplicationError
+	{
+		Fleet fleet = getFleet();
+		if( fleet == null || getTarget() == null ) return false;
+		Navigator navigator = fleet.getNavigator();
+		return fleet.getOrbitStellarObject() == getTargetStellarObject()
+				|| ( navigator != null && navigator.getDestination() != null 
+						&& navigator.getDestination().getStellarObject() == getTargetStellarObject() );
+	}
+
+
+	public Craft[] getFleetCraft() throws ApplicationError
+	{
+		Fleet fleet = getFleet();
+		return fleet == null ? null : fleet.getCrafts();
+	}
+
+
+	/**
+	 * The crafts in the fleet and those on their way to join it.
+	 */
+	public Craft[] getAllCrafts() throws ApplicationError
+	{
+		ArrayList list = new ArrayList();
+		Craft[] fleetCrafts = getFleetCraft();
+		for( int i = 0; fleetCrafts != null && i < fleetCrafts.length; ++i )
+			list.add( fleetCrafts[ i ] );
+		Craft[] crafts = getOwner().getCrafts();
+		for( int i = 0; crafts != null && i < crafts.length; ++i )
+			if( crafts[ i ].getTask() == this && ! list.contains( crafts[ i ] ))
+				list.add( crafts[ i ] );
+		return list.size() == 0 ? null : (Craft[]) list.toArray( new Craft[ list.size() ] );
+	}
+
+
+	private static int getQtyColonisers( Craft[] crafts )
+	{
+		int qty = 0;
+		for( int i = 0; crafts != null && i < crafts.length; ++i )
+			if( crafts[ i ].canColonise() ) qty++;
+		return qty;
+	}
+
+
+	private static int getQtyMillitary( Craft[] crafts ) throws ApplicationError
+	{
+		int qty = 0;
+		for( int i = 0; crafts != null && i < crafts.length; ++i )
+			if( crafts[ i ].isMilitary() ) qty++;
+		return qty;
+	}
+
+
+	public int getQtyColonisers() throws ApplicationError
+	{
+		return getQtyColonisers( getAllCrafts() );
+	}
+
+
+	public int getQtyColonisersInFleet() throws ApplicationError
+	{
+		return getQtyColonisers( getFleetCraft() );
+	}
+
+
+	public int getQtyMillitary() throws ApplicationError
+	{
+		return getQtyMillitary( getAllCrafts() );
+	}
+
+
+	public int getQtyMillitaryInFleet() throws ApplicationError
+	{
+		return getQtyMillitary( getFleetCraft() );
+	}
+
+
+	public boolean hasColonyCraft() throws ApplicationError
+	{
+		return getQtyColonisers() > 0;
+	}
+
+
+	public Craft getFirstColoniserInFleet() throws ApplicationError
+	{
+		Craft[] crafts = getFleetCraft();
+		for( int i = 0; crafts != null && i < crafts.length; ++i )
+			if( crafts[ i ].canColonise() ) return crafts[ i ];
+		return null;
+	}
+
+
+	/**
+	 * Takes the craft out of the task's fleet and off the task.
+	 */
+	public void removeCraft( Craft craft ) throws ApplicationError
+	{
+		Fleet fleet = getFleet();
+		if( fleet != null && fleet.contains( craft )) fleet.remove( craft );
+		if( craft.getTask() == this ) craft.setTask( null );
+	}
+
+
+	/**
+	 * The general of a computer owner, or null.
+	 */
+	public General getGeneral() throws ApplicationError
+	{
+		Player owner = getOwner();
+		if( owner instanceof ComputerPlayer ) return ((ComputerPlayer) owner).getGeneral();
+		if( owner instanceof MonsterPlayer ) return ((MonsterPlayer) owner).getGeneral();
+		return null;
+	}
+
+
+	/**
+	 * The summed damage the crafts' weapons can do.
+	 */
+	public static int getEstimatedMilitaryPower( Craft[] crafts ) throws ApplicationError
+	{
+		int power = 0;
+		for( int i = 0; crafts != null && i < crafts.length; ++i )
+			if( crafts[ i ].isMilitary() && crafts[ i ].getWeaponBays() != null ) 
+				power += crafts[ i ].getWeaponBays().getDamageSum( true );
+		return power;
+	}
+
+
+	/**
+	 * The summed damage crafts of the designs could do.
+	 */
+	public static int getEstimatedMilitaryPower( CraftDesign[] designs ) throws ApplicationError
+	{
+		int power = 0;
+		for( int i = 0; designs != null && i < designs.length; ++i )
+		{
+			WeaponBayDesign[] bays = designs[ i ].getWeaponBays() == null ? null : designs[ i ].getWeaponBays().getBaysAsArray();
+			for( int j = 0; bays != null && j < bays.length; ++j )
+				power += bays[ j ].getWeaponsList().getDamageSum( true );
+		}
+		return power;
+	}
+
+
+	/**
+	 * The power of the enemy crafts at the stellar object.
+	 */
+	public static int getEstimatedEnemyMilitaryPowerDefending( Player player, StellarObject stellarObject ) throws ApplicationError
+	{
+		return getEstimatedMilitaryPower( player.getEnemyCraftAt( stellarObject, true ));
+	}
+
+
+	/**
+	 * The power of the enemy crafts at the planet's stellar object and of the planet's weapons.
+	 */
+	public static int getEstimatedEnemyMilitaryPowerDefending( Player player, Planet planet ) throws ApplicationError
+	{
+		int power = getEstimatedEnemyMilitaryPowerDefending( player, planet.getStellarObject() );
+		Weapons weapons = planet.getWeapons();
+		if( weapons != null && planet.isOwnedByAnEnemy( player ))
+			power += weapons.getDamageSum( true );
+		return power;
+	}
+
+
+	/**
+	 * How many of the owner's engines are faster than this one.
+	 */
+	public int getEngineGenerationDifferenceToBestCraft( Engine engine ) throws ApplicationError
+	{
+		Technology[] engines = getOwner().getEngines() == null ? null : getOwner().getEngines().getAllAsArray( true );
+		int qty = 0;
+		for( int i = 0; engine != null && engines != null && i < engines.length; ++i )
+			if( ((Engine) engines[ i ]).getWarpSpeed() > engine.getWarpSpeed() ) qty++;
+		return qty;
 	}
 
 

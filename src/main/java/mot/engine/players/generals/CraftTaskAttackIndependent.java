@@ -148,7 +148,7 @@ public class CraftTaskAttackIndependent extends CraftTask
 		// Stellar objects are compared by identity. A fleet anywhere else is first routed to the
 		// planet's orbit, and only a fleet already there fights.
 		if (fleet.getOrbitStellarObject() != planet.getStellarObject())
-			routeTo(fleet, new Orbit(planet));
+			moveAlongRoute(fleet, new Orbit(planet));
 		else
 		{
 			SolarSystem solarSystem = planet.getSolarSystem();

@@ -54,6 +54,17 @@ public class CraftTaskColonise extends CraftTask
 
 
 	/**
+	 * A task for the planet that starts with the colony craft.
+	 */
+	public CraftTaskColonise( Planet planet, Player owner, Craft colonyCraft )
+			throws ApplicationError
+	{
+		this( planet, owner );
+		add( colonyCraft );
+	}
+
+
+	/**
 	 * Assign craft to this colony task.
 	 */
 	public void add( Craft craft ) throws ApplicationError

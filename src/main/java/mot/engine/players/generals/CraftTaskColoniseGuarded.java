@@ -197,7 +197,7 @@ public class CraftTaskColoniseGuarded extends CraftTask
 		if (fleet.getOrbitStellarObject() != planet.getStellarObject())
 		{
 			// Fly to new system
-			routeTo(fleet, new Orbit(planet));
+			moveAlongRoute(fleet, new Orbit(planet));
 		}
 		else
 		{
@@ -344,7 +344,7 @@ public class CraftTaskColoniseGuarded extends CraftTask
 		if (colonyCraft != null)
 		{
 			// One of the Fleet's colonisers may be a better use for another planet
-			Planet bestPlanetLefttForColony = CraftTaskColonise.getBestPlanetCanColonise(colonyCraft, getOwner(), false);
+			Planet bestPlanetLefttForColony = colonyCraft.getBestPlanetCanColonise();
 			Planet thisPlanet = getTargetPlanet();
 			Player player = getOwner();
 			
@@ -353,9 +353,9 @@ public class CraftTaskColoniseGuarded extends CraftTask
 				ComputerPlayer computerPlayer = (ComputerPlayer) player;
 				// The other planet only has to beat half of this planet's score. With this planet
 				// at 10, a planet scoring 6 takes the coloniser away.
-				double betterPlanetScore = bestPlanetLefttForColony.getQualityScore(player);
+				double betterPlanetScore = bestPlanetLefttForColony.getQualityScore();
 				// Allow a 50% margin of un-betterness
-				if (betterPlanetScore > 0.5 * thisPlanet.getQualityScore(player))
+				if (betterPlanetScore > 0.5 * thisPlanet.getQualityScore())
 				{
 					if (Logger.isDebug())
 						Logger.logDebug("CraftColoniseGuarded.assessPosition() Lending " + colonyCraft + " to colonise " + bestPlanetLefttForColony);
@@ -363,7 +363,7 @@ public class CraftTaskColoniseGuarded extends CraftTask
 					// The coloniser leaves this task before a new CraftTaskColonise is built
 					// around it for the other planet, and the general registers that new task.
 					removeCraft(colonyCraft);
-					computerPlayer.getGeneral().addCraftTask(new CraftTaskColonise(bestPlanetLefttForColony, player, colonyCraft));
+					computerPlayer.getGeneral().add(new CraftTaskColonise(bestPlanetLefttForColony, player, colonyCraft));
 				}
 			}
 		}

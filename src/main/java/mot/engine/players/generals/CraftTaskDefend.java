@@ -38,6 +38,13 @@ public class CraftTaskDefend extends CraftTask {
         return "Defend";
     }
 
+    /**
+     * How many crafts to send for every enemy craft coming.
+     */
+    protected int getDefendFactor() {
+        return DEFEND_FACTOR;
+    }
+
     /** constructor used by serializator */
     public CraftTaskDefend() {
         return;
@@ -228,7 +235,7 @@ public class CraftTaskDefend extends CraftTask {
         int enemyCount = player.getQtyEnemyCraftMovingTo(stellarObject);
         // to avoid too many ships, we expect 2 times the incoming
         // enemy fleet
-        return currentFleetSize <= enemyCount * DEFEND_FACTOR;        
+        return currentFleetSize <= enemyCount * getDefendFactor();        
     }
 
     /**

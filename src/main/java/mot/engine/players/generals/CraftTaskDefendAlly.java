@@ -87,7 +87,7 @@ public class CraftTaskDefendAlly extends CraftTask
 			// Locations are compared with equals, so a craft already at the target's location gets
 			// no route.
 			if (!craft.getLocation().equals(stellarObject.getLocation()))
-				routeTo(craft, stellarObject.getOrbit());
+				moveAlongRoute(craft, stellarObject.getOrbit());
 		}
 	}
 	

@@ -64,7 +64,7 @@ public class CraftTaskDefendEmpire extends CraftTaskDefend
 	 */
 	public CraftTaskDefendEmpire(final StellarObject stellarObject, final Player player) throws ApplicationError
 	{
-		super(new Orbit(stellarObject), player);
+		super(stellarObject, player);
 		if (Logger.isDebug())
 			Logger.logDebug("CraftTaskDefendEmpire.init() New task " + getDescription());
 	}

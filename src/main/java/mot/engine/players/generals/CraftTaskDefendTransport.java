@@ -64,7 +64,7 @@ public class CraftTaskDefendTransport extends CraftTaskDefend
 	 */
 	public CraftTaskDefendTransport(final StellarObject stellarObject, final Player player) throws ApplicationError
 	{
-		super(new Orbit(stellarObject), player);
+		super(stellarObject, player);
 		if (Logger.isDebug())
 			Logger.logDebug("CraftTaskDefendTransport.init() New task " + getDescription());
 	}

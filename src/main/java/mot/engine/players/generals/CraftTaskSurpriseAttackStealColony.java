@@ -86,7 +86,7 @@ public class CraftTaskSurpriseAttackStealColony extends CraftTask {
 		// WARNING ORDER OF PROCESSING IS VERY IMPORTANT HERE
 
 		// 1) Try getting to dest planet
-		if (fleet.isOrbiting(planet) == false) {
+		if (fleet.isOrbiting(planet.getStellarObject()) == false) {
 			fleet.moveTo(planet.getOrbit());
 			return;
 		}

@@ -7,6 +7,7 @@ import mot.common.util.ApplicationError;
 import mot.common.util.Comp;
 import mot.common.util.Logger;
 import mot.common.xml.XMLWriter;
+import mot.engine.common.Orbit;
 import mot.engine.common.OwnedObject;
 import mot.engine.common.StellarObject;
 import mot.engine.crafts.Craft;
@@ -31,6 +32,10 @@ public abstract class General extends OwnedObject {
 	 * Written out with the tasks and read back through setQtyCraftsInAttackFleet.
 	 */
 	private int qtyCraftsInAttackFleet = 2;
+	/**
+	 * Orbits where a task failed, once per failure.
+	 */
+	private ArrayList failedTasks = new ArrayList();
 
 	/**
 	 * Adds a task without taking crafts from lower priority tasks.
@@ -466,6 +471,30 @@ public abstract class General extends OwnedObject {
 		}
 		// Written after the tasks so it sits after them in the XML.
 		writer.addElement("qtyCraftsInAttackFleet", this.qtyCraftsInAttackFleet);
+		for (int i = 0; i < failedTasks.size(); ++i) {
+			((Orbit) failedTasks.get(i)).toXML(writer, "failed-task");
+		}
+	}
+
+	public void addFailedTask(Orbit orbit) {
+		failedTasks.add(orbit);
+	}
+
+	public void setFailedTask(Orbit orbit) {
+		addFailedTask(orbit);
+	}
+
+	/**
+	 * @return how many tasks failed at the orbit
+	 */
+	public int getQtyFailedTasksAt(Orbit orbit) {
+		int qty = 0;
+		for (int i = 0; orbit != null && i < failedTasks.size(); ++i) {
+			if (orbit.equals((Orbit) failedTasks.get(i))) {
+				qty++;
+			}
+		}
+		return qty;
 	}
 
 	/*************************************************************************

@@ -1,6 +1,8 @@
 package mot.engine.players.strategists;
 
+import mot.common.bean.DiplomaticHistoryEvent;
 import mot.common.bean.PlayerAssets;
+import mot.common.bean.StrategistRating;
 import mot.common.event.DiplomaticEvent;
 import mot.common.morals.MoralChoice;
 import mot.common.util.ApplicationError;
@@ -12,6 +14,7 @@ import mot.engine.common.OwnedObject;
 import mot.engine.planets.Planet;
 import mot.engine.players.ComputerPlayer;
 import mot.engine.players.Player;
+import mot.engine.relations.Relation;
 
 public abstract class Stratagist extends OwnedObject
 { 
@@ -79,6 +82,16 @@ public abstract class Stratagist extends OwnedObject
   
   
   public abstract void flushCache ();
+    
+  
+  /**
+   * True when the planet is one of this player's own, which his plans are built on.
+   */
+  public boolean referencesPlanet (Planet planet)
+    throws ApplicationError
+  {
+    return planet.getOwner () == getOwner ();
+  }
     
   
   /**
@@ -216,6 +229,41 @@ public abstract class Stratagist extends OwnedObject
     {
       eventManager.toXML (writer, "event-manager");
     }
+  }
+  
+  /**
+   * This strategist's rating of the player, with the relationship value and the part its
+   * remembered events play.
+   */
+  public StrategistRating getStrategistRating (Player player)
+    throws ApplicationError
+  {
+    Relation relation = MotEngine.instance.getRelationsNotNull ().getRelationshipNotNull (getOwner (), player);
+    
+    return new StrategistRating (getRating (player, true), relation.getRelationshipValue (), 0, 0, 0, 0,
+      getEventManagerNotNull ().getRelationshipEffect (player), 0);
+  }
+  
+  
+  /**
+   * How the computer player on the other side of the relation takes the event: "+" or "-", or
+   * null when there is no such player or the event leaves its opinion alone.
+   */
+  public static String getRelationshipEffect (Relation relation, DiplomaticHistoryEvent event, Player player)
+    throws ApplicationError
+  {
+    Player other = (relation.getPlayer1 () == player) ? relation.getPlayer2 () : relation.getPlayer1 ();
+    
+    if (!(other instanceof ComputerPlayer))
+      return null;
+    
+    if (event.isWar () || event.isCancelAlliance () || event.isCancelNonAggression ())
+      return "-";
+    
+    if (event.isPeace () || event.isAlliance () || event.isNonAggression () || event.isTrade () || event.isResearch ())
+      return "+";
+    
+    return null;
   }
   
   public abstract void notifyRejectTreaty (Player treatyRequester, String treatyName);

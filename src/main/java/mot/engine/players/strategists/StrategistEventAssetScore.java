@@ -37,8 +37,8 @@ public abstract class StrategistEventAssetScore extends StratagistEvent {
 	/**
 	 * The parent's elements are written first, so net-asset-score follows them in the output.
 	 */
-	protected void a(XMLWriter xmlwriter) throws ApplicationError {
-		super.a(xmlwriter);
+	protected void writeContent(XMLWriter xmlwriter) throws ApplicationError {
+		super.writeContent(xmlwriter);
 		xmlwriter.addElement("net-asset-score", this.netAssetScore);
 	}
 }

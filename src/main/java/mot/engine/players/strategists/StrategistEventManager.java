@@ -104,6 +104,27 @@ public class StrategistEventManager extends XMLBean
   }
   
   /**
+   * The newest event of exactly the type that has not expired, or null.
+   */
+  public StratagistEvent getEventType (Class type)
+  {
+    StratagistEvent event = getEventTypeIncludingExpired (type);
+    
+    return (event == null || event.hasExpired ()) ? null : event;
+  }
+  
+  public StratagistEvent getEventTypeIncludingExpired (Class type)
+  {
+    for (int n = events.size () - 1; n >= 0; n--)
+    {
+      if (events.get (n).getClass () == type)
+        return (StratagistEvent) events.get (n);
+    }
+    
+    return null;
+  }
+  
+  /**
    * Works over a copied array so that removing from the list does not disturb the loop.
    */
   public void removeExpiredEvents()
@@ -239,6 +260,30 @@ public class StrategistEventManager extends XMLBean
       return null;
     
     return (DiplomaticEvent []) list.toArray (new DiplomaticEvent [list.size ()]);
+  }
+  
+  /**
+   * The date the player last turned down or cancelled a treaty of the type with us, or null.
+   */
+  public Integer getCancelTreatyDate (Player player, String treatyType)
+    throws ApplicationError
+  {
+    StratagistEvent [] theEvents = getEventsAsArray ();
+    
+    if (theEvents == null)
+      return null;
+    
+    for (int n = theEvents.length - 1; n >= 0; n--)
+    {
+      if ((theEvents [n] instanceof StrategistEventTreatyRejected) &&
+          (theEvents [n].getPlayer () == player) &&
+          treatyType.equals (((StrategistEventTreatyRejected) theEvents [n]).getTreatyType ()))
+      {
+        return new Integer (((StrategistEventTreatyRejected) theEvents [n]).getDate ());
+      }
+    }
+    
+    return null;
   }
   
   protected String getElementName()

@@ -59,7 +59,7 @@ public class ImageScroll {
 			Location endPoint
 			) throws ApplicationError {
 
-		if (Logger.TRACE_ON) {
+		if (Logger.isFull()) {
 			Logger.logDebug("PAINT [imageScroll " + imageName + " scroll " + position + "]");
 		}
 

@@ -33,7 +33,7 @@ public class BattlePulseEventProcessor extends BattleSwingEventProcessor {
 		// if for some mysterious reason we got an event when the battle window
 		// has been closed or the battle is over then just ignore this event.
 
-		if( battleWindowConfig == null || hasRecievedEndBattleEvent(battleWindowConfig) )
+		if( battleWindowConfig == null || isBattleEnded(battleWindowConfig) )
 			return;
 		BattleObjectDelegate sourceObject =
 						DeligateCacheManager.getBattleObject(pulseEvent.getBattle(), pulseEvent.getSource());

@@ -73,7 +73,7 @@ public class DiplomaticRequestSwingEventProcessor implements SwingEventHandler {
             // The OK action only closes the diplomacy window; no response is sent to the
             // requestor.
             MotAction employAction = new MotAction() {
-                protected void _doAction() throws ApplicationError, ValidationError {
+                protected void execute() throws ApplicationError, ValidationError {
                     DiplomacyWindow.close();
                 }
             };
@@ -82,7 +82,7 @@ public class DiplomaticRequestSwingEventProcessor implements SwingEventHandler {
         }
         else {
             MotAction rejectAction = new MotAction() {
-                protected void _doAction() throws ApplicationError, ValidationError {
+                protected void execute() throws ApplicationError, ValidationError {
                     // Reads the proposal from the field rather than from the local in process, so
                     // it uses whichever event the handler holds when the button is pressed.
                     final DiplomaticProposal proposal = DiplomaticRequestSwingEventProcessor.this.event.getProposal();
@@ -97,7 +97,7 @@ public class DiplomaticRequestSwingEventProcessor implements SwingEventHandler {
                 }
             };
             MotAction acceptAction = new MotAction() {
-                protected void _doAction() throws ApplicationError, ValidationError {
+                protected void execute() throws ApplicationError, ValidationError {
                     final DiplomaticProposal proposal = DiplomaticRequestSwingEventProcessor.this.event.getProposal();
                     String requestorName = DiplomaticRequestSwingEventProcessor.this.event.getRequestor();
                     String title1 = proposal.getGalaxyWindowEnemyResponseMessage(requestorName, true);

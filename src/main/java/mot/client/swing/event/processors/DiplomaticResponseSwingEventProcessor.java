@@ -10,6 +10,7 @@ package mot.client.swing.event.processors;
 import mot.client.deligates.UserPlayerDelegate;
 import mot.client.event.MotEventConsumer;
 import mot.client.proxy.ProxyStore;
+import mot.client.proxy.ServerProxy;
 import mot.client.swing.event.SwingEventHandler;
 import mot.client.swing.window.diplomacy.DiplomacyWindow;
 import mot.client.swing.window.main.MainWindow;
@@ -26,7 +27,7 @@ public class DiplomaticResponseSwingEventProcessor implements SwingEventHandler 
     public void process(MotEvent event,MotEventConsumer consumer, LinkedEventBase linkedEventBase) throws ApplicationError,
             ValidationError {
         DiplomaticResponseEvent cEvent = (DiplomaticResponseEvent)event;
-        ProxyStore proxy = ProxyStore.getInstance();
+        ServerProxy proxy = ProxyStore.getInstance();
         UserPlayerDelegate me = (UserPlayerDelegate)proxy.getOwner();
         boolean freeMsgWindow = !DiplomacyWindow.hasShowingInstance();
         final DiplomacyWindow win = DiplomacyWindow.getInstanceNotNull(null, me);

@@ -23,7 +23,7 @@ public class MissileMoveSwingEventProcessor extends BattleSwingEventProcessor {
         BattleWindowConfig config = window.getBattleWinConfig();
         // The config can be null when no battle window exists, and an ended battle must not take
         // new animations.
-        if (config != null && !isBattleWindowEnded(config)) {
+        if (config != null && !isBattleEnded(config)) {
             config.getListener().getState().getAnimations().add(new MoveMissileAnimation(event, window));
         }
     }

@@ -38,7 +38,7 @@ public class ProjectCompletedSwingEventProcessor implements SwingEventHandler {
         	String message = L.PLANET + " " + planet.getName() + L.HAS_COMPLETED_PROJECT + completedProject.getName();
 					// The message goes to the view of whichever configuration is active, which
 					// need not be the galaxy view.
-					win.getActiveConfiguration().getView().showMessage(pcEvent, message, false, null, null);
+					win.getActiveConfiguration().getView().showMessage(message, false, null, null);
 		   
                     win.getGalaxyMapConfiguration().getGalaxyMapPanel();
                     // queue a notice so that a new project can be chosen for the planet

@@ -12,6 +12,7 @@ import mot.client.deligates.PlanetDelegate;
 import mot.client.deligates.cache.DeligateCacheManager;
 import mot.client.event.MotEventConsumer;
 import mot.client.proxy.ProxyStore;
+import mot.client.proxy.ServerProxy;
 import mot.client.swing.event.SwingEventHandler;
 import mot.client.swing.window.main.MainWindow;
 import mot.client.swing.window.solarsystem.SolarSystemWindow;
@@ -26,7 +27,7 @@ public class ProjectNullSwingEventProcessor implements SwingEventHandler {
 	public void process(MotEvent event,MotEventConsumer consumer, LinkedEventBase linkedEventBase) throws ApplicationError, ValidationError {
         ProjectNullEvent pnEvent = (ProjectNullEvent)event;
         PlanetDelegate planet = DeligateCacheManager.getPlanet(pnEvent.getPlanet());
-        ProxyStore proxy = ProxyStore.getInstance();
+        ServerProxy proxy = ProxyStore.getInstance();
         MainWindow win = MainWindow.getInstance();
         // Only act if the planet has no project, no build list
         // and its owner has not asked for no project.

@@ -2,6 +2,7 @@ package mot.client.swing.event.processors;
 
 import mot.client.event.MotEventConsumer;
 import mot.client.proxy.ProxyStore;
+import mot.client.proxy.ServerProxy;
 import mot.client.swing.event.SwingEventHandler;
 import mot.client.swing.window.galaxy.GalaxyWindowView;
 import mot.client.swing.window.main.MainWindow;
@@ -63,7 +64,7 @@ public class TechnologyDiscoveredSwingEventProcessor implements SwingEventHandle
 		galaxyView.getStatusPanel().updateStatus(MainWindow.getOwner());
 		
 		// queue a message about the discovery when research projects are chosen automatically
-		ProxyStore store = ProxyStore.getInstance();
+		ServerProxy store = ProxyStore.getInstance();
 		
 		// The temporary message is queued only when research projects are chosen automatically.
 		if (store.isResearchProjectAuto())

@@ -70,7 +70,7 @@ public class BattleWindowInfoPanel extends ComponentTable {
                     // repeats on the next tick.
                     ImageObjectDelegate selected = listener.getState().getSelected();
                     if (selected != null) {
-                        listener.getView().setSelectedItemInInfoPanel(selected);
+                        listener.getView().focus(selected);
                     }
                 }
             }

@@ -175,7 +175,7 @@ public class BattleWindowInfoPanelCraftWeaponFire extends BattleWindowInfoPanelB
 		final MotButton nextWeaponButton = new MotButton("+", -2, false)
 			{
 				@Override
-				protected void _doAction() throws ApplicationError, ValidationError
+				protected void performAction() throws ApplicationError, ValidationError
 				{
 					// Does nothing until updatePanel has selected a craft.
 					if (selectedCraft != null)

@@ -83,7 +83,7 @@ public class BattleWindowListener extends MainWindowListener
 		}
 		
 		if (this.initialFocus){
-			view.focus(GalaxyDefinitions.c.getCenterLocation().getArea(10));
+			view.focus(GalaxyDefinitions.DEFAULT_BOUNDS.getCenterLocation().getArea(10));
 			
 			this.initialFocus = false;			
 		}
@@ -1188,7 +1188,7 @@ public class BattleWindowListener extends MainWindowListener
 		if (windowSize.getWidth() > 1100){
 			
 			// leave a 100 pixel margin
-			scale = (windowSize.getWidth() - 100) / GalaxyDefinitions.c.getWidth(); 
+			scale = (windowSize.getWidth() - 100) / GalaxyDefinitions.DEFAULT_BOUNDS.getWidth(); 
 
 		} else {
 			scale = 1.0;

@@ -7,6 +7,8 @@ import java.awt.Graphics2D;
 
 import javax.swing.JPanel;
 
+import mot.client.deligates.BattleObjectDelegate;
+import mot.client.deligates.ImageObjectDelegate;
 import mot.common.util.ApplicationError;
 import mot.common.util.PropertyManager;
 
@@ -40,6 +42,27 @@ public class DamagePanel extends JPanel
     this.setForeground(PropertyManager.getMandatoryAsColor("panel.damage.border.color"));
   }
   
+  /**
+   * A bordered bar in the configured damage colour, filled by updatePanel.
+   */
+  public DamagePanel() throws ApplicationError
+  {
+    this(PropertyManager.getMandatoryAsColor("panel.damage.damage.color"), 0, true);
+  }
+
+  /**
+   * Shows the hull damage of a battle object; any other object shows none.
+   */
+  public void updatePanel(ImageObjectDelegate delegate) throws ApplicationError
+  {
+    setDamage(delegate instanceof BattleObjectDelegate ? ((BattleObjectDelegate)delegate).getState().getDamagePercent() : 0);
+  }
+
+  public void tick()
+  {
+    repaint();
+  }
+
   public Color getDamageColor()
   {
     return damageColor;

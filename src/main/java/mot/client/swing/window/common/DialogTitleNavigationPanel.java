@@ -103,7 +103,7 @@ class DialogTitleNavigationPanel extends PlainTextBackgroundImagePanel {
 		MotActionListener left = new MotActionListener()
 		{
 			@Override
-			protected void doAction()
+			protected void execute()
 				throws ApplicationError, ValidationError
 			{
 				DialogTitleNavigationPanel.this.window.navigateLeft();
@@ -113,7 +113,7 @@ class DialogTitleNavigationPanel extends PlainTextBackgroundImagePanel {
 		MotActionListener right = new MotActionListener()
 		{
 			@Override
-			protected void doAction()
+			protected void execute()
 				throws ApplicationError, ValidationError
 			{
 				DialogTitleNavigationPanel.this.window.navigateRight();

@@ -38,6 +38,16 @@ public class MessagePanel extends ComponentTable {
     add(label);
   }
 
+  /**
+   * The label's font grows by fontSizeDelta points, in bold when asked.
+   */
+  public MessagePanel(String message, int maxLineLength, int fontSizeDelta, boolean bold,
+      Color background) {
+    this(message, maxLineLength, (Font)null, background);
+    Font font = label.getFont();
+    label.setFont(new Font(font.getName(), bold ? Font.BOLD : font.getStyle(), font.getSize() + fontSizeDelta));
+  }
+
   public MessagePanel(String text, int maxLineLength, Font font, Color background, 
       String alignment) {
       super(alignment,1,1,0,0,0);
@@ -73,6 +83,22 @@ public class MessagePanel extends ComponentTable {
   public static String toHtml(String s, int maxLineLength, boolean center) {
     return toHtml(null, s, maxLineLength, center).getHtmlString();
   }
+
+  /**
+   * Breaks the text with <br/> into lines of about maxLineLength characters, for use inside HTML.
+   */
+  public static String insertLineBreaksIntoText(String s, int maxLineLength) {
+    SplitHtmlResult result = new SplitHtmlResult(new StringBuffer());
+    split(s, maxLineLength, false, result);
+    return result.getHtmlString();
+  }
+
+  /**
+   * Wraps to the label's width, taking FACTOR pixels per character.
+   */
+  public static String toHtml(JLabel label, String s, boolean center) {
+    return toHtml(s, label.getWidth() / FACTOR, center);
+  }
   
   /**
    * Returns a result holding a null buffer when both title and body are null, so getHtmlString on
@@ -95,7 +121,7 @@ public class MessagePanel extends ComponentTable {
           // A title that fits stays on one line and still counts as a line, so the body that
           // follows starts on a break.
           if (title.length() > maxLineLength) {
-              appendWrapped(title, maxLineLength, center, result);
+              split(title, maxLineLength, center, result);
           } else {
               result.buffer.append(title);
               result.position++;
@@ -106,7 +132,7 @@ public class MessagePanel extends ComponentTable {
           if (title != null) {
               result.buffer.append("<br/>");
           }
-          appendWrapped(body, maxLineLength, center, result);
+          split(body, maxLineLength, center, result);
       }
       
       if (center) {
@@ -118,7 +144,7 @@ public class MessagePanel extends ComponentTable {
       return result;
   }
   
-  private static void appendWrapped(String s, int maxLineLength, 
+  public static void split(String s, int maxLineLength, 
                                     boolean center, SplitHtmlResult result) {
       // String.split never returns null, so the branch below never runs. Runs of spaces give empty
       // words that are each joined with a single space.

@@ -18,7 +18,7 @@ class MotConfirmationDialogButtonOK extends MotButton
         this.window = window;
     }
     
-    protected void _doAction()throws ApplicationError, ValidationError
+    protected void performAction()throws ApplicationError, ValidationError
     {
         window.hide();  
     }

@@ -22,7 +22,7 @@ class MotConfirmationDialogButtonYes extends MotButton
         this.action = action;
     }
     
-    protected void _doAction()throws ApplicationError, ValidationError
+    protected void performAction()throws ApplicationError, ValidationError
     {
         if (action != null)
         {

@@ -5,6 +5,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 
 import javax.swing.BorderFactory;
@@ -130,6 +132,10 @@ public class MotInternalWindow extends JInternalFrame implements MotParent {
 	
 	public MotInternalWindow getInternalWindow() {
 		return this;
+	}
+
+	public MotInternalWindow getInternalWindowParent() {
+		return parent;
 	}
 	
 	/**
@@ -384,6 +390,23 @@ public class MotInternalWindow extends JInternalFrame implements MotParent {
 
 	public void setStopEndTurnButton(boolean stopEndTurnButton) {
 		this.stopEndTurnButton = stopEndTurnButton;
+	}
+
+	/**
+	 * Lays out the main window and fits the full screen windows to the desktop pane once the main
+	 * window is open, and again when it is restored.
+	 */
+	private static class ResizeListener extends WindowAdapter {
+		public void windowOpened(WindowEvent e) {
+			windowDeiconified(e);
+		}
+
+		public void windowDeiconified(WindowEvent e) {
+			if(MainWindow.hasInstance() && MainWindow.getExestingInstance().getGalaxyMapConfiguration() != null) {
+				e.getWindow().validate();
+				MainWindow.getExestingInstance().getGalaxyMapConfiguration().getGalaxyView().validate();
+			}
+		}
 	}
 
 }

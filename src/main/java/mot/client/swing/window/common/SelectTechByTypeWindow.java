@@ -175,29 +175,29 @@ public class SelectTechByTypeWindow extends MotInternalWindow implements ActionL
 			// With all set, every known technology is listed; otherwise only the owner's own lists
 			// are used.
 			if(Comp.same(techType, "factory")) 
-				addTechnologiesToList(Technologies.getFactories());
+				populateList(Technologies.getFactories());
 			else if(Comp.same(techType, "laboratory"))
-				addTechnologiesToList(Technologies.getLaboratories());
+				populateList(Technologies.getLaboratories());
 			else if(Comp.same(techType, "biotechnology"))
-				addTechnologiesToList(Technologies.getBiotechnologies());
+				populateList(Technologies.getBiotechnologies());
 			else if(Comp.same(techType, "hull"))
-				addTechnologiesToList(Technologies.getHulls());
+				populateList(Technologies.getHulls());
 			else if(Comp.same(techType, "computer"))
-				addTechnologiesToList(Technologies.getComputers());
+				populateList(Technologies.getComputers());
 			else if(Comp.same(techType, "weapon"))
-				addTechnologiesToList(Technologies.getWeapons());
+				populateList(Technologies.getWeapons());
 			else if(Comp.same(techType, "shield"))
-				addTechnologiesToList(Technologies.getShields());
+				populateList(Technologies.getShields());
 			else if(Comp.same(techType, "scanner"))
-				addTechnologiesToList(Technologies.getScanners());
+				populateList(Technologies.getScanners());
 			else if(Comp.same(techType, "special"))
-				addTechnologiesToList(Technologies.getSpecials());
+				populateList(Technologies.getSpecials());
 			else if(Comp.same(techType, "engine"))
-				addTechnologiesToList(Technologies.getEngines());
+				populateList(Technologies.getEngines());
 			else if(Comp.same(techType, "module"))
-				addTechnologiesToList(Technologies.getModules());
+				populateList(Technologies.getModules());
 			else if(Comp.same(techType, "misc"))
-				addTechnologiesToList(Technologies.getMiscTechnologies());
+				populateList(Technologies.getMiscTechnologies());
         }
         else {
 			if(Comp.same(techType, "factory")) 
@@ -221,9 +221,9 @@ public class SelectTechByTypeWindow extends MotInternalWindow implements ActionL
 			else if(Comp.same(techType, "engine"))
 				populateList(owner.getEngines());
 			else if(Comp.same(techType, "module"))
-				addTechnologiesToList(Technologies.getModules());
+				populateList(Technologies.getModules());
 			else if(Comp.same(techType, "misc"))
-				addTechnologiesToList(Technologies.getMiscTechnologies());
+				populateList(Technologies.getMiscTechnologies());
         }
 	}
 	

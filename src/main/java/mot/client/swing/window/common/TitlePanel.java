@@ -66,7 +66,7 @@ class TitlePanel extends PlainTextBackgroundImagePanel
         this.setFont(TITLE_FONT);
     }
     
-    protected String getImage()
+    protected String getImageName()
     {
         return TITLE_IMAGE.getImage();
     }
@@ -85,14 +85,14 @@ class TitlePanel extends PlainTextBackgroundImagePanel
         }
         
         final MotActionListener left = new MotActionListener() {
-            protected void _doAction() throws ApplicationError, ValidationError
+            protected void execute() throws ApplicationError, ValidationError
             {
                 motInternalWindow.navigateLeft();
             }
         };
 
         final MotActionListener right = new MotActionListener() {
-            protected void _doAction() throws ApplicationError, ValidationError
+            protected void execute() throws ApplicationError, ValidationError
             {
                 motInternalWindow.navigateRight();
             }

@@ -28,7 +28,7 @@ public class CraftDesignPanelOverview extends ComponentTable {
 		// the second, following the add order below.
 		super("HV", 2, 1, 0, 0, 0);
 
-		picturePanel = new CraftDesignPicturePanel(user, homePlayer, design, stats, labelListener, changeListener, sourceCraft);
+		picturePanel = new CraftDesignPicturePanel(user, homePlayer, design, stats, labelListener, changeListener, null, sourceCraft, true, true, true);
 		statsPanel = new CraftDesignStatsPanel(user, designPlayer, homePlayer, design, stats);
 
 		// proportional heights of the stats and picture panels

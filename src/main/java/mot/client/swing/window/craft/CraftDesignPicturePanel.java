@@ -366,7 +366,7 @@ public class CraftDesignPicturePanel extends BackgroundImagePanel
 		Point screenPos = me.getLocationOnScreen();
 		
 		//convert to absolute screen coordinates
-		if(Comp.contained(screenPos, PanelUtils.tooOnScreen(this.canDisplayImage(), this)))
+		if(Comp.contained(screenPos, PanelUtils.tooOnScreen(this.getShieldsArea(), this)))
 		{
 			listener.selectShields();
 		}
@@ -403,7 +403,7 @@ public class CraftDesignPicturePanel extends BackgroundImagePanel
 	 * Returns the shields area of the craft design picture
 	 * @return
 	 */
-	private Rectangle canDisplayImage()
+	private Rectangle getShieldsArea()
 	{	 
 		return this.relativeRect(0.11, 0.1, 0.73, 0.18);
 	}

@@ -49,7 +49,7 @@ public class LatestFighterPanel extends ComponentTable  {
         
     MotAction action = new MotAction() {      
       
-      protected void _doAction() throws ApplicationError, ValidationError { 
+      protected void execute() throws ApplicationError, ValidationError { 
         CompletedCallback callback = new CompletedCallback() {
           public void complete(Object data) throws ApplicationError, ValidationError {
             LatestFighterPanel.this.update();    

@@ -34,31 +34,31 @@ public class TechnologyTypeSelectionPanel extends ComponentTable {
         // Every listener goes through the outer instance's field, so clicking a button always
         // reaches the listener passed in here.
         MotActionListener hullListener = new MotActionListener() {
-            public void onAction() throws ApplicationError, ValidationError {
+            protected void execute() throws ApplicationError, ValidationError {
                 TechnologyTypeSelectionPanel.this.listener.selectHull();
             }};
             MotActionListener engineListener = new MotActionListener() {
-                public void onAction() throws ApplicationError, ValidationError {
+                protected void execute() throws ApplicationError, ValidationError {
                     TechnologyTypeSelectionPanel.this.listener.selectEngine();
                 }};
                 MotActionListener computerListener = new MotActionListener() {
-                    public void onAction() throws ApplicationError, ValidationError {
+                    protected void execute() throws ApplicationError, ValidationError {
                         TechnologyTypeSelectionPanel.this.listener.selectComputer();
                     }};
                     MotActionListener scannerListener = new MotActionListener() {
-                        public void onAction() throws ApplicationError, ValidationError {
+                        protected void execute() throws ApplicationError, ValidationError {
                             TechnologyTypeSelectionPanel.this.listener.selectScanner();
                         }};
                     MotActionListener shieldsListener = new MotActionListener() {
-                        public void onAction() throws ApplicationError, ValidationError {
+                        protected void execute() throws ApplicationError, ValidationError {
                             TechnologyTypeSelectionPanel.this.listener.selectShields();
                         }};
                     MotActionListener weaponsListener = new MotActionListener() {
-                        public void onAction() throws ApplicationError, ValidationError {
+                        protected void execute() throws ApplicationError, ValidationError {
                             TechnologyTypeSelectionPanel.this.listener.selectWeapons();
                         }};
                     MotActionListener specialsListener = new MotActionListener() {
-                        public void onAction() throws ApplicationError, ValidationError {
+                        protected void execute() throws ApplicationError, ValidationError {
                             TechnologyTypeSelectionPanel.this.listener.selectSpecials();
                         }};
                     // All buttons share one group, so selecting one clears the others.

@@ -81,7 +81,7 @@ public class AssetsPanel extends ComponentTable {
             }
 
             @Override
-            protected void _doAction() throws ApplicationError, ValidationError {
+            protected void performAction() throws ApplicationError, ValidationError {
                 DiplomaticProposal proposal = AssetsPanel.this.raceRelationPanel.getProposalNotNull();
                 // An executed proposal is cleared first, so a new item starts a fresh proposal
                 // instead of joining a deal that has already been carried out; every button
@@ -104,7 +104,7 @@ public class AssetsPanel extends ComponentTable {
             }
 
             @Override
-            protected void _doAction() throws ApplicationError, ValidationError {
+            protected void performAction() throws ApplicationError, ValidationError {
                 DiplomaticProposal proposal = AssetsPanel.this.raceRelationPanel.getProposalNotNull();
                 if (proposal.isExecuted()) {
                     proposal.clear();
@@ -127,7 +127,7 @@ public class AssetsPanel extends ComponentTable {
             }
 
             @Override
-            protected void _doAction() throws ApplicationError, ValidationError {
+            protected void performAction() throws ApplicationError, ValidationError {
                 DiplomaticProposal proposal = AssetsPanel.this.raceRelationPanel.getProposalNotNull();
                 if (proposal.isExecuted()) {
                     proposal.clear();
@@ -145,7 +145,7 @@ public class AssetsPanel extends ComponentTable {
             }
 
             @Override
-            protected void _doAction() throws ApplicationError, ValidationError {
+            protected void performAction() throws ApplicationError, ValidationError {
 
                 DiplomaticProposal proposal = AssetsPanel.this.raceRelationPanel.getProposalNotNull();
                 if (proposal.isExecuted()) {
@@ -167,7 +167,7 @@ public class AssetsPanel extends ComponentTable {
             }
 
             @Override
-            protected void _doAction() throws ApplicationError, ValidationError {
+            protected void performAction() throws ApplicationError, ValidationError {
                 DiplomaticProposal proposal = AssetsPanel.this.raceRelationPanel.getProposalNotNull();
                 if (proposal.isExecuted()) {
                     proposal.clear();
@@ -194,7 +194,7 @@ public class AssetsPanel extends ComponentTable {
             }
 
             @Override
-            protected void _doAction() throws ApplicationError, ValidationError {
+            protected void performAction() throws ApplicationError, ValidationError {
                 DiplomaticProposal proposal = AssetsPanel.this.raceRelationPanel.getProposalNotNull();
                 if (proposal.isExecuted()) {
                     proposal.clear();
@@ -212,7 +212,7 @@ public class AssetsPanel extends ComponentTable {
             }
 
             @Override
-            protected void _doAction() throws ApplicationError, ValidationError {
+            protected void performAction() throws ApplicationError, ValidationError {
                 DiplomaticProposal proposal = AssetsPanel.this.raceRelationPanel.getProposalNotNull();
                 if (proposal.isExecuted()) {
                     proposal.clear();
@@ -233,7 +233,7 @@ public class AssetsPanel extends ComponentTable {
             }
 
             @Override
-            protected void _doAction() throws ApplicationError, ValidationError {
+            protected void performAction() throws ApplicationError, ValidationError {
                 DiplomaticProposal proposal = AssetsPanel.this.raceRelationPanel.getProposalNotNull();
                 if (proposal.isExecuted()) {
                     proposal.clear();
@@ -251,7 +251,7 @@ public class AssetsPanel extends ComponentTable {
             }
 
             @Override
-            protected void _doAction() throws ApplicationError, ValidationError {
+            protected void performAction() throws ApplicationError, ValidationError {
                 DiplomaticProposal proposal = AssetsPanel.this.raceRelationPanel.getProposalNotNull();
                 if (proposal.isExecuted()) {
                     proposal.clear();
@@ -270,7 +270,7 @@ public class AssetsPanel extends ComponentTable {
             }
 
             @Override
-            protected void _doAction() throws ApplicationError, ValidationError {
+            protected void performAction() throws ApplicationError, ValidationError {
                 DiplomaticProposal proposal = AssetsPanel.this.raceRelationPanel.getProposalNotNull();
                 if (proposal.isExecuted()) {
                     proposal.clear();

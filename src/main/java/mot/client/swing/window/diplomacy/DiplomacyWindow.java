@@ -11,6 +11,7 @@ package mot.client.swing.window.diplomacy;
 import java.awt.BorderLayout;
 import java.util.HashMap;
 
+import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 
@@ -67,7 +68,7 @@ public class DiplomacyWindow extends MotInternalWindow implements UpdatablePlaye
         ProxyStore.getInstance().fetchPlayerDetails(owner, cbPlayer, null);
 
         // register listener for diplomatic response event
-        pollForEventOfType(DiplomaticResponseEvent.class, null);
+        startPolling(DiplomaticResponseEvent.class, null);
     }
 
     public static boolean hasShowingInstance() {
@@ -124,7 +125,7 @@ public class DiplomacyWindow extends MotInternalWindow implements UpdatablePlaye
         }
 
         /* top title panel */
-        JPanel windowPanel = addTitleBar(tabs);
+        JComponent windowPanel = wrapWithTitlePanel(tabs);
 
         getContentPane().add(windowPanel, BorderLayout.CENTER);
     }

@@ -65,7 +65,7 @@ public class EspionagePanel extends ComponentTable {
 				{
 					setToolTipText(L.TT_ESPIONAGE_PLUS);
 				}
-				protected void _doAction() throws ApplicationError, ValidationError {
+				protected void performAction() throws ApplicationError, ValidationError {
 					final PlayerDelegate player = container.getSelectedPlayer();
 					ProxyStore.getInstance().addSpyEspionage(player, updateCallback, this);
 				}			
@@ -76,7 +76,7 @@ public class EspionagePanel extends ComponentTable {
 					setToolTipText(L.TT_ESPIONAGE_MINUS);
 				}
 
-				protected void _doAction() throws ApplicationError, ValidationError {
+				protected void performAction() throws ApplicationError, ValidationError {
 					final PlayerDelegate player = container.getSelectedPlayer();
 					ProxyStore.getInstance().removeSpyEspionage(player, updateCallback, this);
 				}			
@@ -91,7 +91,7 @@ public class EspionagePanel extends ComponentTable {
 					setToolTipText(L.TT_SABOTAGE_PLUS);
 				}
 
-				protected void _doAction() throws ApplicationError, ValidationError {
+				protected void performAction() throws ApplicationError, ValidationError {
 					final PlayerDelegate player = container.getSelectedPlayer();
 					ProxyStore.getInstance().addSpySabotage(player, updateCallback, this);
 				}			
@@ -102,7 +102,7 @@ public class EspionagePanel extends ComponentTable {
 					setToolTipText(L.TT_SABOTAGE_MINUS);
 				}
 
-				protected void _doAction() throws ApplicationError, ValidationError {
+				protected void performAction() throws ApplicationError, ValidationError {
 					final PlayerDelegate player = container.getSelectedPlayer();
 					ProxyStore.getInstance().removeSpySabotage(player, updateCallback, this);
 				}			

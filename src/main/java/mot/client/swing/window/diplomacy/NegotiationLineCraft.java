@@ -40,7 +40,7 @@ public class NegotiationLineCraft extends ComponentTable {
 	    add(new HullImagePanel(craft.getCraftDesign().getHullTech(), 0.5, null));
 	    add(new MotLabel(this.craftName, textSize, SwingConstants.LEFT, false));
 	    add(new MotButton(L.DELETE, 0, false, 4, 2) {
-				protected void _doAction() throws ApplicationError, ValidationError {
+				protected void performAction() throws ApplicationError, ValidationError {
 					// The proposal is fetched at click time and changed in place, by craft name,
 					// before both panels are updated, so they redraw from the edited proposal.
 					DiplomaticProposal p = NegotiationLineCraft.this.raceRelationPanel.getProposal();

@@ -37,12 +37,12 @@ public class NegotiationLineMoney extends ComponentTable {
 	    add(p);
 	    add(new MotLabel(txt, textSize, SwingConstants.LEFT, false));
 	    add(new MotButton("+", 0, false, 4, 2) {
-				protected void _doAction() throws ApplicationError, ValidationError {
+				protected void performAction() throws ApplicationError, ValidationError {
 					changeMoney(true);
 				}		
 			});
 	    add(new MotButton("-", 0, false, 4, 2) {
-				protected void _doAction() throws ApplicationError, ValidationError {
+				protected void performAction() throws ApplicationError, ValidationError {
 					changeMoney(false);
 				}		
 			});

@@ -42,7 +42,7 @@ public class NegotiationLinePlanet extends ComponentTable {
 	    add(new PlanetAnimationPanel(this.raceRelationPanel.getParentWindow(), planet, new Size(20, 20)));
 	    add(new MotLabel(this.planetName, textSize, SwingConstants.LEFT, false));
 	    add(new MotButton(L.DELETE, 0, false, 4, 2) {
-				protected void _doAction() throws ApplicationError, ValidationError {
+				protected void performAction() throws ApplicationError, ValidationError {
 					// The proposal is fetched at click time and edited by planet name before both
 					// panels are updated; the proposal change must come first or the panels would
 					// redraw the old list.

@@ -38,7 +38,7 @@ public class NegotiationLineTechnology extends ComponentTable {
 	    add(new TechnologyIconPanel(this.tech, new Size(20, 20)));
 	    add(new MotLabel(this.tech.getName(), textSize, SwingConstants.LEFT, false));
 	    add(new MotButton(L.DELETE, 0, false, 4, 2) {
-				protected void _doAction() throws ApplicationError, ValidationError {
+				protected void performAction() throws ApplicationError, ValidationError {
 					// Removal is by the Technology object itself, whereas the craft and planet
 					// rows remove by name.
 					DiplomaticProposal p = NegotiationLineTechnology.this.raceRelationPanel.getProposal();

@@ -28,7 +28,7 @@ public class NoRelationsPanel extends PlainTextBackgroundImagePanel {
 	}
 
 	//---------------------------------------------------------------------------
- 	protected String getImage() {
+ 	protected String getImageName() {
 
 		String image = null;
 

@@ -328,7 +328,7 @@ public class PlayerDiplomacyPanel extends ComponentTable implements UpdatablePla
 				// callback refreshes the whole parent window once the request completes.
 				MotButton cancelBut=new MotButton(L.CANCEL) {
 					@Override
-					protected void _doAction() throws ApplicationError, ValidationError {
+					protected void performAction() throws ApplicationError, ValidationError {
 						CompletedCallback callback=new CompletedCallback() {
 							@Override
 							public void complete(final Object result) throws ApplicationError, ValidationError {
@@ -426,7 +426,7 @@ public class PlayerDiplomacyPanel extends ComponentTable implements UpdatablePla
 				// Same flow as the trade cancel button, but it sends the cancel-research proposal.
 				MotButton cancelBut=new MotButton(L.CANCEL) {
 					@Override
-					protected void _doAction() throws ApplicationError, ValidationError {
+					protected void performAction() throws ApplicationError, ValidationError {
 						CompletedCallback callback=new CompletedCallback() {
 							@Override
 							public void complete(final Object result) throws ApplicationError, ValidationError {

@@ -802,7 +802,7 @@ public class PlayerEspionagePanel extends ComponentTable implements UpdatablePla
 		 * completion callback; the value is read when the button is clicked, not when it was
 		 * added.
 		 */
-		protected void _doAction()
+		protected void performAction()
 				throws ApplicationError, ValidationError
 		{
 			//send information to server
@@ -836,7 +836,7 @@ public class PlayerEspionagePanel extends ComponentTable implements UpdatablePla
 				this.setText(SELECT_FOR_ESPIONAGE);
 			}
 			// Disabled when nothing is selected or when the technology forbids espionage.
-			this.setDisabled(selectedTechnology == null || selectedTechnology.isForbidEspionage() == true);
+			this.setEnabled(!(selectedTechnology == null || selectedTechnology.isForbidEspionage() == true));
 		}
 
 	}

@@ -59,7 +59,7 @@ public class RecruitePanel extends ComponentTable implements UpdatableContainer 
     // task runs only when the field fires its action, after the constructor has finished.
     MotTask recruiteTask = new MotTask() {
       @Override
-      public void doActionNoSound() throws ApplicationError, ValidationError {
+      public void run() throws ApplicationError, ValidationError {
         if(Logger.isDebug()) Logger.logDebug("EspionagePanel.changeRecruiteEffort()");
 
         // The parsed field text is sent as it is; this method adds no range check.

@@ -28,7 +28,7 @@ public class ResearchAgreementButtonPlus extends MotRolloverImageButton {
   }
 
   @Override
-  protected void _doAction() throws ApplicationError, ValidationError {    
+  protected void performAction() throws ApplicationError, ValidationError {    
     // With no technology bound, a click does nothing.
     if(tech != null) {
       MainWindow.getOwner();

@@ -72,7 +72,7 @@ public class TreatyPanel extends ComponentTable {
       buttons.add(
         new MotButton(L.ALLIANCE, 0, false, 4, 2) {
           @Override
-          protected void _doAction() throws ApplicationError, ValidationError {
+          protected void performAction() throws ApplicationError, ValidationError {
             DiplomaticProposal proposal = raceRelationPanel.getProposalNotNull();
 
             // An already executed proposal is cleared first, so the new choice starts a fresh
@@ -93,7 +93,7 @@ public class TreatyPanel extends ComponentTable {
       buttons.add(
         new MotButton(L.CANCEL_ALLIANCE, 0, false, 4, 2) {
           @Override
-          protected void _doAction() throws ApplicationError, ValidationError {
+          protected void performAction() throws ApplicationError, ValidationError {
             DiplomaticProposal proposal = raceRelationPanel.getProposalNotNull();
 
             if(proposal.isExecuted()) {
@@ -110,7 +110,7 @@ public class TreatyPanel extends ComponentTable {
       buttons.add(
         new MotButton(L.NON_AGRESSION, 0, false, 4, 2) {
           @Override
-          protected void _doAction() throws ApplicationError, ValidationError {
+          protected void performAction() throws ApplicationError, ValidationError {
             DiplomaticProposal proposal = raceRelationPanel.getProposalNotNull();
 
             if(proposal.isExecuted()) {
@@ -127,7 +127,7 @@ public class TreatyPanel extends ComponentTable {
       buttons.add(
         new MotButton(L.CANCEL_NON_AGRESSION, 0, false, 4, 2) {
           @Override
-          protected void _doAction() throws ApplicationError, ValidationError {
+          protected void performAction() throws ApplicationError, ValidationError {
             DiplomaticProposal proposal = raceRelationPanel.getProposalNotNull();
 
             if(proposal.isExecuted()) {
@@ -144,7 +144,7 @@ public class TreatyPanel extends ComponentTable {
       buttons.add(
         new MotButton(L.REQUEST_PEACE, 0, false, 4, 2) {
           @Override
-          protected void _doAction() throws ApplicationError, ValidationError {
+          protected void performAction() throws ApplicationError, ValidationError {
             DiplomaticProposal proposal = raceRelationPanel.getProposalNotNull();
 
             if(proposal.isExecuted()) {
@@ -161,7 +161,7 @@ public class TreatyPanel extends ComponentTable {
       buttons.add(
         new MotButton(L.RESEARCH, 0, false, 4, 2) {
           @Override
-          protected void _doAction() throws ApplicationError, ValidationError {
+          protected void performAction() throws ApplicationError, ValidationError {
             DiplomaticProposal proposal = raceRelationPanel.getProposalNotNull();
 
             if(proposal.isExecuted()) {
@@ -178,7 +178,7 @@ public class TreatyPanel extends ComponentTable {
       buttons.add(
         new MotButton(L.TRADE, 0, false, 4, 2) {
           @Override
-          protected void _doAction() throws ApplicationError, ValidationError {
+          protected void performAction() throws ApplicationError, ValidationError {
             DiplomaticProposal proposal = raceRelationPanel.getProposalNotNull();
 
             if(proposal.isExecuted()) {
@@ -198,7 +198,7 @@ public class TreatyPanel extends ComponentTable {
       buttons.add(
         new MotButton(L.WAR, 0, false, 4, 2) {
           @Override
-          protected void _doAction() throws ApplicationError, ValidationError {
+          protected void performAction() throws ApplicationError, ValidationError {
             DiplomaticProposal proposal = raceRelationPanel.getProposalNotNull();
 
             if(proposal.isExecuted()) {
@@ -217,7 +217,7 @@ public class TreatyPanel extends ComponentTable {
       buttons.add(
         new MotButton(L.NOTHING, 0, false, 4, 2) {
           @Override
-          protected void _doAction() throws ApplicationError, ValidationError {
+          protected void performAction() throws ApplicationError, ValidationError {
             DiplomaticProposal proposal = raceRelationPanel.getProposalNotNull();
 
             if(proposal.isExecuted()) {

@@ -175,7 +175,7 @@ public class LeaderDetailsAndSelectionPanel extends ComponentTable implements Le
 			// runs. ApplicationError still propagates.
 			try
 			{// either this panel, or the calling parent needs to catch appropriate errors
-				parent.updateInformation();
+				parent.update();
 			}
 			catch (ValidationError e)
 			{
@@ -207,7 +207,7 @@ public class LeaderDetailsAndSelectionPanel extends ComponentTable implements Le
 					update(leader, getAvailableLeaders(leader));
 					
 					// get the context panel to mark itself as dirty
-					MainWindow.getInstance().getGalaxyMapConfiguration().getGalaxyView().getContextPanel().updateSelection();
+					MainWindow.getInstance().getGalaxyMapConfiguration().getGalaxyView().getContextPanel().updateSelectionState();
 				}
 				
 				private Leader[] getAvailableLeaders(Leader assignedLeader) throws ApplicationError

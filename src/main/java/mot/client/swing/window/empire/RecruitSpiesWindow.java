@@ -43,9 +43,9 @@ public class RecruitSpiesWindow extends MotInternalWindow implements ActionListe
 		// row by row.
 		ComponentTable table = new ComponentTable("HT,HT", 2, 2, 10, 10, 10);
 		table.add(new JLabel(L.SPY_RECRUIT_EFFORT_TOTAL));
-		table.add(new JLabel("" + owner.getSpyRecruitEfortTotal()));
+		table.add(new JLabel("" + owner.getSpyRecruitTotal()));
 		table.add(new JLabel(L.SPY_RECRUIT_EFFORT_PER_TURN));
-		table.add(textField = PanelUtils.createTextField(6, "" + owner.getSpyRecruitEfortPerTurn(), null));		
+		table.add(textField = PanelUtils.createTextField(6, "" + owner.getSpyRecruitCosts(), null));		
 		getContentPane().add(table,BorderLayout.CENTER);
 		
 		JPanel panel = new JPanel();

@@ -71,12 +71,12 @@ public class FileSelectionPanel extends ComponentTable {
             labels[i] = new MotRolloverLabelButton(null, label,null, files[i]) {
 
                 @Override
-                protected void selectCurrent() throws ApplicationError, ValidationError {
+                protected void performAction() throws ApplicationError, ValidationError {
                     selectFile((SavedGameFile) getSubject());
                 }
 
                 @Override
-                protected void openSelected() throws ApplicationError, ValidationError {
+                protected void performDoubleClickAction() throws ApplicationError, ValidationError {
                     openFile((SavedGameFile) getSubject());
                 }
             };

@@ -205,13 +205,12 @@ public class LoadWindow extends MotInternalWindow {
     }
 
     ActionListener previewGalaxyAction = new MotActionListener() {
-        @Override
         protected boolean isLongRunning() {
             return false;
         }
 
         @Override
-        protected void performAction() throws ApplicationError, ValidationError {
+        protected void execute() throws ApplicationError, ValidationError {
             String fileName = filePanel.getFileName();
 
             // An empty field is not null and still sends a preview request.

@@ -117,7 +117,7 @@ public class SaveWindow extends MotInternalWindow
     ComponentTable mainWindowPanel = new ComponentTable("HV", 2, 1, 0, 4, 0);
     mainWindowPanel.add(mainPanel, "HVSP");
     mainWindowPanel.add(buttonPanel);
-    getContentPane().add(wrapContent(mainWindowPanel), null);
+    getContentPane().add(wrapWithTitlePanel(mainWindowPanel), null);
     filePanel.setFocusOnFileField();
     // The file list is filled asynchronously. Errors are logged or shown but do not stop the
     // window from opening.

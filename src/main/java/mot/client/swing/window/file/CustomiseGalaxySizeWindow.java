@@ -68,7 +68,7 @@ public class CustomiseGalaxySizeWindow extends MotInternalWindow
         MotButton cancel = new MotButton(L.CANCEL)
         {
             @Override 
-            protected void _doAction() throws ApplicationError, ValidationError
+            protected void performAction() throws ApplicationError, ValidationError
             {                    
                 _window.hide();
             }    
@@ -78,7 +78,7 @@ public class CustomiseGalaxySizeWindow extends MotInternalWindow
         MotButton ok = new MotButton(L.OK)
         {
             @Override 
-            protected void _doAction() throws ApplicationError, ValidationError
+            protected void performAction() throws ApplicationError, ValidationError
             { 
                
                 // The fields are reached through CustomiseGalaxySizeWindow.this because the

@@ -325,7 +325,7 @@ public class EditBuildListsWindow extends MotInternalWindow{
         // list and selects it.
         buildListPanel.add(new MotButton(L.NEW){
             {this.setToolTipText(L.TT_NEW_BUILD_LIST);}
-            protected void _doAction() throws ApplicationError, ValidationError{
+            protected void performAction() throws ApplicationError, ValidationError{
                 String name = MotInputDialog.showInPopup(thisWindow, L.PLEASE_ENTER_A_NAME, "Name Selection");
                 // A cancelled dialog or an empty name just returns, with no error.
                 if (name == null || name.length() == 0){
@@ -350,7 +350,7 @@ public class EditBuildListsWindow extends MotInternalWindow{
         // The fighter, default and idle tasks each switch the percents mode and clear any item
         // selection, so setSelection(null) shows the percents panel for that list-wide task.
         MotTask setFighterPercentsListener = new MotTask(){
-            public void doActionNoSound() throws ApplicationError, ValidationError{
+            public void run() throws ApplicationError, ValidationError{
                     setPercentsType = SET_FIGHTER_PERCENTS;
                     buildList.setSelection(null);
                     setSelection(null);
@@ -361,7 +361,7 @@ public class EditBuildListsWindow extends MotInternalWindow{
         };
         
         MotTask setDefaultPercentsListener = new MotTask(){
-            public void doActionNoSound() throws ApplicationError, ValidationError{
+            public void run() throws ApplicationError, ValidationError{
                     setPercentsType = SET_DETAULT_PERCENTS;
                     buildList.setSelection(null);
                     setSelection(null);
@@ -371,7 +371,7 @@ public class EditBuildListsWindow extends MotInternalWindow{
         };
         
         MotTask setIdlePercentsListener = new MotTask(){
-            public void doActionNoSound() throws ApplicationError, ValidationError{
+            public void run() throws ApplicationError, ValidationError{
                     setPercentsType = SET_IDLE_PERCENTS;
                     buildList.setSelection(null);
                     setSelection(null);
@@ -383,7 +383,7 @@ public class EditBuildListsWindow extends MotInternalWindow{
         // The chosen icon is written straight into the selected list; with no list chosen it is
         // dropped.
         MotTask setIconImageListener = new MotTask(){
-            public void doActionNoSound() throws ApplicationError, ValidationError{
+            public void run() throws ApplicationError, ValidationError{
                 if (selectedBuildList != null){
                     selectedBuildList.setImage(buildListIconCombo.getIconImage());
                 }
@@ -439,7 +439,7 @@ public class EditBuildListsWindow extends MotInternalWindow{
 
         JPanel buttonPanel = new JPanel();
         buttonPanel.add(new MotButtonGeneric(L.CLOSE, new MotAction() {
-            protected void _doAction() throws ApplicationError, ValidationError
+            protected void execute() throws ApplicationError, ValidationError
             {
                 // Null content from buildLists skips both the save and the send, but the window
                 // still hides.
@@ -460,14 +460,14 @@ public class EditBuildListsWindow extends MotInternalWindow{
         }));
         // Only hides; it neither saves settings nor sends anything.
         buttonPanel.add(new MotButtonGeneric(L.CANCEL, new MotAction() {
-            protected void _doAction() throws ApplicationError, ValidationError
+            protected void execute() throws ApplicationError, ValidationError
             {
                 ((EditBuildListsWindow)thisWindow).hide();
             }
         }));
         // Sends the current lists without saving them to settings and without hiding the window.
         buttonPanel.add(new MotButtonGeneric("Publish To Game", new MotAction() {
-            protected void _doAction() throws ApplicationError, ValidationError
+            protected void execute() throws ApplicationError, ValidationError
             {
                     CompletedCallback callback = new CompletedCallback(){ public void complete(Object result) throws ApplicationError, ValidationError{ }};
                     ProjectBuildLists l = buildLists.getBuildLists();
@@ -668,7 +668,7 @@ public class EditBuildListsWindow extends MotInternalWindow{
      * removes the chosen item from the middle list.
      */
     MotAction removeItemListener = new MotAction(){
-        public void _doAction() throws ApplicationError, ValidationError{
+        public void execute() throws ApplicationError, ValidationError{
             if (selectedBuildList == null) return;
             // The mode is checked before the item, so list-wide percents are cleared even when no
             // item is chosen.
@@ -722,7 +722,7 @@ public class EditBuildListsWindow extends MotInternalWindow{
      * checked again.
      */
     MotTask changePercentsEnabledTask = new MotTask(){
-        public void doActionNoSound() throws ApplicationError, ValidationError{
+        public void run() throws ApplicationError, ValidationError{
             if (selectedBuildList == null)
                 return;
             if (setPercentsType == SET_DETAULT_PERCENTS){
@@ -821,7 +821,7 @@ public class EditBuildListsWindow extends MotInternalWindow{
      * percents exist the change is dropped.
      */
     private MotTask changeVaryListener = new MotTask(){
-        public void doActionNoSound() throws ApplicationError, ValidationError{
+        public void run() throws ApplicationError, ValidationError{
             // A chosen item takes precedence; otherwise the current list-wide mode picks which
             // percents change.
             if (selectedBuildList != null && selectedBuildListItem != null && percentsCheckBox != null){

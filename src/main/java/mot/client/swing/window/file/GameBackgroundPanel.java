@@ -20,19 +20,19 @@ class GameBackgroundPanel extends BackgroundImagePanel
         this.height = height;
         
         // With a null layout, the control panel's bounds come only from setPosition in
-        // drawSizeRelativeObjects.
+        // layoutComponents.
         setLayout(null);
         add(controlPanel);
     }
     
     @Override
-    protected void drawSizeRelativeObjects()
+    protected void layoutComponents()
     {
         setPosition(controlPanel,0.7, height,225,false);
     }
 
     @Override
-    protected String getImage()
+    protected String getImageName()
     {
         return StartupWindow.GAME_BACKGROUND_IMAGE;
     }

@@ -94,7 +94,7 @@ public class MissedTechnologyGroupsPanel extends ComponentTable
     /**
      * Records this option's group name, where null stands for "none".
      */
-    public void doActionNoSound() throws ApplicationError, ValidationError
+    public void run() throws ApplicationError, ValidationError
     {
       _setSelectedGroupName(groupName);
     }

@@ -44,7 +44,7 @@ public void click() throws ApplicationError, ValidationError
 		{
 			EditorWindowConfig   editorConfig=(EditorWindowConfig)config;
 			
-			editorConfig.getEditorView().getEditorPanel().setContent(nebula);
+			editorConfig.getGalaxyView().getEditorPanel().setContent(nebula);
 		}
    }
    

@@ -106,7 +106,7 @@ public void click() throws ApplicationError, ValidationError
                @SuppressWarnings("unused")
 				SolarSystemWindow        dummy=new  SolarSystemWindow(null, planet, player);
                
-               listener.rebuildGalaxyMap();
+               listener.showTooltip();
             }
          }
       }

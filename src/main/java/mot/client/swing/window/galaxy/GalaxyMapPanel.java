@@ -658,7 +658,7 @@ public class GalaxyMapPanel extends JPanel implements GalaxyZoomedPanel {
         for (int i = 0; sos != null && i < sos.length; i++)
             addStellarObject(sos[i]);
         
-        MoveableObjectLocation[] mooLocations;
+        MoveableOwnedObjectDelegate[] mooLocations;
         
         mooLocations = proxy.getMoos(showAllMoos);
         
@@ -1138,6 +1138,14 @@ public class GalaxyMapPanel extends JPanel implements GalaxyZoomedPanel {
         }
     }
     
+    /**
+     * Places the list of the listener's selected moo again, after the moos changed.
+     */
+    public void updateSelection() throws ApplicationError
+    {
+        setSelection(MainWindow.getInstance().getGalaxyMapListener().getSelectedMoo());
+    }
+
     public void updateMooList(MoveableOwnedObjectDelegate mostVisibleMoo) throws ApplicationError
     {
         objects.updateMooList(mostVisibleMoo);

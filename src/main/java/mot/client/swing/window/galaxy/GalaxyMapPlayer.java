@@ -63,7 +63,7 @@ public void click() throws ApplicationError, ValidationError
 		{
 			EditorWindowConfig   editorConfig=(EditorWindowConfig)config;
 			
-			editorConfig.getEditorView().getEditorPanel().setContent(player, null);
+			editorConfig.getGalaxyView().getEditorPanel().setContent(player, null);
 		}
 }
 

@@ -6,7 +6,7 @@ import java.util.Comparator;
 
 import mot.client.deligates.CraftDelegate;
 import mot.client.swing.lists.FakeTechnologyLabelList;
-import mot.client.swing.renderers.CellRendererTechnology;
+import mot.client.swing.renderers.CellRendererTechnologyLabel;
 import mot.common.bean.Size;
 import mot.common.designs.CraftDesign;
 import mot.common.technology.Engine;
@@ -36,8 +36,8 @@ public class GalaxyWindowContextMoosCraftPanel extends FakeTechnologyLabelList {
 
 	public GalaxyWindowContextMoosCraftPanel(CraftDelegate craft, int maxDetailsRows) throws ApplicationError {
 		// Ok, only want smallish technologies
-		super(new CellRendererTechnology(false, true, false, new Size(30, 30), true, Integer.valueOf(0), false, null, null, true, null,
-				Integer.valueOf(16)));
+		super(new CellRendererTechnologyLabel(false, true, false, new Size(30, 30), true, Integer.valueOf(0), false, null, null, true, null,
+				Integer.valueOf(16), null));
 
 		this.maxDetailsRows = maxDetailsRows;
 		ArrayList<TechnologyBundle> list = new ArrayList<TechnologyBundle>();

@@ -27,7 +27,7 @@ public class GalaxyWindowContextMoosFleetPanel extends FakeLabelList {
 	};
 
 	public GalaxyWindowContextMoosFleetPanel(FleetDelegate fleet) throws ApplicationError {
-		super(new CellRendererCraft(true, new Size(30, 30), true, 0, false, null, _craftAction));
+		super(new CellRendererCraft(new Size(30, 30), true, 0, false, null, _craftAction, true));
 
 		// The list stays null when the fleet has no craft, which leads to setContent(null) below.
 		ArrayList<CraftDelegateBundle> bundles = null;

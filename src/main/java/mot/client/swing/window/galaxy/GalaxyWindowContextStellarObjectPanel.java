@@ -3,9 +3,11 @@ package mot.client.swing.window.galaxy;
 import javax.swing.JPanel;
 
 import mot.client.deligates.BlackHoleDelegate;
+import mot.client.deligates.PlanetDelegate;
 import mot.client.deligates.PlayerDelegate;
 import mot.client.deligates.StellarObjectDelegate;
 import mot.client.deligates.StellarObjectOrbitalDelegate;
+import mot.client.deligates.UserPlayerDelegate;
 import mot.client.deligates.cache.DeligateCacheManager;
 import mot.client.swing.common.BoxPanel;
 import mot.client.swing.common.ComponentTable;
@@ -161,6 +163,20 @@ public class GalaxyWindowContextStellarObjectPanel extends ComponentTable implem
 		
 		this.revalidate();
 		this.invalidate();
+	}
+	
+	/**
+	 * Lists each player's influence in the sector of the planet's solar system, as HTML.
+	 */
+	public static String getToolTip(UserPlayerDelegate viewer, PlanetDelegate planet) throws ApplicationError {
+		StringBuffer tip = new StringBuffer("<html>Influence");
+		Location loc = planet.getSolarSystem().getLocation();
+		SectorInfluenceList sil = DeligateCacheManager.getSectorOwnerGrid().getCellByLocation(loc.getX(), loc.getY());
+		if(sil!=null && sil.getItemsArray()!=null) {
+			for(SectorInfluenceItem item : sil.getItemsArray())
+				tip.append("<br/>" + item.getPlayer() + ": " + item.getInfluence());
+		}
+		return tip.append("</html>").toString();
 	}
 	
 	@Override

@@ -177,14 +177,14 @@ public class GalaxyWindowListener extends MainWindowListener implements GalaxyMa
                 ActiveRectangle rect = mapPanel.getObjects().click(x, y);
                 
                 if (rect != null && !rect.isDraggable()) {
-                    dragging = false;
+                    leftDragging = false;
                 }
             }
             else if (e.getClickCount() > 1 && e.getButton() == MouseEvent.BUTTON1) 
             {
                 // Drag is cancelled before the double-click handler runs so the second click
                 // cannot start a move.
-                dragging = false;
+                leftDragging = false;
                 mapPanel.getObjects().doubleClick(x, y);
             }
             else if (e.getButton() == MouseEvent.BUTTON3) 

@@ -124,7 +124,7 @@ public abstract class GalaxyWindowMenuButton extends MotRolloverImageButton impl
 	public boolean keyPressed(char keyCode, int timeout) {
 		// Comparison is on the exact char, so letter case must match the shortcut as given.
 		if (shortcut != null && shortcut.charValue() == keyCode) {
-			performAction();
+			runAction();
 			return true;
 		}
 		
@@ -141,7 +141,7 @@ public abstract class GalaxyWindowMenuButton extends MotRolloverImageButton impl
 	 * Default click behavior.  De-activates the internal window desktop on subclass implementations
 	 */
 	@Override
-	protected void handleClick() throws ApplicationError, ValidationError {
+	protected void beforeAction() throws ApplicationError, ValidationError {
 		// Every subclass click is refused with a validation message until a game is connected,
 		// before any desktop change happens.
 		if (!ProxyStore.getInstance().isConnected()) {
@@ -237,7 +237,7 @@ public abstract class GalaxyWindowMenuButton extends MotRolloverImageButton impl
 	 * Default refresh behavior.  Refreshes the map and status panels
 	 */
 	@Override
-	protected void refreshDisplay() throws ApplicationError, ValidationError {
+	protected void afterAction() throws ApplicationError, ValidationError {
 		MainWindow main = MainWindow.getInstance();
 		// The status panel is only refreshed when the galaxy map configuration is showing; the map
 		// panel is rebuilt in either case.

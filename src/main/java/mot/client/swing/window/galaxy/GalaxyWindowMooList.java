@@ -30,7 +30,7 @@ public class GalaxyWindowMooList extends FakeMooList
 
         @Override
         public void selectMoo(MoveableOwnedObjectDelegate moo) throws ApplicationError {
-            listener.click(null, moo);
+            listener.click(moo);
         }
     }
 }

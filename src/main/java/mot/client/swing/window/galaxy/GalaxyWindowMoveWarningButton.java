@@ -38,7 +38,7 @@ public class GalaxyWindowMoveWarningButton extends MotImageButton {
      * The cycle runs On to Off, Off to Smart, and Smart back to On. The image is refreshed before
      * save, so if save throws, the new setting is already shown.
      */
-    protected void _doAction() throws ApplicationError, ValidationError {
+    protected void performAction() throws ApplicationError, ValidationError {
         Settings settings = Settings.getInstance();
         if( settings.isMoveCraftWarningOn() ){
             settings.setMoveCraftWarningOff();

@@ -268,7 +268,7 @@ public class GalaxyWindowView extends MainWindowView implements GalaxyView, MotG
    public void handleTick() throws ApplicationError
    {
 
-      if (listener.tickSuspended)
+      if (listener.draggedRectangle != null)
       {
 
          ActiveRectangleList rectangleList = mapPanel.getObjects();

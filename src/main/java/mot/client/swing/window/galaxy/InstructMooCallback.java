@@ -33,7 +33,7 @@ public class InstructMooCallback implements CompletedCallback {
         GalaxyWindowListener.validateGalaxyCraftList();
 
         listener.clearSelection();
-        listener.rebuildGalaxyMap();
+        listener.showTooltip();
         // A stellar object target takes priority. A planet target is reported with its solar
         // system plus the planet itself. When both are null, the tutorial is not notified.
         if(so != null){

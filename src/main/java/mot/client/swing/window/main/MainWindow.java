@@ -559,6 +559,27 @@ public class MainWindow extends mot.client.swing.window.common.MotFrame
         return 0;
     }
 
+    public static int getHeight() {
+        if (instance != null) {
+            return (int)instance.getSize().getHeight();
+        }
+        return 0;
+    }
+
+    public static boolean isScreen1000Wide() {
+        if (instance != null) {
+            return (instance.getSize().width > 1000);
+        }
+        return false;
+    }
+
+    public static boolean isScreen1200Wide() {
+        if (instance != null) {
+            return (instance.getSize().width > 1200);
+        }
+        return false;
+    }
+
     public static boolean isScreen1000High() {
         if (instance != null) {
             // Strictly greater: a window exactly 1000 pixels high returns false.

@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -80,6 +81,10 @@ public abstract class MainWindowListener implements MotListener {
     private static final int SCROLL_MARGIN = 20;
 
     private String owner;
+    /**
+     * Modifier keys held at the last key event.
+     */
+    private int keyModifiers = 0;
 
     protected MainWindowListener() {
     }
@@ -186,6 +191,7 @@ public abstract class MainWindowListener implements MotListener {
      */
     public boolean dispatchKeyEvent(KeyEvent e) {
         boolean result = false;
+        keyModifiers = e.getModifiersEx();
 
         // When the view does not want global key processing every key is ignored and false is
         // returned.
@@ -239,6 +245,18 @@ public abstract class MainWindowListener implements MotListener {
         }
         // Always false, so the event continues to the normal dispatch as well.
         return result;
+    }
+
+    public boolean isCtrlKeyDown() {
+        return (keyModifiers & InputEvent.CTRL_DOWN_MASK) != 0;
+    }
+
+    public boolean isShiftKeyDown() {
+        return (keyModifiers & InputEvent.SHIFT_DOWN_MASK) != 0;
+    }
+
+    public boolean isAltKeyDown() {
+        return (keyModifiers & InputEvent.ALT_DOWN_MASK) != 0;
     }
 
     /**

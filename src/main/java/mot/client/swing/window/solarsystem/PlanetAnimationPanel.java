@@ -9,6 +9,7 @@ import mot.client.swing.config.AnimationConfigFactory;
 import mot.client.swing.config.ImageAnimationConfig;
 import mot.client.swing.panels.AnimationPanel;
 import mot.client.swing.window.common.MotInternalWindow;
+import mot.common.bean.Size;
 import mot.common.factory.PlanetGraphicsFactory;
 import mot.common.util.ApplicationError;
 import mot.common.util.PropertyManager;
@@ -49,6 +50,16 @@ public class PlanetAnimationPanel extends AnimationPanel
 		}
 		// Fixed 100x100 panel. The scale shrinks or grows the image inside it.
 		PanelUtils.setTheBloodySize( this, 100, 100 );
+	}
+
+	/**
+	 * The same picture in a panel of the given size.
+	 */
+	public PlanetAnimationPanel( MotInternalWindow owner, PlanetDelegate planet, Size size )
+			throws ApplicationError
+	{
+		this( owner, planet );
+		PanelUtils.setTheBloodySize( this, size );
 	}
 
 	private static String getPlanetImage( PlanetDelegate planet )

@@ -67,7 +67,7 @@ public class PlanetEventsPanel extends ComponentTable {
 
 		// canView is true only when there is a planet and that planet allows its details to be
 		// viewed.
-		boolean canView = planet != null && planet.canViewDetails();
+		boolean canView = planet != null && planet.isViewable();
 
 		if ((userPlayer != null) && canView && (planet != null)) {
 

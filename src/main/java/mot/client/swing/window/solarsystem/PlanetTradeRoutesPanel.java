@@ -52,7 +52,7 @@ public class PlanetTradeRoutesPanel extends ComponentTable
   // ///////////////////////////////////////////////////////////////////////////
 	public void selectPlanet(PlanetDelegate planet, PlayerDelegate player) throws ApplicationError, ValidationError
 	{
-		if (planet != null && planet.canViewDetails())
+		if (planet != null && planet.isViewable())
 		{
 			TradeRouteDelegate[] trbs = DeligateCacheManager.getTradeRoutes();
 			// Even with no cached routes, the totals are still called so the picture shows the

@@ -27,7 +27,7 @@ class ProjectBattleStationOverviewPanel extends PlainTextBackgroundImagePanel
 	
 	/////////////////////////////////////////////////////////////////////////////
 	@Override
-	protected String getImage()
+	protected String getImageName()
 	{
 		if (this.project == null || this.project.getImage() == null)
 		{

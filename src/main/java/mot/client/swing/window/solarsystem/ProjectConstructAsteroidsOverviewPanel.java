@@ -27,7 +27,7 @@ class ProjectConstructAsteroidsOverviewPanel extends PlainTextBackgroundImagePan
 	
 	/////////////////////////////////////////////////////////////////////////////
 	@Override
-	protected String getImage()
+	protected String getImageName()
 	{
 		if (this.project == null || this.project.getImage() == null)
 		{

@@ -26,7 +26,7 @@ class ProjectConstructNebulaGravitonOverviewPanel extends PlainTextBackgroundIma
 	
 	/////////////////////////////////////////////////////////////////////////////
 	@Override
-	protected String getImage()
+	protected String getImageName()
 	{
 		if (this.project == null || this.project.getImage() == null)
 		{

@@ -26,7 +26,7 @@ class ProjectModuleOverviewPanel extends PlainTextBackgroundImagePanel
 	
 	/////////////////////////////////////////////////////////////////////////////
 	@Override
-	protected String getImage()
+	protected String getImageName()
 	{
 		if (this.project == null || this.project.getImage() == null)
 		{

@@ -22,21 +22,21 @@ public abstract class ProjectOverviewPanel extends PlainTextBackgroundImagePanel
 
   /////////////////////////////////////////////////////////////////////////////
   @Override
-  protected void drawSizeRelativeObjects()
+  protected void layoutComponents()
   {
     // The superclass drawing runs first so the description label already exists and is sized
     // before the text is rewrapped.
-    super.drawSizeRelativeObjects();
+    super.layoutComponents();
     
     // wrap plain descriptions as HTML sized to the label
     String desc = this.getText();
     // Text that already starts with <html> is left alone, so repeated redraws do not wrap it
     // again. A null text or label skips the step entirely.
-    if (desc != null && !desc.startsWith("<html>") && this.descriptionLabel != null)
+    if (desc != null && !desc.startsWith("<html>") && getDescriptionLabel() != null)
     {
-      this.descriptionLabel.getWidth();
-      desc = MessagePanel.toHtml(this.descriptionLabel, desc, true);
-      this.descriptionLabel.setText(desc);
+      getDescriptionLabel().getWidth();
+      desc = MessagePanel.toHtml(getDescriptionLabel(), desc, true);
+      getDescriptionLabel().setText(desc);
     }
   }
 }

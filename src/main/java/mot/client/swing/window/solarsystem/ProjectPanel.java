@@ -36,6 +36,11 @@ import mot.common.util.ValidationError;
  * This panel shows the details of a single project
  */
 public class ProjectPanel extends JPanel {
+  /**
+   * Font size change, in points, of the technology descriptions in the overview panels.
+   */
+  public static final int TECH_DESCRIPTION_SIZE = -1;
+
   
   /**
    * Set only by the craft design branch; every other project clears it to null so a stale value is

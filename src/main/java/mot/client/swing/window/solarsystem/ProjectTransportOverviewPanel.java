@@ -23,7 +23,7 @@ class ProjectTransportOverviewPanel extends PlainTextBackgroundImagePanel
 	
 	/////////////////////////////////////////////////////////////////////////////
 	@Override
-	protected String getImage()
+	protected String getImageName()
 	{
 		// Ignores the stored design and always asks TransportDesign for its static project image.
 		return TransportDesign.getProjectImage();

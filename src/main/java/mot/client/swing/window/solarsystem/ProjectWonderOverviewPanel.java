@@ -24,7 +24,7 @@ class ProjectWonderOverviewPanel extends ProjectOverviewPanel
 	
 	/////////////////////////////////////////////////////////////////////////////
 	@Override
-	protected String getImage()
+	protected String getImageName()
 	{
 		if (this.project == null || this.project.getImage() == null)
 		{

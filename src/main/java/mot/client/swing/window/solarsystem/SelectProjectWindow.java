@@ -11,6 +11,7 @@ import mot.client.deligates.PlanetDelegate;
 import mot.client.deligates.UserPlayerDelegate;
 import mot.client.proxy.CompletedCallback;
 import mot.client.proxy.ProxyStore;
+import mot.client.proxy.ServerProxy;
 import mot.client.swing.buttons.MotButton;
 import mot.client.swing.buttons.MotLabelButton;
 import mot.client.swing.common.ComponentTable;
@@ -170,7 +171,7 @@ import mot.common.util.ValidationError;
                   SelectProjectWindow.this.notifyListenersHide();
                }
                else {
-                  ProxyStore m = ProxyStore.getInstance();
+                  ServerProxy m = ProxyStore.getInstance();
                   // The two false flags mean no restart and no salvage; the window closes only
                   // when the server callback completes.
                   m.setProjectCmd(getPlanet(), getProject(), getRepeat(), false, false, new CloseAndRefreshCallback(), this);
@@ -199,7 +200,7 @@ import mot.common.util.ValidationError;
                   SelectProjectWindow.this.notifyListenersHide();
                }
                else {
-                  ProxyStore m = ProxyStore.getInstance();
+                  ServerProxy m = ProxyStore.getInstance();
                   // Same command as plain selection but with the salvage flag set.
                   m.setProjectCmd(getPlanet(), getProject(), getRepeat(), false,true, new CloseAndRefreshCallback(), this);
                }
@@ -218,7 +219,7 @@ import mot.common.util.ValidationError;
             protected void performAction()
                 throws ApplicationError, ValidationError {
 
-               ProxyStore m = ProxyStore.getInstance();
+               ServerProxy m = ProxyStore.getInstance();
                // The restart flag is true, so the command is sent even when the project is
                // unchanged.
                m.setProjectCmd(getPlanet(), getProject(), getRepeat(), true, false, new CloseAndRefreshCallback(), this);
@@ -254,7 +255,7 @@ import mot.common.util.ValidationError;
             @Override
             protected void performAction()
                 throws ApplicationError, ValidationError {
-               ProxyStore m = ProxyStore.getInstance();
+               ServerProxy m = ProxyStore.getInstance();
                // Asks the server to leave the planet idle, then closes through the same callback
                // as the other commands.
                m.setPlanetWantsNoProjectCmd(getPlanet(), true, new CloseAndRefreshCallback(), this);

@@ -4,6 +4,7 @@ import mot.client.deligates.StellarObjectDelegate;
 import mot.client.swing.common.PanelUtils;
 import mot.client.swing.panels.AnimationPanel;
 import mot.client.swing.window.common.MotInternalWindow;
+import mot.common.bean.Size;
 import mot.common.util.ApplicationError;
 
 /**
@@ -20,6 +21,27 @@ public class StellarObjectAnimationPanel extends AnimationPanel
 		super(parent, null, picture(stellarObject), stages(stellarObject), pictureType(stellarObject));
 		this.stellarObject = stellarObject;
 		PanelUtils.setTheBloodySize(this, 100, 100);
+	}
+	
+	/**
+	 * An empty panel of the given size, until setStellarObject gives it a picture.
+	 */
+	public StellarObjectAnimationPanel(MotInternalWindow parent, Size size) throws ApplicationError
+	{
+		super(parent, null, null, null, null);
+		PanelUtils.setTheBloodySize(this, size);
+	}
+	
+	/**
+	 * Shows another stellar object's picture in this panel.
+	 */
+	public void setStellarObject(StellarObjectDelegate stellarObject) throws ApplicationError
+	{
+		this.stellarObject = stellarObject;
+		setName(picture(stellarObject));
+		setLife(stages(stellarObject));
+		setFileType(pictureType(stellarObject));
+		repaint();
 	}
 	
 	private static String picture(StellarObjectDelegate stellarObject) throws ApplicationError

@@ -54,7 +54,7 @@ public class TechTreeWinContent extends Rectangle {
 		}
 
 		// finish initializing
-		setBounds(0, 0, headers.getWidth(), y + maxHeaderHeight);
+		setRectangle(0, 0, headers.getWidth(), y + maxHeaderHeight);
 	}
 
 	/**

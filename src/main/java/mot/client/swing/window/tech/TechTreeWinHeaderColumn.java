@@ -79,7 +79,7 @@ public class TechTreeWinHeaderColumn extends Rectangle {
 		FontMetrics fm = g2.getFontMetrics();
 		int textHeight = fm.getHeight() * 2;
 		// With a 15 pixel font the height is 30 + 8 + 4 = 42.
-		setBounds(x, y, width, textHeight + MARGIN_Y * 2 + GAP);
+		setRectangle(x, y, width, textHeight + MARGIN_Y * 2 + GAP);
 	}
 
 	public void paint(Container p, Graphics2D g2) {

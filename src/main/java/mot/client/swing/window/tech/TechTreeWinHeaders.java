@@ -142,7 +142,7 @@ public class TechTreeWinHeaders extends Rectangle {
 		}
 		// Width is the final running x, which includes the margin and the trailing gap. Height
 		// comes from the first column, since all columns share one height.
-		setBounds(TechTreeWinRow.MARGIN, y, x, headers[0].getHeight());
+		setRectangle(TechTreeWinRow.MARGIN, y, x, headers[0].getHeight());
 	}
 
 	public void paint(Container p, Graphics2D g2) {

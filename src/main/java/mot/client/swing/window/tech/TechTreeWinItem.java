@@ -53,7 +53,7 @@ public class TechTreeWinItem extends Rectangle {
 	public void layout(Graphics2D g2, int x, int width, int y) {
 		FontMetrics fm = g2.getFontMetrics();
 		int textHeight = fm.getHeight();
-		setBounds(x, y, width, textHeight + MARGIN_Y * 2);
+		setRectangle(x, y, width, textHeight + MARGIN_Y * 2);
 	}
 
 	public void paint(Container p, Graphics2D g2) {

@@ -124,7 +124,7 @@ public class TechTreeWinRow extends Rectangle {
 			}
 			right += dependents[i].width + COLUMN_GAP;
 		}
-		setBounds(MARGIN, rowTop, right, theoryHeight + dependentHeight);
+		setRectangle(MARGIN, rowTop, right, theoryHeight + dependentHeight);
 	}
 
 	public void paint(Container p, Graphics2D g2) {

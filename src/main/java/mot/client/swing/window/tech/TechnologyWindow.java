@@ -46,7 +46,7 @@ public class TechnologyWindow extends MotInternalWindow {
         tabs.addTab(L.TECHNOLOGIES_ALREADY_DISCOVERED, null, discovered, L.TECHNOLOGIES_YOUR_SCIENTISTS_HAVE_ALREADY_DISCOVERED);
         // missedTechs is handed straight to the panel; the remaining arguments are false and
         // nulls.
-        missed = new SelectableTechnologyPanel(this.owner, false, missedTechs, null, null, null);
+        missed = new SelectableTechnologyPanel(this.owner, false, missedTechs, null, null);
         tabs.addTab(L.MISSED_TECHNOLOGIES, null, missed, L.TECHNOLOGIES_YOUR_SCIENTISTS_ARE_HAVING_TROUBLE_UNDERSTANDING);
         all = new TechnologyDictionaryPanel(this.owner);
         tabs.addTab(L.TECHNOLOGIES_ALL, null, all, L.TECHNOLOGIES_COMPLETE_LIST);
@@ -56,7 +56,7 @@ public class TechnologyWindow extends MotInternalWindow {
         tree = new TechTreeWinPanel(this.owner, false);
         treeContainer.add(tree);
         tabs.addTab(L.TECHNOLOGIES_TREE, null, treeContainer.getScrollPane(), L.TT_TECHNOLOGIES_TREE);
-        getContentPane().add(addTitleBar(tabs));
+        getContentPane().add(wrapWithTitlePanel(tabs));
         
         // Rebuilds the technology tree when the research cost option is toggled
         MotCheckBox showResearchCost = new MotCheckBox(
@@ -64,7 +64,7 @@ public class TechnologyWindow extends MotInternalWindow {
             false,
             new MotTask() {
                 @Override
-                public void doActionNoSound() throws ApplicationError, ValidationError {
+                public void run() throws ApplicationError, ValidationError {
                     // Clearing first keeps exactly one tree in the container; without it each
                     // toggle would add another panel beside the old one.
                     treeContainer.removeAll();
@@ -95,7 +95,7 @@ public class TechnologyWindow extends MotInternalWindow {
         TechnologyWindow wnd = new TechnologyWindow(owner, viewPlayer, missedTechs);
         wnd.tabs.setSelectedIndex(0);
         if (preselect != null) {
-            wnd.discovered.selectTechType(preselect);
+            wnd.discovered.setSelection(preselect);
         }
         wnd.waitUntilClosed();
     }
@@ -126,7 +126,7 @@ public class TechnologyWindow extends MotInternalWindow {
         wnd.tabs.setSelectedIndex(2);
 
         if (technology != null) {
-            wnd.all.select(technology);
+            wnd.all.setSelection(technology);
         }
 
         wnd.waitUntilClosed();

@@ -37,7 +37,7 @@ public class DeleteMooButton extends MotButton {
 	}
 
 	@Override
-	protected void _doAction() throws ApplicationError, ValidationError {
+	protected void performAction() throws ApplicationError, ValidationError {
 		LocalServerProxy localServerProxy = ProxyStore.getInstance()
 				.getLocalServerProxy();
 		if (localServerProxy == null) {

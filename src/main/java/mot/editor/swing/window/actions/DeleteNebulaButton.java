@@ -28,7 +28,7 @@ public class DeleteNebulaButton extends MotButton {
 	}
 
 	@Override
-	protected void _doAction() throws ApplicationError, ValidationError {
+	protected void performAction() throws ApplicationError, ValidationError {
 		if (ProxyStore.getInstance().getLocalServerProxy() == null) {
 			throw new ValidationError(L.EDITOR_REQUIRES_LOCAL_CLIENT);
 		}

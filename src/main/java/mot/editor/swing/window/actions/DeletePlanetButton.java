@@ -43,7 +43,7 @@ public class DeletePlanetButton extends MotButton {
 	}
 
 	@Override
-	protected void _doAction() throws ApplicationError, ValidationError {
+	protected void performAction() throws ApplicationError, ValidationError {
 		LocalServerProxy localServerProxy = ProxyStore.getInstance().getLocalServerProxy();
 		if(localServerProxy == null) { throw new ValidationError(L.EDITOR_REQUIRES_LOCAL_CLIENT); }
 		
@@ -96,7 +96,7 @@ public class DeletePlanetButton extends MotButton {
 		
 		// The colony is removed before the planet leaves the planet list, and influence is
 		// recalculated after both.
-		planet.removeColony(true);
+		planet.removeColony();
 		MotEngine.instance.getPlanets().removePlanet(planet);
 		MotEngine.instance.getInfluence().update();
 		

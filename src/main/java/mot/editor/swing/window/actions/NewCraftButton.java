@@ -61,7 +61,7 @@ public class NewCraftButton extends MotButton {
 	}
 
 	@Override
-	protected void _doAction() throws ApplicationError, ValidationError {
+	protected void performAction() throws ApplicationError, ValidationError {
 		LocalServerProxy localServerProxy = ProxyStore.getInstance().getLocalServerProxy();
 		if (localServerProxy == null) { throw new ValidationError(L.EDITOR_REQUIRES_LOCAL_CLIENT); }
 

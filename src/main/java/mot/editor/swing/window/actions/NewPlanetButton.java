@@ -6,6 +6,7 @@ import mot.client.deligates.cache.DeligateCacheManager;
 import mot.client.proxy.CompletedClientCallbackSyncroniser;
 import mot.client.proxy.LocalServerProxy;
 import mot.client.proxy.ProxyStore;
+import mot.client.proxy.ServerProxy;
 import mot.client.swing.buttons.MotButton;
 import mot.common.lang.L;
 import mot.common.util.ApplicationError;
@@ -34,7 +35,7 @@ public class NewPlanetButton extends MotButton {
   @Override
   protected void performAction() throws ApplicationError,ValidationError {
 
-    ProxyStore proxyStore = ProxyStore.getInstance();
+    ServerProxy proxyStore = ProxyStore.getInstance();
     LocalServerProxy proxy=proxyStore.getLocalServerProxy();
 
     // With no local proxy the engine objects cannot be reached directly, so the editor refuses.

@@ -1,6 +1,6 @@
 /*
  * Adds a new solar system to the running engine, using the name and coordinates typed into the
- * editor panel, and then pushes the change to every client. _doAction first checks its inputs: a
+ * editor panel, and then pushes the change to every client. performAction first checks its inputs: a
  * local server proxy must exist, the name must be unused, and the nearest stellar object must be
  * at least 25 units away. Only then does it create the system with a random star type, register it
  * and recalculate influence. Last, it flushes the delegate cache, waits for all client delegates
@@ -42,7 +42,7 @@ public class  NewSolarSystemButton extends MotButton {
         this.editorDefaultPanel = editorDefaultPanel;
     }
 
-    protected void _doAction() throws ApplicationError, ValidationError {
+    protected void performAction() throws ApplicationError, ValidationError {
 
     	// The action changes the engine held by MotEngine directly, so it stops with a
     	// ValidationError before reading any input when there is no local server proxy.

@@ -1,6 +1,6 @@
 /*
  * Clears a player's explored state for every stellar object that player does not own, then
- * rebuilds that player's view of the galaxy. _doAction resolves the client-side player delegate to
+ * rebuilds that player's view of the galaxy. performAction resolves the client-side player delegate to
  * its engine Player through the local server proxy. It removes that Player as a visitor from each
  * unowned object and rescans the galaxy for it. Then it flushes the delegate cache, waits for all
  * clients to refresh their delegates and rebuilds the map panel.
@@ -41,7 +41,7 @@ public class ResetExploredStatus extends MotButton {
         this.player = player;
     }
 
-    protected void _doAction() throws ApplicationError, ValidationError {
+    protected void performAction() throws ApplicationError, ValidationError {
 
 
     	LocalServerProxy lsp = ProxyStore.getInstance().getLocalServerProxy();

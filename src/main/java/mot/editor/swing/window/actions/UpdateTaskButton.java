@@ -1,6 +1,6 @@
 /*
  * Points the AI task of the selected craft or fleet at a new target. The target is the object's
- * travel destination when it has a navigator, and its current orbit otherwise. _doAction needs a
+ * travel destination when it has a navigator, and its current orbit otherwise. performAction needs a
  * local server proxy and a selection, resolves the selected delegate to the engine object, and
  * reads the task from Craft or Fleet. It accepts only four task types; any other stops the action
  * with a ValidationError. Afterwards the editor panel reloads its values.
@@ -41,7 +41,7 @@ public class  UpdateTaskButton extends MotButton {
         this.editor = editor;
     }
 
-    protected void _doAction() throws ApplicationError, ValidationError {
+    protected void performAction() throws ApplicationError, ValidationError {
 
     	LocalServerProxy lsp = ProxyStore.getInstance().getLocalServerProxy();
 

@@ -21,6 +21,13 @@ public class CloseButton extends MotButton implements MotConditionalAction
 		this.parent = parent;
 	}
 	
+	public CloseButton(String closeButtonLabel, MotInternalWindow parent, int fontSizeIncrease, boolean bold)
+	{
+		super(closeButtonLabel, fontSizeIncrease, bold);
+
+		this.parent = parent;
+	}
+	
 	public CloseButton(MotInternalWindow parent)
 	{
 		super(L.closeButton);

@@ -28,7 +28,7 @@ public class CloseErrorWindowButton extends MotButton implements MotConditionalA
     window = errorWindow;
   }
 
-  protected void _doAction() throws ApplicationError, ValidationError {
+  protected void performAction() throws ApplicationError, ValidationError {
     window.hide();
     MotInternalWindow parent = window.getInternalWindowParent();
     // A null parent counts the same as a hidden one, so the desktop pane is deactivated whenever
@@ -39,6 +39,6 @@ public class CloseErrorWindowButton extends MotButton implements MotConditionalA
   }
   
   public void execute() throws ApplicationError, ValidationError {
-    _doAction();
+    performAction();
   }
 }

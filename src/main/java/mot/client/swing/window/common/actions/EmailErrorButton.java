@@ -1,6 +1,6 @@
 /*
  * A button labelled "Email Error" that keeps the error message and stack trace it was built with;
- * execute calls the same _doAction step that a click runs.
+ * execute calls the same performAction step that a click runs.
  */
 package mot.client.swing.window.common.actions;
 
@@ -19,11 +19,11 @@ public class EmailErrorButton extends MotButton implements MotConditionalAction 
     this.stackTrace = stackTrace;
   }
 
-  protected void _doAction() throws ApplicationError, ValidationError {
+  protected void performAction() throws ApplicationError, ValidationError {
 
   }
 
   public void execute() throws ApplicationError, ValidationError {
-    _doAction();
+    performAction();
   }
 }

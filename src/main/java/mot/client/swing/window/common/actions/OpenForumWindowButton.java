@@ -1,6 +1,6 @@
 /*
  * A button that opens the game's Reddit forum page in the system's default browser through
- * java.awt.Desktop. Any failure is logged and not thrown, so _doAction never passes it on to its
+ * java.awt.Desktop. Any failure is logged and not thrown, so performAction never passes it on to its
  * caller.
  */
 package mot.client.swing.window.common.actions;
@@ -26,7 +26,7 @@ public class OpenForumWindowButton extends MotButton implements MotGalaxyMapActi
     this.parent = parent;
   }
   
-  protected void _doAction() throws ApplicationError, ValidationError {     
+  protected void performAction() throws ApplicationError, ValidationError {     
     try {
       Desktop.getDesktop().browse(new URI("https://www.reddit.com/r/masteroftactics"));
     } catch (Exception ex) {

@@ -25,7 +25,7 @@ public class CraftDesignButtonCloseAndSetLatestFighter extends CraftDesignButton
     parent = designWindow;
   }
   
-  protected void _doAction() throws ApplicationError, ValidationError {     
+  protected void performAction() throws ApplicationError, ValidationError {     
     // Negative remaining space means the equipment needs more room than the design has. Both
     // checks fail before any request is sent.
     if (parent.getDesign().getRemainingSpace() < 0) {

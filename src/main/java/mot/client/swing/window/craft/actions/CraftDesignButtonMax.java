@@ -22,7 +22,7 @@ public class CraftDesignButtonMax extends MotRolloverImageButton {
 	}
 
 	@Override
-	protected void performImageAction() throws ApplicationError, ValidationError {
+	protected void performAction() throws ApplicationError, ValidationError {
 		if(tech != null) {
 			// The code 2 asks the listener for the maximum. Minus, plus and zero use -1, 1 and -2.
 			parent.changeListItem(tech, 2);

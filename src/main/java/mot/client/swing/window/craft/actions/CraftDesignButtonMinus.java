@@ -22,7 +22,7 @@ public class CraftDesignButtonMinus extends MotRolloverImageButton {
 	}
 
 	@Override
-	protected void performImageAction() throws ApplicationError, ValidationError {
+	protected void performAction() throws ApplicationError, ValidationError {
 		if(tech != null) {
 			// The code -1 removes one item. A null tech makes the click do nothing.
 			parent.changeListItem(tech, -1);

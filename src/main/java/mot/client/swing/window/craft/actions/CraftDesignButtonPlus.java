@@ -22,7 +22,7 @@ public class CraftDesignButtonPlus extends MotRolloverImageButton {
 	}
 
 	@Override
-	protected void performImageAction() throws ApplicationError, ValidationError {
+	protected void performAction() throws ApplicationError, ValidationError {
 		if(tech != null) {
 			// The code 1 adds one item; it is the same code a left click on a tech label sends.
 			parent.changeListItem(tech, 1);

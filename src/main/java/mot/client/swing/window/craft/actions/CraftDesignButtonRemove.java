@@ -21,16 +21,16 @@ public class CraftDesignButtonRemove extends MotButton {
 	}
 
 	/**
-	 * Nothing happens unless a design is loaded and a technology is selected; the false flag asks
+	 * Nothing happens unless a design is loaded and a technology is selected; the -1 code asks
 	 * the parent to remove rather than add.
 	 */
 	@Override
-	protected void onClick() throws ApplicationError, ValidationError {
+	protected void performAction() throws ApplicationError, ValidationError {
 		Technology tech = parent.getSelection();
 
 		// ask the parent window to make the change and update itself
 		if ((parent.getDesign() != null) && (tech != null)) {
-			parent.modifyDesign(tech, false);
+			parent.changeListItem(tech, -1);
 		}
 	}
 

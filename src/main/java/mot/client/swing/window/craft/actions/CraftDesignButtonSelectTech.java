@@ -58,7 +58,7 @@ public class CraftDesignButtonSelectTech extends MotToggleButton {
 	}
 
 	@Override
-	protected void performToggleAction() throws ApplicationError, ValidationError {
+	protected void performAction() throws ApplicationError, ValidationError {
 		selectTechType(true);
 	}
 
@@ -171,7 +171,7 @@ public class CraftDesignButtonSelectTech extends MotToggleButton {
 			iconPanel = new TechnologyIconPanel(techs[i], new Size(20,20));
 			panel.add(new MotRolloverLabelButton(new PadPanel(iconPanel, 3), new JLabel(techs[i].getName()), html, techs[i]) {
 				@Override
-				protected void performLabelAction() throws ApplicationError, ValidationError {
+				protected void performAction() throws ApplicationError, ValidationError {
 					Technology tech = (Technology)getSubject();
 					CraftDesignButtonSelectTech.this.parent.changeListItem(tech, 1);
 				}
@@ -194,7 +194,7 @@ public class CraftDesignButtonSelectTech extends MotToggleButton {
 			iconPanel = new TechnologyIconPanel(techs[i].getTechnology(), new Size(20,20));
 			panel.add(new MotRolloverLabelButton(new PadPanel(iconPanel, 3), new JLabel(techs[i].getNameWithQty()), null, techs[i]) {
 				@Override
-				protected void performLabelAction() throws ApplicationError, ValidationError {
+				protected void performAction() throws ApplicationError, ValidationError {
 					TechnologyBundle tech = (TechnologyBundle)getSubject();
 					CraftDesignButtonSelectTech.this.parent.changeListItem(tech.getTechnology(), 1);
 				}
@@ -213,6 +213,6 @@ public class CraftDesignButtonSelectTech extends MotToggleButton {
 		}
 		Weapons currentWeapons = new Weapons(parent.getCraftDesign().getWeapons());
 		Weapons newWeapons = new Weapons((Weapon[])techs);
-		return createTechnologyBundlePanel(newWeapons.getCraftWeapons(currentWeapons));
+		return createTechnologyPanel(newWeapons.getCraftWeapons(currentWeapons));
 	}
 }

@@ -22,7 +22,7 @@ public class CraftDesignButtonZero extends MotRolloverImageButton {
 	}
 
 	@Override
-	protected void performImageAction() throws ApplicationError, ValidationError {
+	protected void performAction() throws ApplicationError, ValidationError {
 		if(tech != null) {
 			// The code -2 clears the technology completely.
 			parent.changeListItem(tech, -2);

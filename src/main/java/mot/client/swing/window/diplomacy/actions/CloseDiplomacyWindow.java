@@ -1,6 +1,6 @@
 /*
  * Closes the diplomacy window after answering every open negotiation with its "No" action.
- * _doAction walks all player tabs of the parent window and fires the no button of each negotiation
+ * performAction walks all player tabs of the parent window and fires the no button of each negotiation
  * panel that has one with an action. Only after that does it let the inherited close run.
  */
 package mot.client.swing.window.diplomacy.actions;
@@ -29,7 +29,7 @@ public class CloseDiplomacyWindow extends CloseButton {
   }
 
   @Override
-  protected void _doAction() throws ApplicationError, ValidationError {
+  protected void performAction() throws ApplicationError, ValidationError {
     // A null or empty map skips straight to closing. Tabs and negotiation panels that are null are
     // passed over.
     HashMap map = parent.getNameToTabMap();
@@ -40,11 +40,11 @@ public class CloseDiplomacyWindow extends CloseButton {
         if (d != null) {
           NegotiationPanel n = d.getNegotiationPanel();
           if ((n != null) && (n.getNoButton() != null) && n.getNoButton().hasAction()) {
-            n.getNoButton().doActionWithSound();
+            n.getNoButton().doClick();
           }
         }
       }
     }
-    super._doAction();
+    super.performAction();
   }
 }

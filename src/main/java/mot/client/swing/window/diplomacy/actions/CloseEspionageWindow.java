@@ -7,6 +7,7 @@ package mot.client.swing.window.diplomacy.actions;
 
 import mot.client.proxy.CompletedCallback;
 import mot.client.proxy.ProxyStore;
+import mot.client.proxy.ServerProxy;
 import mot.client.swing.common.MotTextField;
 import mot.client.swing.window.common.actions.CloseButton;
 import mot.client.swing.window.diplomacy.PlayerEspionagePanel;
@@ -28,7 +29,7 @@ public class CloseEspionageWindow extends CloseButton implements CompletedCallba
   }
 
   @Override
-  protected void _doAction() throws ApplicationError, ValidationError {
+  protected void performAction() throws ApplicationError, ValidationError {
     MotTextField field = this.panel.getRecruiteTab().getRecruiteField();
 
     final int planetCosts = MainWindow.getOwner().getSpyRecruitCosts();
@@ -38,7 +39,7 @@ public class CloseEspionageWindow extends CloseButton implements CompletedCallba
     // the window closes only after that command completes.
     if (newCosts != planetCosts) {
       // send command to server to set the spy recruit effort
-      final ProxyStore p = ProxyStore.getInstance();
+      final ServerProxy p = ProxyStore.getInstance();
       p.setRecruiteSpyEffortCmd(newCosts, this, null);
     } else {
       this.complete(null);
@@ -47,7 +48,7 @@ public class CloseEspionageWindow extends CloseButton implements CompletedCallba
   }
 
   public void complete(Object fascade) throws ApplicationError, ValidationError {
-    super._doAction();
+    super.performAction();
   }
 
 }

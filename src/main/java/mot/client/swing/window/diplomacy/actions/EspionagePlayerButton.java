@@ -1,6 +1,6 @@
 /*
  * Asks the server to spy on the player selected in the espionage panel and refreshes that panel
- * afterwards. _doAction validates the choice and sends the request. complete runs when the request
+ * afterwards. performAction validates the choice and sends the request. complete runs when the request
  * finishes and decides how much of the panel to reload.
  */
 package mot.client.swing.window.diplomacy.actions;
@@ -9,6 +9,7 @@ import mot.client.deligates.PlayerDelegate;
 import mot.client.deligates.UserPlayerDelegate;
 import mot.client.proxy.CompletedCallback;
 import mot.client.proxy.ProxyStore;
+import mot.client.proxy.ServerProxy;
 import mot.client.swing.buttons.MotButton;
 import mot.client.swing.window.diplomacy.PlayerEspionagePanel;
 import mot.client.swing.window.main.MainWindow;
@@ -31,7 +32,7 @@ public class EspionagePlayerButton extends MotButton implements CompletedCallbac
   }
 
   @Override
-  protected void _doAction() throws ApplicationError, ValidationError {
+  protected void performAction() throws ApplicationError, ValidationError {
     final UserPlayerDelegate player = MainWindow.getOwner();
     final PlayerDelegate spy = parent.getSelectedPlayer();
 
@@ -41,7 +42,7 @@ public class EspionagePlayerButton extends MotButton implements CompletedCallbac
       throw new ValidationError(L.YOU_CAN_ALREADY_VIEW_THE_ESPIONAGE_REPORT_FOR_THIS_PLAYER);
     }
 
-    ProxyStore p = ProxyStore.getInstance();
+    ServerProxy p = ProxyStore.getInstance();
     p.addSpyPlayer(spy, this, this);
   }
 

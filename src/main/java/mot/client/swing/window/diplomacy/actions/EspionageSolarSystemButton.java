@@ -6,6 +6,7 @@ package mot.client.swing.window.diplomacy.actions;
 
 import mot.client.proxy.CompletedCallback;
 import mot.client.proxy.ProxyStore;
+import mot.client.proxy.ServerProxy;
 import mot.client.swing.buttons.MotButton;
 import mot.client.swing.window.common.actions.UpdatableContainer;
 import mot.client.swing.window.solarsystem.SolarSystemWindowState;
@@ -29,11 +30,11 @@ public class EspionageSolarSystemButton extends MotButton implements CompletedCa
   }
 
   @Override
-  protected void _doAction() throws ApplicationError, ValidationError {
+  protected void performAction() throws ApplicationError, ValidationError {
     // Without a state or a solar system the click does nothing: no request is sent and no update
     // follows.
     if ((this.state != null) && (this.state.getSolarSystem() != null)) {
-      ProxyStore p = ProxyStore.getInstance();
+      ServerProxy p = ProxyStore.getInstance();
       p.addSpyStellarObject(this.state.getSolarSystem(), this, this);
     }
   }

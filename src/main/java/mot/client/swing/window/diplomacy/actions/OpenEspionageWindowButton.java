@@ -28,7 +28,7 @@ public class OpenEspionageWindowButton extends MotButton {
   }
 
   @Override
-  protected void _doAction() throws ApplicationError, ValidationError {
+  protected void performAction() throws ApplicationError, ValidationError {
     final UserPlayerDelegate player = MainWindow.getOwner();
     final PlayerDelegate playerTarget = parent.getSelectedPlayer();
 

@@ -1,5 +1,5 @@
 /*
- * Lowers the spy recruit effort by one step. _doAction reads the current value from the recruit
+ * Lowers the spy recruit effort by one step. performAction reads the current value from the recruit
  * panel's field and sends the reduced value to the server. complete then refreshes the panel once
  * the command finishes.
  */
@@ -7,6 +7,7 @@ package mot.client.swing.window.diplomacy.actions;
 
 import mot.client.proxy.CompletedCallback;
 import mot.client.proxy.ProxyStore;
+import mot.client.proxy.ServerProxy;
 import mot.client.swing.buttons.MotRolloverImageButton;
 import mot.client.swing.window.diplomacy.RecruitePanel;
 import mot.common.util.ApplicationError;
@@ -35,7 +36,7 @@ public class RecruitEffortMinusButton extends MotRolloverImageButton implements 
   }
 
   @Override
-  protected void _doAction() throws ApplicationError, ValidationError {
+  protected void performAction() throws ApplicationError, ValidationError {
     if (Logger.isDebug()) {
       Logger.logDebug("RecruitEffortMinusButton._doAction()");
     }
@@ -60,7 +61,7 @@ public class RecruitEffortMinusButton extends MotRolloverImageButton implements 
       newValue = tenPercent;
     }
 
-    final ProxyStore p = ProxyStore.getInstance();
+    final ServerProxy p = ProxyStore.getInstance();
     p.setRecruiteSpyEffortCmd(newValue - tenPercent, this, null);
   }
 

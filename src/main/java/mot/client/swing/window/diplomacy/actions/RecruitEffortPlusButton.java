@@ -1,5 +1,5 @@
 /*
- * Raises the spy recruit effort by one step. _doAction reads the current value from the recruit
+ * Raises the spy recruit effort by one step. performAction reads the current value from the recruit
  * panel's field and sends the increased value to the server. complete then refreshes the panel
  * when the command finishes.
  */
@@ -7,6 +7,7 @@ package mot.client.swing.window.diplomacy.actions;
 
 import mot.client.proxy.CompletedCallback;
 import mot.client.proxy.ProxyStore;
+import mot.client.proxy.ServerProxy;
 import mot.client.swing.buttons.MotRolloverImageButton;
 import mot.client.swing.window.diplomacy.RecruitePanel;
 import mot.common.util.ApplicationError;
@@ -35,7 +36,7 @@ public class RecruitEffortPlusButton extends MotRolloverImageButton implements C
   }
 
   @Override
-  protected void _doAction() throws ApplicationError, ValidationError {
+  protected void performAction() throws ApplicationError, ValidationError {
     if (Logger.isDebug()) {
       Logger.logDebug("RecruitEffortPlusButton._doAction()");
     }
@@ -49,7 +50,7 @@ public class RecruitEffortPlusButton extends MotRolloverImageButton implements C
     // 100 gives a step of 15 and sends 115, while oldValue 0 gives a step of 5.
     final int tenPercent = (int) (oldValue * factor) * constant + constant;
 
-    final ProxyStore p = ProxyStore.getInstance();
+    final ServerProxy p = ProxyStore.getInstance();
     // No upper limit is applied here; the sum goes to the server as is.
     p.setRecruiteSpyEffortCmd(oldValue + tenPercent, this, null);
   }

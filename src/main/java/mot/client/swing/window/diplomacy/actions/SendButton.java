@@ -1,5 +1,5 @@
 /*
- * Sends the diplomatic proposal built in a diplomacy panel to the selected player. _doAction
+ * Sends the diplomatic proposal built in a diplomacy panel to the selected player. performAction
  * checks that a proposal exists and is not already executed, then calls send with no message. send
  * is public so other buttons can reuse it with a custom message text. In every case the galaxy
  * message area shows a one-line summary, and the panel is refreshed after the server request
@@ -32,7 +32,7 @@ public class SendButton extends MotButton {
   }
 
   @Override
-  protected void _doAction() throws ApplicationError, ValidationError {
+  protected void performAction() throws ApplicationError, ValidationError {
 
     DiplomaticProposal proposal = parent.getProposal();
     // An absent or empty proposal falls through to the error below. The return keeps a successful

@@ -30,7 +30,7 @@ public class SendWithCutomMessageButton extends MotButton {
   }
 
   @Override
-  protected void _doAction() throws ApplicationError, ValidationError {
+  protected void performAction() throws ApplicationError, ValidationError {
     DiplomaticProposal proposal = panel.getProposal();
     if ((proposal != null) && proposal.containsProposal()) {
       if (proposal.isExecuted()) {

@@ -43,7 +43,7 @@ public class LeaderRemoveButton extends MotButton implements CompletedCallback
 
 
     @Override
-    protected void _doAction() throws ApplicationError, ValidationError 
+    protected void performAction() throws ApplicationError, ValidationError 
     {
         // With no leader nothing is sent, so no completion follows from this click.
         if (leader != null)
@@ -62,7 +62,7 @@ public class LeaderRemoveButton extends MotButton implements CompletedCallback
     	Leader l = leaderTask instanceof FleetDelegate ? ((FleetDelegate)leaderTask).getLeader() : ((SolarSystemDelegate)leaderTask).getLeader();
         
         observer.update(l, leaders);
-        MainWindow.getInstance().getGalaxyMapConfiguration().getGalaxyView().getContextPanel().updateSelection();
+        MainWindow.getInstance().getGalaxyMapConfiguration().getGalaxyView().getContextPanel().updateSelectionState();
     }
     
 }

@@ -23,7 +23,7 @@ public class OpenRecruitSpiesWindowButton extends MotButton
 	}
 
 	@Override
-	protected void onClick() throws ApplicationError, ValidationError 
+	protected void performAction() throws ApplicationError, ValidationError 
 	{
 		// create main window
 		UserPlayerDelegate owner = parent.getOwner();

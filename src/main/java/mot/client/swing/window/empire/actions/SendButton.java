@@ -22,7 +22,7 @@ public class SendButton extends MotButton
 		super.setToolTipText(L.qW);
 	}
 
-	protected void a()
+	protected void performAction()
 		throws ApplicationError, ValidationError
 	{
 		final DiplomaticProposal proposal = parent.getProposal();

@@ -16,7 +16,7 @@ public class ExportTechnologiesButton extends MotButton {
     }
 
     @Override
-    protected void _doAction() throws ApplicationError, ValidationError {
+    protected void performAction() throws ApplicationError, ValidationError {
         Technologies.copyTechnologiesToUpdates();
     }
 }

@@ -14,6 +14,7 @@ import mot.client.swing.window.galaxy.GalaxyWindowView;
 import mot.client.swing.window.main.MainWindow;
 import mot.common.util.ApplicationError;
 import mot.common.util.ValidationError;
+import mot.client.swing.window.etc.actions.NewGameButton;
 
 class RegisterCompleteCallback implements CompletedCallback {
     /**

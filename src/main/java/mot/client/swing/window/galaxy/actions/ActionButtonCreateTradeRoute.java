@@ -33,7 +33,7 @@ public class ActionButtonCreateTradeRoute extends GalaxyWindowMenuButton impleme
 	}
 
 	@Override
-	protected void c() throws ApplicationError, ValidationError {
+	protected void performAction() throws ApplicationError, ValidationError {
 		// Passes this object as the completion callback, so complete() runs when the command
 		// finishes.
 		ProxyStore.getInstance().loadTransportCmd(new OrbitVO(solarSystem.getName(), null), null, 0, 2, this, this);

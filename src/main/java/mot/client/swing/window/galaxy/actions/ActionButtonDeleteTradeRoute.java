@@ -36,7 +36,7 @@ public class ActionButtonDeleteTradeRoute extends GalaxyWindowMenuButton impleme
         }
 
     @Override
-    protected void _doAction() throws ApplicationError, ValidationError
+    protected void performAction() throws ApplicationError, ValidationError
         {
         ProxyStore.getInstance().deleteTradeRoute(solarSystemName1,solarSystemName2, this, this);
         }
@@ -51,7 +51,7 @@ public class ActionButtonDeleteTradeRoute extends GalaxyWindowMenuButton impleme
         mapPanel.updateSelection();
         mapPanel.rebuildContent ();
         
-        view.getContextPanel().updateSelection();
+        view.getContextPanel().updateSelectionState();
         
         view.getStatusPanel().updateStatus (MainWindow.getOwner());
         }

@@ -1,11 +1,11 @@
 /*
- * Menu button with shortcut 'e' that opens an espionage window for the current owner. The window
+ * Menu button with shortcut 'e' that opens the relations window, with its espionage panels, for the current owner. The window
  * is built directly, with no proxy round trip, and the rollover flag is cleared afterwards.
  */
 package mot.client.swing.window.galaxy.actions;
 
 import mot.client.deligates.UserPlayerDelegate;
-import mot.client.swing.window.diplomacy.EspionageWindow;
+import mot.client.swing.window.empire.RelationsWindow;
 import mot.client.swing.window.galaxy.GalaxyWindowListener;
 import mot.client.swing.window.galaxy.GalaxyWindowMenuButton;
 import mot.client.swing.window.galaxy.MotGalaxyMapActions;
@@ -23,12 +23,13 @@ public class ActionButtonOpenEspionageWin extends GalaxyWindowMenuButton impleme
         }
 
     @Override
-    protected void _doAction() throws ApplicationError, ValidationError 
+    protected void performAction() throws ApplicationError, ValidationError 
         {
         MainWindow.getInstance ();
-        UserPlayerDelegate owner = getOwner ();
-        // The window is given the owner and two null arguments; building it is the whole action.
-        EspionageWindow espionageWindow = new EspionageWindow(null,owner,null);
+        UserPlayerDelegate owner = getOwner2 ();
+        // Espionage is shown per race in the relations window (its EspionagePanel and
+        // RecruitePanel), so that window is opened.
+        RelationsWindow.newInstance(null, owner);
         rollover = false;
         }
     }

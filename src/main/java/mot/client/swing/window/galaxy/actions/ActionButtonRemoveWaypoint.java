@@ -27,7 +27,7 @@ public class ActionButtonRemoveWaypoint extends GalaxyWindowMenuButton implement
     }
     
     @Override
-    protected void executeAction() throws ApplicationError, ValidationError {
+    protected void performAction() throws ApplicationError, ValidationError {
         // A null orbit clears the pending waypoint. ActionButtonSetWaypoint uses the same call
         // with the selected object's orbit instead.
         ProxyStore.getInstance().setFleetWayPoint(null, this, this);

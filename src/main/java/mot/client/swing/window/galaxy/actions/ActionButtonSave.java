@@ -17,7 +17,7 @@ public class ActionButtonSave extends GalaxyWindowMenuButton implements MotGalax
     }
 
     @Override
-    protected void executeAction() throws ApplicationError, ValidationError {
+    protected void performAction() throws ApplicationError, ValidationError {
         // The window is constructed with the galaxy window's owner. Nothing else happens here.
         new SaveWindow(null, getOwner2());
     }

@@ -32,7 +32,7 @@ public class ActionButtonSetWaypoint extends GalaxyWindowMenuButton implements C
     }
 
     @Override
-    protected void executeAction() throws ApplicationError, ValidationError {
+    protected void performAction() throws ApplicationError, ValidationError {
 
         // get the object currently selected and check it is the correct
         // semantics

@@ -18,7 +18,7 @@ public class ActionButtonSettings extends GalaxyWindowMenuButton implements MotG
     }
 
     @Override
-    protected void executeAction() throws ApplicationError {
+    protected void performAction() throws ApplicationError {
         MainWindow.getInstance();
         // Opens the options window under the galaxy window's owner.
         new OptionsWindow(null, getOwner2());

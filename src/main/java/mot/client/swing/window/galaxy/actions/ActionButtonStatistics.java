@@ -19,7 +19,7 @@ public class ActionButtonStatistics extends GalaxyWindowMenuButton implements Mo
     }
 
     @Override
-    protected void executeAction() throws ApplicationError, ValidationError {
+    protected void performAction() throws ApplicationError, ValidationError {
         MainWindow.getInstance();
         // Opens the graph window under the galaxy window's owner.
         new GraphWindow(null, getOwner2());

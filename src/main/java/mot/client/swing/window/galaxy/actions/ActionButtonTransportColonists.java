@@ -26,7 +26,7 @@ public class ActionButtonTransportColonists extends GalaxyWindowMenuButton imple
     }
 
     @Override
-    protected void executeAction() throws ApplicationError, ValidationError {
+    protected void performAction() throws ApplicationError, ValidationError {
         // The false flag is the only argument that differs from ActionButtonTransportTroops, which
         // passes true.
         ProxyStore.getInstance().loadTransportCmd(planet, null, 5, false, this, this);

@@ -26,7 +26,7 @@ public class ActionButtonTransportTroops extends GalaxyWindowMenuButton implemen
     }
 
     @Override
-    protected void executeAction() throws ApplicationError, ValidationError {
+    protected void performAction() throws ApplicationError, ValidationError {
         // The true flag is the only argument that differs from ActionButtonTransportColonists,
         // which passes false.
         ProxyStore.getInstance().loadTransportCmd(planet, null, 5, true, this, this);        

@@ -159,7 +159,7 @@ public abstract class GalaxyMapButton extends ActiveRectangle implements Shortcu
                 {
 
                 @Override
-                protected void handleTick () throws ApplicationError, ValidationError
+                protected void tick () throws ApplicationError, ValidationError
                     {
                     // The timer is stopped and cleared before acting, so it fires only once and
                     // the next click starts fresh.
@@ -224,7 +224,6 @@ public abstract class GalaxyMapButton extends ActiveRectangle implements Shortcu
         return false;
         }
 
-    @Override
     public Character getShortcutKey()
         {
         return shortcut;

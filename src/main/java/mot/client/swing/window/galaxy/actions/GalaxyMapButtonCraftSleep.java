@@ -37,7 +37,7 @@ public class GalaxyMapButtonCraftSleep extends GalaxyMapButton implements
   
   @Override
   protected void _doAction() throws ApplicationError, ValidationError {
-    MoveableOwnedObjectDelegate selection = listener.getSelectedMooIfInOrbit();
+    MoveableOwnedObjectDelegate selection = listener.getSelectedMooInOrbit();
 
     _doAction(selection);
   }

@@ -1,6 +1,6 @@
 /*
  * Loads colonists from a fixed planet onto a transport by sending a load-transport command of type
- * 0, with the per-shuttle colonist quantity taken from Settings. A double click sends the same
+ * false (colonists), with the per-shuttle colonist quantity taken from Settings. A double click sends the same
  * command with quantity 0. When the command completes, the map is refreshed. If the result is a
  * name list, the first named transport becomes the selection and the status panel is updated for
  * the current player.
@@ -39,8 +39,8 @@ public class GalaxyMapButtonCraftTransportColonists extends GalaxyMapButton
 
   @Override
   protected void _doAction() throws ApplicationError, ValidationError {
-    // transport type 0: colonists
-    int type = 0;
+    // transport type false: colonists (the command's troops flag)
+    boolean type = false;
     // The quantity is read from Settings on every click, so a changed setting applies to the next
     // click without rebuilding the button.
     int qty = Settings.getInstance().getQtyColonistsToLoadPerShuttle();
@@ -84,10 +84,10 @@ public class GalaxyMapButtonCraftTransportColonists extends GalaxyMapButton
   @Override
   public void doubleClick() throws ApplicationError, ValidationError {
     super.doubleClick();
-    // This runs after the parent's double-click handling. It sends the colonist command (type 0)
+    // This runs after the parent's double-click handling. It sends the colonist command (type false)
     // with a quantity of 0 in place of the settings value.
     ProxyStore.getInstance().loadTransportCmd(planet, null, 0,
-        0, this, this);
+        false, this, this);
   }
 
 }

@@ -1,5 +1,5 @@
 /*
- * Loads troops from a fixed planet onto a transport by sending a load-transport command of type 1,
+ * Loads troops from a fixed planet onto a transport by sending a load-transport command of type true,
  * with the per-shuttle troop quantity taken from Settings. A double click sends the same command
  * with quantity 0. When the command completes, the map is refreshed. If the result is a name list,
  * the first named transport becomes the selection and the status panel is updated for the current
@@ -39,8 +39,8 @@ public class GalaxyMapButtonCraftTransportTroops extends GalaxyMapButton
 
   @Override
   protected void _doAction() throws ApplicationError, ValidationError {
-    // transport type 1: troops
-    int type = 1;
+    // transport type true: troops (the command's troops flag)
+    boolean type = true;
     // The quantity is read from Settings on every click, so a changed setting applies to the next
     // click without rebuilding the button.
     int qty = Settings.getInstance().getQtyTroopsToLoadPerShuttle();
@@ -84,9 +84,9 @@ public class GalaxyMapButtonCraftTransportTroops extends GalaxyMapButton
   @Override
   public void doubleClick() throws ApplicationError, ValidationError {
     super.doubleClick();
-    // This runs after the parent's double-click handling. It sends the troop command (type 1) with
+    // This runs after the parent's double-click handling. It sends the troop command (type true) with
     // a quantity of 0 in place of the settings value.
     ProxyStore.getInstance().loadTransportCmd(planet, null, 0,
-        1, this, this);
+        true, this, this);
   }
 }

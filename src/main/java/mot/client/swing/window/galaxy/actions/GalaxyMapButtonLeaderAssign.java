@@ -103,7 +103,7 @@ public class GalaxyMapButtonLeaderAssign extends GalaxyMapButton implements
         panel.rebuildContent();
         GalaxyWindowContextPanel ctxPanel = listener.getView().getContextPanel();
         if ( ctxPanel != null) {
-            ctxPanel.updateSelection();
+            ctxPanel.updateSelectionState();
         }
 	}
 

@@ -96,7 +96,7 @@ public class GalaxyMapButtonLeaderRemove extends GalaxyMapButton implements
         panel.rebuildContent();
         GalaxyWindowContextPanel ctxPanel = listener.getView().getContextPanel();
         if ( ctxPanel != null) {
-            ctxPanel.updateSelection();
+            ctxPanel.updateSelectionState();
         }
 	}
 

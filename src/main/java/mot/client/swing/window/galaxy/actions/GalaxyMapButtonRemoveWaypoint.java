@@ -39,7 +39,7 @@ public class GalaxyMapButtonRemoveWaypoint extends GalaxyMapButton implements Mo
         panel.rebuildContent();
         GalaxyWindowContextPanel ctxPanel = listener.getView().getContextPanel();
         if ( ctxPanel != null) {
-            ctxPanel.updateSelection();
+            ctxPanel.updateSelectionState();
         }
     }
 

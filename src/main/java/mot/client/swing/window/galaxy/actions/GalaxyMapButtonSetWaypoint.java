@@ -65,7 +65,7 @@ public class GalaxyMapButtonSetWaypoint extends GalaxyMapButton implements MotGa
         panel.rebuildContent();
         GalaxyWindowContextPanel ctxPanel = listener.getView().getContextPanel();
         if ( ctxPanel != null) {
-            ctxPanel.updateSelection();
+            ctxPanel.updateSelectionState();
         }
     }
 

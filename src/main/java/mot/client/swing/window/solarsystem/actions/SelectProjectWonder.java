@@ -1,6 +1,6 @@
 /*
  * Offers one Wonder as a selectable project in the project selection window. The constructor
- * passes the wonder and an HTML tooltip to the base class. When chosen, _doAction builds a wonder
+ * passes the wonder and an HTML tooltip to the base class. When chosen, performAction builds a wonder
  * project design for the owner and the window's planet, stores it in the window and refreshes its
  * display. same lets the base class tell whether a given design already refers to this wonder.
  */
@@ -34,7 +34,7 @@ public class SelectProjectWonder extends SelectProjectBase {
     /**
      * The design is built from the window's current planet at click time, not at construction.
      */
-    protected final void _doAction() throws ApplicationError, ValidationError {
+    protected final void performAction() throws ApplicationError, ValidationError {
         if (Logger.isDebug())
             Logger.logDebug("SelectProjectWindow.setProject() select Wonder " + wonder);
 
@@ -57,12 +57,12 @@ public class SelectProjectWonder extends SelectProjectBase {
         SplitHtmlResult r = new SplitHtmlResult(new StringBuffer("<html>"));
         MessagePanel.split(w.getDescription(), 100, false, r);
         if (w.getMaxQtyInGalaxy() > 0)
-            r.html.append("<br/>Galactic Wonder Max Quantity: " + w.getMaxQtyInGalaxy());
+            r.buffer.append("<br/>Galactic Wonder Max Quantity: " + w.getMaxQtyInGalaxy());
         if (w.getMaxQtyInPlayer() > 0)
-            r.html.append("<br/>Empire Wonder Max Quantity: " + w.getMaxQtyInPlayer());
-        r.html.append("<br/>Maintenance Cost: " + w.getMaintenanceCost());
-        r.html.append("<br/>Build Cost: " + w.getCostToBuild());
-        r.html.append("</html>");
+            r.buffer.append("<br/>Empire Wonder Max Quantity: " + w.getMaxQtyInPlayer());
+        r.buffer.append("<br/>Maintenance Cost: " + w.getMaintenanceCost());
+        r.buffer.append("<br/>Build Cost: " + w.getCostToBuild());
+        r.buffer.append("</html>");
         return r.getHtmlString();
     }
 

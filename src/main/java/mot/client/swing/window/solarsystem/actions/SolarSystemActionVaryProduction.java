@@ -27,7 +27,7 @@ public class SolarSystemActionVaryProduction extends MotCheckBox {
         state = _state;
     }
 
-    protected void doAction() throws ApplicationError, ValidationError {
+    protected void performAction() throws ApplicationError, ValidationError {
         PlanetDelegate planet = state.getCurrentPlanet();
         if (planet == null)
             return;

@@ -21,7 +21,7 @@ public class SolarSystemMaxPercent extends MotRolloverImageButton {
         setToolTipText("Maximise Percentage (use all output after ecology requirements)");
     }
 
-    protected void _doAction() throws ApplicationError, ValidationError {
+    protected void performAction() throws ApplicationError, ValidationError {
         // With a null action the button shows and responds to clicks but does nothing.
         if (maxProductionAction != null) {
             maxProductionAction.runActionNoSound();
