@@ -3809,9 +3809,9 @@ public class BattleTest extends TestBase implements ClientProxy
 
         // create map, a second planet and two craft
         createMap(null);
-        Planet planet = newPlanet("SS1-B", solarSystem, null);
+        Planet planetB = newPlanet("SS1-B", solarSystem, null);
         Craft craft1 = newCraft(testFighterDesign, computerPlayer, planet);
-        Craft craft2 = newCraft(testFighterDesign, computerPlayer2, planet);
+        Craft craft2 = newCraft(testFighterDesign, computerPlayer2, planetB);
         buildBattleStation(battleStationI, planet);
         // Setting missile weapons on the planet makes the planet a combatant, which the planet
         // check below relies on.

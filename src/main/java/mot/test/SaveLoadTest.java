@@ -746,7 +746,7 @@ public class SaveLoadTest extends TestBase {
 	  craft13 = mot.getCrafts().getCraft("TestFighter13");
 	  craft14 = mot.getCrafts().getCraft("TestFighter14");
 
-	  fleet1 = player2.getFleet("Fleet1");
+	  this.fleet1 = player2.getFleet("Fleet1");
 	  fleet2 = player2.getFleet("Fleet2");
 
 	  explorerCraft = mot.getCrafts().getCraft("TestExplorer1");

@@ -31,6 +31,9 @@ public class CraftPrize extends Prize
 
     public void release(Player player, StellarObject stellarObject) throws ApplicationError
     {
+        // A prize made without a design gets a random one when found.
+        if (craftDesign == null)
+            craftDesign = PrizeFactory.createCraftPrize().getCraftDesign();
         if (craftDesign == null)
         {
             Logger.logWarning("CraftPrize.release() no design to give " + player.getName());

@@ -248,8 +248,8 @@ public class PanelUtils {
 	}
 
 	public static JSlider createPercentSlider(ChangeListener changeListener, boolean label) {
-		// The range is 0 to 100 and the initial value is the JSlider default of the midpoint, 50.
-		JSlider slider = new JSlider(JSlider.HORIZONTAL, 0, 100);
+		// The range is 0 to 100 and the initial value is the midpoint, 50.
+		JSlider slider = new JSlider(JSlider.HORIZONTAL, 0, 100, 50);
 		slider.addChangeListener(changeListener);
 		if(label){
 			slider.setPaintTicks(true);
