@@ -2078,7 +2078,7 @@ public class TestTechnologyBase extends TestCase {
 		troopModuleI = troopModule20, troopModule = troopModule20, hologramGenerator = holoEmitter,
 		automatedRepairSpecial = automaticRepairUnit, tech_auto_repair_unit = automaticRepairUnit, repairModule = automaticRepairUnit,
 		shieldSpanSpecial = shieldSpan, incineratorTech = incinerator, firstExtraTech = missileGuidanceUnit,
-		secondExtraTech = fleetNewsService, playerSpecial = fighterBays;
+		secondExtraTech = fleetNewsService, playerSpecial = fighterBays, incineratorExtraTech = holoEmitter;
 	public static Weapon fighterWeapon = massDriver1, lightWeapon = massDriver1, massDriverWeapon = massDriver1,
 		basicWeaponTech = massDriver1, testWeapon = massDriver1, beamWeapon = massDriver1, tech_massDriver1 = massDriver1, assaultWeapon = massDriver2,
 		extraWeapon = massDriver2, weaponTech = massDriver2, tech_massDriver2 = massDriver2, missileWeapon = missile6,
@@ -2088,7 +2088,7 @@ public class TestTechnologyBase extends TestCase {
 		tech_shieldDrain = shieldDrainWeapon, immobiliser = immobiliserWeapon, psiWeapon = psiBlast, detonatorWeapon = detonator,
 		bioWeapon = prioVirus, prioVirusI = prioVirus, troopBayWeapon = troopTransport, tech_troopTransport = troopTransport,
 		plagueWeapon = plague, droidMineWeapon = droidMine, holoFighterWeapon = fakeWeapon, shieldBurster = shieldBurst,
-		pointDefence = antiMissileBeam, incineratorExtraTech = massDriver1;
+		pointDefence = antiMissileBeam;
 	public static Factory factoryTech = basicComputerisedFactory, computerisedFactoryIII = computerisedIIFactory;
 	public static Laboratory laboratoryTech = computerisedILaboratory;
 	public static Biotechnology biotechnology = terraforming10;

@@ -29,6 +29,7 @@ public class AsteroidFieldConstruction extends MiscTechnology
     writer.addElement("image", getImage());
     writer.addElement("cost-to-build", getCostToBuild());
     writer.addElement("cost-to-research", getCostToResearch());
+    writer.addElement("group", getGroup());
   }
   
   @Override

@@ -42,7 +42,7 @@ public class Kamikaze extends MiscTechnology
   protected void writeContent(final XMLWriter writer) throws ApplicationError
   {
     writer.addElement("name", getName());
-    // Group is not written here, though getAsData lists it.
+    writer.addElement("group", getGroup());
     writer.addElement("suicide-percent", this.suicidePercent);
     writer.addElement("description", super.getDescription());
     writer.addElement("image", getImage());

@@ -34,6 +34,7 @@ public class MineField extends MiscTechnology
         writer.addElement("image", getImage());
         writer.addElement("cost-to-build", getCostToBuild());
         writer.addElement("cost-to-research", getCostToResearch());
+        writer.addElement("group", getGroup());
     }
 
     /**

@@ -33,6 +33,7 @@ public class NewsSystem extends MiscTechnology
         writer.addElement("image", getImage());
         writer.addElement("cost-to-build", getCostToBuild());
         writer.addElement("cost-to-research", getCostToResearch());
+        writer.addElement("group", getGroup());
     }
 
     public NameValuePair[] getAsData()

@@ -39,8 +39,8 @@ public class PlanetConstruction extends MiscTechnology {
     }
 
     /**
-     * Writes name, description, image and costs itself rather than through group, space or
-     * maintenance cost, so those are absent from this element.
+     * Writes name, description, image, costs and group itself; space and maintenance cost are
+     * absent from this element.
      */
     @Override
     protected void writeContent(XMLWriter writer) throws ApplicationError {
@@ -51,6 +51,7 @@ public class PlanetConstruction extends MiscTechnology {
         writer.addElement("image", getImage());
         writer.addElement("cost-to-build", getCostToBuild());
         writer.addElement("cost-to-research", getCostToResearch());
+        writer.addElement("group", getGroup());
         writer.addElement("planet-size", planetSize);
         writer.addElement("planet-terraform", planetTerraform);
         writer.addElement("planet-production-bonus", planetProductionBonus);
@@ -60,8 +61,7 @@ public class PlanetConstruction extends MiscTechnology {
 
     @Override
     public NameValuePair[] getAsData() {
-        // Eleven entries: population and factory count are not exported here, but group is, unlike
-        // writeContent.
+        // Eleven entries: population and factory count are not exported here.
         NameValuePair[] pairs = new NameValuePair[11];
         pairs[0] = new NameValuePair("name", getName());
         pairs[1] = new NameValuePair("description", getDescription());

@@ -36,6 +36,7 @@ public class StationMissileBase extends MiscTechnology
 		writeTo.addElement("image",getImage());
 		writeTo.addElement("cost-to-build",getCostToBuild());
 		writeTo.addElement("cost-to-research",getCostToResearch());
+		writeTo.addElement("group",getGroup());
 	}
 
 	@Override

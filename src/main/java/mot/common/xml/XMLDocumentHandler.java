@@ -17,7 +17,9 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.validation.SchemaFactory;
 
 import mot.common.util.ApplicationError;
+import mot.common.util.Comp;
 import mot.common.util.Logger;
+import mot.common.util.PropertyManager;
 
 import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
@@ -46,7 +48,8 @@ import org.xml.sax.SAXParseException;
  * by reflection.</li>
  * <li>A simple value is a child element holding only text, named in dashed form:
  * <code>&lt;foo-bar&gt;12&lt;/foo-bar&gt;</code> calls <code>setFooBar(..)</code> through
- * IntrospectionBean.callSet, which converts the text to the setter's type; the text goes through
+ * IntrospectionBean.callSet, which converts the text to the setter's type; in a save whose
+ * save-file-version is not the current one the text goes through
  * BackwardsCompatibility.replaceContent first. An attribute <code>foo-bar="12"</code> on a bean
  * element is applied the same way. A null value is not written at all. A repeated element calls the
  * setter once per element (so list beans have setters that add).</li>
@@ -148,6 +151,11 @@ public class XMLDocumentHandler
       return parse(new InputSource(new StringReader(xml)), false, null, "string");
    }
 
+   /**
+    * Whether the document being read on this thread is a save of another save-file-version.
+    */
+   private static final ThreadLocal<Boolean> OLDER_SAVE = ThreadLocal.withInitial(() -> Boolean.FALSE);
+
    private static Object parse(InputSource source, boolean validate, String xsd, String name)
             throws ApplicationError
    {
@@ -194,6 +202,9 @@ public class XMLDocumentHandler
       }
 
       Element root = document.getDocumentElement();
+      NodeList versions = root.getElementsByTagName("save-file-version");
+      OLDER_SAVE.set(versions.getLength() > 0 && !Comp.same(versions.item(0).getTextContent().trim(),
+               PropertyManager.getMandatoryNoError("save.file.version")));
       String className = root.hasAttribute(CLASS_ATTRIBUTE) ? root.getAttribute(CLASS_ATTRIBUTE)
                : ROOT_CLASSES.get(nodeName(root));
       if (className == null)
@@ -311,7 +322,7 @@ public class XMLDocumentHandler
    {
       try
       {
-         bean.callSet(name, BackwardsCompatibility.replaceContent(value), true);
+         bean.callSet(name, OLDER_SAVE.get() ? BackwardsCompatibility.replaceContent(value) : value, true);
       }
       catch (Exception e)
       {

@@ -12,7 +12,8 @@ import mot.engine.command.RegisterProxyCmd;
 import mot.engine.players.UserPlayer;
 
 /**
- * The proxy is registered for the loginId player. The player name in the request is only logged.
+ * The proxy is registered for the player named in the request: a client joining a loaded game
+ * has no loginId until this command sets it.
  */
 public class RegisterProxyCmdHandler extends CommandHandler {
 
@@ -23,7 +24,7 @@ public class RegisterProxyCmdHandler extends CommandHandler {
 		// The debug check avoids building the log string when debug output is off.
 		if (Logger.isDebug()) Logger.logDebug("RegisterProxyCmd.execute() player=" + data.getPlayerName());
 		
-		final UserPlayer player = MotEngine.instance.getPlayersNotNull().getUserPlayer(loginId);
+		final UserPlayer player = MotEngine.instance.getPlayersNotNull().getUserPlayer(data.getPlayerName());
 		
 		// cep is passed on so the command can reach the client's event processor.
 		return new RegisterProxyCmd(player, data.isUpdateClient(), cep).run();
