@@ -1,5 +1,6 @@
 package mot.engine;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.net.SocketException;
 
@@ -47,7 +48,7 @@ public class SocketHandlerThreadEngine extends Thread implements ClientEventProc
 			{
 				// Only a closed or broken socket ends the loop; any other failure is logged and
 				// the next command is read.
-				if ( ! socket.isConnected() || socket.isClosed() || e instanceof SocketException )
+				if ( ! socket.isConnected() || socket.isClosed() || e instanceof SocketException || e instanceof EOFException )
 				{
 					Logger.logDebug( "SocketHandlerThreadEngine closing due to error " + e );
 					break;

@@ -2082,7 +2082,7 @@ public class TestTechnologyBase extends TestCase {
 	public static Weapon fighterWeapon = massDriver1, lightWeapon = massDriver1, massDriverWeapon = massDriver1,
 		basicWeaponTech = massDriver1, testWeapon = massDriver1, beamWeapon = massDriver1, tech_massDriver1 = massDriver1, assaultWeapon = massDriver2,
 		extraWeapon = massDriver2, weaponTech = massDriver2, tech_massDriver2 = massDriver2, missileWeapon = missile6,
-		bomberWeapon = missile6, tech_missile6 = missile6, heavyWeapon = missile15, powerfulWeapon = fusionBeam4,
+		bomberWeapon = ancientWeapon, tech_missile6 = missile6, heavyWeapon = missile15, powerfulWeapon = fusionBeam4,
 		fusionWeapon = fusionBeam4, designWeapon = fusionBeam4, fusionBeam = fusionBeam4,
 		tech_fusionBeam4 = fusionBeam4, dishWeapon = girator, tech_girator = girator, shieldDrain = shieldDrainWeapon,
 		tech_shieldDrain = shieldDrainWeapon, immobiliser = immobiliserWeapon, psiWeapon = psiBlast, detonatorWeapon = detonator,
@@ -2094,7 +2094,7 @@ public class TestTechnologyBase extends TestCase {
 	public static Biotechnology biotechnology = terraforming10;
 	public static Theory theoryTech = researchLabI;
 	public static Module moduleTech = habitatI, secondModuleTech = oreExtractor, thirdModuleTech = researchModule,
-		productionModule = oreExtractor, moneyModule = habitatII;
+		productionModule = oreExtractor, moneyModule = habitatI;
 	public static Technology asteroidTech = asteroidFieldConstruction, tech_kamikaze = kamikaze, testTechnology = massDriver2,
 		assetTechnology = massDriver2, swapTechnology = fusionBeam4, sellableTechnology = missile6, salvageTechnology = flyer60,
 		missedTechnology = fusion40Engine, tech_trade_route = galacticExchangeComputer, tech_AnomalySensor = photon400Scanner;

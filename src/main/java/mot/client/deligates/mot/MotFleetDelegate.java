@@ -52,6 +52,15 @@ public class MotFleetDelegate extends MotMoveableOwnedObjectDelegate implements 
 	public CraftDelegate[] getCrafts() throws ApplicationError {
 		if (crafts == null) {
 			crafts = DeligateCacheManager.getCraftsInFleet(fleetValue.getName());
+			// The cache is a hash map, so the crafts are put back in the fleet's own order.
+			if (crafts != null && fleetValue.getCrafts() != null) {
+				final java.util.List<String> order = java.util.Arrays.asList(fleetValue.getCrafts());
+				java.util.Arrays.sort(crafts, new java.util.Comparator<CraftDelegate>() {
+					public int compare(CraftDelegate a, CraftDelegate b) {
+						return order.indexOf(a.getName()) - order.indexOf(b.getName());
+					}
+				});
+			}
 		}
 		return crafts;
 	}
