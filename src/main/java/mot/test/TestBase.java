@@ -3591,7 +3591,7 @@ public class TestBase extends TestTechnologyBase{
 		humanPlayerInfo = blueColor, bearPlayerInfo = greenColor, humanImage = blueColor, userPlayerImage = blueColor,
 		bearImage = greenColor, ghostImage = redColor, race = blueColor, userColour = blueColor, newGameColour = blueColor,
 		firstComputerColour = greenColor, secondComputerColour = redColor, thirdComputerColour = yellowColor;
-	public static CraftDesign fighterDesign = testFighterDesign, standardCraftDesign = testFighterDesign,
+	public static CraftDesign fighterDesign = testFighterDesign, standardCraftDesign = testDefenderDesign,
 		craftDesign = testFighterDesign, testCraftDesign = testFighterDesign, targetDesign = testFighterDesign,
 		rFighterDesign = testFighterDesign, fighterDesignNoShield = testFighterNoShieldDesign,
 		weakCraftDesign = testFighterNoShieldDesign, defenderDesign = testDefenderDesign, powerfulDesign = testPowerfulDesign,

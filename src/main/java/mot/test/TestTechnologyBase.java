@@ -2057,7 +2057,7 @@ public class TestTechnologyBase extends TestCase {
 	public static Engine standardEngine = fusion25Engine, standardDrive = fusion25Engine, fighterDrive = fusion25Engine,
 		lightEngine = fusion25Engine, bomberEngine = fusion25Engine, designEngine = fusion25Engine, engineTech = fusion400Engine,
 		fusion25 = fusion25Engine, tech_fusion25 = fusion25Engine, alternateEngine = fusion25xEngine, fusion25x = fusion25xEngine,
-		tech_fusion25x = fusion25xEngine, fastEngine = fusion40Engine, heavyEngine = fusion40Engine, extraEngine = fusion40Engine,
+		tech_fusion25x = fusion25xEngine, fastEngine = fusion40Engine, heavyEngine = fusion400Engine, extraEngine = fusion40Engine,
 		fusion40 = fusion40Engine, tech_fusion40 = fusion40Engine, powerfulEngine = fusion40Engine, teleportDrive = teleportEngine;
 	public static Shield fighterShield = energy10Shield, standardShield = energy10Shield, bomberShield = energy10Shield,
 		energyShield = energy10Shield, testShield = energy10Shield, shieldTech = energy10Shield, energy10 = energy10Shield,
@@ -2067,7 +2067,7 @@ public class TestTechnologyBase extends TestCase {
 	public static Computer fighterComputer = electronic25Computer, electronic25 = electronic25Computer,
 		tech_electronic25 = electronic25Computer, targetingComputer = electronic40Computer, electronic40 = electronic40Computer,
 		monsterComputer = electronic40Computer;
-	public static Scanner scannerTech = photon150Scanner, testScanner = photon150Scanner, heavyScanner = photon150Scanner,
+	public static Scanner scannerTech = photon150Scanner, testScanner = photon150Scanner, heavyScanner = new Scanner(),
 		tech_photon150 = photon150Scanner, extraScanner = photon200Scanner, tech_photon200 = photon200Scanner;
 	public static Special colonySpecial = colonyModule8, lightArmour = armour25, bomberArmor = armour25,
 		tech_armour25 = armour25, specialTech = armour25, heavyArmour = armour200, tech_armour200 = armour200,
@@ -2125,6 +2125,14 @@ public class TestTechnologyBase extends TestCase {
 		standardArmour.setName("StandardArmour");
 		standardArmour.setGroup("Armour");
 		specials.add(standardArmour);
+		// A short-range scanner: it shows nothing 20 units away.
+		heavyScanner.setName("Heavy Scanner");
+		heavyScanner.setStrength(10);
+		heavyScanner.setSpace(4);
+		heavyScanner.setCostToBuild(50);
+		heavyScanner.setMaintenanceCost(new Integer(1));
+		heavyScanner.setGroup("Scanner");
+		scanners.add(heavyScanner);
 	}
 
 	/** Makes a test weapon and adds it to the catalogue; a null shots count is unlimited. */

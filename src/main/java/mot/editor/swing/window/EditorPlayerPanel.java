@@ -3,6 +3,7 @@ package mot.editor.swing.window;
 import javax.swing.JScrollPane;
 
 import mot.client.deligates.PlayerDelegate;
+import mot.client.proxy.CompletedClientCallbackSyncroniser;
 import mot.client.proxy.LocalServerProxy;
 import mot.client.proxy.ProxyStore;
 import mot.client.swing.buttons.MotButton;
@@ -139,5 +140,9 @@ public class EditorPlayerPanel
         int newBoralium = boraliumField.getTextAsInt();
         serverPlayer.setFunds(newFunds);
         serverPlayer.setBoralium(newBoralium);
+        // The delegates are refreshed so the galaxy window shows the new amounts.
+        CompletedClientCallbackSyncroniser syncroniser = new CompletedClientCallbackSyncroniser();
+        ProxyStore.getInstance().updateDelegates(syncroniser);
+        syncroniser.waitTillComplete();
     }
 }
