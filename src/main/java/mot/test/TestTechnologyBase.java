@@ -2056,7 +2056,7 @@ public class TestTechnologyBase extends TestCase {
 		tech_spaceStation = spaceStation;
 	public static Engine standardEngine = fusion25Engine, standardDrive = fusion25Engine, fighterDrive = fusion25Engine,
 		lightEngine = fusion25Engine, bomberEngine = fusion25Engine, designEngine = fusion25Engine, engineTech = fusion400Engine,
-		fusion25 = fusion25Engine, tech_fusion25 = fusion25Engine, alternateEngine = fusion25xEngine, fusion25x = fusion25xEngine,
+		fusion25 = fusion25Engine, tech_fusion25 = fusion25Engine, alternateEngine = teleportEngine, fusion25x = fusion25xEngine,
 		tech_fusion25x = fusion25xEngine, fastEngine = fusion40Engine, heavyEngine = fusion400Engine, extraEngine = fusion40Engine,
 		fusion40 = fusion40Engine, tech_fusion40 = fusion40Engine, powerfulEngine = fusion40Engine, teleportDrive = teleportEngine;
 	public static Shield fighterShield = energy10Shield, standardShield = energy10Shield, bomberShield = energy10Shield,
@@ -2088,7 +2088,7 @@ public class TestTechnologyBase extends TestCase {
 		tech_shieldDrain = shieldDrainWeapon, immobiliser = immobiliserWeapon, psiWeapon = psiBlast, detonatorWeapon = detonator,
 		bioWeapon = prioVirus, prioVirusI = prioVirus, troopBayWeapon = troopTransport, tech_troopTransport = troopTransport,
 		plagueWeapon = plague, droidMineWeapon = droidMine, holoFighterWeapon = fakeWeapon, shieldBurster = shieldBurst,
-		pointDefence = antiMissileBeam;
+		pointDefence = retargetBeam;
 	public static Factory factoryTech = basicComputerisedFactory, computerisedFactoryIII = computerisedIIFactory;
 	public static Laboratory laboratoryTech = computerisedILaboratory;
 	public static Biotechnology biotechnology = terraforming10;

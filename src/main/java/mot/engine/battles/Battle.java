@@ -1600,7 +1600,8 @@ public class Battle extends NamedLocatedObject {
 	 * is over.
 	 */
 	public BattlePrimaryObject getNextToMove(boolean automatePlanet) throws ApplicationError {
-		BattlePrimaryObject battlePrimaryObject = _getNextToMove();
+		// Once the end of the battle has been sent nothing is left to move.
+		BattlePrimaryObject battlePrimaryObject = sentEndBattleEvent ? null : _getNextToMove();
 		if (battlePrimaryObject == null) {
 			return null;
 		}
