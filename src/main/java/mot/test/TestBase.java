@@ -3592,7 +3592,7 @@ public class TestBase extends TestTechnologyBase{
 		bearImage = greenColor, ghostImage = redColor, race = blueColor, userColour = blueColor, newGameColour = blueColor,
 		firstComputerColour = greenColor, secondComputerColour = redColor, thirdComputerColour = yellowColor;
 	public static CraftDesign fighterDesign = testFighterDesign, standardCraftDesign = testDefenderDesign,
-		craftDesign = testFighterDesign, testCraftDesign = testFighterDesign, targetDesign = testFighterDesign,
+		craftDesign = testFighterDesign, testCraftDesign = testFighterDesign, targetDesign = newDesign("TestTarget", defenderHull, standardEngine, fighterWeapon),
 		rFighterDesign = testFighterDesign, fighterDesignNoShield = testFighterNoShieldDesign,
 		weakCraftDesign = testFighterNoShieldDesign, defenderDesign = testDefenderDesign, powerfulDesign = testPowerfulDesign,
 		colonyDesign = coloniserDesign, flyer30Design = newDesign("Flyer30Design", flyer30, fusion25Engine, massDriver1),

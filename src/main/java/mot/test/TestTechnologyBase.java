@@ -2083,7 +2083,7 @@ public class TestTechnologyBase extends TestCase {
 		basicWeaponTech = massDriver1, testWeapon = massDriver1, beamWeapon = massDriver1, tech_massDriver1 = massDriver1, assaultWeapon = massDriver2,
 		extraWeapon = massDriver2, weaponTech = massDriver2, tech_massDriver2 = massDriver2, missileWeapon = missile6,
 		bomberWeapon = ancientWeapon, tech_missile6 = missile6, heavyWeapon = missile15, powerfulWeapon = fusionBeam4,
-		fusionWeapon = fusionBeam4, designWeapon = fusionBeam4, fusionBeam = fusionBeam4,
+		fusionWeapon = fusionBeam4, designWeapon = fusionBeam4,
 		tech_fusionBeam4 = fusionBeam4, dishWeapon = girator, tech_girator = girator, shieldDrain = shieldDrainWeapon,
 		tech_shieldDrain = shieldDrainWeapon, immobiliser = immobiliserWeapon, psiWeapon = psiBlast, detonatorWeapon = detonator,
 		bioWeapon = prioVirus, prioVirusI = prioVirus, troopBayWeapon = troopTransport, tech_troopTransport = troopTransport,
@@ -2102,29 +2102,26 @@ public class TestTechnologyBase extends TestCase {
 	public static MiscTechnology tech_galacticLore = planetaryNewsService;
 	public static Weapon monsterWeapon = fusionBeam4, armyNullifier = newWeapon("Army Nullifier", "Bio", 5, 150, null),
 		laser = newWeapon("Laser", "Beam", 3, 250, null), pulseLaser = newWeapon("Pulse Laser", "Beam", 3, 250, null),
-		particleBeam = newWeapon("Particle Beam", "Beam", 4, 250, null), phaser = newWeapon("Phaser", "Beam", 5, 250, null),
-		photonBeam = newWeapon("Photon Beam", "Beam", 4, 250, null), tachyonBeam = newWeapon("Tachyon Beam", "Beam", 6, 250, null),
-		tractorBeam = newWeapon("Tractor Beam", "Beam", 1, 250, null), repulsorBeam = newWeapon("Repulsor Beam", "Beam", 1, 250, null),
-		stasisBeam = newWeapon("Stasis Beam", "Beam", 1, 250, null), ionCannon = newWeapon("Ion Cannon", "Projectile", 3, 250, null),
-		plasmaCannon = newWeapon("Plasma Cannon", "Projectile", 4, 250, null),
-		neutronBlaster = newWeapon("Neutron Blaster", "Projectile", 5, 250, null),
-		antimatterCannon = newWeapon("Antimatter Cannon", "Projectile", 8, 250, null),
-		railgun = newWeapon("Railgun", "Projectile", 3, 300, null), missileLauncher = newWeapon("Missile Launcher", "Missile", 6, 350, 5),
-		torpedo = newWeapon("Torpedo", "Missile", 10, 350, 2), gravityBeam = newWeapon("Gravity Beam", "SalvageBeam", 0, 200, null),
+		particleBeam = newWeapon("Particle Beam", "Girator", 4, 250, null), phaser = newWeapon("Phaser", "Girator", 5, 250, null),
+		photonBeam = newWeapon("Photon Beam", "ShieldDrain", 1, 250, null), tachyonBeam = newWeapon("Tachyon Beam", "Girator", 6, 250, null),
+		tractorBeam = newWeapon("Tractor Beam", "MindControl", 1, 250, null), repulsorBeam = newWeapon("Repulsor Beam", "MindControl", 1, 250, null),
+		stasisBeam = newWeapon("Stasis Beam", "MindControl", 1, 250, null), ionCannon = newWeapon("Ion Cannon", "Immobiliser", 3, 250, null),
+		plasmaCannon = newWeapon("Plasma Cannon", "ShieldDrain", 1, 250, null), fusionBeam = newWeapon("Fusion Ray", "ShieldDrain", 1, 250, null),
+		neutronBlaster = newWeapon("Neutron Blaster", "ShieldDrain", 1, 250, null),
+		antimatterCannon = newWeapon("Antimatter Cannon", "Girator", 8, 250, null),
+		railgun = newWeapon("Railgun", "Girator", 3, 300, null), missileLauncher = newWeapon("Missile Launcher", "Missile", 6, 350, 5),
+		torpedo = newWeapon("Torpedo", "ReplicaBeam", 10, 350, 2), gravityBeam = newWeapon("Gravity Beam", "SalvageBeam", 0, 200, null),
 		planetaryCannon = newWeapon("Planetary Cannon", "SpacialDistortion", 10, 300, null),
-		boardingPod = newWeapon("Boarding Pod", "TroopTransport", 0, 100, null),
-		spaceMine = newWeapon("Space Mine", "DroidMine", 5, 100, null), fighterBay = newWeapon("Fighter Bay", "Transport", 0, 100, null),
-		empBurst = newWeapon("EMP Burst", "ShieldBurst", 5, 100, null), shockwave = newWeapon("Shockwave", "Sleep", 0, 100, null);
-	/** Armour that adds nothing to the hull's strength. */
-	public static Special standardArmour = new Special();
+		boardingPod = newWeapon("Boarding Pod", "TimeWarp", 0, 100, null),
+		spaceMine = newWeapon("Space Mine", "DroidMine", 5, 100, null), fighterBay = newWeapon("Fighter Bay", "ShieldBurst", 0, 100, null),
+		empBurst = newWeapon("EMP Burst", "ShieldBurst", 5, 100, null), shockwave = newWeapon("Shockwave", "Teleport", 0, 100, null);
+	/** Fitted beside the shield in the animation tests' designs: it adds 25 to manoeuvrability. */
+	public static Computer standardArmour = electronic25Computer;
 	public static Wonder tech_regional_capitol = new Wonder();
 
 	static {
 		planetaryCannon.setMaxQtyOnCraft(0);
 		tech_regional_capitol.setName("Regional Capitol");
-		standardArmour.setName("StandardArmour");
-		standardArmour.setGroup("Armour");
-		specials.add(standardArmour);
 		// A short-range scanner: it shows nothing 20 units away.
 		heavyScanner.setName("Heavy Scanner");
 		heavyScanner.setStrength(10);
