@@ -1,5 +1,12 @@
 package mot.test;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JLabel;
+
 import junit.framework.Test;
 import junit.framework.TestSuite;
 import mot.client.deligates.BattleDelegate;
@@ -16,6 +23,9 @@ import mot.client.proxy.CompletedClientCallbackSyncroniser;
 import mot.client.proxy.MotServerProxy;
 import mot.client.proxy.ProxyStore;
 import mot.client.proxy.ServerProxy;
+import mot.client.swing.window.empire.BalanceSheetWindow;
+import mot.client.swing.window.empire.EmpireWindow;
+import mot.client.swing.window.empire.actions.SellAllSalvageButton;
 import mot.client.swing.window.main.MainWindow;
 import mot.client.swing.window.main.TestGalaxyWindowConfig;
 import mot.common.bean.Location;
@@ -27,6 +37,7 @@ import mot.common.command_results.TechnologyListCR;
 import mot.common.designs.CraftDesign;
 import mot.common.event.DiplomaticEventResearchTreatyResponseEvent;
 import mot.common.event.MotEvent;
+import mot.common.lang.GameStrings;
 import mot.common.lang.L;
 import mot.common.proxy.ClientProxy;
 import mot.common.setup.OptionsFactory;
@@ -34,6 +45,7 @@ import mot.common.setup.RaceOptions;
 import mot.common.setup.SetupOption;
 import mot.common.setup.SetupOptions;
 import mot.common.util.ApplicationError;
+import mot.common.util.Formatter;
 import mot.common.util.Logger;
 import mot.common.util.ValidationError;
 import mot.engine.MotEngine;
@@ -3264,6 +3276,61 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         // Funds go from 500 to 1933, so these three items sell for 1433 in total.
         assertEquals(1933, userPlayer.getFunds());
         assertTechnologiesIn(new Technology[]{fusionBeam4},    userPlayer.getSalvage());
+
+        // Selling all twice, as the sell all button does: the second finds nothing left to sell.
+        serverProxy.sellSavlage(userPlayerDelegate.getSalvage(), callbackSyncroniser, null);
+        serverProxy._processCommandResponse();
+        assertEquals(0, userPlayer.getSalvage().getQuantity());
+        try {
+            serverProxy.sellSavlage(userPlayerDelegate.getSalvage(), callbackSyncroniser, errorHandler);
+            serverProxy._processCommandResponse();
+            errorHandler._processCommandResponse();
+            fail("Oops - there was nothing left to sell");
+        }catch(ValidationError e){
+            assertEquals(L.nothingToSell, e.getMessage());
+        }
+    }
+
+    /**
+     * The balance sheet's total income shows the player details that its own fetch brings.
+     */
+    public void testBalanceSheetTotals() throws Exception {
+        createMap();
+        BalanceSheetWindow window = new BalanceSheetWindow(null, userPlayerDelegate);
+        serverProxy._processCommandResponse();
+        List<String> texts = labelTexts(window, new ArrayList<String>());
+        assertTrue(userPlayerDelegate.getTotalIncome(true) > 0);
+        assertEquals(Formatter.whole((double) userPlayerDelegate.getTotalIncome(true)),
+                texts.get(texts.indexOf(GameStrings.totalIncomeUpper) + 1));
+    }
+
+    /**
+     * Selling all salvage from the empire window refreshes the funds in the galaxy status panel.
+     */
+    public void testSellAllSalvageUpdatesStatus() throws Exception {
+        createMap();
+        userPlayer.setSalvage(new SalvageList(new Technology[]{armour25, fusionBeam4}));
+        serverProxy.updateDelegates(callbackSyncroniser);
+        serverProxy._processCommandResponse();
+        EmpireWindow window = new EmpireWindow(userPlayerDelegate);
+        serverProxy._processCommandResponse();
+        int funds = userPlayer.getFunds();
+        new SellAllSalvageButton(window).doClick();
+        serverProxy._processCommandResponse();
+        assertTrue(userPlayer.getFunds() > funds);
+        String status = Formatter.whole(userPlayer.getFunds()) + Formatter.wholeWithSign(userPlayerDelegate.getNetIncome());
+        assertTrue(labelTexts(MainWindow.getInstance().getGalaxyMapConfiguration().getGalaxyView().getStatusPanel(),
+                new ArrayList<String>()).contains(status));
+    }
+
+    /** The texts of the labels under a component, in layout order. */
+    private List<String> labelTexts(Component component, List<String> texts) {
+        if (component instanceof JLabel)
+            texts.add(((JLabel) component).getText());
+        if (component instanceof Container)
+            for (Component child : ((Container) component).getComponents())
+                labelTexts(child, texts);
+        return texts;
     }
 
     /**

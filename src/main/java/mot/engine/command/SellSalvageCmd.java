@@ -29,7 +29,7 @@ public class SellSalvageCmd extends Command {
 
 	@Override
 	protected CommandResult execute() throws ApplicationError, ValidationError {
-		TechnologyBundle[] bundles = technologyList.getDistinct();
+		TechnologyBundle[] bundles = technologyList == null ? null : technologyList.getDistinct();
 
 		if (Logger.isDebug()) {
 			Logger.logDebug("SellSalvageCmd " + Comp.toString(bundles));

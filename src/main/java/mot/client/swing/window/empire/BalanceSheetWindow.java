@@ -17,6 +17,7 @@ import mot.client.proxy.ProxyStore;
 import mot.client.swing.common.ComponentTable;
 import mot.client.swing.common.MotLabel;
 import mot.client.swing.common.PadPanel;
+import mot.client.swing.common.PanelUtils;
 import mot.client.swing.window.common.MotInternalWindow;
 import mot.client.swing.window.common.actions.CloseButton;
 import mot.client.swing.window.main.MainWindow;
@@ -38,6 +39,8 @@ public class BalanceSheetWindow extends MotInternalWindow {
 
     private MotLabel spiesMaintenanceCost;
     private MotLabel spiesRecruitEfortPerTurn;
+    private JLabel totalExpensesLabel;
+    private JLabel totalIncomeLabel;
 
     /**
      * @param parent  the parent window
@@ -48,7 +51,7 @@ public class BalanceSheetWindow extends MotInternalWindow {
         stopPollingTimer();
         show();
         // When the player details arrive, the callback fills in the spy recruit cost label, which
-        // starts out empty.
+        // starts out empty, and the two totals.
         CompletedCallback cb = new CompletedCallback() {
             @Override
             public void complete(Object o) throws ApplicationError, ValidationError {
@@ -56,7 +59,7 @@ public class BalanceSheetWindow extends MotInternalWindow {
             }
         };
 
-        //Once the player details arrive, the spy recruit cost label is refreshed.
+        //Once the player details arrive, the spy recruit cost label and the totals are refreshed.
         ProxyStore.getInstance().fetchPlayerDetails(MainWindow.getOwner(), cb, null);
 	}
 
@@ -183,9 +186,9 @@ public class BalanceSheetWindow extends MotInternalWindow {
         incomePanel.add("------------------------");
         incomePanel.add("--------");
         incomePanel.add(GameStrings.totalExpenses, "RT");
-        // The grand total comes from the owner and is not the sum of the rows above, so the two
-        // may differ.
-        incomePanel.add(Formatter.whole(owner.getTotalMaintenanceCost()), "RPT");
+        // The grand total comes from the owner's details, filled in again when they have arrived.
+        totalExpensesLabel = PanelUtils.createLabel(Formatter.whole(owner.getTotalMaintenanceCost()));
+        incomePanel.add(totalExpensesLabel, "RPT");
         return incomePanel;
     }
     
@@ -249,15 +252,17 @@ public class BalanceSheetWindow extends MotInternalWindow {
         incomePanel.add("--------------------");
         incomePanel.add("--------");
         incomePanel.add(GameStrings.totalIncomeUpper , "RTS");
-        // As with expenses, the total income comes from the owner rather than from the rows shown
-        // above.
+        // As with expenses, the total income comes from the owner's details.
         double totalIncome = owner.getTotalIncome(true);
-        incomePanel.add(Formatter.whole(totalIncome), "RPTS");
+        totalIncomeLabel = PanelUtils.createLabel(Formatter.whole(totalIncome));
+        incomePanel.add(totalIncomeLabel, "RPTS");
         return incomePanel;
     }
 	
-    private void notifyListenersHide() {
+    private void notifyListenersHide() throws ApplicationError {
         // Reads the cost from MainWindow's owner, which is the player whose details were fetched.
         spiesRecruitEfortPerTurn.setText( "" + MainWindow.getOwner().getSpyRecruitCosts());
+        totalExpensesLabel.setText(Formatter.whole(owner.getTotalMaintenanceCost()));
+        totalIncomeLabel.setText(Formatter.whole((double) owner.getTotalIncome(true)));
     }
 }//end BalanceSheetWindow

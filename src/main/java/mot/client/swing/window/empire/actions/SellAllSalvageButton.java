@@ -24,8 +24,8 @@ public class SellAllSalvageButton extends MotButton implements CompletedCallback
 
 	@Override
 	protected void performAction() throws ApplicationError,ValidationError {
-		// Sends the owner's whole current salvage in one request; the empire window refreshes when
-		// the server replies.
+		// Sends the owner's whole current salvage in one request; the empire window and the status
+		// panel refresh when the server replies.
 		ProxyStore.getInstance().sellSavlage(
 				MainWindow.getOwner().getSalvage(), this, null);
 	}
@@ -33,6 +33,7 @@ public class SellAllSalvageButton extends MotButton implements CompletedCallback
 	@Override
 	public void complete(Object result) throws ApplicationError,ValidationError {
 		parent.update();
+		MainWindow.getInstance().getGalaxyMapConfiguration().getGalaxyView().updateStatus(MainWindow.getOwner());
 	}
 
 }
