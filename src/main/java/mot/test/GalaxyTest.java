@@ -10,8 +10,10 @@ import mot.common.bean.Size;
 import mot.common.setup.OptionsFactory;
 import mot.common.setup.RaceOptions;
 import mot.common.setup.SetupOptions;
+import mot.common.lang.L;
 import mot.common.util.ApplicationError;
 import mot.common.util.Logger;
+import mot.common.util.ValidationError;
 import mot.engine.MotEngine;
 import mot.engine.command.RenameCmd;
 import mot.engine.crafts.Craft;
@@ -281,6 +283,15 @@ public class GalaxyTest extends TestBase
 
         assertEquals(homePlanet, engine.getPlanets().getPlanet("SS1-A"));
         assertEquals(homePlanet, engine.getPlanets().getPlanet("Start-A"));
+
+        // An empty name is refused and the system keeps its name.
+        try {
+            new RenameCmd(firstSystem, "", player).run();
+            fail("Empty name accepted");
+        } catch (ValidationError e) {
+            assertEquals(L.cannotNameEmpty, e.getMessage());
+        }
+        assertEquals("Start", firstSystem.getName());
 
     }
 

@@ -34,7 +34,7 @@ public class RenameCmd extends Command {
 
 	@Override
 	protected CommandResult execute() throws ApplicationError, ValidationError {
-		if (newName == null) {
+		if (newName == null || newName.length() == 0) {
 			throw new ValidationError(L.cannotNameEmpty);
 		}
 
