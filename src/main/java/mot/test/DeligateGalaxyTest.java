@@ -18,6 +18,9 @@ import mot.client.deligates.RelationDelegate;
 import mot.client.deligates.SolarSystemDelegate;
 import mot.client.deligates.UserPlayerDelegate;
 import mot.client.deligates.cache.DeligateCacheManager;
+import mot.client.notices.MotNotice;
+import mot.client.notices.MotNoticeProjectComplete;
+import mot.client.swing.event.SwingMotEventConsumer;
 import mot.client.event.MotEventConsumer;
 import mot.client.proxy.CompletedClientCallbackSyncroniser;
 import mot.client.proxy.MotServerProxy;
@@ -122,6 +125,7 @@ import mot.common.event.OfferLeaderEvent;
 import mot.common.event.PlanetConqueredEvent;
 import mot.common.event.PlanetInvadeEvent;
 import mot.common.event.PrizeGiftEvent;
+import mot.common.event.ProjectCompletedEvent;
 import mot.engine.leaders.LeaderFactory;
 import mot.engine.players.AncientPlayer;
 import mot.engine.transports.TransportTaskInvade;
@@ -2558,6 +2562,25 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 
 	}
 
+
+    /**
+     * A repeated project that completes reaches the client as a project-completed event, which
+     * queues a galaxy map notice for its planet.
+     */
+    public void testProjectCompletedNotice() throws Exception {
+        createMap();
+        serverProxy.setProjectCmd(DeligateCacheManager.getPlanet("SS1-A"), new WeaponDesign(missile6), 2, false, false, callbackSyncroniser, null);
+        serverProxy._processCommandResponse();
+        homePlanet.addProduction(homePlanet.getProject().getCostToBuildOnPlanet());
+        serverProxy.updateDelegates(null);
+        serverProxy._processCommandResponse();
+        serverProxy._processQueuedEvents();
+        // The test stands in as the event consumer, so the event is handed to the client's own.
+        new SwingMotEventConsumer(MainWindow.getExestingInstance()).process(findLastEvent(ProjectCompletedEvent.class), null);
+        MotNotice[] notices = DeligateCacheManager.getGalaxyMapNotices();
+        assertEquals(1, notices.length);
+        assertTrue(((MotNoticeProjectComplete) notices[0]).isPlanet("SS1-A"));
+    }
 
     public void testSetResearchProject() throws Exception
     {

@@ -33,7 +33,7 @@ import mot.engine.common.ProjectBuilder;
 import mot.engine.common.StellarObject;
 import mot.engine.crafts.Craft;
 import mot.engine.crafts.Crafts;
-import mot.engine.event.MessageEF;
+import mot.engine.event.ProjectCompletedEF;
 import mot.engine.event.SabotageEF;
 import mot.engine.event.DestroyColonyEF;
 import mot.engine.players.Player;
@@ -1946,7 +1946,7 @@ public class Planet extends OwnedObject implements ProjectBuilder,
 			if (repeatProject > 0) {
 				repeatProject--;
 
-				MotEngine.instance.broadcast(new MessageEF(eventName),
+				MotEngine.instance.broadcast(new ProjectCompletedEF(MotEngine.instance.getDate(), this, project),
 						getOwner());
 
 			} else { // no more projects to repeat

@@ -35,6 +35,7 @@ import mot.client.deligates.mot.MotTradeRouteDelegate;
 import mot.client.deligates.mot.MotTransportDelegate;
 import mot.client.deligates.mot.MotUserPlayerDelegate;
 import mot.client.notices.MotNotice;
+import mot.client.notices.MotNoticeProjectComplete;
 import mot.client.proxy.ProxyStore;
 import mot.client.swing.window.main.MainWindow;
 import mot.client.tutorials.TutorialSystem;
@@ -1113,7 +1114,24 @@ public class DeligateCacheManager {
 	 * Queues a notice for the galaxy map.
 	 */
 	public static void addGalaxyMapNotice(MotNotice notice){
+		// A planet keeps only its latest project-complete notice.
+		if (notice instanceof MotNoticeProjectComplete)
+			removeGalaxyMapNotices(((MotNoticeProjectComplete) notice).getPlanet());
 		galaxyMapNotices.add(notice);
+	}
+
+	/**
+	 * The notices queued for the galaxy map, oldest first.
+	 */
+	public static MotNotice[] getGalaxyMapNotices(){
+		return galaxyMapNotices.toArray(new MotNotice[galaxyMapNotices.size()]);
+	}
+
+	/**
+	 * Drops the project-complete notices of the named planet.
+	 */
+	public static void removeGalaxyMapNotices(String planet){
+		galaxyMapNotices.removeIf(n -> n instanceof MotNoticeProjectComplete && ((MotNoticeProjectComplete) n).isPlanet(planet));
 	}
 
 	public static void removeBattle(String battle){

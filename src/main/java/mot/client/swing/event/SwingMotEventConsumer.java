@@ -14,6 +14,7 @@ import mot.client.swing.event.processors.CraftLeaveBattleSwingEventProcessor;
 import mot.client.swing.event.processors.CraftMoveSwingEventProcessor;
 import mot.client.swing.event.processors.CraftSurrenderSwingEventProcessor;
 import mot.client.swing.event.processors.CraftTeleportSwingEventProcessor;
+import mot.client.swing.event.processors.ProjectCompletedSwingEventProcessor;
 import mot.client.swing.event.processors.DamageRingEventProcessor;
 import mot.client.swing.event.processors.DamageSwingEventProcessor;
 import mot.client.swing.event.processors.DeclareWarSwingEventProcessor;
@@ -98,6 +99,7 @@ import mot.common.event.BattleNewTurnEvent;
 import mot.common.event.BattleObjectNotificationEvent;
 import mot.common.event.BattleObjectTriggerEvent;
 import mot.common.event.BattleStateUpdateContainerEvent;
+import mot.common.event.ProjectCompletedEvent;
 import mot.common.event.BattleWeaponFireEvent;
 import mot.common.event.BattleWeaponMissEvent;
 import mot.common.event.ColonisePlanetEvent;
@@ -226,6 +228,8 @@ public class SwingMotEventConsumer implements MotEventConsumer {
                 new CraftSurrenderSwingEventProcessor());
         processorsByEvent.put(BattleFearEvent.class.getName(),
                 new FearEventProcessor());
+        processorsByEvent.put(ProjectCompletedEvent.class.getName(),
+                new ProjectCompletedSwingEventProcessor());
         processorsByEvent.put(NoProjectEvent.class.getName(),
                 new NoProjectSwingEventProcessor());
         processorsByEvent.put(NoResearchProjectEvent.class.getName(),

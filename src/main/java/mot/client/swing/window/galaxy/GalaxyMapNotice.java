@@ -106,6 +106,7 @@ public void click() throws ApplicationError, ValidationError
                @SuppressWarnings("unused")
 				SolarSystemWindow        dummy=new  SolarSystemWindow(null, planet, player);
                
+               DeligateCacheManager.removeGalaxyMapNotices(planet.getName());
                listener.showTooltip();
             }
          }

@@ -36,6 +36,8 @@ import mot.client.deligates.StellarObjectDelegate;
 import mot.client.deligates.StellarObjectOrbitalDelegate;
 import mot.client.deligates.UserPlayerDelegate;
 import mot.client.deligates.cache.DeligateCacheManager;
+import mot.client.notices.MotNotice;
+import mot.client.notices.MotNoticeProjectComplete;
 import mot.client.proxy.ProxyStore;
 import mot.client.proxy.ServerProxy;
 import mot.client.swing.common.ImageUtils;
@@ -358,6 +360,8 @@ public class GalaxyMapPanel extends JPanel implements GalaxyZoomedPanel {
                     
                 }
             }
+            else if (obj instanceof GalaxyMapNotice)
+                paintNotice((GalaxyMapNotice)obj, g);
         }
         
         // The moo list is rendered last so it overlays everything else on the map.
@@ -365,6 +369,28 @@ public class GalaxyMapPanel extends JPanel implements GalaxyZoomedPanel {
         
         if (mooList != null)
             mooList.render(this,  g, viewable);
+    }
+
+    private void paintNotice(GalaxyMapNotice notice, Graphics2D g)
+    {
+        // An arrow points back at the target; the description sits on a dark pad after it.
+        int left = notice.getLeft();
+        int top = notice.getTop();
+        int centreY = top + notice.getHeight() / 2;
+        int padLeft = left + GalaxyMapNotice.ARROW_WIDTH;
+        
+        Composite originalComposite = g.getComposite();
+        g.setComposite(labelAlphaComposite);
+        g.setColor(Color.BLACK);
+        g.fillRoundRect(padLeft, top, notice.getWidth() - GalaxyMapNotice.ARROW_WIDTH, notice.getHeight(), 4, 4);
+        g.setComposite(originalComposite);
+        
+        g.setColor(Color.CYAN);
+        g.drawLine(left, centreY, padLeft, centreY);
+        g.drawLine(left, centreY, left + 5, centreY - 4);
+        g.drawLine(left, centreY, left + 5, centreY + 4);
+        g.drawString(notice.getNotice().getDescription(), padLeft + GalaxyMapNotice.WIDTH_MARGIN / 2, 
+                     top + GalaxyMapNotice.HEIGHT_MARGIN + GalaxyMapNotice.TEXT_HEIGHT1);
     }
 
     private void paintCraftIcon(Graphics2D g, Orbital orbital, PlayerDelegate owner, ActiveRectangle obj)
@@ -673,6 +699,8 @@ public class GalaxyMapPanel extends JPanel implements GalaxyZoomedPanel {
         
         // Add mining trail animations between planets
         addMiningTrails();
+        
+        addNotices();
     }
 
     private void addStellarObject(StellarObjectDelegate stellarObject) throws ApplicationError
@@ -820,6 +848,23 @@ public class GalaxyMapPanel extends JPanel implements GalaxyZoomedPanel {
                         Logger.logWarning("No Planet Active Rectangle for " + miningPlanetArea.getPlanet().getName());
                 }
             }
+        }
+    }
+
+    private void addNotices() throws ApplicationError
+    {
+        MotNotice[] notices = DeligateCacheManager.getGalaxyMapNotices();
+        Graphics2D canvas = (Graphics2D)getGraphics();
+        
+        // A notice shows beside its planet only while the planet is on the map; its width is
+        // measured with the panel's font.
+        for (int i = 0; canvas != null && i < notices.length; i++)
+        {
+            GalaxyMapPlanet target = notices[i] instanceof MotNoticeProjectComplete
+                ? findPlanetRectangle(((MotNoticeProjectComplete)notices[i]).getPlanet()) : null;
+            
+            if (target != null)
+                objects.add(new GalaxyMapNotice(notices[i], target, canvas));
         }
     }
 
