@@ -590,6 +590,16 @@ public class ResearchTestOnLiveXML extends TestBase
 	}
 
 	/**
+	 * Every technology in the data carries a description, so no panel prints "null" for it.
+	 */
+	public void testTechnologiesHaveDescriptions() throws Exception
+	{
+		Technology[] techs = Technologies.getTechnologies().getAllAsArray();
+		for (int i = 0; i < techs.length; i++)
+			assertNotNull(techs[i].getName(), techs[i].getDescription());
+	}
+
+	/**
 	 * These names are looked up elsewhere by their exact text, so they must exist in the data.
 	 */
 	public void testTechsExistThatAreNamesInTheGame() throws Exception
