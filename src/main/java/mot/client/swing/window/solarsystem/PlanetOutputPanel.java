@@ -206,7 +206,7 @@ public class PlanetOutputPanel extends ComponentTable
         } else
         {
             // Percentages are stored as fractions, so 0.35 shows as "35%" and sets the slider to
-            // 35. The (int) cast truncates, so 0.359 gives a slider value of 35.
+            // 35. Values are rounded, so 0.359 gives a slider value of 36.
             productionLabel.setText(Formatter.whole(planet
                     .getPercentProduction() * 100)
                     + "%");
@@ -214,10 +214,12 @@ public class PlanetOutputPanel extends ComponentTable
             researchLabel.setText(Formatter.whole(planet.getPercentResearch() * 100) + "%");
             developmentLabel.setText(Formatter.whole(planet.getPercentDevelopment() * 100) + "%");
             ecologyLabel.setText(Formatter.whole(planet.getPercentEcology() * 100) + "%");
-            developmentPercent.setValue((int) (planet.getPercentDevelopment() * 100));
-            ecologyPercent.setValue((int) (planet.getPercentEcology() * 100));
-            researchPercent.setValue((int) (planet.getPercentResearch() * 100));
-            productionPercent.setValue((int) (planet.getPercentProduction() * 100));
+            developmentPercent.setValue((int) Math.round(planet.getPercentDevelopment() * 100));
+            ecologyPercent.setValue((int) Math.round(planet.getPercentEcology() * 100));
+            researchPercent.setValue((int) Math.round(planet.getPercentResearch() * 100));
+            productionPercent.setValue((int) Math.round(planet.getPercentProduction() * 100));
+            productionPercent.setEnabled(true);
+            researchPercent.setEnabled(true);
             // A slider stays enabled only while its auto mode is off, because auto mode lets the
             // planet choose that value.
             developmentPercent.setEnabled(!planet.getAutoDevelopment());
@@ -315,7 +317,7 @@ public class PlanetOutputPanel extends ComponentTable
         if (devCheckBox.isSelected())
         {
             developmentLabel.setText(Formatter.whole(planet.getPercentDevelopment() * 100) + "%");
-            developmentPercent.setValue((int) (planet.getPercentDevelopment() * 100));
+            developmentPercent.setValue((int) Math.round(planet.getPercentDevelopment() * 100));
         }
     }
 
@@ -334,7 +336,7 @@ public class PlanetOutputPanel extends ComponentTable
         if (ecoCheckBox.isSelected())
         {
             ecologyLabel.setText(Formatter.whole(planet.getPercentEcology() * 100) + "%");
-            ecologyPercent.setValue((int) (planet.getPercentEcology() * 100));
+            ecologyPercent.setValue((int) Math.round(planet.getPercentEcology() * 100));
         }
     }
 
@@ -356,9 +358,9 @@ public class PlanetOutputPanel extends ComponentTable
                 ValidationError
         {
             developmentLabel.setText(Formatter.whole(planet.getPercentDevelopment() * 100) + "%");
-            developmentPercent.setValue((int) (planet.getPercentDevelopment() * 100));
+            developmentPercent.setValue((int) Math.round(planet.getPercentDevelopment() * 100));
             ecologyLabel.setText(Formatter.whole(planet.getPercentEcology() * 100) + "%");
-            ecologyPercent.setValue((int) (planet.getPercentEcology() * 100));
+            ecologyPercent.setValue((int) Math.round(planet.getPercentEcology() * 100));
         }
     }
 
