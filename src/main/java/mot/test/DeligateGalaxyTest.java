@@ -31,6 +31,7 @@ import mot.client.swing.window.empire.EmpireWindow;
 import mot.client.swing.window.empire.actions.SellAllSalvageButton;
 import mot.client.swing.window.main.MainWindow;
 import mot.client.swing.window.main.TestGalaxyWindowConfig;
+import mot.client.swing.window.solarsystem.SolarSystemWindow;
 import mot.common.bean.Location;
 import mot.common.bean.NewGameData;
 import mot.common.bean.NewGameDataComputerPlayerDetails;
@@ -3132,6 +3133,26 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         serverProxy.setProjectCmd(planetADelegate, design, 0, false, false, callbackSyncroniser, null);
         serverProxy._processCommandResponse();
         assertEquals(outpost, ((ProjectOutpost) homePlanet.getProject()).getOutpost());
+    }
+
+    /**
+     * The solar system window shows another system's planet, then the home planet: both main
+     * output sliders must be enabled, and a 0.29 production share must go back as 0.29.
+     */
+    public void testPlanetOutputSliders() throws Exception
+    {
+        createMap();
+        homePlanet.setPercents(0.21, 0.25, 0.25, 0.29);
+        serverProxy.updateDelegates(null);
+        serverProxy._processCommandResponse();
+        SolarSystemWindow window = new SolarSystemWindow(null, DeligateCacheManager.getPlanet("SS2-A"), userPlayerDelegate);
+        window.selectPlanet(DeligateCacheManager.getPlanet("SS1-A"));
+        Container outputInfo = (Container) window.getPlanetOutput().getComponent(0);
+        assertTrue("production slider", outputInfo.getComponent(2).isEnabled());
+        assertTrue("research slider", outputInfo.getComponent(6).isEnabled());
+        window.stateChanged(null);
+        serverProxy._processCommandResponse();
+        assertEquals(0.29, homePlanet.getPercentProduction(), 0.0001);
     }
 
     /**

@@ -8,9 +8,12 @@ import junit.textui.TestRunner;
 
 import mot.client.swing.config.AnimationConfigFactory;
 import mot.client.swing.config.ImageConfigFactory;
+import mot.client.swing.window.galaxy.GalaxyMapProject;
 import mot.common.bean.GalaxyGraphicsList;
+import mot.common.bean.RaceGraphics;
 import mot.common.bean.RaceGraphicsList;
 import mot.common.designs.CraftDesigns;
+import mot.common.designs.TransportDesign;
 import mot.common.factory.GraphicsFactory;
 import mot.common.gifts.AncientGifts;
 import mot.common.gifts.AncientGiftsFactory;
@@ -867,6 +870,22 @@ public class ResearchTestOnLiveXML extends TestBase
 	public void testDefaultCraftGraphicsExist() throws Exception
 	{
 		assertNotNull(GraphicsFactory.getRaceGraphicsList().getDefaultHullGraphics());
+	}
+
+	/**
+	 * The craft graphics that the code asks for by name (a transport, its project on the map, the
+	 * default hull) exist in the data for every race.
+	 */
+	public void testNamedCraftGraphicsExist() throws Exception
+	{
+		// Read afresh, as at the program's start, so no race copies the fixture's graphics.
+		RaceGraphicsList.referenceRaceGraphics = null;
+		GraphicsFactory.flush();
+		assertEquals("images/crafts/hull.png", GalaxyMapProject._getImage(new TransportDesign()));
+		assertNotNull(GraphicsFactory.getRaceGraphicsList().getDefaultHullGraphics());
+		RaceGraphics[] races = GraphicsFactory.getRaceGraphicsList().getRaceGraphicsAsArray();
+		for (int i = 0; i < races.length; i++)
+			assertNotNull(races[i].getName(), GraphicsFactory.getRaceGraphicsList().getHullGraphics(races[i].getName(), "Transport"));
 	}
 	
 	/**
