@@ -51,7 +51,7 @@ public class EndGamePanel extends BackgroundImagePanel {
         int globalQtyCraftsInvaded = gameScore.getScoreDataNotNull().getTotalQtyCraftsInvaded();
 
         double scoreTotal =
-                gameScore.getCraftsBuiltScore() +
+                gameScore.getPopulationScore() +
                 gameScore.getTechnologyScore() +
                 gameScore.getCraftsBuiltScore() +
                 gameScore.getCraftsDestroyedScore() +
@@ -79,7 +79,7 @@ public class EndGamePanel extends BackgroundImagePanel {
         Dimension scoreNameLabelsDim = new Dimension(250, 25);
 
         iconTable.add(new MotLabel(GameStrings.populationLabel, 0, scoreNameLabelsDim, null, 2, false, null));        
-        iconTable.add(new MotLabel(Formatter.wholeNoUnits(gameScore.getCraftsBuiltScore()), null));        
+        iconTable.add(new MotLabel(Formatter.wholeNoUnits(gameScore.getPopulationScore()), null));        
         iconTable.add(populationIconPanel);
         
         iconTable.add(new MotLabel(GameStrings.researchLabel, 0, scoreNameLabelsDim, null, 2, false, null));           

@@ -30,7 +30,10 @@ public class EndGameWindow extends MotInternalWindow implements ActionListener {
             panel = new EndGamePanel(message, gameScore);
             getContentPane().add(panel, BorderLayout.CENTER);
 
-            MotButtonPanel buttonPanel = new MotButtonPanel(new CloseButton(GameStrings.closeButton, this));
+            // Besides hiding this window, the close button brings back the startup window.
+            CloseButton closeButton = new CloseButton(GameStrings.closeButton, this);
+            closeButton.addActionListener(this);
+            MotButtonPanel buttonPanel = new MotButtonPanel(closeButton);
             getContentPane().add(buttonPanel, BorderLayout.SOUTH);
 
        // The constructor blocks in waitUntilClosed, so a caller does not continue until this

@@ -133,11 +133,12 @@ public class NewGameButton extends MotButton
     */
    public static void registerInNewGame(MotInternalWindow newGame, boolean openEditor, String race) throws ApplicationError, ValidationError
    {
+      // The new game's cache no longer holds the old owner, so the map waits for the new one.
+      MainWindow.getInstance().setWindowOwner(null);
       if (newGame != null)
          newGame.hide();
 
       NewGameStartCallback callback = new NewGameStartCallback(openEditor);
-      MainWindow.getInstance();
       ProxyStore.getInstance().register(race, false, callback, null);
    }
 }
