@@ -78,6 +78,7 @@ public class GameTest extends TestCase {
         suite.addTest(DeligateBattleTest.suite());
         
         suite.addTest(SerialisabilityTest.suite());
+        suite.addTest(EndGameTest.suite());
         
         suite.addTest(AnimationTest.suite());
         
