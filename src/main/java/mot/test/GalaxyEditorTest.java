@@ -1,5 +1,7 @@
 package mot.test;
 
+import java.io.File;
+
 import junit.framework.Test;
 import junit.framework.TestSuite;
 import junit.textui.TestRunner;
@@ -32,6 +34,7 @@ import mot.engine.planets.Planet;
 import mot.engine.planets.SolarSystem;
 import mot.engine.players.Player;
 import mot.engine.players.UserPlayer;
+import mot.utils.FileConverter;
 
 /**
  * Test case that stands in for the client side: it receives engine events as a MotEventConsumer
@@ -213,6 +216,19 @@ public class GalaxyEditorTest extends TestBase implements MotEventConsumer, Clie
         
     }
     
+    /**
+     * A save put through the converter loads with the same players, race names included.
+     */
+    public void testConvertedSaveLoads() throws Exception
+    {
+        createMap();
+        MotEngine.instance.save(new File("convert_test.mot"));
+        FileConverter.main(new String[] { "convert_test.mot" });
+        MotEngine.load(new File("out_convert_test.mot"));
+        assertNotNull(MotEngine.instance.getPlayers().getPlayer("Bears"));
+        assertNotNull(MotEngine.instance.getPlayers().getPlayer("Humans"));
+    }
+
     /**
      * Factory events are built from the human player's point of view and sent through the same
      * path as ready-made events.

@@ -1,5 +1,6 @@
 package mot.utils;
 
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 import javax.xml.transform.Transformer;
@@ -21,7 +22,7 @@ public class FileConverter
     			"convert_1_1_to_1_2.xst"));
     	// Output name is "out_" plus the input path, so the input must be a bare file name or the
     	// output lands in a prefixed directory.
-    	transformer.transform(new StreamSource(fileName), new StreamResult(new FileOutputStream("out_" +
+    	transformer.transform(new StreamSource(new FileInputStream(fileName)), new StreamResult(new FileOutputStream("out_" +
     			fileName)));
 	}
 }

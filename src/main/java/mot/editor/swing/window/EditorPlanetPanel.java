@@ -30,6 +30,7 @@ import mot.editor.swing.controls.BonusCombo;
 import mot.editor.swing.controls.MoneyBonusCombo;
 import mot.editor.swing.controls.PlanetSizeCombo;
 import mot.editor.swing.controls.ResourceCombo;
+import mot.editor.swing.window.actions.DeletePlanetButton;
 import mot.editor.swing.window.actions.UpdateEditorButton;
 import mot.engine.MotEngine;
 import mot.engine.planets.Planet;
@@ -118,7 +119,7 @@ public class EditorPlanetPanel
         add(new MotLabel("Resource"));
         add(resource);
         add(natives, "Rx");
-        add(new MotButtonPanel(new UpdateEditorButton(this)), "HVx");
+        add(new MotButtonPanel(new UpdateEditorButton(this), new DeletePlanetButton(listener, planet)), "HVx");
         add(new JPanel(), "HVx");
         // Fills the controls from the delegate given to the constructor; a null delegate clears
         // every control instead.

@@ -21,6 +21,7 @@ import mot.common.technology.Technologies;
 import mot.common.technology.Technology;
 import mot.common.util.ApplicationError;
 import mot.common.util.ValidationError;
+import mot.editor.swing.window.actions.ResetExploredStatus;
 import mot.editor.swing.window.actions.UpdateEditorButton;
 import mot.engine.players.Player;
 import mot.engine.setup.PlayerFactory;
@@ -117,7 +118,7 @@ public class EditorPlayerPanel
         add(moneyField);
         add(new MotLabel(GameStrings.boralium));
         add(boraliumField);
-        add(new MotButtonPanel(new UpdateEditorButton(this)), "HVx");
+        add(new MotButtonPanel(new UpdateEditorButton(this), new ResetExploredStatus(listener, player)), "HVx");
         add(new MotLabel(GameStrings.discoveredWord), "Rx");
         add(scrollPane, "HVx");
         add(new MotButtonPanel(removeTechButton), "HVx");

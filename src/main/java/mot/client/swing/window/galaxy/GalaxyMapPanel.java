@@ -684,6 +684,13 @@ public class GalaxyMapPanel extends JPanel implements GalaxyZoomedPanel {
         for (int i = 0; sos != null && i < sos.length; i++)
             addStellarObject(sos[i]);
         
+        for (int i = 0; nebulae != null && i < nebulae.length; i++)
+        {
+            int diameter = (int)(nebulae[i].getDiameter() * zoomScale);
+            objects.add(new GalaxyMapNebula(nebulae[i], (int)(nebulae[i].getLocation().getX() * zoomScale),
+                    (int)(nebulae[i].getLocation().getY() * zoomScale), diameter, diameter));
+        }
+        
         MoveableOwnedObjectDelegate[] mooLocations;
         
         mooLocations = proxy.getMoos(showAllMoos);
