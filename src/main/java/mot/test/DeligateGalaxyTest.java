@@ -29,6 +29,8 @@ import mot.client.proxy.ServerProxy;
 import mot.client.swing.window.empire.BalanceSheetWindow;
 import mot.client.swing.window.empire.EmpireWindow;
 import mot.client.swing.window.empire.actions.SellAllSalvageButton;
+import mot.client.swing.window.etc.StartupWindow;
+import mot.client.swing.window.common.MessageWindow;
 import mot.client.swing.window.main.MainWindow;
 import mot.client.swing.window.main.TestGalaxyWindowConfig;
 import mot.client.swing.window.solarsystem.SolarSystemWindow;
@@ -591,6 +593,18 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		assertEquals("Coloniser", craftDesigns[0].getName());
 		assertEquals("Scout", craftDesigns[1].getName());
 
+	}
+
+	/**
+	 * As in a failed resume: the startup window hides, the loading message comes and goes, and
+	 * the startup window shown again sits on the desktop pane that is showing.
+	 */
+	public void testStartupShownAgainAfterLoadingMessage() throws Exception {
+		StartupWindow startup = new StartupWindow();
+		startup.hide();
+		new MessageWindow(null, startup, "Loading").hide();
+		startup.show();
+		assertSame(MainWindow.getExestingInstance().getGalaxyMapConfiguration().getGalaxyView().getDesktopPane(), startup.getParent());
 	}
 
 	/**

@@ -164,8 +164,9 @@ public class MotInternalWindow extends JInternalFrame implements MotParent {
 		MainWindow mainWindow = MainWindow.getExestingInstance();
 		if (mainWindow != null) {
 			MainWindowView mainWindowView = mainWindow.getActiveConfiguration().getView();
-			if (!mainWindowView.isDesktopPaneActive()) {
-				mainWindowView.activateDesktopPane().add(this);
+			JDesktopPane desktopPane = mainWindowView.activateDesktopPane();
+			if (getParent() != desktopPane) {
+				desktopPane.add(this);
 			}
 		}
 		

@@ -45,7 +45,7 @@ public class LoadGameButton extends MotButton implements ActionListener, MotGala
 	@Override
 	protected void performAction() throws ApplicationError, ValidationError
 	{
-		// The parent is hidden first and shown again only when the load returns no player name.
+		// The parent is hidden first and shown again when the load fails or returns no player name.
 		parent.hide();
 
 		CompletedCallback callback = new CompletedCallback()
@@ -72,6 +72,23 @@ public class LoadGameButton extends MotButton implements ActionListener, MotGala
 		};
 
 		load(savedGameFile, savedGamePlayer, callback, this, parent, isMultiPlayer);
+	}
+
+	/**
+	 * A failed load shows the hidden parent again before the error is reported.
+	 */
+	@Override
+	public void reportValidationError(ValidationError e)
+	{
+		parent.show();
+		super.reportValidationError(e);
+	}
+
+	@Override
+	public void reportApplicationError(Exception e)
+	{
+		parent.show();
+		super.reportApplicationError(e);
 	}
 
 	/**
@@ -107,6 +124,7 @@ public class LoadGameButton extends MotButton implements ActionListener, MotGala
 					GalaxyAnimationRegister.clean();
 		
 					galaxyView.getRadarPanel().repaint();
+					galaxyView.getStatusPanel().getEndTurnButton().notifyTurnStarted();
 					
 					galaxyView.closeAllWindows();
 				}
@@ -137,9 +155,6 @@ public class LoadGameButton extends MotButton implements ActionListener, MotGala
 			MessageWindow msg = new MessageWindow(null, loadWindow, "Loading.....");
 			msg.waitUntilPainted();
 			
-			// The last save is recorded before the load request, so it is updated even when the
-			// load fails.
-			Settings.getInstance().updateLastGameSaved(fileName, userPlayer);
 			ServerProxy proxy = ProxyStore.getInstance();
 			
 			// Cached delegates belong to the previous game and are flushed before new data
@@ -147,7 +162,17 @@ public class LoadGameButton extends MotButton implements ActionListener, MotGala
 			DeligateCacheManager.flush();
 			
 			// The player name goes to the server only in multiplayer; single player sends null.
-			proxy.load(fileName, isMultiPlayer? userPlayer : null, new LoadCompletionCallback(msg, loadWindow, callback), new LoadErrorHandler(proxy, msg, errorHandler));		
+			// The save is recorded as the game to resume only once it has loaded.
+			CompletedCallback loaded = new CompletedCallback()
+			{
+				@Override
+				public void complete(Object wrapperResponse) throws ApplicationError, ValidationError
+				{
+					Settings.getInstance().updateLastGameSaved(fileName, userPlayer);
+					callback.complete(wrapperResponse);
+				}
+			};
+			proxy.load(fileName, isMultiPlayer? userPlayer : null, new LoadCompletionCallback(msg, loadWindow, loaded), new LoadErrorHandler(proxy, msg, errorHandler));		
 		}
 		else
 		{

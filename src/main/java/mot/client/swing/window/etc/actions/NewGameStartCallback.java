@@ -44,6 +44,7 @@ class NewGameStartCallback implements CompletedCallback
 		mapL.setMapWindowSize();
 		mapL.focusOnHomeSolarSystem();
 		galaxyMapView.updateStatus(userPlayer);
+		galaxyMapView.getStatusPanel().getEndTurnButton().notifyTurnStarted();
 
 		if (openEditor)
 		{

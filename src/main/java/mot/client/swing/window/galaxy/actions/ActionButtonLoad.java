@@ -70,6 +70,7 @@ public class ActionButtonLoad extends GalaxyWindowMenuButton implements MotGalax
 							// Messages from the previous game are removed before the galaxy window
 							// is shown.
 							galaxyWindowView.getMessageList().removeAllMessages();
+							galaxyWindowView.getStatusPanel().getEndTurnButton().notifyTurnStarted();
 							mainWindow.toGalaxyWindow();
 						}					
 					};
