@@ -2,8 +2,8 @@
  * Builds an editor form for one nebula's position and diameter and writes edits back into the
  * local server's copy of it. The constructor requires a local server proxy, bounds each field from
  * the galaxy size, adds delete and update buttons, then fills the fields through setContent. The
- * update button calls update, which fetches the nebula again by name and sets its location and
- * diameter from the parsed fields.
+ * update button calls update, which fetches the nebula again by name, sets its location and
+ * diameter from the parsed fields and rebuilds the map.
  */
 package mot.editor.swing.window;
 
@@ -108,5 +108,6 @@ public class EditorNebulaPanel extends ComponentTable implements
 		
 		nebula.setLocation(new Location(x,y));
 		nebula.setDiameter(diameter);
+		listener.getView().getMapPanel().rebuildContent();
 	}
 }
