@@ -1,11 +1,8 @@
 package mot.test;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.swing.JLabel;
 
 import junit.framework.Test;
 import junit.framework.TestSuite;
@@ -3379,16 +3376,6 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         String status = Formatter.whole(userPlayer.getFunds()) + Formatter.wholeWithSign(userPlayerDelegate.getNetIncome());
         assertTrue(labelTexts(MainWindow.getInstance().getGalaxyMapConfiguration().getGalaxyView().getStatusPanel(),
                 new ArrayList<String>()).contains(status));
-    }
-
-    /** The texts of the labels under a component, in layout order. */
-    private List<String> labelTexts(Component component, List<String> texts) {
-        if (component instanceof JLabel)
-            texts.add(((JLabel) component).getText());
-        if (component instanceof Container)
-            for (Component child : ((Container) component).getComponents())
-                labelTexts(child, texts);
-        return texts;
     }
 
     /**

@@ -1,6 +1,11 @@
 package mot.test;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JLabel;
 
 import mot.client.deligates.BattleObjectDelegate;
 import mot.client.deligates.MoveableOwnedObjectDelegate;
@@ -3896,6 +3901,16 @@ public class TestBase extends TestTechnologyBase{
 		achievement.setName(name);
 		achievement.setAchievementCredit(credit);
 		return achievement;
+	}
+
+	/** The texts of the labels under a component, in layout order. */
+	static List<String> labelTexts(Component component, List<String> texts) {
+		if (component instanceof JLabel)
+			texts.add(((JLabel) component).getText());
+		if (component instanceof Container)
+			for (Component child : ((Container) component).getComponents())
+				labelTexts(child, texts);
+		return texts;
 	}
 
 }

@@ -861,7 +861,7 @@ public class GalaxyMapPanel extends JPanel implements GalaxyZoomedPanel {
     private void addNotices() throws ApplicationError
     {
         MotNotice[] notices = DeligateCacheManager.getGalaxyMapNotices();
-        Graphics2D canvas = (Graphics2D)getGraphics();
+        Graphics2D canvas = notices.length == 0 ? null : (Graphics2D)getGraphics();
         
         // A notice shows beside its planet only while the planet is on the map; its width is
         // measured with the panel's font.
@@ -873,6 +873,9 @@ public class GalaxyMapPanel extends JPanel implements GalaxyZoomedPanel {
             if (target != null)
                 objects.add(new GalaxyMapNotice(notices[i], target, canvas));
         }
+        
+        if (canvas != null)
+            canvas.dispose();
     }
 
     public ActiveRectangle getDraggableObjectAt(int x, int y)
