@@ -276,7 +276,8 @@ public class TestTechnologyBase extends TestCase {
 		moralChoices = new MoralChoiceList();
 
 		//only initialise if not already done...
-		if (Technologies.notInitialised()) {
+		boolean newCatalogues = Technologies.notInitialised();
+		if (newCatalogues) {
 			Technologies.setWeapons(weapons);
 			Technologies.setHulls(hulls);
 			Technologies.setEngines(engines);
@@ -1006,7 +1007,9 @@ public class TestTechnologyBase extends TestCase {
 		largeAirMan.setGroup("craft");
 		hulls.add(largeAirMan);
 
-		try {
+		// Like the technologies, the graphics of a running game (the cheat that makes special craft
+		// loads this class) are kept.
+		if (newCatalogues) try {
 			// Graphics are set up inside one try block. If any step throws, every race added after
 			// that point is missing and the failure is only logged with an empty message, so the
 			// static initialiser goes on.

@@ -1,0 +1,25 @@
+package mot.test;
+
+import junit.framework.TestCase;
+
+import mot.common.bean.NewGameUserPlayerData;
+import mot.common.bean.PlayerColor;
+import mot.common.bean.Size;
+import mot.common.setup.OptionsFactory;
+import mot.engine.Cheat;
+import mot.engine.MotEngine;
+import mot.engine.setup.MotFactory;
+
+/**
+ * Runs in a JVM of its own and not on TestBase, so that the game's data is loaded before the cheat
+ * first loads TestBase, as in the client.
+ */
+public class CheatTest extends TestCase {
+
+	public void testSpecialCraftCanBeDrawn() throws Exception {
+		NewGameUserPlayerData[] userPlayers = { new NewGameUserPlayerData("Humans", OptionsFactory.getSetupOptions("Humans"), PlayerColor.getColorForName("blue"), null) };
+		MotEngine engine = MotFactory.create(false, false, 1d, null, 9, 0, new Size(500, 500), userPlayers, false);
+		Cheat.createSpecialCraft(engine.getPlayers().getPlayer("Humans"));
+		assertNotNull(engine.getCrafts().getCraft("MindShip1").getCraftGraphics());
+	}
+}
