@@ -1,8 +1,11 @@
 package mot.test;
 
+import java.awt.Component;
 import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.JFrame;
 
 import junit.framework.Test;
 import junit.framework.TestSuite;
@@ -27,6 +30,7 @@ import mot.client.swing.window.empire.BalanceSheetWindow;
 import mot.client.swing.window.empire.EmpireWindow;
 import mot.client.swing.window.empire.actions.SellAllSalvageButton;
 import mot.client.swing.window.etc.StartupWindow;
+import mot.client.swing.window.galaxy.GalaxyWindowContextPanel;
 import mot.client.swing.window.common.MessageWindow;
 import mot.client.swing.window.main.MainWindow;
 import mot.client.swing.window.main.TestGalaxyWindowConfig;
@@ -3164,6 +3168,27 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         window.stateChanged(null);
         serverProxy._processCommandResponse();
         assertEquals(0.29, homePlanet.getPercentProduction(), 0.0001);
+    }
+
+    /** Each command button of a selected craft gets its full width in the context panel. */
+    public void testCraftCommandButtonsFit() throws Exception
+    {
+        createMap();
+        ancientPlanet.setTeraforming(0.8);
+        newCraft(coloniserDesign, userPlayer, ancientPlanet);
+        serverProxy.updateDelegates(null);
+        serverProxy._processCommandResponse();
+        GalaxyWindowContextPanel context = MainWindow.getInstance().getGalaxyMapConfiguration().getGalaxyView().getContextPanel();
+        context.showMoo(DeligateCacheManager.getMoos()[0]);
+        JFrame frame = new JFrame();
+        frame.add(context);
+        frame.pack();
+        Container craftPanel = (Container) context.getComponent(0);
+        Container buttons = (Container) ((Container) craftPanel.getComponent(1)).getComponent(0);
+        assertTrue(buttons.getComponentCount() >= 3);
+        for (Component button : buttons.getComponents())
+            assertEquals(button.getPreferredSize().width, button.getWidth());
+        frame.dispose();
     }
 
     /**
