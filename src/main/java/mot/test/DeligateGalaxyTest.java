@@ -33,6 +33,9 @@ import mot.client.swing.window.etc.StartupWindow;
 import mot.client.swing.window.galaxy.GalaxyWindowContextPanel;
 import mot.client.swing.window.common.MessageWindow;
 import mot.client.swing.window.main.MainWindow;
+import mot.client.swing.window.galaxy.GalaxyMapMoo;
+import mot.client.swing.window.galaxy.GalaxyMapNebula;
+import mot.client.swing.window.galaxy.GalaxyMapPanel;
 import mot.client.swing.window.main.TestGalaxyWindowConfig;
 import mot.client.swing.window.solarsystem.SolarSystemWindow;
 import mot.common.bean.Location;
@@ -943,6 +946,27 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		serverProxy.updateDelegates(null);
 		serverProxy._processCommandResponse();
 		assertTrue(planetDeligate.hasAsteroids());
+	}
+	
+	
+	/**
+	 * A craft inside a nebula is the first hit of a click, and a second click on it cycles on to
+	 * the nebula, whose null delegate matches no craft.
+	 */
+	public void testClickCraftInsideNebula() throws Exception
+	{
+		createMap();
+		newCraft(standardCraftDesign, userPlayer, solarSystem);
+		MotFactory.createNebula(new Location(100,100), 50);
+		serverProxy.updateDelegates(null);
+		serverProxy._processCommandResponse();
+		GalaxyMapPanel map = MainWindow.getInstance().getGalaxyMapConfiguration().getGalaxyMapPanel();
+		map.refresh();
+		GalaxyMapMoo moo = map.getObjects().getAllMoos()[0];
+		int x = moo.getCenterLocation().getX(), y = moo.getCenterLocation().getY();
+		assertSame(moo, map.getObjects().getObjectItemAt(x, y));
+		assertTrue(map.getObjects().getObjectItemAt(x, y) instanceof GalaxyMapNebula);
+		assertSame(moo, map.getObjects().getObjectItemAt(x, y));
 	}
 	
 	

@@ -169,10 +169,13 @@ public class ActiveRectangleList {
         } else {
             Iterator i = rectangles.iterator();
             ArrayList matches = new ArrayList();
+            int objectMatches = 0;
             while (i.hasNext()) {
                 ActiveRectangle r = (ActiveRectangle)i.next();
                 if (r.contains(x, y)) {
-                    matches.add(r);
+                    // Rectangles with no object of their own (nebulae, project markers, notices)
+                    // come after the objects they lie over, so a craft or planet is hit first.
+                    matches.add(r.getContents() == null ? matches.size() : objectMatches++, r);
                 }
             }
             if (matches.size() > 1) {

@@ -100,6 +100,7 @@ public class GalaxyMapMoo extends ActiveRectangle {
 	}
 
 	public boolean contains(NamedObjectDelegate i) {
+		if (i == null) return false;
 		String name = i.getName();
 		// Matches either the shown object or any member of the group, so a hidden member still
 		// finds this marker.
