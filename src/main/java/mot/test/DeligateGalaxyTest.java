@@ -1,5 +1,6 @@
 package mot.test;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.util.ArrayList;
@@ -20,6 +21,8 @@ import mot.client.deligates.UserPlayerDelegate;
 import mot.client.deligates.cache.DeligateCacheManager;
 import mot.client.notices.MotNotice;
 import mot.client.notices.MotNoticeProjectComplete;
+import mot.client.swing.buttons.MotButton;
+import mot.client.swing.models.NegotiationListModel;
 import mot.client.swing.event.SwingMotEventConsumer;
 import mot.client.event.MotEventConsumer;
 import mot.client.proxy.CompletedClientCallbackSyncroniser;
@@ -28,6 +31,8 @@ import mot.client.proxy.ProxyStore;
 import mot.client.proxy.ServerProxy;
 import mot.client.swing.window.empire.BalanceSheetWindow;
 import mot.client.swing.window.empire.EmpireWindow;
+import mot.client.swing.window.empire.RaceRelationPanel;
+import mot.client.swing.window.empire.TradePanel;
 import mot.client.swing.window.empire.actions.SellAllSalvageButton;
 import mot.client.swing.window.etc.StartupWindow;
 import mot.client.swing.window.galaxy.GalaxyWindowContextPanel;
@@ -3425,6 +3430,24 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         String status = Formatter.whole(userPlayer.getFunds()) + Formatter.wholeWithSign(userPlayerDelegate.getNetIncome());
         assertTrue(labelTexts(MainWindow.getInstance().getGalaxyMapConfiguration().getGalaxyView().getStatusPanel(),
                 new ArrayList<String>()).contains(status));
+    }
+
+    /**
+     * Want, Technology, when the other race has nothing the user lacks: the engine answers nothing
+     * and the trade panel gives its no-technologies message.
+     */
+    public void testTradeWantTechnologyWithNothingOffered() throws Exception {
+        createMap();
+        TradePanel trade = new TradePanel(null, new RaceRelationPanel(computerPlayerDelegate, null), new NegotiationListModel(), Color.BLACK);
+        MotButton want = (MotButton) trade.getComponent(8);
+        assertEquals(GameStrings.technology, want.getText());
+        want.doClick();
+        try {
+            serverProxy._processCommandResponse();
+            fail("Oops - no message with nothing to want");
+        } catch (ValidationError e) {
+            assertEquals(GameStrings.noTechsOffered, e.getMessage());
+        }
     }
 
     /**

@@ -380,8 +380,9 @@ public class TradePanel extends ComponentTable {
 			@Override
 			public void complete(Object param) throws ValidationError,
 					ApplicationError {
-				// A null result is treated the same as an empty list.
-				TechnologyListCR strResult = (TechnologyListCR) param;
+				// Any answer other than a technology list (the engine answers nothing with a
+				// RequestResponseCR) is treated the same as an empty list.
+				TechnologyListCR strResult = (param instanceof TechnologyListCR) ? (TechnologyListCR) param : null;
 				TechnologyList list = (strResult != null) ? strResult
 						.getResultAsList()
 						: null;
