@@ -3,10 +3,14 @@ package mot.test;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
+import javax.swing.Timer;
 
 import junit.framework.Test;
 import junit.framework.TestSuite;
@@ -36,6 +40,7 @@ import mot.client.swing.window.empire.TradePanel;
 import mot.client.swing.window.empire.actions.SellAllSalvageButton;
 import mot.client.swing.window.etc.StartupWindow;
 import mot.client.swing.window.galaxy.GalaxyWindowContextPanel;
+import mot.client.swing.window.galaxy.AchievementGraphicWindow;
 import mot.client.swing.window.common.MessageWindow;
 import mot.client.swing.window.main.MainWindow;
 import mot.client.swing.window.galaxy.GalaxyMapMoo;
@@ -137,6 +142,7 @@ import mot.common.event.OfferLeaderEvent;
 import mot.common.event.PlanetConqueredEvent;
 import mot.common.event.PlanetInvadeEvent;
 import mot.common.event.PrizeGiftEvent;
+import mot.common.event.AchievementEvent;
 import mot.common.event.ProjectCompletedEvent;
 import mot.engine.leaders.LeaderFactory;
 import mot.engine.players.AncientPlayer;
@@ -3448,6 +3454,32 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         } catch (ValidationError e) {
             assertEquals(GameStrings.noTechsOffered, e.getMessage());
         }
+    }
+
+    /**
+     * Ruling a third solar system earns an achievement, whose event opens the achievement window.
+     */
+    public void testAchievementOpensItsWindow() throws Exception {
+        createMap();
+        ancientPlanet.colonise(userPlayer);
+        newPlanet("SS4-A", prizeSolarSystem, null).colonise(userPlayer);
+        serverProxy._processQueuedEvents();
+        final List<String> opened = new ArrayList<String>();
+        // The window waits until it is closed, so a timer closes it once it shows.
+        Timer closer = new Timer(100, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                for (JInternalFrame frame : MainWindow.getExestingInstance().getGalaxyMapConfiguration().getGalaxyView().getDesktopPane().getAllFrames())
+                    if (frame instanceof AchievementGraphicWindow && frame.isVisible()) {
+                        opened.add(frame.getTitle());
+                        ((AchievementGraphicWindow) frame).actionPerformed(e);
+                    }
+            }
+        });
+        closer.start();
+        // The test stands in as the event consumer, so the event is handed to the client's own.
+        new SwingMotEventConsumer(MainWindow.getExestingInstance()).process(findLastEvent(AchievementEvent.class), null);
+        closer.stop();
+        assertEquals(1, opened.size());
     }
 
     /**

@@ -3,6 +3,7 @@ package mot.client.swing.event;
 import java.util.HashMap;
 
 import mot.client.event.MotEventConsumer;
+import mot.client.swing.event.processors.AchievementSwingEventProcessor;
 import mot.client.swing.event.processors.BattleAutomateSwingEventProcessor;
 import mot.client.swing.event.processors.BattleCraftUpdateEventProcessor;
 import mot.client.swing.event.processors.BattleObjectNotificationSwingEventProcessor;
@@ -77,8 +78,10 @@ import mot.client.swing.event.processors.StateUpdateEventProcessor;
 import mot.client.swing.event.processors.TechnologyDiscoveredSwingEventProcessor;
 import mot.client.swing.event.processors.TechnologyStolenSwingEventProcessor;
 import mot.client.swing.event.processors.TooManySpiesSwingEventProcessor;
+import mot.client.swing.event.processors.TradeRouteInvalidEventProcessor;
 import mot.client.swing.event.processors.WeaponFireSwingEventProcessor;
 import mot.client.swing.window.main.MainWindow;
+import mot.common.event.AchievementEvent;
 import mot.common.event.BattleAutomateEvent;
 import mot.common.event.BattleCraftLeaveEvent;
 import mot.common.event.BattleCraftMoveEvent;
@@ -156,6 +159,7 @@ import mot.common.event.StateUpdateEvent;
 import mot.common.event.TechnologyDiscoveredEvent;
 import mot.common.event.TechnologyStolenEvent;
 import mot.common.event.TooManySpiesEvent;
+import mot.common.event.TradeRouteInvalidEvent;
 import mot.common.util.ApplicationError;
 import mot.common.util.Logger;
 import mot.common.util.ValidationError;
@@ -298,6 +302,10 @@ public class SwingMotEventConsumer implements MotEventConsumer {
                 new FundsLowSwingEventProcessor());
         processorsByEvent.put(PrizeGiftEvent.class.getName(),
                 new PrizeSwingEventProcessor());
+        processorsByEvent.put(AchievementEvent.class.getName(),
+                new AchievementSwingEventProcessor());
+        processorsByEvent.put(TradeRouteInvalidEvent.class.getName(),
+                new TradeRouteInvalidEventProcessor());
         processorsByEvent.put(FundsGoneEvent.class.getName(),
                 new FundsGoneSwingEventProcessor());
         processorsByEvent.put(GameEndEvent.class.getName(),
