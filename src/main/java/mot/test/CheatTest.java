@@ -5,6 +5,7 @@ import junit.framework.TestCase;
 import mot.common.bean.NewGameUserPlayerData;
 import mot.common.bean.PlayerColor;
 import mot.common.bean.Size;
+import mot.common.designs.CraftDesigns;
 import mot.common.setup.OptionsFactory;
 import mot.engine.Cheat;
 import mot.engine.MotEngine;
@@ -21,5 +22,7 @@ public class CheatTest extends TestCase {
 		MotEngine engine = MotFactory.create(false, false, 1d, null, 9, 0, new Size(500, 500), userPlayers, false);
 		Cheat.createSpecialCraft(engine.getPlayers().getPlayer("Humans"));
 		assertNotNull(engine.getCrafts().getCraft("MindShip1").getCraftGraphics());
+		// the game's designs stay too: a kaan woken later is built from them
+		assertEquals("Legion350", CraftDesigns.getInstance().get("kaan").getHull());
 	}
 }

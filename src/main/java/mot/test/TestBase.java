@@ -216,9 +216,9 @@ public class TestBase extends TestTechnologyBase{
 		catch (ApplicationError e){
 			e.printStackTrace();
 		}
-		// Replaces the global CraftDesigns singleton with a fresh, empty registry. Any designs
-		// registered earlier in the same class loader are dropped.
-		try{
+		// Replaces the global CraftDesigns singleton with a fresh, empty registry, unless a running
+		// game's catalogues were kept (see TestTechnologyBase.newCatalogues): its designs stay.
+		if (newCatalogues) try{
 			CraftDesigns designs = new CraftDesigns();
 			
 			CraftDesigns.setInstance(designs);

@@ -238,6 +238,9 @@ public class TestTechnologyBase extends TestCase {
 	public static Theory researchLabII;
 	public static Theory researchLabIII;
 
+	/** False when a running game's catalogues were there first (the cheat that makes special craft loads this class). */
+	protected static boolean newCatalogues;
+
 	static {
 		// Blue has its own try block so that a missing "blue" cannot stop the other colours from
 		// loading. A missing colour is only logged, so its field stays null and a test that uses
@@ -276,7 +279,7 @@ public class TestTechnologyBase extends TestCase {
 		moralChoices = new MoralChoiceList();
 
 		//only initialise if not already done...
-		boolean newCatalogues = Technologies.notInitialised();
+		newCatalogues = Technologies.notInitialised();
 		if (newCatalogues) {
 			Technologies.setWeapons(weapons);
 			Technologies.setHulls(hulls);
@@ -1007,8 +1010,7 @@ public class TestTechnologyBase extends TestCase {
 		largeAirMan.setGroup("craft");
 		hulls.add(largeAirMan);
 
-		// Like the technologies, the graphics of a running game (the cheat that makes special craft
-		// loads this class) are kept.
+		// Like the technologies, the graphics of a running game are kept.
 		if (newCatalogues) try {
 			// Graphics are set up inside one try block. If any step throws, every race added after
 			// that point is missing and the failure is only logged with an empty message, so the
