@@ -3468,7 +3468,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         // The window waits until it is closed, so a timer closes it once it shows.
         Timer closer = new Timer(100, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                for (JInternalFrame frame : MainWindow.getExestingInstance().getGalaxyMapConfiguration().getGalaxyView().getDesktopPane().getAllFrames())
+                for (JInternalFrame frame : MainWindow.getExestingInstance().getActiveConfiguration().getView().activateDesktopPane().getAllFrames())
                     if (frame instanceof AchievementGraphicWindow && frame.isVisible()) {
                         opened.add(frame.getTitle());
                         ((AchievementGraphicWindow) frame).actionPerformed(e);
