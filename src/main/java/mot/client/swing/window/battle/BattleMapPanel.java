@@ -21,6 +21,7 @@ import mot.client.deligates.BattleDelegate;
 import mot.client.deligates.BattleDroidMineDelegate;
 import mot.client.deligates.BattleObjectDelegate;
 import mot.client.deligates.BattlePlanetDelegate;
+import mot.client.deligates.CraftDelegate;
 import mot.client.deligates.ImageObjectDelegate;
 import mot.client.deligates.MissilesDelegate;
 import mot.client.deligates.PlayerDelegate;
@@ -337,6 +338,11 @@ public class BattleMapPanel extends JPanel {
 		// Add crafts
 		if (crafts != null) {
 			for (int a = 0; a < crafts.length; a++) {
+				// A craft's debug state sees its location on every draw, during animations too.
+				final CraftDelegate craft = crafts[a].getCraft();
+				if (craft != null && craft.getDebugState() != null) {
+					craft.getDebugState().notifyDrawBattleObject(crafts[a].getState().getLocation());
+				}
 				if (!anims.vetoDrawObject(crafts[a], null)) {
 					boolean isWaitingForYou = (crafts[a] == currentCraft);
 					ImageUtils.drawBattleCraft(win, pG, crafts[a], selected, crafts[a].getState(), isWaitingForYou);
