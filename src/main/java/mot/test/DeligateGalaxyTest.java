@@ -40,6 +40,7 @@ import mot.client.swing.window.empire.TradePanel;
 import mot.client.swing.window.empire.actions.SellAllSalvageButton;
 import mot.client.swing.window.etc.StartupWindow;
 import mot.client.swing.window.galaxy.GalaxyWindowContextPanel;
+import mot.client.swing.window.galaxy.actions.ActionButtonCraftViewAFleetDetails;
 import mot.client.swing.window.galaxy.AchievementGraphicWindow;
 import mot.client.swing.window.common.MessageWindow;
 import mot.client.swing.window.main.MainWindow;
@@ -3223,6 +3224,30 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         assertTrue(buttons.getComponentCount() >= 3);
         for (Component button : buttons.getComponents())
             assertEquals(button.getPreferredSize().width, button.getWidth());
+        frame.dispose();
+    }
+
+    /** A selected fleet's details button lies inside the context button panel. */
+    public void testFleetDetailsButtonFits() throws Exception
+    {
+        createMap();
+        ancientPlanet.setTeraforming(0.8);
+        Craft coloniser = newCraft(coloniserDesign, userPlayer, ancientPlanet);
+        newCraft(coloniserDesign, userPlayer, ancientPlanet);
+        serverProxy.updateDelegates(null);
+        serverProxy._processCommandResponse();
+        serverProxy.joinFleetCmd((CraftDelegate) DeligateCacheManager.getMoo(coloniser.getName()), callbackSyncroniser, null);
+        serverProxy._processCommandResponse();
+        GalaxyWindowContextPanel context = MainWindow.getInstance().getGalaxyMapConfiguration().getGalaxyView().getContextPanel();
+        context.showMoo(DeligateCacheManager.getMoo("Fleet1"));
+        JFrame frame = new JFrame();
+        frame.add(context);
+        frame.pack();
+        Container fleetPanel = (Container) context.getComponent(0);
+        Container buttons = (Container) ((Container) fleetPanel.getComponent(0)).getComponent(0);
+        Component details = buttons.getComponent(buttons.getComponentCount() - 1);
+        assertTrue(details instanceof ActionButtonCraftViewAFleetDetails);
+        assertTrue(details.getX() + details.getWidth() <= buttons.getWidth());
         frame.dispose();
     }
 

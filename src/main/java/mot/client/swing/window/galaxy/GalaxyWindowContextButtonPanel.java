@@ -52,7 +52,7 @@ public class GalaxyWindowContextButtonPanel extends ComponentTable
             boolean galaxyMenuCanJoinFleetActive = moved.galaxyMenuCanJoinFleetActive();
             boolean galaxyCanUpgradekActive = moved.galaxyMenuCanUpgradeActive();
             boolean GalaxyCanDeleteActive = moved.galaxyMenuCanDeleteActive();
-            // Fleets get an extra details button that is not counted in qty.
+            // Fleets get an extra details button, counted in qty.
             boolean atAFleet = moved instanceof FleetDelegate;
             UserPlayerDelegate player = MainWindow.getOwner();
             player.getQtyFreeTransport();
@@ -85,6 +85,7 @@ public class GalaxyWindowContextButtonPanel extends ComponentTable
             if (galaxyMenuCanJoinFleetActive) qty++;
             if (galaxyCanUpgradekActive) qty++;
             if (GalaxyCanDeleteActive) qty++;
+            if (atAFleet) qty++;
             if (dropTroops != null) qty++;
             if (dropColonists != null) qty++;
 
