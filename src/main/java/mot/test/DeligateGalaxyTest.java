@@ -14,6 +14,7 @@ import javax.swing.Timer;
 
 import junit.framework.Test;
 import junit.framework.TestSuite;
+import mot.client.actions.ActiveRectangle;
 import mot.client.deligates.BattleDelegate;
 import mot.client.deligates.ComputerPlayerDelegate;
 import mot.client.deligates.CraftDelegate;
@@ -46,6 +47,7 @@ import mot.client.swing.window.common.MessageWindow;
 import mot.client.swing.window.main.MainWindow;
 import mot.client.swing.window.galaxy.GalaxyMapMoo;
 import mot.client.swing.window.galaxy.GalaxyMapNebula;
+import mot.client.swing.window.galaxy.GalaxyMapNotice;
 import mot.client.swing.window.galaxy.GalaxyMapPanel;
 import mot.client.swing.window.main.TestGalaxyWindowConfig;
 import mot.client.swing.window.solarsystem.SolarSystemWindow;
@@ -979,6 +981,30 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		assertSame(moo, map.getObjects().getObjectItemAt(x, y));
 		assertTrue(map.getObjects().getObjectItemAt(x, y) instanceof GalaxyMapNebula);
 		assertSame(moo, map.getObjects().getObjectItemAt(x, y));
+	}
+	
+	
+	/**
+	 * A click on a project notice beside a planet inside a nebula opens the planet and drops the
+	 * notice.
+	 */
+	public void testClickNoticeInsideNebula() throws Exception
+	{
+		createMap();
+		MotFactory.createNebula(new Location(100,100), 50);
+		serverProxy.updateDelegates(null);
+		serverProxy._processCommandResponse();
+		DeligateCacheManager.addGalaxyMapNotice(new MotNoticeProjectComplete(0, "SS1-A", new WeaponDesign(missile6)));
+		GalaxyMapPanel map = MainWindow.getInstance().getGalaxyMapConfiguration().getGalaxyMapPanel();
+		// The notice is measured with the panel's graphics, which a shown panel has.
+		JFrame frame = new JFrame();
+		frame.add(map);
+		frame.pack();
+		map.refresh();
+		ActiveRectangle planet = map.getObjects().get("SS1-A");
+		map.getObjects().click(planet.getRight() + GalaxyMapNotice.ARROW_WIDTH, planet.getCenterY());
+		assertEquals(0, DeligateCacheManager.getGalaxyMapNotices().length);
+		frame.dispose();
 	}
 	
 	

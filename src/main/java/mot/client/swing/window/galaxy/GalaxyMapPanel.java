@@ -684,13 +684,6 @@ public class GalaxyMapPanel extends JPanel implements GalaxyZoomedPanel {
         for (int i = 0; sos != null && i < sos.length; i++)
             addStellarObject(sos[i]);
         
-        for (int i = 0; nebulae != null && i < nebulae.length; i++)
-        {
-            int diameter = (int)(nebulae[i].getDiameter() * zoomScale);
-            objects.add(new GalaxyMapNebula(nebulae[i], (int)(nebulae[i].getLocation().getX() * zoomScale),
-                    (int)(nebulae[i].getLocation().getY() * zoomScale), diameter, diameter));
-        }
-        
         MoveableOwnedObjectDelegate[] mooLocations;
         
         mooLocations = proxy.getMoos(showAllMoos);
@@ -708,6 +701,14 @@ public class GalaxyMapPanel extends JPanel implements GalaxyZoomedPanel {
         addMiningTrails();
         
         addNotices();
+        
+        // Nebulae go after the notices, so a click on a notice inside one hits the notice first.
+        for (int i = 0; nebulae != null && i < nebulae.length; i++)
+        {
+            int diameter = (int)(nebulae[i].getDiameter() * zoomScale);
+            objects.add(new GalaxyMapNebula(nebulae[i], (int)(nebulae[i].getLocation().getX() * zoomScale),
+                    (int)(nebulae[i].getLocation().getY() * zoomScale), diameter, diameter));
+        }
     }
 
     private void addStellarObject(StellarObjectDelegate stellarObject) throws ApplicationError
