@@ -1008,6 +1008,26 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 	}
 	
 	
+	/**
+	 * A double-click on a craft inside a nebula opens the craft, whatever single clicks came before.
+	 */
+	public void testDoubleClickCraftInsideNebula() throws Exception
+	{
+		createMap();
+		newCraft(standardCraftDesign, userPlayer, solarSystem);
+		MotFactory.createNebula(new Location(100,100), 50);
+		serverProxy.updateDelegates(null);
+		serverProxy._processCommandResponse();
+		GalaxyMapPanel map = MainWindow.getInstance().getGalaxyMapConfiguration().getGalaxyMapPanel();
+		map.refresh();
+		Location at = map.getObjects().getAllMoos()[0].getCenterLocation();
+		map.getObjects().click(at.getX(), at.getY());
+		assertTrue(map.getObjects().doubleClick(at.getX(), at.getY()) instanceof GalaxyMapMoo);
+		map.getObjects().click(at.getX(), at.getY());
+		assertTrue(map.getObjects().doubleClick(at.getX(), at.getY()) instanceof GalaxyMapMoo);
+	}
+	
+	
 	public void testGalaxyCraftCommands() throws Exception
 	{
 		Logger.logDebug("*******************************  DeligateTest.testGalaxyCraftCommands() *************************");

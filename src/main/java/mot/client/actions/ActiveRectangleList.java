@@ -244,6 +244,9 @@ public class ActiveRectangleList {
             return item;
         }
 
+        // The double-click takes the first hit, a craft or planet before a nebula, rather than
+        // moving the click cycle on.
+        selectionPolicy.moveToStart();
         ActiveRectangle r = getObjectItemAt(x, y);
         if (r != null) {
             r.doubleClick();
