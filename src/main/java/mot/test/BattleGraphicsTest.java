@@ -40,14 +40,14 @@ public class BattleGraphicsTest extends TestBase
         // War must be set before the fleets meet, so that the enemy attack below leads to combat.
         engine.getRelations().setWar(player, enemy);
         Planet planet = newPlanet("TestSS-A", newSolarSystem("TestSS", 500, 500), player, 100, 1.0);
-        Hull planetHull = Technologies.getHull("Defender45");
-        Hull defenderHull = Technologies.getHull("Defender75");
-        Engine fusionEngine = Technologies.getEngine("Fusion40");
+        Hull planetHull = Technologies.getHull("Defender 45");
+        Hull defenderHull = Technologies.getHull("Defender 75");
+        Engine fusionEngine = Technologies.getEngine("Fusion 40");
         Weapon fusionBeam = Technologies.getWeapon("FusionBeam");
         Weapon sentinelBotWeapon = Technologies.getWeapon("Detonator");
         Weapon mineLaying = Technologies.getWeapon("Droid Mine");
-        Weapon super15 = Technologies.getWeapon("Missile15");
-        Scanner photon200 = Technologies.getScanner("Photon200");
+        Weapon super15 = Technologies.getWeapon("Missile 15");
+        Scanner photon200 = Technologies.getScanner("Photon 200");
         Module sentinelModule = Technologies.getModules().getBestSentinels();
         Hull battleStation = Technologies.getHulls().getBiggestBattleStationHull();
         planet.setWeapons(new Weapons(super15));
@@ -64,10 +64,10 @@ public class BattleGraphicsTest extends TestBase
         player.addTechnology(Technologies.getMiscTechnologies().getKamikaziTechnology());
 
 
-        CraftDesign fighter = new CraftDesign("Fighter", defenderHull, fusionEngine, photon200, electronic25Computer, energy20Shield, mineLaying, fusionBeam, fusionBeam, fusionBeam, fusionBeam, super15);
+        CraftDesign fighter = new CraftDesign("Fighter", defenderHull, fusionEngine, photon200, Technologies.getComputer("Electronic 25"), Technologies.getShield("Energy 20"), mineLaying, fusionBeam, fusionBeam, fusionBeam, fusionBeam, super15);
         // Two designs, including a suicide craft carrying the Detonator weapon. The enemy fleet of
         // 1 fighter and 3 of these attacks the planet while the player defends with 2 fighters.
-        CraftDesign detonator = new CraftDesign("Suicide", planetHull, fusionEngine, photon200, electronic25Computer, energy10Shield, mineLaying, sentinelBotWeapon);
+        CraftDesign detonator = new CraftDesign("Suicide", planetHull, fusionEngine, photon200, Technologies.getComputer("Electronic 25"), Technologies.getShield("Energy 10"), mineLaying, sentinelBotWeapon);
         newFleet(player, planet, fighter, 2);
         newFleet(enemy, planet, fighter, 1, detonator, 3).attack(planet);
         //goto next turn

@@ -1,7 +1,12 @@
 package mot.test;
 
+import java.lang.reflect.Proxy;
+
 import junit.framework.TestCase;
 
+import mot.client.proxy.ProxyStore;
+import mot.client.proxy.ServerProxy;
+import mot.common.bean.NewGameDataComputerPlayerDetails;
 import mot.common.bean.NewGameUserPlayerData;
 import mot.common.bean.PlayerColor;
 import mot.common.bean.Size;
@@ -24,5 +29,15 @@ public class CheatTest extends TestCase {
 		assertNotNull(engine.getCrafts().getCraft("MindShip1").getCraftGraphics());
 		// the game's designs stay too: a kaan woken later is built from them
 		assertEquals("Legion350", CraftDesigns.getInstance().get("kaan").getHull());
+	}
+
+	public void testBattleCheatUsesTheGamesTechnologies() throws Exception {
+		NewGameUserPlayerData[] userPlayers = { new NewGameUserPlayerData("Humans", OptionsFactory.getSetupOptions("Humans"), PlayerColor.getColorForName("blue"), null) };
+		NewGameDataComputerPlayerDetails[] computerPlayers = { new NewGameDataComputerPlayerDetails("Bears", 1d) };
+		MotEngine engine = MotFactory.create(false, false, 1d, computerPlayers, 9, 0, new Size(500, 500), userPlayers, false);
+		// the cheat's End Turn goes nowhere here
+		new ProxyStore((ServerProxy) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { ServerProxy.class }, (proxy, method, args) -> null));
+		new BattleGraphicsTest("XX").runInGame(engine, null);
+		assertEquals("Defender 75", engine.getCrafts().getCraft("Fighter1").getHull().getName());
 	}
 }
