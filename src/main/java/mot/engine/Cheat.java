@@ -7,6 +7,7 @@ import mot.client.deligates.PlayerDelegate;
 import mot.client.deligates.UserPlayerDelegate;
 import mot.client.deligates.cache.DeligateCacheManager;
 import mot.client.deligates.debug.DebugStateBattleMovement;
+import mot.client.proxy.MotServerProxy;
 import mot.client.proxy.ProxyStore;
 import mot.client.swing.window.common.MotInputDialog;
 import mot.client.swing.window.common.SelectTechByTypeWindow;
@@ -20,6 +21,7 @@ import mot.common.bean.Nebula;
 import mot.common.bean.PlayerColor;
 import mot.common.bean.SalvageList;
 import mot.common.bean.Size;
+import mot.common.command_results.StateUpdateCommandResult;
 import mot.common.coms.protocols.MotSocket;
 import mot.common.designs.CraftDesign;
 import mot.common.morals.MoralChoices;
@@ -495,16 +497,6 @@ public class Cheat {
 
 
 
-        // More UI Stuff
-        CompletedServerCallbackSyncroniser callBackSync=new CompletedServerCallbackSyncroniser();
-        // Registers the human player with the proxy store and waits for the callback, so that the
-        // delegate lookup below finds the player.
-        ProxyStore.getInstance().register(h.getName(),true,callBackSync,null);
-        callBackSync.waitTillComplete();
-        
-        UserPlayerDelegate userPlayer=(UserPlayerDelegate)DeligateCacheManager.getPlayer(h.getName());
-        mw._setWindowOwner(userPlayer);
-
         // Relations between the races
         MotFactory.setupRelations(new RaceOptions[]{race_options_h,race_options_b},race_names,null,null,false);
 
@@ -667,6 +659,21 @@ public class Cheat {
 
 
         h.setSalvage(new SalvageList(Technologies.getWeapons().getMostAdvancedWithGroup("Beam")));
+
+        // More UI Stuff
+        CompletedServerCallbackSyncroniser callBackSync=new CompletedServerCallbackSyncroniser();
+        // The old game's delegates give way to the new game's at once, before the map can redraw.
+        StateUpdateCommandResult state=new StateUpdateCommandResult();
+        MotEngine.instance.addStateUpdate(state,h,true,true,true,true,true,true,true,true,true,true,true);
+        DeligateCacheManager.flush();
+        DeligateCacheManager.update(state);
+        // Registers the human player, once its game is built, with the proxy store and waits for
+        // the reply, which comes on this (the Swing) thread and so is handled while waiting.
+        ProxyStore.getInstance().register(h.getName(),true,callBackSync,null);
+        callBackSync.waitTillCompleteAndProcessCommandResponse((MotServerProxy)ProxyStore.getInstance());
+        
+        UserPlayerDelegate userPlayer=(UserPlayerDelegate)DeligateCacheManager.getPlayer(h.getName());
+        mw._setWindowOwner(userPlayer);
 
         // UI Configuration
         MainWindow uiWindow=MainWindow.getInstance();

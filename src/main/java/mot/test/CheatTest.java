@@ -1,11 +1,17 @@
 package mot.test;
 
 import java.lang.reflect.Proxy;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.SwingUtilities;
 
 import junit.framework.TestCase;
 
+import mot.client.deligates.cache.DeligateCacheManager;
 import mot.client.proxy.ProxyStore;
 import mot.client.proxy.ServerProxy;
+import mot.client.swing.window.main.MainWindow;
 import mot.common.bean.NewGameDataComputerPlayerDetails;
 import mot.common.bean.NewGameUserPlayerData;
 import mot.common.bean.PlayerColor;
@@ -39,5 +45,13 @@ public class CheatTest extends TestCase {
 		new ProxyStore((ServerProxy) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { ServerProxy.class }, (proxy, method, args) -> null));
 		new BattleGraphicsTest("XX").runInGame(engine, null);
 		assertEquals("Defender 75", engine.getCrafts().getCraft("Fighter1").getHull().getName());
+	}
+
+	public void testDebugGameOnSwingThread() throws Exception {
+		// typed on the Swing thread, the cheat waits there for the reply that thread delivers
+		FutureTask<MainWindow> cheat = new FutureTask<MainWindow>(Cheat::newGame1);
+		SwingUtilities.invokeLater(cheat);
+		assertEquals("Humans", cheat.get(60, TimeUnit.SECONDS).getWindowOwner().getName());
+		assertNotNull(DeligateCacheManager.getStellarObject("SS1"));
 	}
 }

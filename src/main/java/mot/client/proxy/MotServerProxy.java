@@ -23,6 +23,7 @@ import mot.client.deligates.cache.DeligateCacheManager;
 import mot.client.event.MotClientEventProcessor;
 import mot.client.event.MotEventConsumer;
 import mot.client.swing.event.SwingMotEventConsumer;
+import mot.client.swing.window.common.MotEventProcessor;
 import mot.client.swing.window.main.MainWindow;
 import mot.common.bean.DiplomaticProposal;
 import mot.common.bean.Location;
@@ -458,12 +459,17 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
     }
     
     /**
-     * Waits until the debug hook has completed and processes its command response.
+     * Waits until the debug hook has completed and processes its command response. Without the
+     * hook, responses come as events on the Swing thread: the next event there is handled instead.
      */
     public void _processCommandResponse() throws ApplicationError, ValidationError
     {
-        // Busy-waits until the response arrives. It only works when the debug hook was created in
-        // the constructor, and it never returns if no response comes.
+        if (debugHook == null)
+        {
+            MotEventProcessor.processNextMessage();
+            return;
+        }
+        // Busy-waits until the response arrives; it never returns if no response comes.
         while (!debugHook.isCompleted())
         {
             Thread.yield();

@@ -115,7 +115,7 @@ public class GalaxyWindowListener extends MainWindowListener implements GalaxyMa
                     MainWindow.getExestingInstance().getEventMailBox().processQueuedEvents();
 
                     view.repaintMap();
-                    view.getStatusPanel().updateStatus(owner);
+                    view.getStatusPanel().updateStatus(this.getOwner());
                 }
 	    }
             catch (ApplicationError ex) {
