@@ -42,8 +42,13 @@ public class CheatTest extends TestCase {
 		NewGameDataComputerPlayerDetails[] computerPlayers = { new NewGameDataComputerPlayerDetails("Bears", 1d) };
 		MotEngine engine = MotFactory.create(false, false, 1d, computerPlayers, 9, 0, new Size(500, 500), userPlayers, false);
 		// the cheat's End Turn goes nowhere here
+		ServerProxy gameProxy = ProxyStore.getInstance();
 		new ProxyStore((ServerProxy) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { ServerProxy.class }, (proxy, method, args) -> null));
-		new BattleGraphicsTest("XX").runInGame(engine, null);
+		try {
+			new BattleGraphicsTest("XX").runInGame(engine, null);
+		} finally {
+			new ProxyStore(gameProxy);
+		}
 		assertEquals("Defender 75", engine.getCrafts().getCraft("Fighter1").getHull().getName());
 	}
 
