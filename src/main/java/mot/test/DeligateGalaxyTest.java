@@ -1025,6 +1025,9 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		assertTrue(map.getObjects().doubleClick(at.getX(), at.getY()) instanceof GalaxyMapMoo);
 		map.getObjects().click(at.getX(), at.getY());
 		assertTrue(map.getObjects().doubleClick(at.getX(), at.getY()) instanceof GalaxyMapMoo);
+		// The details windows fetch their design statistics on the engine thread: they finish here,
+		// not in the next test's engine.
+		serverProxy._processCommandResponse();
 	}
 	
 	
