@@ -963,11 +963,8 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 	}
 	
 	
-	/**
-	 * A craft inside a nebula is the first hit of a click, and a second click on it cycles on to
-	 * the nebula, whose null delegate matches no craft.
-	 */
-	public void testClickCraftInsideNebula() throws Exception
+	/** A map with one craft at SS1, inside a nebula. */
+	private GalaxyMapPanel mapWithCraftInsideNebula() throws Exception
 	{
 		createMap();
 		newCraft(standardCraftDesign, userPlayer, solarSystem);
@@ -976,6 +973,17 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		serverProxy._processCommandResponse();
 		GalaxyMapPanel map = MainWindow.getInstance().getGalaxyMapConfiguration().getGalaxyMapPanel();
 		map.refresh();
+		return map;
+	}
+	
+	
+	/**
+	 * A craft inside a nebula is the first hit of a click, and a second click on it cycles on to
+	 * the nebula, whose null delegate matches no craft.
+	 */
+	public void testClickCraftInsideNebula() throws Exception
+	{
+		GalaxyMapPanel map = mapWithCraftInsideNebula();
 		GalaxyMapMoo moo = map.getObjects().getAllMoos()[0];
 		int x = moo.getCenterLocation().getX(), y = moo.getCenterLocation().getY();
 		assertSame(moo, map.getObjects().getObjectItemAt(x, y));
@@ -1013,13 +1021,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 	 */
 	public void testDoubleClickCraftInsideNebula() throws Exception
 	{
-		createMap();
-		newCraft(standardCraftDesign, userPlayer, solarSystem);
-		MotFactory.createNebula(new Location(100,100), 50);
-		serverProxy.updateDelegates(null);
-		serverProxy._processCommandResponse();
-		GalaxyMapPanel map = MainWindow.getInstance().getGalaxyMapConfiguration().getGalaxyMapPanel();
-		map.refresh();
+		GalaxyMapPanel map = mapWithCraftInsideNebula();
 		Location at = map.getObjects().getAllMoos()[0].getCenterLocation();
 		map.getObjects().click(at.getX(), at.getY());
 		assertTrue(map.getObjects().doubleClick(at.getX(), at.getY()) instanceof GalaxyMapMoo);
@@ -3255,6 +3257,16 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         assertEquals(0.29, homePlanet.getPercentProduction(), 0.0001);
     }
 
+    /** Shows the moo in the galaxy view's context panel, laid out in the frame; returns the moo's panel. */
+    private Container showInContextPanel(MoveableOwnedObjectDelegate moo, JFrame frame) throws Exception
+    {
+        GalaxyWindowContextPanel context = MainWindow.getInstance().getGalaxyMapConfiguration().getGalaxyView().getContextPanel();
+        context.showMoo(moo);
+        frame.add(context);
+        frame.pack();
+        return (Container) context.getComponent(0);
+    }
+
     /** Each command button of a selected craft gets its full width in the context panel. */
     public void testCraftCommandButtonsFit() throws Exception
     {
@@ -3263,12 +3275,8 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         newCraft(coloniserDesign, userPlayer, ancientPlanet);
         serverProxy.updateDelegates(null);
         serverProxy._processCommandResponse();
-        GalaxyWindowContextPanel context = MainWindow.getInstance().getGalaxyMapConfiguration().getGalaxyView().getContextPanel();
-        context.showMoo(DeligateCacheManager.getMoos()[0]);
         JFrame frame = new JFrame();
-        frame.add(context);
-        frame.pack();
-        Container craftPanel = (Container) context.getComponent(0);
+        Container craftPanel = showInContextPanel(DeligateCacheManager.getMoos()[0], frame);
         Container buttons = (Container) ((Container) craftPanel.getComponent(1)).getComponent(0);
         assertTrue(buttons.getComponentCount() >= 3);
         for (Component button : buttons.getComponents())
@@ -3287,12 +3295,8 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         serverProxy._processCommandResponse();
         serverProxy.joinFleetCmd((CraftDelegate) DeligateCacheManager.getMoo(coloniser.getName()), callbackSyncroniser, null);
         serverProxy._processCommandResponse();
-        GalaxyWindowContextPanel context = MainWindow.getInstance().getGalaxyMapConfiguration().getGalaxyView().getContextPanel();
-        context.showMoo(DeligateCacheManager.getMoo("Fleet1"));
         JFrame frame = new JFrame();
-        frame.add(context);
-        frame.pack();
-        Container fleetPanel = (Container) context.getComponent(0);
+        Container fleetPanel = showInContextPanel(DeligateCacheManager.getMoo("Fleet1"), frame);
         Container buttons = (Container) ((Container) fleetPanel.getComponent(0)).getComponent(0);
         Component details = buttons.getComponent(buttons.getComponentCount() - 1);
         assertTrue(details instanceof ActionButtonCraftViewAFleetDetails);
