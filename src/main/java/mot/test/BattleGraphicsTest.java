@@ -4,6 +4,7 @@ import mot.client.proxy.ProxyStore;
 import mot.client.swing.window.main.MainWindow;
 import mot.common.designs.CraftDesign;
 import mot.common.designs.Orbital;
+import mot.common.technology.Computer;
 import mot.common.technology.Engine;
 import mot.common.technology.Hull;
 import mot.common.technology.Module;
@@ -48,6 +49,7 @@ public class BattleGraphicsTest extends TestBase
         Weapon mineLaying = Technologies.getWeapon("Droid Mine");
         Weapon super15 = Technologies.getWeapon("Missile 15");
         Scanner photon200 = Technologies.getScanner("Photon 200");
+        Computer electronic25 = Technologies.getComputer("Electronic 25");
         Module sentinelModule = Technologies.getModules().getBestSentinels();
         Hull battleStation = Technologies.getHulls().getBiggestBattleStationHull();
         planet.setWeapons(new Weapons(super15));
@@ -64,10 +66,10 @@ public class BattleGraphicsTest extends TestBase
         player.addTechnology(Technologies.getMiscTechnologies().getKamikaziTechnology());
 
 
-        CraftDesign fighter = new CraftDesign("Fighter", defenderHull, fusionEngine, photon200, Technologies.getComputer("Electronic 25"), Technologies.getShield("Energy 20"), mineLaying, fusionBeam, fusionBeam, fusionBeam, fusionBeam, super15);
+        CraftDesign fighter = new CraftDesign("Fighter", defenderHull, fusionEngine, photon200, electronic25, Technologies.getShield("Energy 20"), mineLaying, fusionBeam, fusionBeam, fusionBeam, fusionBeam, super15);
         // Two designs, including a suicide craft carrying the Detonator weapon. The enemy fleet of
         // 1 fighter and 3 of these attacks the planet while the player defends with 2 fighters.
-        CraftDesign detonator = new CraftDesign("Suicide", planetHull, fusionEngine, photon200, Technologies.getComputer("Electronic 25"), Technologies.getShield("Energy 10"), mineLaying, sentinelBotWeapon);
+        CraftDesign detonator = new CraftDesign("Suicide", planetHull, fusionEngine, photon200, electronic25, Technologies.getShield("Energy 10"), mineLaying, sentinelBotWeapon);
         newFleet(player, planet, fighter, 2);
         newFleet(enemy, planet, fighter, 1, detonator, 3).attack(planet);
         //goto next turn

@@ -28,9 +28,14 @@ import mot.engine.setup.MotFactory;
  */
 public class CheatTest extends TestCase {
 
-	public void testSpecialCraftCanBeDrawn() throws Exception {
+	/** A game made from the data files, with Humans and the given computer players. */
+	private MotEngine newGame(NewGameDataComputerPlayerDetails[] computerPlayers) throws Exception {
 		NewGameUserPlayerData[] userPlayers = { new NewGameUserPlayerData("Humans", OptionsFactory.getSetupOptions("Humans"), PlayerColor.getColorForName("blue"), null) };
-		MotEngine engine = MotFactory.create(false, false, 1d, null, 9, 0, new Size(500, 500), userPlayers, false);
+		return MotFactory.create(false, false, 1d, computerPlayers, 9, 0, new Size(500, 500), userPlayers, false);
+	}
+
+	public void testSpecialCraftCanBeDrawn() throws Exception {
+		MotEngine engine = newGame(null);
 		Cheat.createSpecialCraft(engine.getPlayers().getPlayer("Humans"));
 		assertNotNull(engine.getCrafts().getCraft("MindShip1").getCraftGraphics());
 		// the game's designs stay too: a kaan woken later is built from them
@@ -38,9 +43,7 @@ public class CheatTest extends TestCase {
 	}
 
 	public void testBattleCheatUsesTheGamesTechnologies() throws Exception {
-		NewGameUserPlayerData[] userPlayers = { new NewGameUserPlayerData("Humans", OptionsFactory.getSetupOptions("Humans"), PlayerColor.getColorForName("blue"), null) };
-		NewGameDataComputerPlayerDetails[] computerPlayers = { new NewGameDataComputerPlayerDetails("Bears", 1d) };
-		MotEngine engine = MotFactory.create(false, false, 1d, computerPlayers, 9, 0, new Size(500, 500), userPlayers, false);
+		MotEngine engine = newGame(new NewGameDataComputerPlayerDetails[] { new NewGameDataComputerPlayerDetails("Bears", 1d) });
 		// the cheat's End Turn goes nowhere here
 		ServerProxy gameProxy = ProxyStore.getInstance();
 		new ProxyStore((ServerProxy) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { ServerProxy.class }, (proxy, method, args) -> null));
