@@ -23,6 +23,7 @@ import mot.client.proxy.MotServerProxy;
 import mot.client.proxy.ProxyStore;
 import mot.client.proxy.ServerProxy;
 import mot.client.swing.animation.BotAttackAnimation;
+import mot.client.swing.animation.CraftMoveAnimation;
 import mot.client.swing.animation.CraftShiftAnimation;
 import mot.client.swing.animation.CraftTurnAnimation;
 import mot.client.swing.animation.DamageAnimation;
@@ -2001,6 +2002,9 @@ public class AnimationTest extends TestBase implements MotEventConsumer {
         assertEquals(blueColor, csa.getState().getPlayerColor());
         assertNames((String) null, csa.getState().getCloakedToPlayerNames());
         assertEquals(0.5, csa.getState().getShieldPercent());
+
+        // The _debug_battle_craft monitor looks the move up by its base class.
+        assertSame(cta, animations.getAnimations().getActiveAnimationOfClass(CraftMoveAnimation.class));
     }
 
     /**

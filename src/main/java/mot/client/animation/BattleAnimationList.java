@@ -254,7 +254,7 @@ public class BattleAnimationList {
 	}
 
 	/**
-	 * Exact class match, so subclasses of klass are not found.
+	 * Finds an animation of klass or of one of its subclasses.
 	 */
 	public BattleAnimation getActiveAnimationOfClass(Class klass) {
 		Iterator i = animations.iterator();
@@ -264,7 +264,7 @@ public class BattleAnimationList {
 
 		while (i.hasNext()) {
 			BattleAnimation animation = (BattleAnimation) i.next();
-			if (animation.getClass() == klass)
+			if (klass.isInstance(animation))
 				return animation;
 
 			if (animation.isExclusive())
@@ -308,7 +308,7 @@ public class BattleAnimationList {
 		for (int i = sz - 1; i >= 0; i--) {
 			BattleAnimation animation = (BattleAnimation) animations.get(i);
 
-			if (animation.getClass() == klass)
+			if (klass.isInstance(animation))
 				return animation;
 
 			if (animation.isExclusive())
@@ -380,7 +380,7 @@ public class BattleAnimationList {
 		for (int i = sz - 1; i >= 0; i--) {
 			BattleAnimation animation = (BattleAnimation) animations.get(i);
 
-			if (animation.getClass() == klass)
+			if (klass.isInstance(animation))
 				return animation;
 
 			if (animation.isExclusive())
