@@ -308,7 +308,7 @@ public class BattleAnimationList {
 		for (int i = sz - 1; i >= 0; i--) {
 			BattleAnimation animation = (BattleAnimation) animations.get(i);
 
-			if (klass.isInstance(animation))
+			if (animation.getClass() == klass)
 				return animation;
 
 			if (animation.isExclusive())
@@ -380,7 +380,7 @@ public class BattleAnimationList {
 		for (int i = sz - 1; i >= 0; i--) {
 			BattleAnimation animation = (BattleAnimation) animations.get(i);
 
-			if (klass.isInstance(animation))
+			if (animation.getClass() == klass)
 				return animation;
 
 			if (animation.isExclusive())
