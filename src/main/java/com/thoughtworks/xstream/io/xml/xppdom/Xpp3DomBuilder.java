@@ -28,6 +28,8 @@ public class Xpp3DomBuilder {
         // share the same depth index.
         List/*< StringBuffer >*/ valueBuffers = new ArrayList();
 
+        try
+        {
         XmlPullParser parser = new MXParser();
 
         parser.setInput( reader );
@@ -108,8 +110,12 @@ public class Xpp3DomBuilder {
             }
         }
 
-        // The reader is closed only on success. If parsing throws, it is left open.
-        reader.close();
+        }
+        finally
+        {
+            // The reader is closed whether parsing succeeds or throws.
+            reader.close();
+        }
 
         return rootNode;
     }
