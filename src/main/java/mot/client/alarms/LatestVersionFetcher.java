@@ -98,6 +98,8 @@ public class LatestVersionFetcher extends Thread
 		in = uc.getInputStream();
 
 		BufferedReader br = new BufferedReader(new InputStreamReader(in));
+		try
+		{
 		StringBuffer sb = new StringBuffer();
 		String s = null;
 		int i=0;
@@ -110,8 +112,12 @@ public class LatestVersionFetcher extends Thread
 			i++;
 		}
 
-		br.close();
 		return(sb.toString());
+		}
+		finally
+		{
+			br.close();
+		}
 	}
 
 	public static boolean isNewerVersion(String latestVersion)
