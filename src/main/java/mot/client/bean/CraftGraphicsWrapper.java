@@ -64,7 +64,7 @@ public class CraftGraphicsWrapper {
 	}
 
 	/**
-	 * Order of lookup: colored small image, plain small image on disk, then the normal image from
+	 * Order of lookup: colored small image, plain small image on disk or classpath, then the normal image from
 	 * getImage.
 	 */
 	public static String getSmallImage(String raceName, String hull, PlayerColor color) throws ApplicationError {
@@ -78,7 +78,7 @@ public class CraftGraphicsWrapper {
 		if (imgURL == null) {
 			imgFile = "images/crafts/"+craftGraphics.getPictureSmall()+craftGraphics.getFileExtension();
 			// If the small image file is not found, fall back to the normal image.
-			if (!new File(imgFile).exists()) {
+			if (!new File(imgFile).exists() && ClassLoader.getSystemResource(imgFile) == null) {
 				imgFile = CraftGraphicsWrapper.getImage(craftGraphics, color);
 			}
 		}
