@@ -60,8 +60,7 @@ public class LocalServerConnection extends Thread implements ServerConnection {
 		if (!started) {
 			return;
 		}
-		// Interrupting only breaks a blocked take; the loop in run then waits for the next
-		// command.
+		// Interrupting breaks a blocked take; the loop in run then ends.
 		interrupt();
 	}
 
@@ -126,13 +125,14 @@ public class LocalServerConnection extends Thread implements ServerConnection {
 	@Override
 	public void run() {
 		Logger.logInfo("LocalServerConnection.run() Start");
-		// Never returns; any exception is logged and the loop carries on, so one bad command
-		// cannot stop the engine.
+		// Returns only when interrupted; any other exception is logged and the loop carries on,
+		// so one bad command cannot stop the engine.
 		while(true) {
 			try {
 				processQueuedCommands();
 			} catch (InterruptedException e) {
 				Logger.logDebug("Server Thread - Interupted");
+				return;
 			} catch (Throwable e) {
 				Logger.logError("EngineThread.run() " + e.getMessage(),e);
 			}
