@@ -3717,6 +3717,24 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         assertEquals("SO1-A", delegate3.getOrbit().getPlanet());
     }
     /**
+     * A craft at a planet whose name no longer holds its system's name still follows a rename of
+     * the system.
+     */
+    public void testRenameSystemCraftAtRenamedPlanet() throws Exception {
+        createMap();
+        Craft craft = newCraft(testFighterDesign, userPlayer, solarSystem);
+        craft.setOrbit(new Orbit(homePlanet));
+        serverProxy.updateDelegates(null);
+        serverProxy._processCommandResponse();
+        CraftDelegate delegate = DeligateCacheManager.getCraft(craft.getName());
+        serverProxy.renamePlanet(DeligateCacheManager.getPlanet("SS1-A"), "Home", callbackSyncroniser, null);
+        serverProxy._processCommandResponse();
+        serverProxy.renameStellarObject(DeligateCacheManager.getStellarObject("SS1"), "SO1", callbackSyncroniser, null);
+        serverProxy._processCommandResponse();
+        assertEquals("Home", delegate.getOrbit().getPlanet());
+        assertEquals("SO1", delegate.getOrbit().getStellarObject());
+    }
+    /**
      * Renaming a fleet must reach the fleet delegate, its crafts' fleet names and their links to
      * the fleet delegate.
      */

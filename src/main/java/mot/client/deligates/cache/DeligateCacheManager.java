@@ -1045,9 +1045,9 @@ public class DeligateCacheManager {
 		if((battle == null) || (name == null)){
 			return null;
 		}else{
-			// Assumes the battle is cached. getBattle returns null for an unknown name, and the
-			// chained call would then fail.
-			return getBattle(battle).getDelegateCache().getBattleCraft(name);
+			// getBattle returns null for an unknown name, and so does this lookup.
+			BattleDelegate battleDelegate = getBattle(battle);
+			return (battleDelegate == null) ? null : battleDelegate.getDelegateCache().getBattleCraft(name);
 		}
 	}	
 	
@@ -1056,7 +1056,8 @@ public class DeligateCacheManager {
 		if((battle == null) || (name == null)){
 			return null;
 		}else{
-			return getBattle(battle).getDelegateCache().getBattleObject(name);
+			BattleDelegate battleDelegate = getBattle(battle);
+			return (battleDelegate == null) ? null : battleDelegate.getDelegateCache().getBattleObject(name);
 		}
 	}	
 	
@@ -1065,7 +1066,8 @@ public class DeligateCacheManager {
 		if((battle == null) || (name == null)){
 			return null;
 		}else{
-			return getBattle(battle).getDelegateCache().getBattleAutomaton(name);
+			BattleDelegate battleDelegate = getBattle(battle);
+			return (battleDelegate == null) ? null : battleDelegate.getDelegateCache().getBattleAutomaton(name);
 		}
 	}		
 	
@@ -1541,10 +1543,9 @@ public class DeligateCacheManager {
 					// under its old name. After the rename, the name comparisons in these lookups
 					// would no longer match.
 					MoveableOwnedObjectDelegate[] mooEnroutes = getMoosEnroute(solarSystem);
-					// Passing false leaves out moos at the system's planets, so only their
-					// stellar-object reference would be updated here. Their orbit keeps the old
-					// system name.
-					MoveableOwnedObjectDelegate[] moos = getMOOsInOrbitAt(solarSystem, false);
+					// Passing true includes moos at the system's planets, so their orbit's
+					// stellar-object reference is updated here as well.
+					MoveableOwnedObjectDelegate[] moos = getMOOsInOrbitAt(solarSystem, true);
 					
 					// The map is keyed by name, so the entry is removed under the old key and put
 					// back under the new one. Renaming the delegate in place would leave it
