@@ -52,8 +52,7 @@ public abstract class MotPlayerDelegate implements PlayerDelegate{
 	
 	
 	/**
-	 * Returns null until constants have arrived, unlike getColorName and getAlignment, which
-	 * dereference the constants directly.
+	 * Returns null until constants have arrived, as do getColorName and getAlignment.
 	 */
 	public PlayerColor getColor() throws ApplicationError {
 		PlayerConstantsVO playerConstants = getConstantsValue();
@@ -65,11 +64,19 @@ public abstract class MotPlayerDelegate implements PlayerDelegate{
 	
 	
 	public String getColorName() throws ApplicationError {
-		return getConstantsValue().getColor();
+		PlayerConstantsVO playerConstants = getConstantsValue();
+		if (playerConstants == null) {
+			return null;
+		}
+		return playerConstants.getColor();
 	}
 	
 	public String getAlignment() {
-		return getConstantsValue().getAlignment();
+		PlayerConstantsVO playerConstants = getConstantsValue();
+		if (playerConstants == null) {
+			return null;
+		}
+		return playerConstants.getAlignment();
 	}
 	
 	
