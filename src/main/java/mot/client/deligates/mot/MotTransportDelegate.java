@@ -146,8 +146,8 @@ public class MotTransportDelegate extends MotMoveableOwnedObjectDelegate impleme
                 description.append(L.toWord + destination.getName());
             }
             return description.toString();
-        } else {
-            // Any other content is treated as a space station to deploy, named by its orbital hull
+        } else if (containsSpaceStation()) {
+            // A space station to deploy is named by its orbital hull
             // and, when set, the origin.
             String target = transportVO.getOrigin();
             String orbitalHullName = transportVO.getOrbitalHull();
@@ -157,6 +157,7 @@ public class MotTransportDelegate extends MotMoveableOwnedObjectDelegate impleme
             }
             return L.deployStationPrefix + orbitalHullName;
         }
+        return null;
     }
 
     public MoveableOwnedObjectVO getMoveableOwnedObjectVO() {
