@@ -193,7 +193,7 @@ public class MotUserPlayerDelegate extends MotPlayerDelegate implements UserPlay
 	public PlanetDelegate getHomePlanet() throws ApplicationError {
 		UserPlayerVO uvo = getUserPlayerValue();
 		// Several getters return null or zero before the player value arrives, but the leader,
-		// spy, research and way point getters do not check for this.
+		// spy and way point getters do not check for this.
 		if (uvo == null) {
 			return null;
 		}
@@ -237,6 +237,9 @@ public class MotUserPlayerDelegate extends MotPlayerDelegate implements UserPlay
 
 	public ResearchProjectDelegate getResearchProject() throws ApplicationError {
 		UserPlayerVO uvo = getUserPlayerValue();
+		if (uvo == null) {
+			return null;
+		}
 		ResearchProjectVO rpvo = uvo.getResearchProject();
 		if (rpvo == null) {
 			return null;
@@ -378,8 +381,11 @@ public class MotUserPlayerDelegate extends MotPlayerDelegate implements UserPlay
 	     * Has the user discovered the technology?
 	     */
 		public boolean hasDiscovered(final Technology t) throws ApplicationError {
-			// Checks the complete technology list, so it fails if technologies have not been
+			// Checks the complete technology list, and answers false if technologies have not been
 			// received yet.
+			if (getPlayerTechnologiesValue() == null) {
+				return false;
+			}
 			return getTechnologies().contains(t);
 		}
 	
