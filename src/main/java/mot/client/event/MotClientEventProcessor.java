@@ -142,6 +142,8 @@ public class MotClientEventProcessor implements  EventMailBox, ClientEventProces
 	    		}
 	    	}
 	    	
+    	}catch (ApplicationError err){
+    		throw err;
     	}catch (Exception ignoreError){
     		Logger.logError("IGNORED", ignoreError);
     	}
