@@ -555,12 +555,12 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
         // With a null name nothing is sent, and the callback is never completed.
         if (playerName != null)
         {
-            // The caller's error handler is not passed on, so registration errors go to the main
-            // window.
+            // The caller's error handler is passed on; without one, registration errors go to the
+            // main window.
             sendCommandWithCallback(
                     new RegisterProxyCmdDeligate(playerName, null, activateChat),
                     myCallback,
-                    null
+                    errorHandler
                     );
             
         }
@@ -570,6 +570,10 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
     public void newGameUserPlayer(NewGameUserPlayerData data, CompletedCallback callback, ClientErrorHandler errorHandler)
     throws ApplicationError, ValidationError
     {
+        if (connection == null)
+        {
+            connect(null);
+        }
         sendCommandWithCallback(
                 new NewGameUserPlayerCmdDeligate(clientId, data),
                 callback,
