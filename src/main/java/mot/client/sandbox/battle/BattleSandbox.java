@@ -59,10 +59,10 @@ public class BattleSandbox {
 
 		Planet planet = null;
 
-		// The Planet built here is not stored, so planet stays null and the Orbit below never has
-		// a planet.
+		// The Planet built here is stored, so the Orbit below has a planet when the cached orbit
+		// has one.
 		if (orbit.getPlanet() != null){
-			new Planet(orbit.getName(), null, solarSystem);
+			planet = new Planet(orbit.getName(), null, solarSystem);
 		}
 
 		this.battle = new Battle(new Orbit(solarSystem, planet));
