@@ -37,7 +37,7 @@ public class SoundEffect extends AbstractSound{
 			// A missing file is logged and leaves clip null rather than throwing.
 			if (file.exists()){
 
-				AudioInputStream ais = AudioSystem.getAudioInputStream( file );
+				try (AudioInputStream ais = AudioSystem.getAudioInputStream( file )) {
 
 				// Obtain the information about the AudioInputStream
 				AudioFormat format = ais.getFormat();
@@ -51,6 +51,7 @@ public class SoundEffect extends AbstractSound{
 				// This method does not return until the audio file is completely
 				// loaded.
 				clip.open( ais );
+				}
 
 				setVolume(Settings.getInstance().getVolumeEffects());
 			}else{
