@@ -53,17 +53,20 @@ public class SoundMusicMidi  extends AbstractSound{
         catch( IOException ie )
     	{
 			Logger.logError("Unable to play sound " + file.getName(), ie);
+			releaseAndFail(file.getName(), ie);
 		}
         catch( MidiUnavailableException me )
     	{
 			Logger.logError("Unable to play sound " + file.getName(), me);
+			releaseAndFail(file.getName(), me);
 		}
         catch( InvalidMidiDataException mde )
     	{
 			Logger.logError("Unable to play sound " + file.getName(), mde);
+			releaseAndFail(file.getName(), mde);
 		}
 
-        // Called even when opening failed; with a null sequencer this throws NullPointerException.
+        // Reached only when opening succeeded.
         addEndOfTrackListener();
 	}
 
@@ -86,17 +89,26 @@ public class SoundMusicMidi  extends AbstractSound{
         catch( IOException ie )
     	{
 			Logger.logError("Unable to play sound " + url.getQuery(), ie);
+			releaseAndFail(url.getQuery(), ie);
 		}
         catch( MidiUnavailableException me )
     	{
 			Logger.logError("Unable to play sound " + url.getQuery(), me);
+			releaseAndFail(url.getQuery(), me);
 		}
         catch( InvalidMidiDataException mde )
     	{
 			Logger.logError("Unable to play sound " + url.getQuery(), mde);
+			releaseAndFail(url.getQuery(), mde);
 		}
 
         addEndOfTrackListener();
+	}
+
+	private void releaseAndFail(String name, Exception cause) {
+		if (this.sequencer != null) this.sequencer.close();
+		if (this.synthesizer != null) this.synthesizer.close();
+		throw new IllegalStateException("Unable to play sound " + name, cause);
 	}
 
 	private void addEndOfTrackListener() throws ApplicationError{
