@@ -38,8 +38,7 @@ public class SoundMusicWav extends AbstractSound {
 
 	public SoundMusicWav(File file) throws ApplicationError {
 
-		try {
-			AudioInputStream audioInputStream = AudioSystem.getAudioInputStream(file);
+		try (AudioInputStream audioInputStream = AudioSystem.getAudioInputStream(file)) {
 
 			AudioFormat format = audioInputStream.getFormat();
 
@@ -77,8 +76,7 @@ public class SoundMusicWav extends AbstractSound {
 
 	public SoundMusicWav(URL file) throws ApplicationError {
 
-		try {
-			AudioInputStream audioInputStream = AudioSystem.getAudioInputStream(file);
+		try (AudioInputStream audioInputStream = AudioSystem.getAudioInputStream(file)) {
 
 			AudioFormat format = audioInputStream.getFormat();
 
@@ -179,12 +177,13 @@ public class SoundMusicWav extends AbstractSound {
 
 	/** Stops the music */
 	public void stop() {
-		// Leaves stopped false and nulls the timer; a second call throws because playTimer is
-		// null.
+		// Leaves stopped false and nulls the timer; a call without a running timer skips it.
 		clip.stop();
 		clip.drain();
 
-		this.playTimer.stop();
+		if (this.playTimer != null) {
+			this.playTimer.stop();
+		}
 
 		this.playTimer = null;
 	}
