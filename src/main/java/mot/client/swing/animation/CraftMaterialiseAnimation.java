@@ -43,7 +43,7 @@ public class CraftMaterialiseAnimation extends EventAnimation {
 				aEvent.getBattleCraft().getName());
 		location = craft.getLocation();
 
-		// Starts at 0.04 and grows 0.05 per tick, so after 25 stages it reaches about 1.29.
+		// Starts at 0.04 and grows 0.05 per tick until it reaches full size (1.0).
 		scale = 0.04f;
 		container = aContainer;
 
@@ -56,7 +56,7 @@ public class CraftMaterialiseAnimation extends EventAnimation {
 	public void tick() throws ApplicationError {
 		super.tick();
 
-		scale += 0.05;
+		scale = Math.min(1f, scale + 0.05f);
 
 	}
 
