@@ -50,6 +50,7 @@ import mot.client.swing.event.SwingMotEventConsumer;
 import mot.client.swing.window.main.MainWindow;
 import mot.client.swing.window.main.TestBattleWindowConfig;
 import mot.common.bean.CraftGraphics;
+import mot.common.bean.Damage;
 import mot.common.bean.Location;
 import mot.common.bean.LocationAndDirection;
 import mot.common.bean.ObjectMovement;
@@ -2931,6 +2932,16 @@ public class AnimationTest extends TestBase implements MotEventConsumer {
         assertEquals(0.0, da.getNewState().getShieldPercent());
 
         DelayAnimation dela = (DelayAnimation) anims[count++];
+    }
+
+    /**
+     * A damage event with neither an old nor a new state falls back to a blank state at the
+     * target location.
+     */
+    public void testDamageAnimationWithoutStates() throws Exception {
+        BattleDamageEvent event = new BattleDamageEvent("Battle", null, new Damage("5.0", 5, 0, false, new Location(40, 60), null, null));
+        DamageAnimation da = new DamageAnimation(event, null, null, null, null, true, null);
+        assertLocationCoords(40, 60, da.getNewState().getLocation());
     }
 
     /**

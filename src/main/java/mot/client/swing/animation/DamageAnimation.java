@@ -113,7 +113,7 @@ public class DamageAnimation extends EventAnimation {
     }
     
     if (this.newState == null) {
-      newState = new CraftState(null, null, 0.0, 0.0, 0.0, 0.0, 0.0, event.getTargetLocation(target), 0, (String) null, null, null, false, 0.0);
+      this.newState = new CraftState(null, null, 0.0, 0.0, 0.0, 0.0, 0.0, event.getTargetLocation(target), 0, (String) null, null, null, false, 0.0);
     }
     
     boolean hologram = false;
