@@ -1,5 +1,6 @@
 package mot.client.swing.animation;
 
+import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Window;
@@ -129,7 +130,12 @@ public class ExplodeAnimation extends EventAnimation {
       
       Image awtImage = ImageCache.getImage(window.getToolkit(), url);
       
-      window.getGraphics().drawImage(awtImage, 1100, 1100, 2, 2, window);
+      Graphics windowGraphics = window.getGraphics();
+      try {
+        windowGraphics.drawImage(awtImage, 1100, 1100, 2, 2, window);
+      } finally {
+        windowGraphics.dispose();
+      }
     }
   }
   
