@@ -1,5 +1,6 @@
 package mot.client.swing.animation;
 
+import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Window;
@@ -89,7 +90,9 @@ public class HologramDestroyedAnimation extends EventAnimation {
 			image.setIndex(i);
 			String img = image.getImage();
 			Image image2 = ImageCache.getImage(w.getToolkit(),  img);
-			w.getGraphics().drawImage( image2,1100,1100, 2, 2, w);
+			Graphics wg = w.getGraphics();
+			wg.drawImage( image2,1100,1100, 2, 2, w);
+			wg.dispose();
 
 
 		}
