@@ -42,7 +42,7 @@ public class MissMissileAnimation extends EventAnimation
     super(event, missile.getLocation().getDistanceTo(target.getLocation()) / 15 + 6, true, 0, null);
     missileDelegate = missile;
     source = missile.getLocation();
-    destination = target.getLocation();  
+    destination = new Location(target.getLocation());  
     
     // The position is a copy so moving it does not move the missile's own location.
     position = missile == null ? null : new Location(source);
