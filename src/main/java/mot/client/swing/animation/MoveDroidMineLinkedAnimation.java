@@ -23,6 +23,7 @@ public class MoveDroidMineLinkedAnimation extends LinkedAnimation {
 	private BattleDroidMineDelegate droidMine;
 	private Location currentLocation, source, destination;
 	private GraphicalAnimationContainer container;
+	private int stepRemainder = 0;
 
 	public MoveDroidMineLinkedAnimation(BattleDroidMineMoveEvent event, GraphicalAnimationContainer container, int slot) throws ApplicationError {
 		// Unlike the event version, the lifetime here comes from the slot and not from the move
@@ -71,8 +72,12 @@ public class MoveDroidMineLinkedAnimation extends LinkedAnimation {
 		super.tick();
 		int dist = source.getDistanceTo(destination);
 		// The distance is recomputed each tick from source, so calls to setSource or
-		// setDestination take effect mid-flight. The step is truncated to an int.
-		currentLocation.shift(destination, dist / getLife());
+		// setDestination take effect mid-flight. The fractional part of the step is carried
+		// over to later ticks.
+		stepRemainder += dist;
+		int step = stepRemainder / getLife();
+		stepRemainder -= step * getLife();
+		currentLocation.shift(destination, step);
 	}
 
 	@Override
