@@ -56,9 +56,9 @@ public abstract class MultiDamageAnimation extends EventAnimation {
 			if (battleObject != null) {
 				// for the time being we only care about crafts...
 
-				if (battleObject instanceof BattleCraftDelegate && battleEffect.getCraftState() != null) {
+				if (battleObject instanceof BattleCraftDelegate && battleEffect.getCraftState() != null && battleEffect.getNewTargetState() != null) {
 
-					// Battle objects that are not crafts, and damage events without a craft state,
+					// Battle objects that are not crafts, and damage events without a new state,
 					// are dropped; no duplicate check is made, so a craft reported twice appears
 					// twice.
 					damagedObjects.add(new BattleCraftDeligateStateTupple((BattleCraftDelegate) battleObject, battleEffect.getNewTargetState()));

@@ -122,7 +122,7 @@ public class ShieldBurstAnimation extends EventAnimation {
 			BattleObjectDelegate target = DeligateCacheManager.getBattleObject(damage.getBattle(), damage.getTarget());
 			if (target != null)
 				if (target instanceof BattleCraftDelegate)
-					if (damage.getCraftState() != null)
+					if (damage.getCraftState() != null && damage.getNewTargetState() != null)
 						damagedObjects.add(new BattleCraftDeligateStateTupple((BattleCraftDelegate) target, damage.getNewTargetState()));
 		}
 	}
