@@ -1,5 +1,6 @@
 package mot.client.swing.animation;
 
+import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Window;
@@ -55,14 +56,16 @@ public class TimeWarpAnimation extends EventAnimation {
 
 	public static void loadAllImages(Window window) throws ApplicationError {
 		TimeWarpImage image = new TimeWarpImage();
-		// The loop stops before the configured count, so the last index is not preloaded.
-		for (int i = 1; i < AnimationConfigFactory.getInstance().getQtyImagesAnimationConfig("time_warp"); i++) {
+		// The loop runs up to and including the configured count, so every index is preloaded.
+		for (int i = 1; i <= AnimationConfigFactory.getInstance().getQtyImagesAnimationConfig("time_warp"); i++) {
 			image.setIndex(i);
 			String name = image.getImage();
 			Image gifImage = ImageCache.getImage(window.getToolkit(), name);
 			// Drawing each image at a tiny off-screen size makes the toolkit load it ahead of
 			// time.
-			window.getGraphics().drawImage(gifImage, 1100, 1100, 2, 2, window);
+			Graphics wg = window.getGraphics();
+			wg.drawImage(gifImage, 1100, 1100, 2, 2, window);
+			wg.dispose();
 		}
 	}
 
