@@ -2,6 +2,7 @@ package mot.client.swing.animation;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Window;
@@ -168,7 +169,12 @@ public class TroopBattleAnimation extends BattleAnimation {
 			final Image img = ImageCache.getImage(window.getToolkit(), image);
 			// Draws each image off-screen at 2x2 so the toolkit loads it before the first battle
 			// frame needs it.
-			window.getGraphics().drawImage(img, 1100, 1100, 2, 2, window);
+			final Graphics wg = window.getGraphics();
+			try {
+				wg.drawImage(img, 1100, 1100, 2, 2, window);
+			} finally {
+				wg.dispose();
+			}
 		}
 	}
 	
