@@ -43,7 +43,7 @@ public abstract class MotAction
           + "Action=" + this.getClass().getName()); //$NON-NLS-1$
     }
 
-    // canRun gates only the sound; execute below runs whether or not it returns true.
+    // canRun gates both the sound and execute below; nothing runs when it returns false.
     if (canRun())
     {
       try
@@ -59,6 +59,10 @@ public abstract class MotAction
       {
         Logger.logError("Play action sound failed", ae); //$NON-NLS-1$
       }
+    }
+    else
+    {
+      return;
     }
 
     // A failed sound never stops the action, since its error is caught and logged above.
