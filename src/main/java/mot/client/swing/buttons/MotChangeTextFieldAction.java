@@ -43,7 +43,7 @@ public abstract class MotChangeTextFieldAction
           + "Action=" + this.getClass().getName()); //$NON-NLS-1$
     }
 
-    // canRun gates only the sound; execute always runs.
+    // canRun gates both the sound and execute; neither runs when it returns false.
     if (canRun())
     {
       try
@@ -58,6 +58,10 @@ public abstract class MotChangeTextFieldAction
       {
         Logger.logError("Play action sound failed", ae); //$NON-NLS-1$
       }
+    }
+    else
+    {
+      return;
     }
 
     try
