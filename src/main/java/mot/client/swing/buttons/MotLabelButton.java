@@ -57,6 +57,7 @@ public abstract class MotLabelButton
 
     this.subject = subject;
     this.label = label;
+    this.tipText = tip;
 
     setToolTipText(tip);
 
