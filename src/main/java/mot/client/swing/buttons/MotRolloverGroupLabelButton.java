@@ -57,6 +57,7 @@ public abstract class MotRolloverGroupLabelButton extends MotLabelButton impleme
     public void mouseEntered(MouseEvent me)
     {
     	super.mouseEntered(me);
+    	rollover = true;
     	// group must not be null; the event reaches the group after this button's own handling.
     	group.mouseEntered(me);
     }
@@ -64,6 +65,7 @@ public abstract class MotRolloverGroupLabelButton extends MotLabelButton impleme
     public void mouseExited(MouseEvent me)
     {
     	super.mouseExited(me);
+    	rollover = false;
     	group.mouseExited(me);
     }
 	// ---------------------------------------------------------------------------------------------------------------------------------
