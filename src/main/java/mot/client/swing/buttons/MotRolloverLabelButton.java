@@ -43,6 +43,7 @@ public abstract class MotRolloverLabelButton
     // after construction.
     oldBackground = getBackground();
     setBackground(rolloverBackground);
+    rollover = true;
   }
 
   @Override
@@ -51,6 +52,7 @@ public abstract class MotRolloverLabelButton
     super.mouseExited(me);
 
     setBackground(oldBackground);
+    rollover = false;
   }
 
   public void setBackgroundSelected()
@@ -64,7 +66,7 @@ public abstract class MotRolloverLabelButton
   }
 
   /**
-   * rollover is never assigned in this class, so this returns false.
+   * Returns whether the pointer is currently over this button.
    */
   public boolean containsMouse()
   {
