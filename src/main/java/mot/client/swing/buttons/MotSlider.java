@@ -203,17 +203,17 @@ public class MotSlider extends JPanel implements MouseListener, MouseMotionListe
         int x = (int) p.getX();
         Dimension size = getSize();
 
-        // Points on or outside the margins are ignored, so a drag never moves the value past the
-        // bar ends.
-        if ((x < MARGIN_X) || (x >= size.width - MARGIN_X))
+        // Points outside the margins are clamped to the bar ends, so a drag never moves the value
+        // past them.
+        if (size.width <= MARGIN_X * 2)
             return;
+        x = Math.max(MARGIN_X, Math.min(x, size.width - MARGIN_X));
 
         // position relative to the start of the bar, matching getButtonLocationX()
         double ratio = (double) (x - MARGIN_X) / (size.width - MARGIN_X * 2);
 
         // For example, with width 112, range 0..100 and x 56, ratio is 50 / 100 = 0.5 and value
-        // becomes 50. The margin check keeps ratio at or above 0 and below 1, so no clamping is
-        // needed here.
+        // becomes 50. Clamping x keeps ratio between 0 and 1, so no clamping is needed here.
         value = (int) ((maxValue - minValue) * ratio + minValue);
         repaint();
 
