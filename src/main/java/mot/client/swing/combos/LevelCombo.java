@@ -80,8 +80,8 @@ public class LevelCombo extends JComboBox implements ItemListener {
   }
   
   /**
-   * Fixed indices are used whatever includeTutorial was. A value of exactly 0.75 or 1.75 matches
-   * no range and falls through to index 3.
+   * Easy and normal use fixed indices whatever includeTutorial was; hard and real hard count from
+   * the end. A value of exactly 0.75 or 1.75 matches no range and falls through to the last index.
    */
   public void setLevel(Double level, boolean isTutorial) {
     if (level == null) {
@@ -96,9 +96,9 @@ public class LevelCombo extends JComboBox implements ItemListener {
     } else if (level > 0.75d && level < 1.75d) {
       setSelectedIndex(2);
     } else if (level > 1.75d && level < 2.75d) {
-      setSelectedIndex(2);
+      setSelectedIndex(getItemCount() - 2);
     } else {
-      setSelectedIndex(3);
+      setSelectedIndex(getItemCount() - 1);
     }
   }
   
