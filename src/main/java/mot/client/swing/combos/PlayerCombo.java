@@ -76,7 +76,7 @@ public class PlayerCombo extends JComboBox {
   
   public void setSelection(PlayerDelegate player) {
     if (player == null) {
-      setSelectedItem(GameStrings.noneLabel);
+      setSelectedItem(addNone ? GameStrings.noneLabel : null);
     } else {
       setSelectedItem(player);
     }
