@@ -164,15 +164,15 @@ public class RaceCombo extends JComboBox implements ItemListener {
 	}
 	
 	/**
-	 * Compares against the last index only, so after updateContent, which adds no random entry,
-	 * the last race counts as random.
+	 * Compares the selected item against the random entry, so after updateContent, which adds no
+	 * random entry, no race counts as random.
 	 */
 	public boolean hasSelectedRandomPlayer() {
 		int selectedIndex = getSelectedIndex();
 		
-		getSelectedItem();
+		Object selectedItem = getSelectedItem();
 
-		return selectedIndex == qtyItemsInList-1;
+		return selectedItem != null && selectedItem == randomRaceConfig;
 	}
 
 	/**
