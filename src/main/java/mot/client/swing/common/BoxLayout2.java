@@ -78,14 +78,16 @@ public class BoxLayout2
    }
 
    /**
-    * useAllSpace is ignored. The weights stay at 1.0 afterwards, so every later add also takes
-    * spare space.
+    * When useAllSpace is true the component takes spare space. The weights return to 0
+    * afterwards, so later adds are unaffected.
     */
    public void add(JPanel panel, JComponent componentToAdd, boolean useAllSpace)
    {
-      constraints.weightx = 1.0;
-      constraints.weighty = 1.0;
+      constraints.weightx = useAllSpace ? 1.0 : 0;
+      constraints.weighty = useAllSpace ? 1.0 : 0;
       add(panel, componentToAdd);
+      constraints.weightx = 0;
+      constraints.weighty = 0;
    }
 
    public LayoutManager getLayout()
