@@ -326,7 +326,7 @@ public class ComponentTable extends JPanel
       else
          colCount += width;
       // An all-columns cell always starts a new row, even if it did not reach the last column.
-      if (hasConstraint(constraints, CONSTRAINT_ALLCOLS))
+      if (!endOfRow && hasConstraint(constraints, CONSTRAINT_ALLCOLS))
       {
          colCount = 0;
          rowCount += height;
