@@ -25,12 +25,13 @@ public class MotLabel extends JLabel {
 	}
 
 	/**
-	 * The foregroundColor argument is not applied; only the background is set and the label made
-	 * opaque so it shows.
+	 * Sets the background and foreground colours and makes the label opaque so the background
+	 * shows.
 	 */
 	public MotLabel(String title, Color backgroundColor, Color foregroundColor) {
 		this(title, SwingConstants.LEFT);
 		setBackground(backgroundColor);
+		setForeground(foregroundColor);
 		setOpaque(true);
 	}
 
@@ -93,10 +94,10 @@ public class MotLabel extends JLabel {
 	}
 
 	/**
-	 * Passes null for both sizes, so the minimumSize and preferredSize given here are not applied.
+	 * Passes the given minimumSize and preferredSize on; a null size is left at its default.
 	 */
 	public MotLabel(String labelText, int sizeIncrease, Dimension minimumSize, Dimension preferredSize, int align, boolean bold) {
-		this(labelText, sizeIncrease, null, null, align, bold, null, null);
+		this(labelText, sizeIncrease, minimumSize, preferredSize, align, bold, null, null);
 	}
 
 	/**
