@@ -54,7 +54,7 @@ public class MotToolTip
 		// coordinates.
 		int x = absoluteX + (int)insideComponentXY.getX();
 		int y = absoluteY + (int)insideComponentXY.getY();
-		FontMetrics fontMetrics = MotToolTip.insideComponent.getGraphics().getFontMetrics();
+		FontMetrics fontMetrics = MotToolTip.insideComponent.getFontMetrics(MotToolTip.insideComponent.getFont());
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 		int radius = 25;
 		// Width is estimated from the longest piece of text split on "<br" plus 25 pixels; for
