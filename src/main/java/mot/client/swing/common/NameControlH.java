@@ -17,11 +17,11 @@ public class NameControlH extends ComponentTable {
 	}
 
 	/**
-	 * Unlike the other constructors this one asks for two rows and one column while keeping the
+	 * Like the other constructors this one asks for one row and two columns, matching the
 	 * two-column constraint string.
 	 */
 	public NameControlH(String name, JComponent control, Color backgroundColor) {
-		super("HV,HVSP", 2, 1, 0, 0, 0);
+		super("HV,HVSP", 1, 2, 0, 0, 0);
 		MotLabel label = new MotLabel(name, 2);
 		label.setBackground(backgroundColor);
 		add(label);
