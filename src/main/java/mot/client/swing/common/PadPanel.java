@@ -43,15 +43,12 @@ public class PadPanel extends JPanel {
 		setOpaque(false);
 	}
 
-	/**
-	 * The pad argument is ignored here and the padding is always 5.
-	 */
 	public PadPanel(int pad) {
-		this(null, 5);
+		this(null, pad);
 	}
 
 	public PadPanel(int pad, boolean opaque) {
-		this(null, 5);
+		this(null, pad);
 		setOpaque(opaque);
 	}
 
