@@ -256,6 +256,7 @@ public class PanelUtils {
 			slider.setMajorTickSpacing(10);
 			// Ticks every 10, but numeric labels only at 0, 50 and 100.
 			slider.setLabelTable(slider.createStandardLabels(50));
+			slider.setPaintLabels(true);
 		}
 		return slider;
 	}
