@@ -66,7 +66,7 @@ public class SpringPanel extends JPanel {
 		if (alignedH == ALIGN) {
 			// ALIGN stretches the item so its right edge sits hpadding inside the panel's right
 			// edge.
-			springLayout.putConstraint(SpringLayout.EAST, newItem, hpadding, SpringLayout.EAST, this);
+			springLayout.putConstraint(SpringLayout.EAST, newItem, -hpadding, SpringLayout.EAST, this);
 		} else if (alignedH == DEFINE) {
 			// DEFINE makes the panel's right edge follow the item, so the item sets the panel
 			// width.
@@ -74,7 +74,7 @@ public class SpringPanel extends JPanel {
 		}
 		
 		if (alignedV == ALIGN) {
-			springLayout.putConstraint(SpringLayout.SOUTH, newItem, vpadding, SpringLayout.SOUTH, this);
+			springLayout.putConstraint(SpringLayout.SOUTH, newItem, -vpadding, SpringLayout.SOUTH, this);
 		} else if (alignedV == DEFINE) {
 			springLayout.putConstraint(SpringLayout.SOUTH, this, vpadding, SpringLayout.SOUTH, newItem);
 		}
