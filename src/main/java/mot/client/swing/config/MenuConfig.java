@@ -72,12 +72,15 @@ public class MenuConfig implements XMLInput {
 	}
 
 	/**
-	 * If no image config was ever added the list is still null, and this call throws a
-	 * NullPointerException. Callers get the shared cached array, so writing into it changes what
+	 * If no image config was ever added the list is still null, and this call returns an empty
+	 * array. Callers get the shared cached array, so writing into it changes what
 	 * later calls return.
 	 */
 	public MenuImageConfig[] getMenuImageConfigs() {
 		if (_menuImageConfigList == null) {
+			if (menuImageConfigList == null) {
+				return new MenuImageConfig[0];
+			}
 			_menuImageConfigList = new MenuImageConfig[menuImageConfigList
 					.size()];
 			menuImageConfigList.toArray(_menuImageConfigList);
