@@ -175,10 +175,9 @@ public class FakeLabelList extends ComponentTable {
                         }
                     }
                     else {
-                        // Uses the cached field directly, so if getListBackgroundColour has not
-                        // yet been called this sets a null background, which inherits the parent's
+                        // Uses the lazily loaded list colour; a null result inherits the parent's
                         // colour.
-                        c.setBackground(listBackgroundColour);
+                        c.setBackground(getListBackgroundColour());
                         c.setBorder(null);
                     }
                 }
