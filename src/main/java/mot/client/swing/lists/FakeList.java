@@ -156,9 +156,8 @@ public class FakeList extends ComponentTable {
               component.setBorder(new LineBorder(selectedOutlineColour));
             }
           } else {
-            // Reads the static field directly, so if getListBackgroundColour has never been called
-            // this sets a null background.
-            component.setBackground(listBackgroundColour);
+            // Uses the cached list colour, looking it up if not yet loaded.
+            component.setBackground(getListBackgroundColour());
             component.setBorder(null);
           }
         } else if (renderer == null) {
