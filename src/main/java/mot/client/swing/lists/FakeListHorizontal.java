@@ -212,7 +212,7 @@ public class FakeListHorizontal extends ComponentTable
           }
           else
           {
-            c.setBackground(FakeListHorizontal.listBackgroundColour);
+            c.setBackground(FakeListHorizontal.getListBackgroundColour());
             c.setBorder(null);
           }
           component = c;
@@ -236,6 +236,7 @@ public class FakeListHorizontal extends ComponentTable
         }
         if (mouseListener != null)
         {
+          ((JComponent)component).removeMouseListener(mouseListener);
           ((JComponent)component).addMouseListener(mouseListener);
         }
 
