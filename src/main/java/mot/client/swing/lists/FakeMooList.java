@@ -160,13 +160,14 @@ public class FakeMooList extends ComponentTable {
     // First work out what index it is...
     if (moos != null  &&  moos.length > 0) {
       int index = -1;
+      int matches = 0;
       for (int i=0; i<moos.length; i++) {
         // Keeps the last matching index if the moo appears twice, but all equal entries are
         // dropped below.
-        if (moos[i].delegate.equals(moo)) index = i;
+        if (moos[i].delegate.equals(moo)) { index = i; matches++; }
       }
       if (index >= 0) {
-        MoveableOwnedObjectDelegate changedMoos[] = new MoveableOwnedObjectDelegate[moos.length - 1];
+        MoveableOwnedObjectDelegate changedMoos[] = new MoveableOwnedObjectDelegate[moos.length - matches];
         int newIndex = 0;
         for (int i=0; i<moos.length; i++) {
           if (moos[i].delegate.equals(moo)) continue;
