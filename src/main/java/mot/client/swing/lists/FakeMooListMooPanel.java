@@ -46,7 +46,9 @@ public class FakeMooListMooPanel extends PadPanel {
         }
       }
     };
-    addMouseListener(listener);
+    if (includeClick) {
+      addMouseListener(listener);
+    }
 
     MooImagePanel mooImagePanel = new MooImagePanel(moo, true, null);
 
