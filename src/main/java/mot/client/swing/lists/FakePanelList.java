@@ -95,9 +95,10 @@ public class FakePanelList extends ComponentTable {
                 panels[i].setBackground(odd);
                 panels[i].setOpaque(true);
             }
-            // Runs for every row; the constructor attaches itself to the panel. Because rows are
-            // re-added on each setContent, a panel kept across calls gains another listener each
-            // time.
+            // Runs for every row; the constructor attaches itself to the panel. Rows are re-added
+            // on each setContent, so any listener left from an earlier call is removed first.
+            for (MouseListener l : panels[i].getMouseListeners())
+              if (l instanceof ItemMouseListener) panels[i].removeMouseListener(l);
             new ItemMouseListener(panels[i]);
       }
       getScrollPane().validate();
