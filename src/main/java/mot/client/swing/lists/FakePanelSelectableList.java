@@ -107,6 +107,7 @@ public class FakePanelSelectableList extends ComponentTable
 			this.items = new FakePanelListItem[itens.length];
 			for (int i = 0; i < itens.length; i++)
 			{
+				this.items[i] = itens[i];
 				//add the new panel to the component
 				if (i == itens.length - 1)
 					add(itens[i].getPanel(), "HST");
