@@ -114,7 +114,7 @@ public class CraftPicturePanel extends BackgroundImagePanel
         }
         else if (result.position > 2)
         {
-            this.placeBandWithHeight(this.label, 0.8, 42, 0.05, 0.95);
+            this.placeBandWithHeight(this.label, 0.65, 42, 0.05, 0.95);
         }
         else if (result.position > 1)
         {
