@@ -36,17 +36,17 @@ public class IconPanelProduction
         ),
         null);
 
-    // The loss counts start from qty, not from a loss amount; update replaces them.
+    // The loss counts start from zero; update replaces them.
     setLossIcons(
         new IconSequence(
-        LOSS_IMAGE_NAME,
-        qty / QTY_PER_ICON1,
+        LOSS_IMAGE_LARGE_NAME,
+        0,
         10,
         28
         ),
         new IconSequence(
-        LOSS_IMAGE_LARGE_NAME,
-        (qty % QTY_PER_ICON1) / QTY_PER_ICON2,
+        LOSS_IMAGE_NAME,
+        0,
         7,
         12
         ),
