@@ -83,7 +83,8 @@ public abstract class PlainTextBackgroundImagePanel extends BackgroundImagePanel
 			 style = Font.BOLD;
 			}
 		
-			descriptionLabel.setFont(new Font(font.getName(), style, font.getSize() + fontSizeDelta));
+			font = new Font(font.getName(), style, font.getSize() + fontSizeDelta);
+			descriptionLabel.setFont(font);
 		}	
 		
 		if(color != null)
@@ -99,10 +100,14 @@ public abstract class PlainTextBackgroundImagePanel extends BackgroundImagePanel
 
 	/**
 	 * No label is created here; layoutComponents skips a null label and setText creates a bare one
-	 * later.
+	 * later, placed in the default label area.
 	 */
 	protected PlainTextBackgroundImagePanel()
 	{
+		percentTop = 0.3;
+		percentHeight = 0.65;
+		percentIndent = 0.01;
+		percentWidth = 0.99;
 	}
 
 	@Override
@@ -129,10 +134,11 @@ public abstract class PlainTextBackgroundImagePanel extends BackgroundImagePanel
 	{		
 		this.text = text;
 		
-		// A label created here is never added to the panel, so its text is not shown.
+		// A label created here is added to the panel so its text is shown.
 		if(descriptionLabel == null)
 		{
 			descriptionLabel = new JLabel();
+			add(descriptionLabel);
 		}	
 		
 		descriptionLabel.setText(text);
@@ -182,7 +188,8 @@ public abstract class PlainTextBackgroundImagePanel extends BackgroundImagePanel
 		 style = Font.BOLD;
 		}
 		
-		descriptionLabel.setFont(new Font(font.getName(), style, font.getSize() + sizeDelta));
+		font = new Font(font.getName(), style, font.getSize() + sizeDelta);
+		descriptionLabel.setFont(font);
 	}
 	
 }
