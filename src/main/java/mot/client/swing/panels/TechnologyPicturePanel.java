@@ -160,11 +160,14 @@ public class TechnologyPicturePanel extends BackgroundImagePanel
 				}
 			}
 
-			// With showDescription off the old description text is kept, and the turns suffix
-			// below can still be added to it.
+			// With showDescription off no description text is shown.
 			if (showDescription)
 			{
 				this.descriptionText = tech.getDescription();
+			}
+			else
+			{
+				this.descriptionText = null;
 			}
 		}
 		else
@@ -173,8 +176,7 @@ public class TechnologyPicturePanel extends BackgroundImagePanel
 			this.descriptionText = null;
 		}
 
-		// tech is non-null whenever descriptionText is non-null after the branch above, except
-		// when showDescription is off and an older text remains.
+		// tech is non-null whenever descriptionText is non-null after the branch above.
 		if ((owner != null) && (descriptionText != null) && showTurnsToComplete)
 		{
 			double totalInvested = owner.getTotalResearch();
@@ -200,10 +202,10 @@ public class TechnologyPicturePanel extends BackgroundImagePanel
 	{
 		tech = (researchProject == null ? null : researchProject.getTechnology());
 
-		// A null project leaves the previous title, text and layout untouched even though tech is
-		// now null.
+		// A null project clears the title and text like an update with no technology.
 		if (!(tech != null))
 		{
+			update((Technology) null, doRedraw);
 			return;
 		}
 
