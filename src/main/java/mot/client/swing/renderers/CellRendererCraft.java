@@ -89,7 +89,9 @@ public class CellRendererCraft extends JPanel implements ListCellRenderer {
 				pane.addLeaveFleetButton(new ActionButtonCraftLeaveFleet(craft, MainWindow.getExestingInstance().getGalaxyMapListener()));
 			}
 
-			return new PadPanel(pane, 2);
+			PadPanel padPanel = new PadPanel(pane, 2);
+			applySelectionStyle(isSelected, padPanel);
+			return padPanel;
 
 		} catch (Exception e) {
 			Logger.logError("", e);
