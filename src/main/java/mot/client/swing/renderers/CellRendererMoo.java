@@ -1,14 +1,16 @@
 /*
  * Renders list entries that are MoveableOwnedObjectDelegate instances, or CraftDelegateBundle
  * groups of them, as a ComponentTable holding the object's image and its name. A bundle is shown
- * through its first craft. When a MooAction is supplied, each returned component gets a mouse
- * listener that passes the rendered object to the action on click and routes any failure to the
+ * through its first craft. When a MooAction is supplied, the list (or, without a list, the
+ * returned component) gets a mouse listener that passes the clicked cell's object to the action
+ * and routes any failure to the
  * main window's error reporting. Any exception during rendering is logged and turned into an
  * "ERROR" label.
  */
 package mot.client.swing.renderers;
 
 import java.awt.Component;
+import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.net.URL;
@@ -91,10 +93,10 @@ public class CellRendererMoo
 			ct.setOpaque(false);
 			ct.add(retval);
 			ct.add(new MotLabel(moo.getName()));
-			// A new listener is attached each time a cell is rendered, bound to that cell's
-			// object.
-			if (action != null) ct.addMouseListener(
-						new MooRendererMouseListener(moo));
+			// A single listener is attached to the list, resolving the clicked cell's object; with
+			// no list the component is shown itself and gets the listener.
+			if (action != null && list == null) ct.addMouseListener(new MooRendererMouseListener(moo));
+			else if (action != null) listenToList(list);
 			return ct;
 		}
 		catch (Exception e) {
@@ -103,6 +105,24 @@ public class CellRendererMoo
 		}
 	}
 	
+	/**
+	 * Attaches, once per list, a mouse listener that passes the clicked cell's object to the action.
+	 */
+	private void listenToList(final JList list) {
+		if (list.getClientProperty(this) != null) return;
+		list.putClientProperty(this, Boolean.TRUE);
+		list.addMouseListener(new MouseAdapter() {
+			public void mouseClicked(MouseEvent e) {
+				int i = list.locationToIndex(e.getPoint());
+				if (i < 0 || !list.getCellBounds(i, i).contains(e.getPoint())) return;
+				Object o = list.getModel().getElementAt(i);
+				if (o instanceof CraftDelegateBundle) o = ((CraftDelegateBundle) o).getCraft(0);
+				if (o instanceof MoveableOwnedObjectDelegate)
+					new MooRendererMouseListener((MoveableOwnedObjectDelegate) o).mouseClicked(e);
+			}
+		});
+	}
+
 	/**
 	 * Mouse listener that forwards clicks to the enclosing renderer's action; only mouseClicked
 	 * does anything.
