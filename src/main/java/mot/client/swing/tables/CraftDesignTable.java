@@ -79,9 +79,16 @@ public class CraftDesignTable extends JPanel implements ListSelectionListener {
         // Read before removeAll, because the old tables are the only place the current selection
         // is held.
         Technology lastSelection = getSelection();
-        // The table fields are not reset here, so a section missing from the new design still
-        // refers to its previous table in the selection methods.
+        // The table fields are reset here, so a section missing from the new design is skipped by
+        // the selection methods.
         removeAll();
+        hullTable = null;
+        engineTable = null;
+        computerTable = null;
+        weaponBayTable = null;
+        shieldTable = null;
+        scannerTable = null;
+        specialTable = null;
         addDesignTables(aCraftDesign);
         setSelection(lastSelection);
     }
