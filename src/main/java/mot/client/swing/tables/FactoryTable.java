@@ -40,11 +40,11 @@ public class FactoryTable extends TechnologyTable {
         getColumnModel().getColumn(0).setMaxWidth(CraftDesignTable.MIN_NAME_WIDTH);
 
         // Columns 4 and 5 are build quality and propaganda, not cost and space (those are 6 and
-        // 7), so these width limits apply to different columns than their comment suggests.
+        // 7), so these width limits apply to columns 6 and 7.
         if (aIncludeCosts) {
             // set the column widths
-            getColumnModel().getColumn(4).setMaxWidth(CraftDesignTable.MAX_COST_WIDTH);
-            getColumnModel().getColumn(5).setMaxWidth(CraftDesignTable.MAX_COST_WIDTH);
+            getColumnModel().getColumn(6).setMaxWidth(CraftDesignTable.MAX_COST_WIDTH);
+            getColumnModel().getColumn(7).setMaxWidth(CraftDesignTable.MAX_COST_WIDTH);
         }
     }
 }
