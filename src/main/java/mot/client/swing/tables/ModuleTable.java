@@ -38,8 +38,7 @@ public class ModuleTable extends TechnologyTable {
     }
     
     /**
-     * With includeCosts the model reports only 5 columns, so column indices 5 and 6 must exist in
-     * the column model for these calls to succeed.
+     * With includeCosts the model reports 5 columns, and the Cost column is index 4.
      */
     public ModuleTable(Modules content, boolean includeCosts) { 
         super(content, includeCosts,  new ModuleTableModel(content, includeCosts));
@@ -48,8 +47,7 @@ public class ModuleTable extends TechnologyTable {
         getColumnModel().getColumn(0).setMaxWidth(100);
 
         if (includeCosts) {
-            getColumnModel().getColumn(5).setMaxWidth(40);
-            getColumnModel().getColumn(6).setMaxWidth(40);
+            getColumnModel().getColumn(4).setMaxWidth(40);
         }
     }
 }
