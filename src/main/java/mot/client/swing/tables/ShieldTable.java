@@ -27,8 +27,7 @@ public class ShieldTable extends TechnologyTable {
     }
     
     /**
-     * Columns 6 and 7 exist in the 7-column layout as well. With costs, indices 6 and 7 are Cloak
-     * and Cost, not Cost and Space.
+     * With costs, indices 7 and 8 are Cost and Space.
      */
     public ShieldTable(Shields content, boolean includeCosts) { 
         super(content, includeCosts,  new ShieldTableModel(content, includeCosts));
@@ -37,8 +36,8 @@ public class ShieldTable extends TechnologyTable {
         getColumnModel().getColumn(0).setMaxWidth(100);
         
         if (includeCosts) {
-            getColumnModel().getColumn(6).setMaxWidth(40);
             getColumnModel().getColumn(7).setMaxWidth(40);
+            getColumnModel().getColumn(8).setMaxWidth(40);
         }
     }
 }
