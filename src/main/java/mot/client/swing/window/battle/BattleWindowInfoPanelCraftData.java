@@ -62,8 +62,8 @@ public class BattleWindowInfoPanelCraftData extends BattleWindowInfoPanelBase {
                 psiToApplyToCraft  = psiThroughShields + psiCraftDamage;
             } else {
                 // Without shield techs, or with a difference of zero or less, the effect is the
-                // difference floored at 0, and the craft's psi damage is not added.
-                psiToApplyToCraft = Comp.max(0, psiDifference);
+                // difference floored at 0, plus the craft's psi damage.
+                psiToApplyToCraft = Comp.max(0, psiDifference) + psiCraftDamage;
             }
                
         } else {
