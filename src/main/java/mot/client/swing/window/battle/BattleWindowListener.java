@@ -213,9 +213,9 @@ public class BattleWindowListener extends MainWindowListener
 
 	public void autoSelectNext(){
 		state.setUserSelected(false);
-		// Forces the next tick to run showTooltip right away, because the countdown becomes 9 and
-		// is then reset as soon as it reaches zero.
-		this.moveCountdown = 10;
+		// Forces the next tick to run showTooltip right away, because the countdown reaches zero
+		// on that tick and is then reset.
+		this.moveCountdown = 1;
 	}
 
 	public void next() throws ApplicationError, ValidationError{
