@@ -103,7 +103,7 @@ public class DamageItemPanel extends JPanel
 		int yOfs = 0;
 		if (hasBorder)
 		{
-			g.setColor(borderColor);
+			g.setColor(getForeground());
 			
 			// With a border, the bar is drawn one pixel inside it and its width and height shrink
 			// by two.
