@@ -86,7 +86,7 @@ public class DialogStatusPanel extends ComponentTable
         transportField.setToolTipText(L.TT_STATUS_TRANSPORTS);
         fundsImg.setToolTipText(L.TT_STATUS_FUNDS);
         fundsField.setToolTipText(L.TT_STATUS_FUNDS);
-        yearLabel.setToolTipText(L.TT_STATUS_DATE);
+        yearImg.setToolTipText(L.TT_STATUS_DATE);
         yearField.setToolTipText(L.TT_STATUS_DATE);
         spyImg.setToolTipText(L.TT_STATUS_SPY);
         spyField.setToolTipText(L.TT_STATUS_SPY);
