@@ -29,7 +29,7 @@ class DialogTitleNavigationPanel extends PlainTextBackgroundImagePanel {
 	 * The font is shared by all instances and is built only once.
 	 */
 	private static Font titleFont=null;
-	private static ImageConfig imageConfig = null;
+	private ImageConfig imageConfig = null;
 	private MotInternalWindow window = null;
 	private boolean arrows;
 
@@ -54,8 +54,7 @@ class DialogTitleNavigationPanel extends PlainTextBackgroundImagePanel {
 		this.arrows = arrows;
 		this.window = window;
 
-		// The static image config is replaced by every new instance, so getImageName() of every
-		// panel returns the image of the last one created.
+		// Each panel keeps its own image config, chosen by whether arrows are enabled.
 		imageConfig = ImageConfigFactory.getInstance().getImageConfig
 		(
 			arrows ? "DialogTitleArrows" : "DialogTitleDots"
