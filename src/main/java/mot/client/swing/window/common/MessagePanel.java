@@ -179,6 +179,8 @@ public class MessagePanel extends ComponentTable {
           } else {
               if (currentPosition != 0) {
                   result.buffer.append(" ");
+              } else {
+                  result.position++;
               }
               
               result.buffer.append(split[i]);
