@@ -241,5 +241,8 @@ public class MotFrame implements MotParent {
         if (newY > screenSize.getHeight() - window.getHeight()) {
             newY = (int)screenSize.getHeight() - window.getHeight();
         }
+
+        // A window larger than the screen keeps its top left corner on it.
+        window.setLocation(Math.max(0, newX), Math.max(0, newY));
     }
 }
