@@ -2,7 +2,7 @@
  * Draws a dialog title bar from an image configuration and, when navigation is enabled, turns
  * left-button clicks into navigation calls on the owning window. The font and image are static and
  * shared by all instances. Each construction replaces the image with the arrows or dots variant,
- * so getImage returns the one chosen by the most recently built panel.
+ * and each panel also keeps the variant it chose, which getImageName returns.
  */
 package mot.client.swing.window.common;
 
@@ -33,6 +33,7 @@ class TitlePanel extends PlainTextBackgroundImagePanel
     // *********************************************************************
     private boolean hasNavigation = false;
     private MotInternalWindow motInternalWindow = null;
+    private ImageConfig titleImage = null;
     
     // *********************************************************************
     // public methods
@@ -45,6 +46,7 @@ class TitlePanel extends PlainTextBackgroundImagePanel
         this.motInternalWindow = motInternalWindow;
         
         TITLE_IMAGE = ImageConfigFactory.getInstance().getImageConfig(hasNavigation ? "DialogTitleArrows" : "DialogTitleDots");
+        titleImage = TITLE_IMAGE;
 
         // The font is derived once, from the default label font made bold and 10 points larger, so
         // 12 becomes 22.
@@ -68,7 +70,7 @@ class TitlePanel extends PlainTextBackgroundImagePanel
     
     protected String getImageName()
     {
-        return TITLE_IMAGE.getImage();
+        return titleImage.getImage();
     }
     
     public void motMouseClicked(MouseEvent event)
