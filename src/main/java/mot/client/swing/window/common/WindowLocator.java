@@ -164,8 +164,8 @@ public class WindowLocator
 		int x=0;
 		int y=0;
 		
-		x += (int)parentWindow.getLocationOnScreen().getX();
-		y += (int)parentWindow.getLocationOnScreen().getY();
+		x += (int)parentWindow.getLocation().getX();
+		y += (int)parentWindow.getLocation().getY();
 
 		childWindow.setLocation
 		(
