@@ -437,7 +437,7 @@ public class CraftDesignPicturePanel extends BackgroundImagePanel
 
 	private Rectangle getEngineArea()
 	{
-		// Covers more of the panel's height (0.3) than the engine label itself (0.1).
+		// Same height as the engine label, and wider (0.3 against 0.1), so it covers the label.
 		return this.relativeRect(0.925, 0.07, 0.5, 0.3);
 	}
 
@@ -521,7 +521,7 @@ public class CraftDesignPicturePanel extends BackgroundImagePanel
 			{
 				try
 				{
-					// The bar starts half the scaled height to the left of the centre and sits 2
+					// The bar starts half the scaled width to the left of the centre and sits 2
 					// px below the image. Its length is the drawn width times the damage fraction,
 					// so 0.25 of 60 px gives 15 px.
 					double damagePercent = this.craft.getDamageAsPercent();
@@ -531,7 +531,7 @@ public class CraftDesignPicturePanel extends BackgroundImagePanel
 						// the bar is skipped; painting continues.
 						Color healthBarColor = PropertyManager.getMandatoryAsColor("damagebar.color");
 						g.setColor(healthBarColor);						
-						g.fillRect(x - (h / 2), y + (h / 2) + 2, (int)(w * damagePercent), 4);
+						g.fillRect(x - (w / 2), y + (h / 2) + 2, (int)(w * damagePercent), 4);
 					}
 				} catch (ApplicationError e)
 				{
@@ -650,8 +650,7 @@ public class CraftDesignPicturePanel extends BackgroundImagePanel
 			hullLabel.setTechnology(hullName, design.getHullTech());
 		}
 		
-		// When the thumbnail is enabled but no hull graphics are found, the previous image and
-		// size stay as they were.
+		// When the thumbnail is enabled but no hull graphics are found, no thumbnail is drawn.
 		if (showHullThumb && owner.getName() != null && design.getHull() != null)
 		{	
 			CraftGraphics graphics = GraphicsFactory.getRaceGraphicsList().getHullGraphics(owner.getName(), design.getHull());
@@ -659,6 +658,10 @@ public class CraftDesignPicturePanel extends BackgroundImagePanel
 			{
 				this.image = "images/crafts/" + graphics.getPictureNormal() + graphics.getFileExtension();
 				this.size = graphics.getSize();
+			}
+			else
+			{
+				this.image = null;
 			}
 		}
 		else
