@@ -41,16 +41,18 @@ public class CraftDetailsWindow extends MotInternalWindow {
 	
 	
 	
-	public void setup(CraftDelegate craft) throws ApplicationError {
+	public void setup(CraftDelegate craft) throws ApplicationError, ValidationError {
 		this.craft = craft;
 		
 		
-		// Errors while building the panel are printed, and the window is shown anyway, possibly
-		// without its contents.
+		// Errors while building the panel are passed to the caller. The window is shown and hidden
+		// again, which enables its parent again.
 		try {
 			stopPollingTimer();
 		} catch (Exception e) {
-			e.printStackTrace();
+			this.show();
+			this.hide();
+			throw e;
 		}
 		
 		this.show();
@@ -60,7 +62,7 @@ public class CraftDetailsWindow extends MotInternalWindow {
 	/**
 	 * Builds the design panel and the close button panel.
 	 */
-	private void stopPollingTimer () throws Exception {
+	private void stopPollingTimer () throws ApplicationError, ValidationError {
 		
 	
 		CraftDesignPanel craftDesignPanel = new CraftDesignPanel(
