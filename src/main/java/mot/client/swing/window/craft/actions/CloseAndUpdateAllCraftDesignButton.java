@@ -65,11 +65,14 @@ public class CloseAndUpdateAllCraftDesignButton extends MotButton implements Com
 					ProxyStore.getInstance().setProjectCmd(selectedPlanets, design, 0, false, this, this);
 				} else {
 					// With nothing to update the window closes at once, since no callback will
-					// come. If the design or the planet array is null, nothing happens and the
-					// window stays open.
+					// come. So it does when the design or the planet array is null.
 					parent.hide();
 				}
+			} else {
+				parent.hide();
 			}
+		} else {
+			parent.hide();
 		}
 	}
 

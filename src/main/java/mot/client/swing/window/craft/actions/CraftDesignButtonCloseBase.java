@@ -53,7 +53,7 @@ public abstract class CraftDesignButtonCloseBase extends MotButton {
     CraftDesign project = parent.getCraftDesign();
     if (project != null) {
       // Planets come from the client cache for the owner. If the project or this array is null,
-      // closeCallback is never called and the window stays open.
+      // the window is hidden at once.
       PlanetDelegate [] planets =  DeligateCacheManager.getPlanets(myUser);
       if (planets != null) {
         java.util.List<PlanetDelegate> ArrayOfDings = null;  
@@ -80,7 +80,11 @@ public abstract class CraftDesignButtonCloseBase extends MotButton {
         } else {
           closeCallback.complete(null); //yes ignores data!!!
         }
+      } else {
+        closeCallback.complete(null);
       }
+    } else {
+      closeCallback.complete(null);
     }
   }
   
