@@ -80,6 +80,7 @@ public class EspionageWindow extends MotInternalWindow implements UpdatablePlaye
 		});
 				
 		getContentPane().add(wrapWithTitlePanel(tabs), BorderLayout.CENTER);
+		instance = this;
 
 		// The tab selected at this point decides which fetch runs: the target's tab if a target
 		// was given, otherwise the first tab, which JTabbedPane selects when it is added.
