@@ -63,7 +63,7 @@ public class NegotiationLineMoney extends ComponentTable {
 			if (upOrDown) {
 				p.getWanted().setMoney(money+amount);	
 			} else {
-				p.getWanted().setMoney(money-amount);	
+				p.getWanted().setMoney(Math.max(0, money-amount));	
 			}
 			
 			NegotiationLineMoney.this.raceRelationPanel.getNegotiationPanel().update();
@@ -75,7 +75,7 @@ public class NegotiationLineMoney extends ComponentTable {
 			if (upOrDown) {
 				p.getOffered().setMoney(money+amount);	
 			} else {
-				p.getOffered().setMoney(money-amount);	
+				p.getOffered().setMoney(Math.max(0, money-amount));	
 			}
 			NegotiationLineMoney.this.raceRelationPanel.getNegotiationPanel().update();
 		}
