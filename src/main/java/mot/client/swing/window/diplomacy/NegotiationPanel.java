@@ -174,8 +174,10 @@ public class NegotiationPanel extends ComponentTable {
 		proposalPanel.add(getEditableProposal(player.getName(), false, textSizeDifference), "HVSP");
 
 		buttonPanel.removeAll();
-		// A null action leaves the matching field as it was, and update() re-adds whatever button
-		// that field still holds.
+		yesButton = null;
+		noButton = null;
+		// A null action leaves the matching field null, so update() does not re-add a button
+		// from an earlier message.
 		if (yesButtonAction != null) {
 			yesButton = new MotButtonGeneric(yesButtonAction.getName(L.YES), yesButtonAction);
 			buttonPanel.add(yesButton);
