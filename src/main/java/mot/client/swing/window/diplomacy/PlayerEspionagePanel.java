@@ -550,8 +550,9 @@ public class PlayerEspionagePanel extends ComponentTable implements UpdatablePla
 				this.mainPanel.add(subPanel);
 				this.mainPanel.setOpaque(true);
 
-				this.contentPanel.add(this.mainPanel);
 			}
+			this.contentPanel.removeAll();
+			this.contentPanel.add(this.mainPanel);
 			// This only restores the radio state; the list itself is refilled by doAction in
 			// updateButtonPanel.
 			if (displaySelection == DISPLAY_SELECTION_ALL)
