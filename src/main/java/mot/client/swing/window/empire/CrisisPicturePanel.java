@@ -15,9 +15,9 @@ public class CrisisPicturePanel extends PicturePanel
 {
 	public CrisisPicturePanel(PlanetCrisisVO planetCrisis) throws ApplicationError
 	{
-		// The crisis name is the key for both the image lookup and the caption. In contrast,
-		// update takes the image name from the crisis definition.
-		super(ImageConfigFactory.getImageForConfig(planetCrisis.getName()), planetCrisis.getName(), Color.WHITE, 1, true);
+		// The image name comes from the crisis definition and the caption from the crisis name,
+		// as in update.
+		super(ImageConfigFactory.getImageForConfig(planetCrisis.getCrisisDefinition().getImageName()), planetCrisis.getName(), Color.WHITE, 1, true);
 	}
 
 	public CrisisPicturePanel() throws ApplicationError
