@@ -104,8 +104,8 @@ public class LeaderDetailsPanel extends ComponentTable implements MouseListener
 		PanelUtils.setTheBloodySize(picturePanel, maxSize.getX(), maxSize.getY());
 		add(picturePanel, "CSP");
 		
-		// nameLabel is only added when type or level is shown. update still sets its text.
-		if (includeLeaderType || includeLevel)
+		// nameLabel is only added when type, level or experience is shown. update still sets its text.
+		if (includeLeaderType || includeLevel || includeExperience)
 		{
 			add(nameLabel, "HV");
 		}
