@@ -48,6 +48,7 @@ public class FileSelectionPanel extends ComponentTable {
 
     public void clearFileName() {
         fileField.setText(null);
+        currentSelection = null;
     }
 
     public void update(SavedGameFile[] files) throws ApplicationError {

@@ -68,6 +68,7 @@ public class FileSelectionPanel extends ComponentTable
     public void clearFileName()
     {
         fileField.setText(null);
+        currentSelection = null;
     }
     
     
