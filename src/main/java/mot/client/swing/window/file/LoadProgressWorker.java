@@ -130,7 +130,7 @@ class LoadProgressWorker extends Thread
 			Logger.logError("LoadProgressWindow.run() Failed due on error ", e);
 			Logger.flushLog();
 			System.out.println("LoadProgressWindow.run() Failed due on error " + e.toString());
-			System.exit(0);
+			System.exit(1);
 		}
 	}
 
