@@ -62,10 +62,10 @@ public class SetupComputerPlayerPanel extends ComponentTable
     add(descriptionTable);
     add(new PadPanel(1));
     // Refreshes the description once both combos exist.
+    constructed = true;
     raceComboBox.updateDescription();
     setBackground(PropertyManager.getMandatoryAsColor("window.setup.color.background.race"));
     setMinimumSize(new Dimension(500, 70));
-    constructed = true;
   }
 
   /**

@@ -84,10 +84,10 @@ public class SetupComputerPlayerPanel extends ComponentTable {
 		this.add(this.levelComboBox);
 		this.add(lowerPanel);
 		this.add(new PadPanel(1));
+		constructed = true;
 		raceComboBox.updateDescription();
 		setBackground(PropertyManager.getMandatoryAsColor("window.setup.color.background.race"));
 		this.setMinimumSize(new Dimension(500, 70));
-		constructed = true;
 	}
 
 	public SetupComputerPlayerPanel(NewGameWindow parent, Integer raceIndex, Integer levelIndex) throws ApplicationError {
