@@ -35,6 +35,10 @@ public class ConnectJoinWaitButton extends ConnectButton
 					throw new ValidationError(L.kX);
 				}
 				proxy.connect(text);
+				if (!proxy.isConnected())
+				{
+					return;
+				}
 			}
 
 			// The status moves to connected right after the connect call, without fetching the

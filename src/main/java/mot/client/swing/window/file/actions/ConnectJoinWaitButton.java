@@ -41,6 +41,9 @@ public class ConnectJoinWaitButton extends ConnectButton {
                 }
 
                 serverProxy.connect(serverIPvalue);
+                if (!serverProxy.isConnected()) {
+                    return;
+                }
             }
             
             parent.getStatus().moveToConnected();
