@@ -223,7 +223,7 @@ public class EditBuildListsWindow extends MotInternalWindow{
                         if (oldContent != null && oldContent.length > oldIdx){
                             newContent[i] = oldContent[oldIdx++];
                         }
-                    }else if (insetAt == newContent.length - 2){
+                    }else if (selection == null && insetAt == newContent.length - 2){
                         newContent[i] = oldContent[oldIdx++];
                         i++;
                         newContent[i] = new IndexedTechnology(technology, i);
@@ -352,6 +352,7 @@ public class EditBuildListsWindow extends MotInternalWindow{
         MotTask setFighterPercentsListener = new MotTask(){
             public void run() throws ApplicationError, ValidationError{
                     setPercentsType = SET_FIGHTER_PERCENTS;
+                    if (selectedBuildList != null) selectedBuildList.setBuildLatestFighter(latestFighterButton.isSelected());
                     buildList.setSelection(null);
                     setSelection(null);
                     buildList.getScrollPane().repaint();
@@ -545,10 +546,10 @@ public class EditBuildListsWindow extends MotInternalWindow{
             surplusPercent.setEnabled(true);
 
             percents = itemAndInput.getOutputPercents();
-            // Fractions become slider positions by multiplying by 100 and truncating, so 0.3 shows
-            // as 30 and 0.299 as 29.
-            researchPercent.setValue((int) (percents.getResearchPercent() * 100));
-            productionPercent.setValue((int) (percents.getProductionPercent() * 100));
+            // Fractions become slider positions by multiplying by 100 and rounding, so 0.3 shows
+            // as 30 and 0.299 as 30.
+            researchPercent.setValue((int) Math.round(percents.getResearchPercent() * 100));
+            productionPercent.setValue((int) Math.round(percents.getProductionPercent() * 100));
 
             varyResButton.setEnabled(true);
             varyProdButton.setEnabled(true);
@@ -575,8 +576,8 @@ public class EditBuildListsWindow extends MotInternalWindow{
             varyResButton.setEnabled(hasPercents);
             varyProdButton.setEnabled(hasPercents);
             if (hasPercents){
-                researchPercent.setValue((int) (percents.getResearchPercent() * 100));
-                productionPercent.setValue((int) (percents.getProductionPercent() * 100));
+                researchPercent.setValue((int) Math.round(percents.getResearchPercent() * 100));
+                productionPercent.setValue((int) Math.round(percents.getProductionPercent() * 100));
                 
                 if (percents.isVaryProd()){
                     varyProdButton.setSelected(true);
@@ -705,8 +706,10 @@ public class EditBuildListsWindow extends MotInternalWindow{
                     newContent[i].setIndex(i);
                 }
                 buildList.setContent(newContent, null);
+                buildLists.update(buildLists.getSelectedListName(), new GeneralTechnologyList(newContent).getAllAsArray());
             }else{
                 buildList.clearContent();
+                buildLists.update(buildLists.getSelectedListName(), new GeneralTechnologyList().getAllAsArray());
             }
             buildList.invalidate();
             buildList.repaint();
@@ -785,6 +788,7 @@ public class EditBuildListsWindow extends MotInternalWindow{
      */
     ChangeListener changePercentsListener = new ChangeListener(){
         public void stateChanged(ChangeEvent ce){
+            if (selectedBuildList == null) return;
             BuildListPercents percents = null;
             // When the box is unchecked, percents stays null, so moving a slider clears the stored
             // percents.
@@ -794,8 +798,8 @@ public class EditBuildListsWindow extends MotInternalWindow{
                 int plus = surplusPercent.getValue();
 
                 // Slider positions become fractions: production 40, research 30 and surplus 5 give
-                // 0.40, 0.30 and 0.05, always with vary-production on.
-                percents = new BuildListPercents(prod/100.0, research/100.0, plus/100.0, true);
+                // 0.40, 0.30 and 0.05, with vary-production taken from its radio button.
+                percents = new BuildListPercents(prod/100.0, research/100.0, plus/100.0, varyProdButton.isSelected());
             }
             // A chosen item takes precedence over the mode, and only this branch refreshes the
             // panel afterwards.
