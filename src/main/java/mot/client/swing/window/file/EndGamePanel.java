@@ -50,7 +50,7 @@ public class EndGamePanel extends BackgroundImagePanel
         int craftDestroyed = gameScore.getScoreDataNotNull().getTotalQtyCraftsDestroyed();
         int craftInvaded = gameScore.getScoreDataNotNull().getTotalQtyCraftsInvaded();
         
-        double totalScore = gameScore.getCraftsBuiltScore() + gameScore.getTechnologyScore() + gameScore.getCraftsBuiltScore() + gameScore.getCraftsDestroyedScore() + gameScore.getCraftsInvadedScore();
+        double totalScore = gameScore.getPopulationScore() + gameScore.getTechnologyScore() + gameScore.getCraftsBuiltScore() + gameScore.getCraftsDestroyedScore() + gameScore.getCraftsInvadedScore();
         
         IconPanel popPanel = new IconPanelPopulation(pop);
         // The research icon takes the technology count; the two extra arguments are passed as
@@ -77,7 +77,7 @@ public class EndGamePanel extends BackgroundImagePanel
         
         
         iconTable.add(new MotLabel(L.POPULATION1, 0, labelSize,null, 2, false, null));
-        iconTable.add(new MotLabel(Formatter.wholeNoUnits(gameScore.getCraftsBuiltScore()) + ""));
+        iconTable.add(new MotLabel(Formatter.wholeNoUnits(gameScore.getPopulationScore()) + ""));
         iconTable.add(popPanel);
         
         iconTable.add(new MotLabel(L.RESEARCH, 0, labelSize,null, 2, false, null));
