@@ -87,7 +87,7 @@ public class FileSelectionPanel extends ComponentTable
     
     public void selectFile(SavedGameFile sgf)
     {
-         if (!Comp.same(currentSelection, sgf))
+         if (!Comp.same(currentSelection, sgf.getFileName()))
          {
              currentSelection = sgf.getFileName();
              fileField.setText(sgf.getFileName());
