@@ -21,7 +21,7 @@ import mot.common.morals.MoralChoices;
 import mot.common.setup.OptionsFactory;
 import mot.common.technology.Technologies;
 import mot.common.util.Logger;
-import mot.client.swing.window.etc.LoadProgressWindow;
+import mot.client.swing.window.file.LoadProgressWindow;
 
 class LoadProgressWorker extends Thread
 {
