@@ -70,7 +70,8 @@ public class MissedTechnologyGroupsPanel extends ComponentTable
   public void setSelectedGroupName(String selectedGroupName)
   {
     this.selectedGroupName = selectedGroupName;
-    buttonGroup.setSelected(selectedGroupName);
+    if(buttonGroup != null)
+      buttonGroup.setSelected(selectedGroupName);
   }
 
   /**
