@@ -178,8 +178,7 @@ public class OptionsWindow extends MotInternalWindow
     
     CloseOptionsWindowButton okButton = new CloseOptionsWindowButton(GameStrings.saveButton, SAVE_ACTION);
     CloseOptionsWindowButton cancelButton = new CloseOptionsWindowButton(GameStrings.cancelButton, CANCEL_ACTION);
-    // Only the save button is placed in the panel; cancelButton is built but not added.
-    MotButtonPanel buttonPanel = new MotButtonPanel(okButton);
+    MotButtonPanel buttonPanel = new MotButtonPanel(okButton, cancelButton);
     getContentPane().add(buttonPanel, BorderLayout.SOUTH);
   }
   

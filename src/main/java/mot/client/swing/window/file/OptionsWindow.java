@@ -505,12 +505,13 @@ public class OptionsWindow extends MotInternalWindow {
          }           
       };     
       
-      // The save button is the one passed to the button panel; the cancel button is constructed
-      // with its action here as well.
+      // The save button is the one passed to the button panel; the cancel button is added to
+      // that panel afterwards.
       CloseOptionsWindowButton ok = new CloseOptionsWindowButton(L.SAVE,saveAction);
-      new CloseOptionsWindowButton(L.CANCEL,cancelAction);
+      CloseOptionsWindowButton cancel = new CloseOptionsWindowButton(L.CANCEL,cancelAction);
      
       MotButtonPanel buttonPanel = new MotButtonPanel(ok);
+      buttonPanel.add(cancel);
                    
       // Opens the build list editor as a child of this window and blocks until that editor is
       // closed.
@@ -684,7 +685,7 @@ public class OptionsWindow extends MotInternalWindow {
       // Tokens are not trimmed; for example "Laser,Missile" is checked as the two names Laser and
       // Missile, each needing a nonzero weapon count in its group, while a space after a comma
       // becomes part of the looked-up name.
-      String [] toExcludeArray = battleMapExcludeFromFireAll.getText().split(",");
+      String [] toExcludeArray = battleMapExcludeFromFireAll.getText().length() == 0 ? new String[0] : battleMapExcludeFromFireAll.getText().split(",");
       if (toExcludeArray != null) {
          for (int i = 0; i < toExcludeArray.length; i++) {
            if (Technologies.getWeapons().getQuantityWithGroup(toExcludeArray[i]) == 0) {
