@@ -6,8 +6,8 @@
 package mot.client.swing.window.file.actions;
 
 import mot.client.proxy.CompletedCallback;
-import mot.client.swing.window.etc.NewGameWindow;
-import mot.client.swing.window.etc.actions.NewGameButton;
+import mot.client.swing.window.file.NewGameWindow;
+import mot.client.swing.window.file.actions.NewGameButton;
 import mot.common.util.ApplicationError;
 import mot.common.util.ValidationError;
 
