@@ -135,7 +135,7 @@ public class GalaxyMapMooList {
 
 			// A last partial row fills what is left below the visible height.
 			if (i <= visibleHeight && currentIndex < moos.length) {
-				int height = (this.top + i) - visibleHeight;
+				int height = visibleHeight - i;
 			   item = new GalaxyMapMooListItem(this, moos[currentIndex], this.left, this.top + i, this.width, height);
 			   items.add(item);
 			}
