@@ -91,8 +91,8 @@ public class GalaxyMapProject extends ActiveRectangle
             // Production over build cost as a fraction, e.g. 150 of 600 gives 0.25; a cost of 0
             // gives infinity or NaN in double division rather than an exception.
             percentComplete = (float) ((double) planetDelegate.getProduction() / (double) cost);
-            // NaN fails both comparisons and is kept as NaN; only real values are clamped.
-            if (percentComplete < 0)
+            // NaN is treated as no progress; real values are clamped.
+            if (percentComplete < 0 || Float.isNaN(percentComplete))
             {
                 percentComplete = 0;
             }
@@ -120,7 +120,7 @@ public class GalaxyMapProject extends ActiveRectangle
     @Override
     public boolean contains(String name)
     {
-        if (name != null && planet != null)
+        if (name != null && planet != null && planet.getPlanet() != null)
         {
             // Null names never match, even if the planet's name is null.
             return Comp.same(name, planet.getPlanet().getName());
