@@ -205,10 +205,20 @@ public class GalaxyWindowContextPlanetPanel extends ComponentTable implements Ga
 				
 				if(colony==null) {
 					Logger.logWarning("Station around planet "+planet.getName()+" does not have an owner");
-					// Returning here skips the defence list and button update, so those keep
-					// showing the previous selection.
-					return;
+					// Without an owning colony no figures are known, so every slot is reset.
+					populationLabel.setText("N/A");
+					maxPopulationIconPanel.removeAll();
+					maxPopulationLabel.setText(null);
+					productionLabel.setText("N/A");
+					lostProductionIconPanel.removeAll();
+					lostProductionLabel.setText(null);
+					researchLabel.setText("N/A");
+					lostResearchIconPanel.removeAll();
+					lostResearchLabel.setText(null);
+					moneyLabel.setText("N/A");
+					moneyLabel.setFontColor(Color.WHITE);
 				}
+				else {
 				
 				int population = colony.getMiningPopulation();
 				int production = colony.getMiningProduction();
@@ -227,6 +237,7 @@ public class GalaxyWindowContextPlanetPanel extends ComponentTable implements Ga
 				moneyLabel.setText(Formatter.whole(money));
 				moneyLabel.setFontColor(Color.WHITE);
 
+				}
 				projectProgress.clear("N/A");
 			}
 		}
