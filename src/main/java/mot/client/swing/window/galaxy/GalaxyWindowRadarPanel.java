@@ -281,9 +281,7 @@ public class GalaxyWindowRadarPanel extends JPanel implements MouseListener, Mou
 		
 		// An object without graphics can not be drawn
 		object.getGraphics(false);
-		// Reaching here with a null object throws a NullPointerException on the previous line
-		// instead.
-		throw new RuntimeException("");
+		// Reaching here with a null object throws a NullPointerException on the previous line.
 	}
 	
 	/**
@@ -351,6 +349,7 @@ public class GalaxyWindowRadarPanel extends JPanel implements MouseListener, Mou
 			if (view instanceof GalaxyView) {
 				GalaxyView galaxyView = (GalaxyView) view;
 				Size galaxySize = getGalaxyDetails().getSize();
+				if (galaxySize == null) return;
 				// Scales are recomputed here because the paint fields may not be set if nothing
 				// has painted yet.
 				double scaleX = (double) getWidth() / (double) galaxySize.getX();
