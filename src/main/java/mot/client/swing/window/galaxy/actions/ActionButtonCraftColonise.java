@@ -26,9 +26,11 @@ public class ActionButtonCraftColonise extends GalaxyWindowMenuButton implements
     @Override
     protected void performAction() throws ApplicationError, ValidationError {
         MainWindow.getInstance();
-        // A null selection here throws a NullPointerException on the next line, not a
-        // ValidationError.
+        // A null selection here is reported as a ValidationError.
         MoveableOwnedObjectDelegate moo = listener.getSelectedMooInOrbit();
+        if (moo == null) {
+            throw new ValidationError(GameStrings.selectCraftFirst);
+        }
 
         StellarObjectDelegate stellar = DeligateCacheManager.getStellarObject(moo.getOrbit());
         if ((stellar != null) && (stellar instanceof SolarSystemDelegate)) {
