@@ -26,8 +26,11 @@ public class ActionButtonCraftDeploy extends GalaxyWindowMenuButton implements C
     @Override
     protected void performAction() throws ApplicationError, ValidationError {
         this.getOwner2();
-        // There is no null check, so having no selection throws a NullPointerException.
+        // A null selection here is reported as a ValidationError.
         MoveableOwnedObjectDelegate moo = listener.getSelectedMooInOrbit();
+        if (moo == null) {
+            throw new ValidationError(GameStrings.selectCraftFirst);
+        }
         OrbitVO orbit = moo.getOrbit();
         StellarObjectDelegate stellar = DeligateCacheManager.getStellarObject(orbit);
         // Both lookups come from the same orbit. The planet may be absent when the orbit is not a
