@@ -77,8 +77,10 @@ public class EndTurnButton extends MotButton implements ActionListener, MotGalax
     @Override
     public void reportValidationError(ValidationError e) {
         try {
-            if (!isEndTurnInProgress()) {
+            // A press refused while an end turn is pending leaves that end turn in progress.
+            if (endTurnInProgress && !GameStrings.cannotEndTurn.equals(e.getMessage())) {
                 endTurnInProgress = false;
+                setBackground(getNormalColour());
                 updateTextEndTurn();
             }
         } catch (ApplicationError aE) {
@@ -90,8 +92,9 @@ public class EndTurnButton extends MotButton implements ActionListener, MotGalax
     @Override
     public void reportApplicationError(Exception e) {
         try {
-            if (!isEndTurnInProgress()) {
+            if (endTurnInProgress) {
                 endTurnInProgress = false;
+                setBackground(getNormalColour());
                 updateTextEndTurn();
             }
         } catch (ApplicationError aE) {
