@@ -129,6 +129,9 @@ public abstract class GalaxyMapButton extends ActiveRectangle implements Shortcu
         // plays and the action runs at once.
         if (! canDoubleClick () || clickTimer != null)
             {
+            if (clickTimer != null)
+                clickTimer.stop ();
+            clickTimer = null;
             try
                 {
                 SoundEffect sound = Sounds.getActionSound();
