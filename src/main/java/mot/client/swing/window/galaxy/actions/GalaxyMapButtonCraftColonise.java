@@ -32,6 +32,8 @@ public class GalaxyMapButtonCraftColonise extends GalaxyMapButton implements Mot
         MainWindow.getInstance();
 
         MoveableOwnedObjectDelegate craft = listener.getSelectedMooInOrbit();
+        if (craft == null)
+            throw new ValidationError(L.INVALID_COMMAND_PLEASE_SELECT_A_CRAFT_FIRST);
         StellarObjectDelegate so = DeligateCacheManager.getStellarObject(craft.getOrbit());
 
         // Any orbit that is not around a solar system, including an unresolved one, gives the
