@@ -42,6 +42,8 @@ public class GalaxyMapButtonCraftDeploy extends GalaxyMapButton implements MotGa
         {
         MainWindow.getOwner();
         moo = listener.getSelectedMooInOrbit();
+        if (moo == null)
+            throw new ValidationError(L.INVALID_COMMAND_PLEASE_SELECT_A_CRAFT_FIRST);
         OrbitVO orbit = moo.getOrbit();
         // Both lookups use the same orbit of the selected moo.
         StellarObjectDelegate stellarObject = DeligateCacheManager.getStellarObject(orbit);
