@@ -42,7 +42,7 @@ public class MainWindowMessageCustom implements MainWindowMessage {
     /**
      * The colours to flash through
      */
-    private static Color[] flashColours = new Color[]{
+    private Color[] flashColours = new Color[]{
         new Color(50, 0, 0),
         new Color(0, 0, 0)
     };
@@ -72,8 +72,7 @@ public class MainWindowMessageCustom implements MainWindowMessage {
     }
 
     public void setColours(Color[] colours) {
-        // Replaces the colours shared by all instances because the field is static; every later
-        // message uses them too.
+        // Replaces the colours of this message only.
         flashColours = colours;
         backgroundColour = flashColours[0];
     }
