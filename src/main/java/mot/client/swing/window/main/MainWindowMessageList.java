@@ -202,7 +202,11 @@ public class MainWindowMessageList extends ComponentTable {
             }
         } else {
             // Tick all messages
+            int messageCount = messages.size();
             tickMessages();
+            if (messages.size() != messageCount) {
+                update(true);
+            }
         }
 
     }
