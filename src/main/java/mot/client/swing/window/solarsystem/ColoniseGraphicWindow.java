@@ -74,11 +74,11 @@ public class ColoniseGraphicWindow extends MotInternalWindow implements ActionLi
 		
 		getContentPane().add ( animationPanel, BorderLayout.CENTER );
 		
- 		// This button panel is never added to the content pane; the next line adds the animation
- 		// panel again.
+ 		// This button panel holds the Close button and sits below the animation
+ 		// panel.
  		JPanel buttonPanel = new JPanel();
 		buttonPanel.add( PanelUtils.createButton( L.closeButton, this ) );
-		getContentPane().add ( animationPanel, BorderLayout.CENTER );
+		getContentPane().add ( buttonPanel, BorderLayout.SOUTH );
 
 		show();
 		// The constructor blocks here until the window is hidden.
