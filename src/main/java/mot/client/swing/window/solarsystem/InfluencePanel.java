@@ -315,8 +315,8 @@ public class InfluencePanel extends ComponentTable {
 				if(ipti1.isOwnedBy(owner)) return -1 ;
 				if(ipti2.isOwnedBy(owner)) return 1 ;
 				
-				// Rows of two different non-viewer owners are ordered by name, ignoring distance.
-				return ipti1.getName().compareTo(ipti2.getName()) ;
+				// Rows of two different non-viewer owners use the same order as rows of one owner.
+				return _compare(ipti1, ipti2) ;
 			} catch (ApplicationError e) {
 				// A failed ownership check is logged and treated as a tie, so sorting continues.
 				Logger.logError("",e);
