@@ -282,8 +282,8 @@ public class PlanetDetailsPanel extends ComponentTable {
 		this.productionLostBlockadeIconPanel.update(0, 0, production.getProductionLostBlockade());
 
 		// space station production
-		this.productionSpaceStationLabel.setText("" + planet.getMiningProduction());
-		this.productionSpaceStationIconPanel.update(planet.getMiningProduction(), 0, 0);
+		this.productionSpaceStationLabel.setText("" + (planet == null ? 0 : planet.getMiningProduction()));
+		this.productionSpaceStationIconPanel.update(planet == null ? 0 : planet.getMiningProduction(), 0, 0);
 
 		// final
 		this.productionFinalLabel.setText("" + production.getProductionOutput());
@@ -293,7 +293,7 @@ public class PlanetDetailsPanel extends ComponentTable {
 		 * Research output.
 		 */
 
-		PlanetOutputResearch research = planet.getResearchOutput();
+		PlanetOutputResearch research = planet == null ? null : planet.getResearchOutput();
 		// set the vo to a default if null
 		if (research == null) {
 			// A default PlanetOutputResearch is used when the planet returns null.
@@ -315,8 +315,8 @@ public class PlanetDetailsPanel extends ComponentTable {
 		this.researchLostBlockadeIconPanel.update(0, 0, research.getResearchLostBlockade());
 
 		// space station research
-		this.researchSpaceStationLabel.setText("" + planet.getMiningResearch());
-		this.researchSpaceStationIconPanel.update(planet.getMiningResearch(), 0, 0);
+		this.researchSpaceStationLabel.setText("" + (planet == null ? 0 : planet.getMiningResearch()));
+		this.researchSpaceStationIconPanel.update(planet == null ? 0 : planet.getMiningResearch(), 0, 0);
 
 		// final
 		this.researchFinalLabel.setText("" + research.getResearchOutput());
@@ -326,7 +326,7 @@ public class PlanetDetailsPanel extends ComponentTable {
 		 * Development output.
 		 */
 
-		PlanetOutputDevelopment development = planet.getDevelopmentOutput();
+		PlanetOutputDevelopment development = planet == null ? null : planet.getDevelopmentOutput();
 		// set the vo to a default if null
 		if (development == null) {
 			// A default PlanetOutputDevelopment is used when the planet returns null. This block
@@ -354,7 +354,7 @@ public class PlanetDetailsPanel extends ComponentTable {
 		 * Money output.
 		 */
 
-		PlanetOutputMoney money = planet.getMoneyOutput();
+		PlanetOutputMoney money = planet == null ? null : planet.getMoneyOutput();
 		// set the vo to a default if null
 		if (money == null) {
 			// A default PlanetOutputMoney is used when the planet returns null.
@@ -382,9 +382,9 @@ public class PlanetDetailsPanel extends ComponentTable {
 		this.moneyLostBlockadeIconPanel.update(0, money.getMoneyLostBlockade());
 
 		// space station money
-		this.moneySpaceStationLabel.setText("" + planet.getMiningMoney());
+		this.moneySpaceStationLabel.setText("" + (planet == null ? 0 : planet.getMiningMoney()));
 		// The space station income comes from the planet delegate and is shown as income.
-		this.moneySpaceStationIconPanel.update(planet.getMiningMoney(), 0);
+		this.moneySpaceStationIconPanel.update(planet == null ? 0 : planet.getMiningMoney(), 0);
 
 		// wasted
 		this.moneyWastedLabel.setText("" + money.getMoneyWasted());
@@ -392,10 +392,10 @@ public class PlanetDetailsPanel extends ComponentTable {
 		this.moneyWastedIconPanel.update(0, money.getMoneyWasted());
 
 		// bonus
-		this.moneyBonusLabel.setText("" + planet.getMoneyBonus());
+		this.moneyBonusLabel.setText("" + (planet == null ? 0 : planet.getMoneyBonus()));
 		// The planet bonus comes from the delegate, not from the money value object, and is shown
 		// as income.
-		this.moneyBonusIconPanel.update(planet.getMoneyBonus(), 0);
+		this.moneyBonusIconPanel.update(planet == null ? 0 : planet.getMoneyBonus(), 0);
 
 		// final
 		this.moneyFinalLabel.setText("" + money.getMoneyOutput());
