@@ -303,7 +303,8 @@ public class PlanetIconPanel extends ComponentTable
 		sMaxPopTooltip.append("<br/>"+"Mining Colony Population: "+iMiningPopulation);
 		sMaxPopTooltip.append("</html>");
 		String sTooltip = sMaxPopTooltip.toString();
-		this.maxPopLabel.setToolTipText(sTooltip);
+		if (this.maxPopLabel != null)
+			this.maxPopLabel.setToolTipText(sTooltip);
 		this.maxPopulationLabel.setToolTipText(sTooltip);
 		if (this.maxPopulationChangeLabel != null)
 			this.maxPopulationChangeLabel.setToolTipText(sTooltip);
@@ -361,7 +362,8 @@ public class PlanetIconPanel extends ComponentTable
 			}
 			sPopTooltip.append("</html>");
 			sTooltip = sPopTooltip.toString();
-			this.popLabel.setToolTipText(sTooltip);
+			if (this.popLabel != null)
+				this.popLabel.setToolTipText(sTooltip);
 			this.populationLabel.setToolTipText(sTooltip);
 			if (this.populationChangeLabel != null)
 				this.populationChangeLabel.setToolTipText(sTooltip);
@@ -385,7 +387,7 @@ public class PlanetIconPanel extends ComponentTable
 				
 				// A missing player character is logged and treated as a bonus of 0, so the maximum
 				// falls back to population times the technology rate.
-				PlayerCharacterBasic character = planetDEL.getOrigin().getPlayerCharacter();
+				PlayerCharacterBasic character = (planetDEL.getOrigin() == null) ? null : planetDEL.getOrigin().getPlayerCharacter();
 				double dPlayerBonus = 0.0;
 				if (character == null)
 					Logger.logWarning("PlanelIconPanel.update() No Player Character for "+planetDEL.getOrigin());
