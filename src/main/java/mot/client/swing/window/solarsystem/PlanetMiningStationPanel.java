@@ -294,6 +294,9 @@ public class PlanetMiningStationPanel extends ComponentTable {
 			moneyLabel.setText("-");
 			moneyIconPanel.update(0);
 
+			// PLANET
+			planetPanel.setPlanet(null);
+
 			// MODULE LIST
 			moduleList.emptyContent();
 			moduleList.repaint();
