@@ -66,6 +66,9 @@ public class PlanetMiningStationsPanel extends ComponentTable {
 
 	public void handleTick() throws ApplicationError {
 		// Ticks go to every panel in the current array.
+		if (this.panels == null) {
+			return;
+		}
 		for (int i = 0; i < this.panels.length; i++) {
 			this.panels[i].handleTick();
 		}
