@@ -164,11 +164,11 @@ public class PlanetOtherPanel extends ComponentTable {
 		boolean viewable = (planetDelegate != null && planetDelegate.isViewable());
 
 		// Any missing piece blanks the planet fields. The solar system label still gets the
-		// planet's name when a planet object exists, but not its solar system name.
+		// planet's solar system name when a planet object exists.
 		if (userPlayerDelegate == null || viewable == false || planetDelegate == null) {
 			crisisDescriptionLabel.setText("");
 
-			solarSystemNameLabel.setText((planetDelegate == null) ? "" : planetDelegate.getName());
+			solarSystemNameLabel.setText((planetDelegate == null) ? "" : planetDelegate.getSolarSystemName());
 			planetNameLabel.setText("");
 			populationDetailsLabel.setText("");
 			defenseLabel.setText("");
