@@ -89,8 +89,7 @@ public class PlanetAnimationPanelWithDescription extends BoxPanel implements Mot
 		{
 			this.add( createInfoRow( planet, planet.getFertilityBonusName() ) );
 		}
-		// Unlike the other bonuses, the money bonus row appears only when the value is positive.
-		if ( planet.getMoneyBonus() > 0 )
+		if ( planet.getMoneyBonus() != 0 )
 		{
 			this.add( createInfoRow( planet, planet.getMoneyBonusName() ) );
 		}

@@ -114,9 +114,9 @@ public class PlanetPanel extends ComponentTable implements Updatable
         if (planet.getResearchBonus() != 0)
             s += (" " + planet.getResearchBonusName());
 
-        // Money bonus is tested with > 0, while the other bonuses are tested with != 0, so a
-        // negative money bonus is not named.
-        if (planet.getMoneyBonus() > 0)
+        // Money bonus is tested with != 0, like the other bonuses, so a negative money bonus is
+        // named too.
+        if (planet.getMoneyBonus() != 0)
             s += (" " + planet.getMoneyBonusName());
 
         if (planet.getResource() != null)
