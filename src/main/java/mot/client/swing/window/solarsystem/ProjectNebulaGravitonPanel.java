@@ -24,7 +24,7 @@ public class ProjectNebulaGravitonPanel extends JTabbedPane
 	{
 		// The overview is wrapped in a JScrollPane so long descriptions can scroll inside the tab.
 		this.overview = new ProjectConstructNebulaGravitonOverviewPanel(graviton);
-		this.addTab(L.NEBULA_GRAVITON_DESIGN, null, new JScrollPane(this.overview), L.ASTEROID_FIELD_INFORMATION);
+		this.addTab(L.NEBULA_GRAVITON_DESIGN, null, new JScrollPane(this.overview), L.NEBULA_GRAVITON_DESIGN);
 	}
 
 }
