@@ -82,6 +82,7 @@ public class ProjectPanel extends JPanel {
     } else if (design instanceof AsteroidDesign) {
     	setProject(((AsteroidDesign)design).getAsteroids());
     } else {
+      usableSalvage = null;
       showComponent(new ProjectNonePanel(), false);
     }
   }
