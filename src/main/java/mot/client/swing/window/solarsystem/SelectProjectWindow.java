@@ -354,7 +354,7 @@ import mot.common.util.ValidationError;
             if ((project != null) && (project instanceof CraftDesign)){
                return getSalvageBuildCost((CraftDesign) project);
             } else {
-               return project.getCostToBuildOnPlanet();
+               return (project == null) ? 0 : project.getCostToBuildOnPlanet();
             }
       }
 
@@ -538,6 +538,12 @@ import mot.common.util.ValidationError;
 
       public void setProject(ProjectDesign project) {
          this.project = project;
+         // Every list entry selects through here; the repeat count is kept only for weapon and
+         // craft designs.
+         if (!((project instanceof WeaponDesign) || (project instanceof CraftDesign))) {
+            repeat = 0;
+            repeatLabel.setText("");
+         }
       }
 
       public PlanetDelegate getPlanet() {
