@@ -50,9 +50,12 @@ public class SolarSystemActionButtonRename extends MotButton implements
 				.showInPopup(parent,
 						"What do you want the new name to be?",
 						"Rename Solar System", currentName);
-		// A cancelled dialog returns null and is reported as the same error as a name over 10
-		// characters, so any other text, including an empty one, passes here.
-		if (newName == null || newName.length() > 10) {
+		// A cancelled dialog returns null and does nothing; any text of at most 10
+		// characters, including an empty one, passes here.
+		if (newName == null) {
+			return;
+		}
+		if (newName.length() > 10) {
 			throw new ValidationError("Name must be a maximum of 10 characters");
 		}
 
