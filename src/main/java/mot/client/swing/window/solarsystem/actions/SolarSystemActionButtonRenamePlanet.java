@@ -55,9 +55,12 @@ public class SolarSystemActionButtonRenamePlanet extends MotButton implements
 		String currentName = currentPlanet.getName();
 		String newName = MotInputDialog.showInPopup(parent,
 				L.newNamePrompt, L.renameColonyTitle, currentName);
-		// Cancelling the dialog yields null and raises the same length error; text of up to 10
+		// Cancelling the dialog yields null and leaves the name as it is; text of up to 10
 		// characters passes, including an empty one.
-		if (newName == null || newName.length() > 10) {
+		if (newName == null) {
+			return;
+		}
+		if (newName.length() > 10) {
 			throw new ValidationError("Name must be a maximum of 10 characters");
 		}
 		// An unchanged name sends no command and skips the refresh.
@@ -74,9 +77,11 @@ public class SolarSystemActionButtonRenamePlanet extends MotButton implements
 
 		// update the panel
 		panel.solarSystemNameLabel.setText(solarSystem.getName());
-		// Unlike the solar system rename, there is no null check here: the planet is taken to be
-		// still selected when the rename completes.
-		panel.planetNameLabel.setText(currentPlanet.getName());
+		// Unlike the solar system, the planet may no longer be selected when the rename
+		// completes.
+		if (currentPlanet != null) {
+			panel.planetNameLabel.setText(currentPlanet.getName());
+		}
 
 		// set the parents title bar too
 		parent.setTitle();
