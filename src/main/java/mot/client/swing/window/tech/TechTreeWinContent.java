@@ -131,6 +131,8 @@ public class TechTreeWinContent extends Rectangle {
 					// parent's so the joining line is vertical. Example: parent right edge 200,
 					// child 150, offset 10: both ends sit at x 210.
 					ch2TchVert.setX(tch2NTParVert.getX());
+				} else {
+					tch2NTParVert.setX(ch2TchVert.getX());
 				}
 
 				g2.setColor(Color.GRAY);
