@@ -57,6 +57,10 @@ public class TechTreeWinRow extends Rectangle {
 			tl = tree.getChildren(tlth);
 		}
 		if (tl == null) {
+			dependents = new Column[headers.length];
+			for (int i = 0; i < headers.length; i++) {
+				dependents[i] = new Column(headers[i].getWidth());
+			}
 			return;
 		}
 		TechnologyList missedTechnologies = pr.getMissedTechnologies();
