@@ -38,6 +38,7 @@ public class TechnologyWindow extends MotInternalWindow {
     private TechnologyDictionaryPanel all;
     private TechTreeWinPanel tree;
     private ComponentTable treeContainer;
+    private MotCheckBox showResearchCost;
 
     public TechnologyWindow(MotInternalWindow owner, UserPlayerDelegate viewPlayer, Technology[] missedTechs) throws ApplicationError, ValidationError {
         super(viewPlayer, owner, L.RESEARCH_PROJECT_WINDOW, null);
@@ -59,7 +60,7 @@ public class TechnologyWindow extends MotInternalWindow {
         getContentPane().add(wrapWithTitlePanel(tabs));
         
         // Rebuilds the technology tree when the research cost option is toggled
-        MotCheckBox showResearchCost = new MotCheckBox(
+        showResearchCost = new MotCheckBox(
             "Show Research Cost",
             false,
             new MotTask() {
@@ -69,9 +70,10 @@ public class TechnologyWindow extends MotInternalWindow {
                     // toggle would add another panel beside the old one.
                     treeContainer.removeAll();
                     // A new panel is built rather than reconfigured, with the window's owner and
-                    // TechnologyWindow.this.isSelected() as its flag.
-                    tree = new TechTreeWinPanel(TechnologyWindow.this.owner, TechnologyWindow.this.isSelected());
+                    // the check box's selected state as its flag.
+                    tree = new TechTreeWinPanel(TechnologyWindow.this.owner, showResearchCost.isSelected());
                     treeContainer.add(tree);
+                    treeContainer.revalidate();
                     treeContainer.repaint();
                 }
             });
