@@ -56,9 +56,9 @@ public class TelemetryStore {
 		writer.print("dlglab,");
 		// Ends the header line; each row likewise ends with a trailing comma and a space.
 		writer.println(' ');
-		// Walks the whole array rather than up to count, so stale entries left beyond count after
-		// a trim are also written.
-		for (int i = 0; i < items.length; i++) {
+		// Walks only up to count, so stale entries left beyond count after a trim are not
+		// written.
+		for (int i = 0; i < count; i++) {
 			if (items[i] != null) {
 				writer.print(Formatter.fixedSizeCardinal(items[i].cpuTicks, fieldWidth, ' '));
 				writer.print(',');
