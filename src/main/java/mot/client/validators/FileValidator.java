@@ -23,11 +23,11 @@ public class FileValidator implements MotValidator {
 	public File validate(String text) throws ValidationError {
 		
 		if (text != null && text.length() >= 2) {
-			int pos = text.indexOf('.');
+			int pos = text.lastIndexOf('.');
 			if (pos < 0) {
 				throw new ValidationError("Invalid file type");
 			}
-			// The extension is taken after the first dot, so "a.tar.gz" gives "tar.gz".
+			// The extension is taken after the last dot, so "a.tar.gz" gives "gz".
 			String ext = text.substring(pos+1);
 			if (!Comp.in(ext, allowedExtensions)) {
 				throw new ValidationError("Invalid file type");
