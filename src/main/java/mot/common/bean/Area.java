@@ -205,17 +205,15 @@ public class Area extends XMLBean implements IRectangle {
 		
 		if (contains(x,y)) {
 			
-			if (result_x > left) {
+			if (result_x - left < right - result_x) {
 				result_x = left - 1;
-			}
-			if (result_x < right) {
+			} else {
 				result_x = right + 1;
 			}
 			
-			if (result_y > top) {
+			if (result_y - top < bottom - result_y) {
 				result_y = top - 1;
-			}
-			if (result_y < bottom) {
+			} else {
 				result_y = bottom + 1;
 			}
 			
@@ -279,11 +277,11 @@ public class Area extends XMLBean implements IRectangle {
 	// with an edge of the rectangle
 	public Location getFirstIntersection(Location aRay1, Location aRay2) {		
 	
-		// Each Location is built with its arguments in (top/bottom, left/right) order.
-		Location topLeft = new Location(top, left);
-		Location topRight = new Location(top, right);
-		Location bottomRight = new Location(bottom, right);
-		Location bottomLeft = new Location(bottom, left);
+		// Each Location is built with its arguments in (left/right, top/bottom) order.
+		Location topLeft = new Location(left, top);
+		Location topRight = new Location(right, top);
+		Location bottomRight = new Location(right, bottom);
+		Location bottomLeft = new Location(left, bottom);
 
 		Location topIntersection = Geometry.getIntersection(aRay1, aRay2, topLeft, topRight);
 		Location rightIntersection = Geometry.getIntersection(aRay1, aRay2, topRight, bottomRight);
@@ -359,7 +357,7 @@ public class Area extends XMLBean implements IRectangle {
 	 * @param angleInDegrees direction of the vector
 	 */
 	public Location getLeftIntersection(int x1, int y1, int angleInDegrees) {
-		return getIntersection(x1, y1, angleInDegrees, Double.MAX_VALUE, Integer.MIN_VALUE);
+		return getVerticalIntersection(x1, y1, angleInDegrees, left);
 	}
 	
 	/**
@@ -368,7 +366,16 @@ public class Area extends XMLBean implements IRectangle {
 	 * @param angleInDegrees direction of the vector
 	 */
 	public Location getRightIntersection(int x1, int y1, int angleInDegrees) {
-		return getIntersection(x1, y1, angleInDegrees, Double.MAX_VALUE, Integer.MIN_VALUE);
+		return getVerticalIntersection(x1, y1, angleInDegrees, right);
+	}
+	
+	private static Location getVerticalIntersection(int x1, int y1, int fromAngleInDegrees, int x) {
+		double gradient = Math.tan(Math.toRadians(fromAngleInDegrees));
+		if (gradient == 0) {
+			return null;
+		}
+		double dxdy = 1 / gradient;
+		return new Location(x, (int)(dxdy * x + computeIntercept(x1, y1, dxdy)));
 	}
 	
 	/*
@@ -382,7 +389,8 @@ public class Area extends XMLBean implements IRectangle {
 			return null;
 		}
 		double y2 = computeIntercept(x1, y1, dxdy);
-		return new Location((int)((c - y2) / (dxdy - m)), (int)(dxdy * x1 + y2));
+		double x = (c - y2) / (dxdy - m);
+		return new Location((int)x, (int)(m * x + c));
 	}
 	
 	private static int computeIntercept(int x1, int y1, double gradient) {
