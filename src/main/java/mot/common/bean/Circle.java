@@ -42,8 +42,8 @@ public class Circle extends XMLBean implements Serializable {
 	
 	public boolean intersects(Circle circle) {
 		
-		// A circle argument with a null location will throw here.
-		if (circle == null || this.location == null) {
+		// A missing circle or a missing location on either circle gives no intersection.
+		if (circle == null || circle.getLocation() == null || this.location == null) {
 			return false;
 		} else {
 			// Two circles intersect when the distance between centres is strictly less than the
