@@ -63,7 +63,10 @@ public class CrisisDefinitionList implements Serializable
 
   public void removeAll()
   {
-    list.clear();
+    if (list!=null)
+    {
+      list.clear();
+    }
     _list = null;
   }
 
