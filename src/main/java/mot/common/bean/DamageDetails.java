@@ -249,6 +249,7 @@ public class DamageDetails extends XMLBean implements Serializable
     writer.addElement("damage", damage);
     writer.addElement("variance", variance);
     writer.addElement("condition", condition);
+    writer.addElement("degredation", degredation);
     writer.addElement("bonuses", bonuses);
     writer.addElement("manouvarability", manouvarability);
     writer.addElement("qty", qty);
