@@ -628,13 +628,13 @@ public class DiplomaticProposal extends XMLBean implements Serializable {
 	public String getDiplomaticHistorySummary(String diplomatID, String otherDiplomatID) throws ApplicationError {
 		// War is tested first, so any war proposal gets an under-threat-of-war text whatever other
 		// flags are set. These war branches test the bundles only for null; the later branches
-		// also require hasAssets. In the war swap text, wanted is listed after Offered and offered
+		// also require hasAssets. In the war swap text, offered is listed after Offered and wanted
 		// after Received.
 		if (isWar()) {
 			if (wanted != null && offered != null) {
 				return "<html>" + otherDiplomatID + " agreed to asset swap " + diplomatID + " under threat of war<br/>Offered: "
-						+ getAssetsText(wanted, "&nbsp;&nbsp;&nbsp;") + "<br/>Received: "
-						+ getAssetsText(offered, "&nbsp;&nbsp;&nbsp;") + "</html>";
+						+ getAssetsText(offered, "&nbsp;&nbsp;&nbsp;") + "<br/>Received: "
+						+ getAssetsText(wanted, "&nbsp;&nbsp;&nbsp;") + "</html>";
 			} else if (wanted != null) {
 				return "<html>" + otherDiplomatID + " agreed to asset demand by " + diplomatID + " under threat of war<br/>Received: "
 						+ getAssetsText(wanted, "&nbsp;&nbsp;&nbsp;") + "</html>";
@@ -1063,7 +1063,7 @@ public class DiplomaticProposal extends XMLBean implements Serializable {
 				treatyName = "Cancel Non Aggression";
 			}
 			if (wanted != null && offered != null) {
-				if (yes) {
+				if (!yes) {
 					return "You rejected exchange or " + treatyName + " with player " + otherEnemy + " [Now at WAR]";
 				} else {
 					return "You accepted exchange or " + treatyName + " with player " + otherEnemy + " [WAR averted]";
@@ -1071,7 +1071,7 @@ public class DiplomaticProposal extends XMLBean implements Serializable {
 			} else if (offered != null) {
 				return L.PLAYER_ + otherEnemy + L.HAS_DECLARED_WAR_ON_YOU + " with a gift";
 			} else if (wanted != null) {
-				if (yes) {
+				if (!yes) {
 					return "You rejected demand or " + treatyName + " with player " + otherEnemy + " [Now at WAR]";
 				} else {
 					return "You accepted demand or " + treatyName + " with player " + otherEnemy + " [WAR averted]";
