@@ -63,7 +63,7 @@ public class GalaxyDetails implements ValueObject {
 		// Returns null, not an empty array, while there are no nebulae; callers must check for
 		// null.
 		if (nebulaeArray == null && nebulae != null && nebulae.size() > 0) {
-			// The array is cached until the list is changed through the single-nebula setter.
+			// The array is cached until the list is changed through a setter or a removal.
 			nebulaeArray = nebulae.toArray(new Nebula[nebulae.size()]);
 		}
 		return nebulaeArray;
@@ -110,8 +110,8 @@ public class GalaxyDetails implements ValueObject {
 	 * @param nebulae the nebulae to set
 	 */
 	public void setNebulae(ArrayList<Nebula> nebulae) {
-		// Replacing the list does not clear the cached array, so a stale array may still be
-		// returned.
+		// Replacing the list clears the cached array so the next array request uses the new list.
 		this.nebulae = nebulae;
+		nebulaeArray = null;
 	}
 }
