@@ -65,10 +65,11 @@ public class GalaxyGraphicsList extends XMLBean {
     }
 
     /**
-     * Replacing the list here does not clear the cached array, which may then be stale.
+     * Replacing the list here also clears the cached array.
      */
     public void setStarGraphics(ArrayList starGraphics) {
         this.starGraphics = starGraphics;
+        this.starGraphicsArray = null;
     }
 
     public void setStarGraphics(StellarObjectGraphics starGraphic) {
@@ -87,17 +88,16 @@ public class GalaxyGraphicsList extends XMLBean {
     }
 
     public StellarObjectGraphics getStarGraphicsFor(String imageName) {
-        // Black and worm hole graphics are checked first and must both be set, otherwise this
-        // throws a NullPointerException.
-        if (blackHoleGraphics.sameName(imageName)) {
+        // Black and worm hole graphics are checked first when they are set.
+        if (blackHoleGraphics != null && blackHoleGraphics.sameName(imageName)) {
             return blackHoleGraphics;
         }
         // Is it a worm hole?
-        if (wormHoleGraphics.sameName(imageName)) {
+        if (wormHoleGraphics != null && wormHoleGraphics.sameName(imageName)) {
             return wormHoleGraphics;
         }
         StellarObjectGraphics [] starGraphicsAsArray = getStarGraphicsAsArray();
-        // Throws if no star graphics were ever added, because the array is then null.
+        if (starGraphicsAsArray == null) return null;
         for (int i=0;i<starGraphicsAsArray.length;i++) {
             if (Comp.same(starGraphicsAsArray[i].getName(), imageName)) return starGraphicsAsArray[i];
         }
@@ -124,13 +124,14 @@ public class GalaxyGraphicsList extends XMLBean {
 
 	public StellarObjectGraphics getSunGraphicsFor(String imageName) {
 		// Same lookup order as for stars: special graphics first, then the sun list.
-		if (blackHoleGraphics.sameName(imageName)) {
+		if (blackHoleGraphics != null && blackHoleGraphics.sameName(imageName)) {
 			return blackHoleGraphics;
 		}
-		if (wormHoleGraphics.sameName(imageName)) {
+		if (wormHoleGraphics != null && wormHoleGraphics.sameName(imageName)) {
 			return wormHoleGraphics;
 		}
 		StellarObjectGraphics [] sunGraphicsAsArray = getSunGraphicsAsArray();
+		if (sunGraphicsAsArray == null) return null;
 		for (int i=0;i<sunGraphicsAsArray.length;i++) {
 			if (Comp.same(sunGraphicsAsArray[i].getName(), imageName)) return sunGraphicsAsArray[i];
 		}
@@ -148,11 +149,14 @@ public class GalaxyGraphicsList extends XMLBean {
 
     @Override
     protected void writeContent(XMLWriter w) throws ApplicationError {
-        // Sun graphics are not written, so they do not survive a write and reread through this
-        // method; an empty star list makes the loop throw.
+        // Star graphics are written first, then sun graphics, so both survive a write and reread.
         StellarObjectGraphics [] starGraphicsArray = getStarGraphicsAsArray();
-        for (int i=0;i<starGraphicsArray.length;i++) {
+        for (int i=0;starGraphicsArray != null && i<starGraphicsArray.length;i++) {
             starGraphicsArray[i].toXML(w);
+        }
+        StellarObjectGraphics [] sunGraphicsArray = getSunGraphicsAsArray();
+        for (int i=0;sunGraphicsArray != null && i<sunGraphicsArray.length;i++) {
+            sunGraphicsArray[i].toXML(w,"sun-graphics");
         }
         // Now write the special ones if set
 	    if (blackHoleGraphics != null) {
