@@ -320,6 +320,11 @@ public class GeometryTest extends TestBase {
         assertSameLocation(new Location(92,100), intersections.getSecondEdge());
         assertSameLocation(new Location(100,90), intersections.getFirstEdge());
 
+        //through the top-right corner and out of the bottom edge
+        intersections = Geometry.getIntersections(rectangle, new Location(110,35), new Location(60,110));
+        assertSameLocation(new Location(100,50), intersections.getFirstEdge());
+        assertSameLocation(new Location(66,100), intersections.getSecondEdge());
+
         //top edge
         intersections = Geometry.getIntersections(rectangle, new Location(90,67), new Location(90,39));
         // With one end inside the rectangle only one edge is crossed, and the second edge is left

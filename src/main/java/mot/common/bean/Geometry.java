@@ -259,7 +259,7 @@ public class Geometry  {
 		 intersection = getIntersection(rectangle.getLeft() + rectangle.getWidth(), rectangle.getTop(),
 										rectangle.getLeft() + rectangle.getWidth(), rectangle.getTop() + rectangle.getHeight(),
 										start.getX(), start.getY(), end.getX(), end.getY());
-		 if (intersection != null) {
+		 if (intersection != null && !isSamePoint(a, intersection)) {
 			 if (foundIntersection) {
 				 // On the second hit the method returns at once; a line through a corner may hit
 				 // two edges at the same point.
@@ -276,7 +276,7 @@ public class Geometry  {
 		intersection = getIntersection(rectangle.getLeft() + rectangle.getWidth(), rectangle.getTop() + rectangle.getHeight(),
 									   rectangle.getLeft() , rectangle.getTop() + rectangle.getHeight(),
 									   start.getX(), start.getY(), end.getX(), end.getY());
-		if (intersection != null) {
+		if (intersection != null && !isSamePoint(a, intersection)) {
 			if (foundIntersection) {
 				return sortByDistance(start, a,intersection);
 			} else {
@@ -291,7 +291,7 @@ public class Geometry  {
 		 intersection = getIntersection(rectangle.getLeft(), rectangle.getTop() + rectangle.getHeight(),
 										rectangle.getLeft(), rectangle.getTop(),
 										start.getX(), start.getY(), end.getX(), end.getY());
-		 if (intersection != null) {
+		 if (intersection != null && !isSamePoint(a, intersection)) {
 			 if (foundIntersection) {
 				 return sortByDistance(start, a,intersection);
 			 } else {
@@ -325,5 +325,12 @@ public class Geometry  {
 			}
 		}
 		return new IntersectionLocations(a,b);
+	}
+
+	/**
+	 * Returns true if a is set and lies at the same place as b.
+	 */
+	private static boolean isSamePoint(Location a, Location b) {
+		return a != null && a.getDistanceTo(b) < epsilon;
 	}
 }
