@@ -54,17 +54,16 @@ public class LocationAndDirection extends Location {
 	}
 
 	/**
-	 * Passing second.getDirection() into an int parameter unboxes it, so a null direction there
-	 * throws NullPointerException.
+	 * Directions are compared as Integer objects, so two unset (null) directions are equal.
 	 */
 	public boolean equals(LocationAndDirection second) {
-		return second != null && equals(second.getX(), second.getY(), second.getDirection());
+		return second != null && getX() == second.getX() && getY() == second.getY()
+				&& (direction == null ? second.getDirection() == null : direction.equals(second.getDirection()));
 	}
 
 	public boolean equals(int secondX, int secondY, int secondDirecition) {
-		// Compares the Integer with an int by unboxing, so a null own direction throws
-		// NullPointerException.
-		return getX() == secondX && getY() == secondY && direction == secondDirecition;
+		// Compares the Integer with an int by unboxing; an unset own direction never matches.
+		return getX() == secondX && getY() == secondY && direction != null && direction == secondDirecition;
 	}
 
 	@Override
