@@ -42,12 +42,13 @@ public class PlanetGraphicsConfig implements XMLInput
 
 
     /**
-     * Replaces the list without clearing _planetSizeScales, so a cached array may keep the old
+     * Replaces the list and drops the cached array, so the next read uses the new
      * entries.
      */
     public void setPlanetSizeScales(List planetSizeScales)
     {
         this.planetSizeScales = planetSizeScales;
+        _planetSizeScales = null;
     }
     public void setPlanetSizeScale(PlanetSizeScale n)
     {
