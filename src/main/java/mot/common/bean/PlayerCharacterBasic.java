@@ -1094,6 +1094,7 @@ public class PlayerCharacterBasic extends NamedObject {
         writer.addElement("player-isolationist-research-percent", playerIsolationistResearchPercent);
         writer.addElement("player-production-percent", playerProductionPercent);
         writer.addElement("player-isolationist-production-percent", playerIsolationistProductionPercent);
+        writer.addElement("player-money-percent", playerMoneyPercent);
         writer.addElement("psi-rating", psiRating);
         writer.addElement("battle-turning-bonus", battleTurningBonus);
         writer.addElement("battle-speed-bonus", battleSpeedBonus);
