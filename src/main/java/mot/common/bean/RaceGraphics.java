@@ -220,7 +220,7 @@ public class RaceGraphics extends NamedObject
 		
 		// Write our images.
 		CraftGraphics[] hgs = this.getCraftGraphicsAsArray();
-		for (int i = 0; i < hgs.length; i++)
+		for (int i = 0; hgs != null && i < hgs.length; i++)
 			{
 			hgs[i].toXML(writer);
 			}
