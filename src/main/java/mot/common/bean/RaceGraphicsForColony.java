@@ -48,8 +48,8 @@ public class RaceGraphicsForColony
 		}
 	
 	/**
-	 * Splits once and caches the result. setImagesSuffixes does not clear the cache, so a later
-	 * change is not seen once the array has been built. An entry like "a,b" gives two suffixes.
+	 * Splits once and caches the result. setImagesSuffixes clears the cache, so a later
+	 * change is seen on the next call. An entry like "a,b" gives two suffixes.
 	 */
 	public String[] getImagesSuffixesAsArray()
 		{
@@ -79,6 +79,7 @@ public class RaceGraphicsForColony
 	public void setImagesSuffixes(String imagesSuffixes)
 		{
 		this.imagesSuffixes = imagesSuffixes;
+		this.imagesSuffixesArray = null;
 		}
 
 	public String getImageType()
