@@ -77,7 +77,7 @@ public class RaceGraphicsList extends XMLBean
 		}
 
 	/**
-	 * Unlike setGraphics, this leaves graphicsArray as it is, so a cached array does not see races
+	 * Like setGraphics, this resets graphicsArray, so a cached array is rebuilt to include races
 	 * added afterwards.
 	 */
 	public void setRaceGraphics(RaceGraphics newRaceGraphics)
@@ -88,6 +88,7 @@ public class RaceGraphicsList extends XMLBean
 			}
 		
 		this.graphics.add(newRaceGraphics);
+		this.graphicsArray = null;
 		
 		
 		// The first loaded graphics will define templates.
@@ -252,7 +253,7 @@ public class RaceGraphicsList extends XMLBean
 	protected void writeContent(XMLWriter writer) throws ApplicationError 
 		{
 		RaceGraphics[] rg = this.getRaceGraphicsAsArray();
-		for (int i = 0; i < rg.length; i++)
+		for (int i = 0; rg != null && i < rg.length; i++)
 			{
 			rg[i].toXML(writer);
 			}
