@@ -115,8 +115,8 @@ public class SectorOwnerGrid implements ValueObject {
 		// 130) falls in row 1, column 2.
 		int sectorX = x/sectorSize;
 		int sectorY = y/sectorSize;
-		// Only the upper bounds are checked, so a negative coordinate is not rejected here.
-		if (sectorY < grid.length && sectorX < grid[0].length){
+		// Sector indices outside the grid in either direction are treated as outside the grid.
+		if (sectorY >= 0 && sectorX >= 0 && sectorY < grid.length && sectorX < grid[0].length){
 			return grid[sectorY][sectorX];
 		}
 		return null;
