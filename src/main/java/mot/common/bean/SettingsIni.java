@@ -47,6 +47,8 @@ public class SettingsIni
                     System.out.println("Unable to Fetch ini file due to error "+e);
                     e.printStackTrace();
                     Logger.logError("Unable to read mot.ini", e);
+                    // An unreadable ini file leaves both paths null, as a missing one does.
+                    instance = new SettingsIni();
                 }
             }
         }
