@@ -78,9 +78,13 @@ public class ProjectBuildLists extends XMLBean implements Serializable {
     	// The cache is replaced before writing, so it holds the new lists even if the save throws.
     	settingsBuildLists = lists;
 
-		// When no file exists under the data path, the resolved path is the relative one, so the
-		// save writes there.
-		File file = getBuildListSettingsFileName();
+		// When a data path is set, the save writes under it even if no file exists there yet.
+		String dataPath = SettingsIni.getInstance().getDataPath();
+		File file = dataPath == null ? new File(SETTINGS_BUILD_LIST_FILE_NAME)
+				: new File(dataPath + '/' + SETTINGS_BUILD_LIST_FILE_NAME);
+		if ( file.getParentFile() != null ) {
+			file.getParentFile().mkdirs();
+		}
 		if ( Logger.isDebug() ) {
 			Logger.logDebug("ProjectBuildLists.saveSettingsBuildLists() SAVE -> " + file);
 		}
