@@ -36,7 +36,7 @@ public class RemoteServerConnection implements ServerConnection
       throws ApplicationError, ValidationError
   {
     this.socket = new MotSocket(serverName);
-    if(receiveThread == null)
+    if(receiveThread == null || !receiveThread.isAlive())
     {
       receiveThread = new ReceiveThread();
       receiveThread.start();
@@ -131,7 +131,7 @@ public class RemoteServerConnection implements ServerConnection
           {
             Logger.logError("RemoteServerConnection.ReceiveThread.run() "
                             +e.getMessage(), e);
-            if(errorCount==0)
+            if(errorCount==0 && eventProcessor != null)
             {
               try
               {
@@ -145,6 +145,10 @@ public class RemoteServerConnection implements ServerConnection
               }
             }
             errorCount++;
+          }
+          else
+          {
+            return;
           }
         }
       }
