@@ -33,12 +33,12 @@ public class CraftDesigns extends XMLBean {
     instance = d;
   }
   
-  public static void preLoad() throws ApplicationError {
+  public static synchronized void preLoad() throws ApplicationError {
     DomTree tree = DomFactory.load(XML_FILE);
     instance = new CraftDesigns(tree);
   }
   
-  public static void flush() {
+  public static synchronized void flush() {
     instance = null;
   }
   
