@@ -76,6 +76,7 @@ public class WeaponBaysDesign extends XMLBean implements Serializable {
 	 */
 	public void setBays(ArrayList wbs) {
 		this.bays = wbs;
+		this.baysArray = null;
 	}
 	//==========================================================================
 	public ArrayList getBays() {
@@ -86,8 +87,8 @@ public class WeaponBaysDesign extends XMLBean implements Serializable {
 		if(this.bays == null)
 			return null;
 		else {
-			// Cache is cleared only by setWeaponBay; replacing the list via setBays or editing the
-			// list returned by getBays leaves this array stale.
+			// Cache is cleared by setWeaponBay and setBays; editing the list returned by getBays
+			// leaves this array stale.
 			if(this.baysArray == null)
 				this.baysArray = (WeaponBayDesign[]) bays.toArray(new WeaponBayDesign[bays.size()]); 
 			return this.baysArray;
@@ -153,11 +154,10 @@ public class WeaponBaysDesign extends XMLBean implements Serializable {
 	 * Removes only the first one from the specified bay.
 	 */
 	public void removeFirstWeapon(Weapon w, int bayNum) throws ApplicationError {
-		// With no bays getBaysAsArray returns null, so this method then fails on bays.length
-		// rather than with the ApplicationError below.
+		// With no bays getBaysAsArray returns null, which also leads to the ApplicationError below.
 		WeaponBayDesign[] bays = getBaysAsArray();
 
-		if (bayNum >= bays.length)
+		if (bays == null || bayNum >= bays.length)
 			throw new ApplicationError("WeaponsBays.addWeapon()" +
 					" Unable to add to bay number " + bayNum);
 
@@ -281,9 +281,10 @@ public class WeaponBaysDesign extends XMLBean implements Serializable {
 	}
 	//==========================================================================
 	public int getCostToBuild(double currentRp) throws ApplicationError {
-		// Unlike the other aggregates this does not check for null bays and fails when no bay was
-		// ever added.
+		// With no bay ever added the cost is zero.
 		WeaponBayDesign[] bayArr = getBaysAsArray();
+		if(bayArr == null)
+			return 0;
 		
 		int ans = 0;
 		for(int t=0; t<bayArr.length; t++)
@@ -552,10 +553,14 @@ public class WeaponBaysDesign extends XMLBean implements Serializable {
 		WeaponBaysDesign wbd = null;
 		
 		try {
-		    // Object.clone is shallow: the copy shares the bays list and the cached array with
-		    // this design, so adding a bay to one affects the other. The copy constructor copies
-		    // each bay instead.
+		    // Object.clone is shallow, so the copy's bays list is replaced with copies of each bay.
 		    wbd = (WeaponBaysDesign)clone();
+		    wbd.bays = (this.bays == null) ? null : new ArrayList();
+		    wbd.baysArray = null;
+		    WeaponBayDesign[] wb = getBaysAsArray();
+		    if(wb != null)
+		    	for(int t=0; t<wb.length; t++)
+		    		wbd.setWeaponBay(new WeaponBayDesign(wb[t]));
 		}
 		catch(CloneNotSupportedException cne) {
 			throw new ApplicationError("WeaponsBaysDesign.cloneTechnology() Failed due to error " + cne);
