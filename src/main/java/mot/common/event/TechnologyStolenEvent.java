@@ -56,9 +56,14 @@ public class TechnologyStolenEvent extends StateUpdateContainerEvent implements 
     }
 
   /**
-   * This is the only method here that assigns receiver.
+   * Assigns receiver; setReceiver does the same.
    */
   public void String(String receiver)
+    {
+    this.receiver=receiver;
+    }
+
+  public void setReceiver(String receiver)
     {
     this.receiver=receiver;
     }
