@@ -46,7 +46,7 @@ public class GraphicsFactory
   /**
    * Drops the cached graphics lists so they are reloaded on next access
    */
-  public static void flush()
+  public static synchronized void flush()
     {
     raceGraphicsList    = null;
     galaxyGraphicsList  = null;
