@@ -216,7 +216,7 @@ public class GovenorDetails extends LeaderDetails {
         }
 
         if (maxTradeRoutes != null) {
-            list.add(new NameValuePair("Max Trade Routes Bonus", "+" + maxTradeRoutes));
+            list.add(new NameValuePair("Max Trade Routes Bonus", "+" + (maxTradeRoutes.intValue() * level)));
         }
 
         if (list.size() == 0) {
