@@ -101,6 +101,7 @@ public class GovernorDetails extends LeaderDetails
 		writer.addElement("trading-bonus", tradingBonus);
 		writer.addElement("spy-bonus", spyBonus);
 		writer.addElement("spy-rating", spyRating);
+		writer.addElement("psi-rating", psiRating);
 		writer.addElement("influence-planet", influencePlanet);
 		writer.addElement("max-trade-routes", maxTradeRoutes);
 		writer.addElement("max-trade-agreements", maxTradeAgreements);
@@ -255,7 +256,7 @@ public class GovernorDetails extends LeaderDetails
 		}
 
 		if (maxTradeRoutes != null) {
-			list.add(new NameValuePair("Trade Routs", ("+" + (maxTradeRoutes.intValue() * level))));
+			list.add(new NameValuePair("Trade Routs", ("+" + maxTradeRoutes)));
 		}
 
 		if (maxTradeAgreements != null) {
