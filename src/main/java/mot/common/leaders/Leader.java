@@ -23,7 +23,7 @@ public abstract class Leader
 	private final static int LEVEL8_EXPERIENCE = 500*K;
 	private final static int LEVEL9_EXPERIENCE = 1000*K;
 	/**
-	 * getLevel() never tests this threshold, so the level tops out at 9 from 1,000,000 experience
+	 * getLevel() tests this threshold last, so the level tops out at 10 from 10,000,000 experience
 	 * upward.
 	 */
 	private final static int LEVEL10_EXPERIENCE = 10000*K;
@@ -67,7 +67,9 @@ public abstract class Leader
 			return 7;
 		if(experience < LEVEL9_EXPERIENCE)
 			return 8;
-		return 9;
+		if(experience < LEVEL10_EXPERIENCE)
+			return 9;
+		return 10;
 
 	}
 	
