@@ -38,7 +38,7 @@ import mot.engine.players.Player;
  * A Mission contains details of a predefined mission
  */
 public class Mission extends NamedObject {
-	private static final String ELEMENT_NAME = "missions";
+	private static final String ELEMENT_NAME = "mission";
 	
 	private String description;
 	private Size battleMapSize;
