@@ -304,8 +304,8 @@ public class MoralChoiceList
 	
 
 	/**
-	 * Unlike the other totals, an empty list gives 1 here, whereas a list of choices with no
-	 * relations bonus gives 0.
+	 * As with the other totals, an empty list gives 0, as does a list of choices with no
+	 * relations bonus.
 	 */
 	public int getRelationsBonus()
 	{
@@ -313,7 +313,7 @@ public class MoralChoiceList
 		{
 			MoralChoice[] choices = getAllAsArray();
 			if(choices == null)
-				relationsBonus = new Integer(1);
+				relationsBonus = new Integer(0);
 			else
 			{
 				int bonus = 0;
