@@ -17,7 +17,7 @@ public class OptionsFactory
 	/**
 	 * Clears every cache, so the next lookup parses the XML again.
 	 */
-	public static void flush()
+	public static synchronized void flush()
 	{
 		generalOptions = null;
 		setupOptionsByName.clear();
