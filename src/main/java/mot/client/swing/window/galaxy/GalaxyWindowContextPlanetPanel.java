@@ -206,17 +206,7 @@ public class GalaxyWindowContextPlanetPanel extends ComponentTable implements Ga
 				if(colony==null) {
 					Logger.logWarning("Station around planet "+planet.getName()+" does not have an owner");
 					// Without an owning colony no figures are known, so every slot is reset.
-					populationLabel.setText("N/A");
-					maxPopulationIconPanel.removeAll();
-					maxPopulationLabel.setText(null);
-					productionLabel.setText("N/A");
-					lostProductionIconPanel.removeAll();
-					lostProductionLabel.setText(null);
-					researchLabel.setText("N/A");
-					lostResearchIconPanel.removeAll();
-					lostResearchLabel.setText(null);
-					moneyLabel.setText("N/A");
-					moneyLabel.setFontColor(Color.WHITE);
+					showNoOutputs();
 				}
 				else {
 				
@@ -262,17 +252,7 @@ public class GalaxyWindowContextPlanetPanel extends ComponentTable implements Ga
 				projectProgress.clear("Unknown Project");
 			}
 			else {
-				populationLabel.setText("N/A");
-				maxPopulationIconPanel.removeAll();
-				maxPopulationLabel.setText(null);
-				productionLabel.setText("N/A");
-				lostProductionIconPanel.removeAll();
-				lostProductionLabel.setText(null);
-				researchLabel.setText("N/A");
-				lostResearchIconPanel.removeAll();
-				lostResearchLabel.setText(null);
-				moneyLabel.setText("N/A");
-				moneyLabel.setFontColor(Color.WHITE);
+				showNoOutputs();
 				projectProgress.clear("Not Colonised");
 			}
 		}
@@ -353,6 +333,23 @@ public class GalaxyWindowContextPlanetPanel extends ComponentTable implements Ga
 		// Buttons are refreshed for every selection, including null.
 		buttonPanel.setContent(planet,this);
 		this.revalidate();
+	}
+
+	/**
+	 * Every output slot reads N/A, with no loss or maximum shown.
+	 */
+	private void showNoOutputs() {
+		populationLabel.setText("N/A");
+		maxPopulationIconPanel.removeAll();
+		maxPopulationLabel.setText(null);
+		productionLabel.setText("N/A");
+		lostProductionIconPanel.removeAll();
+		lostProductionLabel.setText(null);
+		researchLabel.setText("N/A");
+		lostResearchIconPanel.removeAll();
+		lostResearchLabel.setText(null);
+		moneyLabel.setText("N/A");
+		moneyLabel.setFontColor(Color.WHITE);
 	}
 
 	@Override
