@@ -553,14 +553,10 @@ public class WeaponBaysDesign extends XMLBean implements Serializable {
 		WeaponBaysDesign wbd = null;
 		
 		try {
-		    // Object.clone is shallow, so the copy's bays list is replaced with copies of each bay.
+		    // Object.clone is shallow, so the copy's bays are replaced with the copy constructor's
+		    // copies of each bay.
 		    wbd = (WeaponBaysDesign)clone();
-		    wbd.bays = (this.bays == null) ? null : new ArrayList();
-		    wbd.baysArray = null;
-		    WeaponBayDesign[] wb = getBaysAsArray();
-		    if(wb != null)
-		    	for(int t=0; t<wb.length; t++)
-		    		wbd.setWeaponBay(new WeaponBayDesign(wb[t]));
+		    wbd.setBays(new WeaponBaysDesign(this).bays);
 		}
 		catch(CloneNotSupportedException cne) {
 			throw new ApplicationError("WeaponsBaysDesign.cloneTechnology() Failed due to error " + cne);
