@@ -168,8 +168,6 @@ public class RaceCombo extends JComboBox implements ItemListener {
 	 * random entry, no race counts as random.
 	 */
 	public boolean hasSelectedRandomPlayer() {
-		int selectedIndex = getSelectedIndex();
-		
 		Object selectedItem = getSelectedItem();
 
 		return selectedItem != null && selectedItem == randomRaceConfig;

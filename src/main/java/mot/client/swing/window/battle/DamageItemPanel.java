@@ -25,7 +25,6 @@ public class DamageItemPanel extends JPanel
 	private boolean hasBorder = false;
 	private Color damageColor;
 	private Color healthColor;
-	private Color borderColor = new Color(30,30,30);
 	private Color lastColor;
 	private String label = null;
 	

@@ -60,7 +60,6 @@ public class DialogStatusPanel extends ComponentTable
         ImagePanel fundsImg = new ImagePanel(ImageConfigFactory.getImageForConfig("Gold"), new Size(15, 20));
         ImagePanel yearImg = new ImagePanel(ImageConfigFactory.getImageForConfig("HourGlass"), new Size(15, 20));
         ImagePanel spyImg = new ImagePanel(ImageConfigFactory.getImageForConfig("SpyIcon"), new Size(15, 20));
-        MotLabel yearLabel = new MotLabel(L.YEAR);
         
         // Components go in as icon-then-value pairs: funds first, then transports, then the
         // optional rows, matching the row count set above.

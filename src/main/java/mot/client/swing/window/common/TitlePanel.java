@@ -1,8 +1,7 @@
 /*
  * Draws a dialog title bar from an image configuration and, when navigation is enabled, turns
- * left-button clicks into navigation calls on the owning window. The font and image are static and
- * shared by all instances. Each construction replaces the image with the arrows or dots variant,
- * and each panel also keeps the variant it chose, which getImageName returns.
+ * left-button clicks into navigation calls on the owning window. The font is static and shared by
+ * all instances; each panel keeps the arrows or dots image it chose, which getImageName returns.
  */
 package mot.client.swing.window.common;
 
@@ -26,7 +25,6 @@ class TitlePanel extends PlainTextBackgroundImagePanel
     // static fields
     // *********************************************************************
     private static Font TITLE_FONT = null;
-    private static ImageConfig TITLE_IMAGE = null;
 
     // *********************************************************************
     // state
@@ -45,8 +43,7 @@ class TitlePanel extends PlainTextBackgroundImagePanel
         this.hasNavigation = hasNavigation;
         this.motInternalWindow = motInternalWindow;
         
-        TITLE_IMAGE = ImageConfigFactory.getInstance().getImageConfig(hasNavigation ? "DialogTitleArrows" : "DialogTitleDots");
-        titleImage = TITLE_IMAGE;
+        titleImage = ImageConfigFactory.getInstance().getImageConfig(hasNavigation ? "DialogTitleArrows" : "DialogTitleDots");
 
         // The font is derived once, from the default label font made bold and 10 points larger, so
         // 12 becomes 22.
@@ -58,7 +55,7 @@ class TitlePanel extends PlainTextBackgroundImagePanel
             TITLE_FONT = new Font(f.getName(), Font.BOLD, f.getSize() + 10);
         }
         
-        Size s = TITLE_IMAGE.getImageSize();
+        Size s = titleImage.getImageSize();
 
         // The preferred size matches the image, while the minimum keeps the image height but lets
         // the width shrink to 10.

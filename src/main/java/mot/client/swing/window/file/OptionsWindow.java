@@ -505,13 +505,11 @@ public class OptionsWindow extends MotInternalWindow {
          }           
       };     
       
-      // The save button is the one passed to the button panel; the cancel button is added to
-      // that panel afterwards.
+      // Both the save and the cancel button go into the button panel.
       CloseOptionsWindowButton ok = new CloseOptionsWindowButton(L.SAVE,saveAction);
       CloseOptionsWindowButton cancel = new CloseOptionsWindowButton(L.CANCEL,cancelAction);
      
-      MotButtonPanel buttonPanel = new MotButtonPanel(ok);
-      buttonPanel.add(cancel);
+      MotButtonPanel buttonPanel = new MotButtonPanel(ok, cancel);
                    
       // Opens the build list editor as a child of this window and blocks until that editor is
       // closed.
