@@ -182,7 +182,7 @@ public class Achievements extends XMLBean {
         instance = newInstance;
     }
 
-    public static void preLoad() throws ApplicationError {
+    public static synchronized void preLoad() throws ApplicationError {
         // Replaces the shared instance with one built from the DOM tree of the same resource.
         instance = new Achievements(DomFactory.load(XML_FILE));
     }

@@ -71,12 +71,12 @@ public class GraphicsFactory
    * Replaces any cached list unconditionally, reloading through DomFactory instead of the lazy
    * parser.
    */
-  public static void preLoadGalaxyGraphics() throws ApplicationError
+  public static synchronized void preLoadGalaxyGraphics() throws ApplicationError
     {
     galaxyGraphicsList = new GalaxyGraphicsList( DomFactory.load(galaxyGraphicsPath) );
     }
 
-  public static void preLoadRaceGraphics() throws ApplicationError
+  public static synchronized void preLoadRaceGraphics() throws ApplicationError
     {
     raceGraphicsList = new RaceGraphicsList( DomFactory.load(raceGraphicsPath) );
     }

@@ -273,7 +273,7 @@ public class Missions extends XMLBean {
 	 * Pre-load the instance
 	 * @throws ApplicationError
 	 */
-	public static void preLoad() throws ApplicationError {
+	public static synchronized void preLoad() throws ApplicationError {
 		// Builds the instance from the DOM through the tree constructor rather than
 		// XMLDocumentHandler.parseResource, replacing any instance already held.
 		instance = new Missions(DomFactory.load(XML_FILE));

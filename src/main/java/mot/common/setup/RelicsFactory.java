@@ -32,7 +32,7 @@ public class RelicsFactory
 	/**
 	 * Replaces the cache from the DOM loader, without the schema check done by getRelics.
 	 */
-	public static void preLoad() throws ApplicationError
+	public static synchronized void preLoad() throws ApplicationError
 	{
 		relics				= new SetupOptions(DomFactory.load(relicsPath));
 	}
