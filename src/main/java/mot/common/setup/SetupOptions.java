@@ -111,9 +111,9 @@ public class SetupOptions extends XMLBean implements Serializable, OptionsList
   public void add(SetupOptions toAdd,
                   boolean overwrite) throws ApplicationError
   {
-    // Does nothing while this list is null, so options are never added into an empty, unset list.
+    // An unset list is created by setOption when the first option is added.
     // Without overwrite, names that already exist are left alone.
-    if(toAdd == null || options == null) return;
+    if(toAdd == null) return;
     SetupOption[] all = toAdd.getOptionsAsArray();
     if(all == null) return;
     for(int i = 0; i < all.length; i++)
