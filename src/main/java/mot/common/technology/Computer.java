@@ -80,7 +80,7 @@ public class Computer extends Technology
   protected void writeContent(XMLWriter writer) throws ApplicationError
   {
     writer.addElement("name", getName());
-    writer.addElement("description", getDescription());
+    writer.addElement("description", super.getDescription());
     writer.addElement("power", power);
     writer.addElement("influence", influence);
     writer.addElement("commerce", commerce);

@@ -106,9 +106,9 @@ public class Humanity extends Technology
   protected void encode( XMLWriter writer ) throws ApplicationError
   {
     writer.addElement("name", getName());
-    // Unlike the encode methods of ExtendedSpaceJump and GalacticLore, this writes getDescription,
-    // so the generated text is written to the XML when no description was stored.
-    writer.addElement("description", getDescription());
+    // Like the encode methods of ExtendedSpaceJump and GalacticLore, this writes only a stored
+    // description, so no generated text is written to the XML.
+    writer.addElement("description", super.getDescription());
     writer.addElement("image", getImage());
     writer.addElement("max-trade-route-distance", maxTradeRouteDistance);
     writer.addElement("max-solar-system-trade-routes", maxSolarSystemTradeRoutes);

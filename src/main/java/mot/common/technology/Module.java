@@ -70,9 +70,8 @@ public class Module extends Technology
     @Override
     protected void writeContent(XMLWriter writer) throws ApplicationError
     {   writer.addElement("name", this.getName());
-        // Writes the generated description when none was stored, so after reloading, the text
-        // becomes a stored description.
-        writer.addElement("description", this.getDescription());
+        // Writes only a stored description, so generated text never becomes a stored one.
+        writer.addElement("description", super.getDescription());
         writer.addElement("image", this.getImage());
         writer.addElement("population", population);
         writer.addElement("production", production);

@@ -108,10 +108,10 @@ public class Wonder extends Technology
   {
     writer.addElement("name",
       getName());
-    // Unlike the misc technologies, this writes getDescription, so a wonder with no stored
-    // description is written out with the generated "Wonder <name>" text.
+    // Like the misc technologies, this writes only a stored description, never the generated
+    // "Wonder <name>" text.
     writer.addElement("description",
-      getDescription());
+      super.getDescription());
     writer.addElement("image",
       getImage());
     writer.addElement("is-capital",
