@@ -20,7 +20,7 @@ public class Engine extends Technology {
     */
    public Engine( DomNode node) {
       super(node);
-      maxTravelDistance = node.getNodeValueByName_Integer("max-travel-distance");
+      maxTravelDistance = node.getNodeValueByName_Int("max-travel-distance");
       warpSpeed = node.getNodeValueByName_Int("warp-speed");
       impulseSpeed = node.getNodeValueByName_Int("impulse-speed");
       turningSpeed = node.getNodeValueByName_Int("turning-speed");
