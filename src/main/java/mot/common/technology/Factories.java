@@ -110,13 +110,13 @@ public class Factories extends TechnologyList {
             Iterator iter = coll.iterator();
             while (iter.hasNext()) {
                Factory factory = (Factory) iter.next();
-               // The first factory is always taken, even at 0.1 or less; later ones replace it
-               // only when above 0.1 and smaller. Values 0.05, 0.3, 0.2 give 0.05.
-               if (minEcologyWork == null || (factory.getMinEcologyWork() > .1 && factory.getMinEcologyWork() < minEcologyWork.doubleValue())) {
+               // A factory is taken only when above 0.1 and smaller than the current value.
+               // Values 0.05, 0.3, 0.2 give 0.2.
+               if (factory.getMinEcologyWork() > .1 && (minEcologyWork == null || factory.getMinEcologyWork() < minEcologyWork.doubleValue())) {
                   minEcologyWork = factory.getMinEcologyWork();
                }
             }
-            // Reached only when the collection was empty.
+            // Reached when no member value is above 0.1.
             if (minEcologyWork == null) minEcologyWork = 0.5;
          }
       }
@@ -175,8 +175,8 @@ public class Factories extends TechnologyList {
       if (costToBuild == null) {
          Collection coll = getAll(true);
          if (coll != null) {
-            // With a collection that has no Production factory, MAX_VALUE is cached and returned,
-            // not the default.
+            // With a collection that has no Production factory, nothing is cached and the
+            // default is returned.
             int value = Integer.MAX_VALUE;
             Iterator iter = coll.iterator();
             while (iter.hasNext()) {
@@ -185,10 +185,10 @@ public class Factories extends TechnologyList {
                   value = factory.getCostToBuild();
                }
             }
-            costToBuild = new Integer(value);
+            if (value != Integer.MAX_VALUE) costToBuild = new Integer(value);
          }
       }
-      // Only a null collection reaches this warning and the default 50, which is not cached.
+      // A null collection or one with no Production factory reaches this warning and the default 50, which is not cached.
       if (costToBuild == null) {
          Logger.logWarning("Factories.getCostToBuild() No Production factory!");
          return DEFAULT_COPST_TO_BUILD;
