@@ -124,6 +124,6 @@ public class Factory extends Technology {
       String value = super.getDescription();
       if (value != null) return value;
       // The sentence divides 1 by qtyPerPopulation: 0.25 reads as 4.0 people.
-      return "Factory " + this.getName() + " uses " + 1 / qtyPerPopulation + " people and produces " + production + " production and " + minEcologyWork + " damage to the environment per factory";
+      return "Factory " + this.getName() + " uses " + 1 / getQtyPerPopulation() + " people and produces " + production + " production and " + minEcologyWork + " damage to the environment per factory";
    }
 }
