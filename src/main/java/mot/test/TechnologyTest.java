@@ -4,6 +4,8 @@ import junit.framework.Test;
 import junit.framework.TestSuite;
 import junit.textui.TestRunner;
 
+import mot.common.technology.Hull;
+import mot.common.technology.Hulls;
 import mot.common.technology.TechnologyBundle;
 import mot.common.technology.Weapon;
 import mot.common.technology.Weapons;
@@ -192,6 +194,20 @@ public class TechnologyTest extends TestBase {
         assertEquals(1, weapons2[0].getQty());
         assertEquals(massDriver2, weapons2[1].getTechnology());
         assertEquals(2, weapons2[1].getQty());
+    }
+
+    public void testBestFighterHull
+            (
+            ) throws Exception {
+
+        // A stronger fighter hull added after the first ask becomes the best fighter.
+        Hulls hulls = new Hulls(fighterI);
+        assertEquals(fighterI, hulls.getBestFighterHull());
+        Hull fighterII = new Hull();
+        fighterII.setGroup("fighter");
+        fighterII.setMaxDamage(40);
+        hulls.add(fighterII);
+        assertEquals(fighterII, hulls.getBestFighterHull());
     }
 
     public static void main

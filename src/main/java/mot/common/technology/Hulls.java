@@ -92,10 +92,11 @@ public class Hulls extends TechnologyList
   @Override
   protected void refreshDerived()
   {
-    // The best fighter cache is not cleared here, so it keeps its old value after the list
+    // The best fighter cache is cleared here too, so it is found again after the list
     // changes.
     this.craftHulls = null;
     this.stationHulls = null;
+    this.bestFighter = null;
   }
 
   /**
@@ -557,7 +558,7 @@ public class Hulls extends TechnologyList
    */
   public Hull getBestFighterHull()
   {
-    // Cached on first success and never cleared by refreshDerived; null results are retried every
+    // Cached on first success and cleared by refreshDerived; null results are retried every
     // call.
     if (this.bestFighter == null)
     {
