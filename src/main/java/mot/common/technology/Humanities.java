@@ -46,7 +46,7 @@ public class Humanities extends TechnologyList
   private transient Integer       commandPoints;
 
   /**
-   * Filled once by getHumanities and then returned unchanged on later calls.
+   * Filled by getHumanities and returned on later calls until refreshDerived resets it to null.
    */
   private transient Humanity[]    humanities     = null;
 
@@ -148,10 +148,12 @@ public class Humanities extends TechnologyList
   }
 
   /**
-   * Resets only the four cached totals, so the next call to each getter sums the members again.
+   * Resets the four cached totals and the cached array, so the next call to each getter reads the members again.
    */
   protected void refreshDerived()
   {
+    humanities = null;
+
     maxTradeRouteDistance = null;
 
     maxSolarSystemTradeRoutes = null;
