@@ -54,9 +54,10 @@ public class Humanity extends Technology
   public Humanity( DomNode humanityNode )
   {
     super(humanityNode);
-    // The numeric children are read with the Integer accessor, matching the nullable wrapper
+    // The integer children are read with the Integer accessor, matching the nullable wrapper
     // fields.
     maxTradeRouteDistance = humanityNode.getNodeValueByName_Integer("max-trade-route-distance");
+    tradeRouteBonus = humanityNode.getNodeValueByName_Double("trade-route-bonus");
     maxSolarSystemTradeRoutes = humanityNode.getNodeValueByName_Integer("max-solar-system-trade-routes");
     commandPoints = humanityNode.getNodeValueByName_Integer("command-points");
     achievementCredit = humanityNode.getNodeValueByName_Integer( "achievement-credit" );
