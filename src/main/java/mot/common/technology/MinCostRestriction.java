@@ -27,7 +27,7 @@ public class MinCostRestriction extends XMLBean implements Restriction
     }
 
     /**
-     * Stops at the first cheaper technology found; later ones are not examined.
+     * Stops once the owning technology has been removed; otherwise later cheaper ones are examined.
      */
     public void apply(Technology us, TechnologyList techList, TechnologyOwner techOwner) throws ApplicationError
     {   Technology[] techs = techList.getAllAsArray(true);
@@ -44,9 +44,9 @@ public class MinCostRestriction extends XMLBean implements Restriction
                     }
                 }
                 else techList.remove(us);
-                // Unconditional return after the first match, whether or not the owner was
-                // removed.
-                return;
+                // Return once the owner has been removed; otherwise keep checking later
+                // technologies.
+                if(!techList.contains(us)) return;
             }
         }
     }
