@@ -2389,6 +2389,9 @@ public class TestBase extends TestTechnologyBase{
 		    assertEquals(o.getPopulation(), t.getPopulation());
 		    assertEquals(o.getProduction(), t.getProduction());
 		    assertEquals(o.getResearch(), t.getResearch());
+		    assertEquals(o.isOnSpaceStation(), t.isOnSpaceStation());
+		    assertEquals(o.isOnBattleStation(), t.isOnBattleStation());
+		    assertEquals(o.isOnOutpost(), t.isOnOutpost());
 		    assertEquals(o.getSpace(), t.getSpace());
 		    assertEquals(o.getCostToBuild(), t.getCostToBuild());	    
 		}				

@@ -25,8 +25,7 @@ public class Module extends Technology
     private Integer qtySentinels;
 
     /**
-     * Placement flags default to false and are overwritten from XML, but writeContent does not
-     * write them back.
+     * Placement flags default to false and are overwritten from XML; writeContent writes them back.
      */
     private boolean onSpaceStation = false;
     private boolean onBattleStation = false;
@@ -78,6 +77,9 @@ public class Module extends Technology
         writer.addElement("research", research);
         writer.addElement("qty-fighter-bays", qtyFighterBays);
         writer.addElement("qty-sentinels", qtySentinels);
+        writer.addElement("on-space-station", String.valueOf(onSpaceStation));
+        writer.addElement("on-battle-station", String.valueOf(onBattleStation));
+        writer.addElement("on-outpost", String.valueOf(onOutpost));
         writer.addElement("cost-to-build", this.getCostToBuild());
         writer.addElement("cost-to-research", this.getCostToResearch());
         writer.addElement("group", this.getGroup());
