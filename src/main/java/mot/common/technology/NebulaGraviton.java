@@ -125,14 +125,15 @@ public class NebulaGraviton extends MiscTechnology
     // returns null rather than an empty array.
     if (planetsToConstruct == null && planetsToConstructTechNames != null && planetsToConstructTechNames.size() > 0)
     {
-      planetsToConstruct = new PlanetConstruction[planetsToConstructTechNames.size()];
-      for (int i = 0; i < planetsToConstruct.length; i++)
+      final PlanetConstruction[] resolved = new PlanetConstruction[planetsToConstructTechNames.size()];
+      for (int i = 0; i < resolved.length; i++)
       {
         final String s = planetsToConstructTechNames.get(i);
         // Each name is looked up as a misc technology and cast; a name that resolves to another
         // kind of misc technology throws ClassCastException here.
-        planetsToConstruct[i] = (PlanetConstruction)Technologies.getMiscTechnology(s);
+        resolved[i] = (PlanetConstruction)Technologies.getMiscTechnology(s);
       }
+      planetsToConstruct = resolved;
     }
 
     return planetsToConstruct;
