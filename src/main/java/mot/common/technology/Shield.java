@@ -109,7 +109,7 @@ public class Shield extends Technology {
         if (damageBlocked > 0) {
             text += " blocks damage " + damageBlocked;
         }
-        if (damageBlocked > 0) {
+        if (rechargeRate > 0) {
             text += " and recharges at " + rechargeRate + " per turn";
         }
         if (cloakLevel > 0) {
