@@ -34,6 +34,7 @@ public abstract class TechnologyList extends XMLBean implements Serializable {
   //----------------------------------------------------------------------------------------
 
   private transient Integer costToBuild = null;
+  private transient Double costToBuildPercentage = null;
   private transient Integer costToResearch = null;
   private transient Integer space = null;
   private transient Integer maintenanceCost = null;
@@ -760,11 +761,11 @@ public abstract class TechnologyList extends XMLBean implements Serializable {
     if (techs.length <= from) {
       return null;
     }
-    // When to is past the end, it is clamped to the last index. Because the loop stops before to,
-    // the last element is then left out. For example, with 5 items and get(0,10), indexes 0 to 3
+    // When to is past the end, it is clamped to the list size. Because the loop stops before to,
+    // the last element is still copied. For example, with 5 items and get(0,10), indexes 0 to 4
     // are copied.
     if (techs.length <= to) {
-      to = techs.length - 1;
+      to = techs.length;
     }
     TechnologyList newList = new GeneralTechnologyList();
     for (int i = from; i < to; i++) {
@@ -942,9 +943,10 @@ public abstract class TechnologyList extends XMLBean implements Serializable {
 
   public int getCostToBuild(double minPercentage) {
 
-    // The result is cached no matter which minPercentage was given. A later call with a different
-    // percentage returns the first total until the next flushCache.
-    if (costToBuild == null) {
+    // The result is cached together with the minPercentage it was computed for. A later call with a
+    // different percentage computes the total again.
+    if (costToBuild == null || costToBuildPercentage == null || costToBuildPercentage.doubleValue() != minPercentage) {
+      costToBuildPercentage = new Double(minPercentage);
       Collection col = getAll(true);
       if (col == null) {
         costToBuild = new Integer(0);
@@ -1652,7 +1654,7 @@ public abstract class TechnologyList extends XMLBean implements Serializable {
 
   public void sortByName() {
 
-    if (list == null)
+    if (list == null || list.size() == 0)
       return;
     String[] names = getNamesAsArray();
     Arrays.sort(names);
