@@ -187,7 +187,7 @@ public class Achievements extends XMLBean {
         instance = new Achievements(DomFactory.load(XML_FILE));
     }
 
-    public static void flush() {
+    public static synchronized void flush() {
         // The next getInstance call parses the resource again.
         instance = null;
     }

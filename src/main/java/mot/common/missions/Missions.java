@@ -282,7 +282,7 @@ public class Missions extends XMLBean {
 	/**
 	 * Flush the static instance; getInstance reloads it when next required.
 	 */
-	public static void flush() {
+	public static synchronized void flush() {
 		instance = null;
 	}
 }

@@ -63,18 +63,18 @@ public class TechnologyTree extends XMLBean
 	}
 
 	/**
-	 * This method is not synchronized, unlike getInstance and setInstance, so it can race with a
+	 * This method is synchronized, like getInstance and setInstance, so it does not race with a
 	 * concurrent load.
 	 */
-	public static void flush()
+	public static synchronized void flush()
 	{
 		tree = null;
 	}
 
 	/**
-	 * Always reads the bundled file, ignores any updates copy, and is not synchronized.
+	 * Always reads the bundled file and ignores any updates copy.
 	 */
-	public static void preLoad() throws ApplicationError
+	public static synchronized void preLoad() throws ApplicationError
 	{
 		tree = new TechnologyTree(DomFactory.load("xml/tech_tree.xml"));
 	}
@@ -372,8 +372,7 @@ public class TechnologyTree extends XMLBean
 	}
 
 	/**
-	 * Throws NullPointerException if the tree has no nodes. A null node at index 0 also fails
-	 * while the error message is being built, because nodes[i-1] is then out of range.
+	 * Returns null if the tree has no nodes. A null node at any index throws ApplicationError.
 	 */
 	public TechnologyTreeNode getNode(String fullName)
 		throws ApplicationError
@@ -385,12 +384,12 @@ public class TechnologyTree extends XMLBean
 
 		TechnologyTreeNode[] nodes = getNodesAsArray();
 
-		for (int i = 0; i < nodes.length; i++)
+		for (int i = 0; nodes != null && i < nodes.length; i++)
 		{
 			TechnologyTreeNode n = nodes[i];
 			if(n == null || n.getNode() == null)
 			{
-				throw new ApplicationError("TechnologyTree.getNode() Have NULL node for node after " + nodes[i-1].getNode().getFullName()+" at "+ i + " CHECK tech_tree.xml contains valid technology name");	
+				throw new ApplicationError("TechnologyTree.getNode() Have NULL node for node after " + (i > 0 ? nodes[i-1].getNode().getFullName() : "start of tree")+" at "+ i + " CHECK tech_tree.xml contains valid technology name");	
 			}
 			if (Comp.same(n.getNode().getFullName(), fullName))
 			{
@@ -413,12 +412,12 @@ public class TechnologyTree extends XMLBean
 
 		TechnologyTreeNode[] nodes = getNodesAsArray();
 
-		for (int i = 0; i < nodes.length; i++)
+		for (int i = 0; nodes != null && i < nodes.length; i++)
 		{
 			TechnologyTreeNode t = nodes[i];
 			if(t == null || t.getNode() == null)
 			{
-				throw new ApplicationError("TechnologyTree.getNode() Have NULL node for node after " + nodes[i-1].getNode().getFullName()+" at "+ i + " CHECK tech_tree.xml contains valid technology name");	
+				throw new ApplicationError("TechnologyTree.getNode() Have NULL node for node after " + (i > 0 ? nodes[i-1].getNode().getFullName() : "start of tree")+" at "+ i + " CHECK tech_tree.xml contains valid technology name");	
 			}
 			
 			if (t.getNode() == findTech
@@ -479,7 +478,7 @@ public class TechnologyTree extends XMLBean
 		TechnologyTreeNode[] nodes = getNodesAsArray();
 
 		TechnologyList list = new GeneralTechnologyList();
-		for (int i = 0; i < nodes.length; i++)
+		for (int i = 0; nodes != null && i < nodes.length; i++)
 		{
 			TechnologyTreeNode n = nodes[i];
 			if (n.containsParent(parent)) list.add(n.getNode()); 
