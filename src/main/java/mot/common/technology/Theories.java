@@ -18,8 +18,7 @@ public class Theories extends TechnologyList {
     private static final String ELEMENT_NAME = "theories";
     private transient Integer strength;
     /**
-     * Cached array from getTheories; nothing shown here resets it when theories are added, so it
-     * can fall behind the list.
+     * Cached array from getTheories; refreshDerived clears it so it is rebuilt from the list.
      */
     private transient Theory[] theories = null;
 
@@ -72,6 +71,7 @@ public class Theories extends TechnologyList {
 
     @Override
     protected void refreshDerived() {
+        theories = null;
     }
 
     @Override
