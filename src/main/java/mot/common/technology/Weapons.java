@@ -196,8 +196,8 @@ public class Weapons
 	}
 
 	/**
-	 * An empty or null list yields 0; the cached Long is narrowed with intValue, so ranges above
-	 * the int range do not survive.
+	 * An empty or null list yields 0; the cached Long keeps its full long value, so ranges above
+	 * the int range survive.
 	 */
 	public long getMaxRange()
 			throws ApplicationError
@@ -207,13 +207,13 @@ public class Weapons
 			Weapon[] weapons = getWeapons();
 			for (int i = 0; weapons != null && i < weapons.length; i++)
 			{
-				if (maxRange == null || maxRange.intValue() < weapons[i].getRange())
+				if (maxRange == null || maxRange.longValue() < weapons[i].getRange())
 					maxRange = new Long(weapons[i].getRange());
 			}
 		}
 		if (maxRange == null)
 			return 0;
-		return maxRange.intValue();
+		return maxRange.longValue();
 	}
 
 	/**
