@@ -68,8 +68,8 @@ public class Wonder extends Technology
     final DomNode node)
   {
     super(node);
-    maxQtyInGalaxy = node.getNodeValueByName_Integer("max-qty-in-galaxy");
-    maxQtyInPlayer = node.getNodeValueByName_Integer("max-qty-in-player");
+    maxQtyInGalaxy = node.getNodeValueByName_Int("max-qty-in-galaxy");
+    maxQtyInPlayer = node.getNodeValueByName_Int("max-qty-in-player");
     achievementCost = node.getNodeValueByName_Integer("achievement-cost");
     // Each value comes from the element whose name matches the field; the boxed fields keep
     // whatever the node returns, while the two limits above are stored as ints.
