@@ -109,12 +109,19 @@ public class BasicNameValuePairList
 						sb.append(" ");
 					sb.append(key);
 					sb.append("=\"");
-					sb.append(value);
+					sb.append(escapeAttribute(value));
 					sb.append("\"");
 				}
 			}
 		}
 		return sb.toString();
+	}
+
+	static String escapeAttribute(String value)
+	{
+		if (value == null)
+			return null;
+		return value.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
 	}
 
 	public void add(BasicNameValueList in)
@@ -168,6 +175,9 @@ public class BasicNameValuePairList
 			return;
 		for (int i = 0; i < value.length; i++)
 			add(name + i, value[i]);
+		int i = value.length;
+		while (list.remove(name + i) != null)
+			i++;
 	}
 
 	public void add(String name, Integer value)

@@ -94,9 +94,7 @@ public class UnsortedNameValuePairList extends XMLBean implements Serializable, 
 
         string.append(name);
         string.append("=\"");
-        // Values are written as they are, so a value containing a double quote breaks the
-        // attribute.
-        string.append(value);
+        string.append(BasicNameValuePairList.escapeAttribute(value));
         string.append("\"");
       }
     }
