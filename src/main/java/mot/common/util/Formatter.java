@@ -116,12 +116,12 @@ public class Formatter extends Exception {
   }
 
   /**
-   * whole(double) keeps the minus sign of its argument, so a negative x gets a leading "-" from
-   * this method as well as from the formatter.
+   * whole(double) keeps the minus sign of its argument, so a negative x gets its "-" from the
+   * formatter.
    */
   public static String percentLabelNoSymbols(double x) {
     if (x < 0) {
-      return "-" + whole(x * 100);
+      return whole(x * 100);
     } else {
       return whole(x * 100);
     }
@@ -129,7 +129,7 @@ public class Formatter extends Exception {
 
   public static String percentLabelNoSign(double x) {
     if (x < 0) {
-      return "-" + whole(x * 100) + "%";
+      return whole(x * 100) + "%";
     } else {
       return whole(x * 100) + "%";
     }
@@ -137,17 +137,17 @@ public class Formatter extends Exception {
 
   public static String intToPercentLabelNoSign(int x) {
     if (x < 0) {
-      return whole(1.0 / (x * 100)) + "%";
+      return whole(x) + "%";
     } else if (x == 0) {
       return "0%";
     } else {
-      return whole(1.0 / (x * 100)) + "%";
+      return whole(x) + "%";
     }
   }
 
   public static String percentLabel(double x) {
     if (x < 0) {
-      return "-" + whole(x * 100) + "%";
+      return whole(x * 100) + "%";
     } else {
       return "+" + whole(x * 100) + "%";
     }
@@ -172,7 +172,7 @@ public class Formatter extends Exception {
     if (x > 0) {
       return "+" + whole(x * 100);
     } else if (x < 0) {
-      return "-" + whole(x * 100);
+      return whole(x * 100);
     } else {
       return "";
     }
