@@ -2,6 +2,7 @@ package mot.common.util;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -177,12 +178,15 @@ public class Logger {
 
   public static void logDebug(InputStream in) {
     try {
-      int l = in.available();
-      byte[] buff = new byte[l];
-      // read into byte array
-      in.read(buff, 0, l);
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      byte[] buff = new byte[4096];
+      int l;
+      // read into byte array until the end of the stream
+      while ((l = in.read(buff, 0, buff.length)) != -1) {
+        out.write(buff, 0, l);
+      }
       // message is simply the character array string
-      String message = new String(buff);
+      String message = new String(out.toByteArray());
       // log the message
       logAtLevel(message, DEBUG_LEVEL);
     } catch (IOException ioe) {
@@ -238,7 +242,10 @@ public class Logger {
 
   public static void logDirect(String message) {
     try {
-      String dateString = dateFormat.format(new Date());
+      String dateString;
+      synchronized (Logger.class) {
+        dateString = dateFormat.format(new Date());
+      }
       // Direct messages bypass the level filter and are tagged "X".
       writeMessage(levelCode(-1) + dateString + " " + message);
     } catch (Exception e) {
@@ -482,7 +489,9 @@ public class Logger {
     try {
       File file = new File(logFileName);
       if (file.exists()) {
-        file.delete();
+        if (!file.delete()) {
+          throw new ApplicationError("Logger.deleteLogFile() could not delete " + "file " + logFileName);
+        }
       }
     } catch (Exception e) {
       throw new ApplicationError("Logger.deleteLogFile() could not delete " + "file " + logFileName);
