@@ -150,10 +150,11 @@ public class CraftDesignVO implements NamedObjectI, ValueObject {
 	}
 
 	/**
-	 * As with the hull, the cached computersList is not cleared here.
+	 * Unlike the hull, the cached computersList is cleared here.
 	 */
 	public void setComputers(String[] computers) {
 		this.computers = computers;
+		this.computersList = null;
 	}
 
 	/**
@@ -173,6 +174,7 @@ public class CraftDesignVO implements NamedObjectI, ValueObject {
 
 	public void setScanners(String[] scanners) {
 		this.scanners = scanners;
+		this.scannersList = null;
 	}
 
 	/**
@@ -191,6 +193,7 @@ public class CraftDesignVO implements NamedObjectI, ValueObject {
 
 	public void setShields(String[] shields) {
 		this.shields = shields;
+		this.shieldsList = null;
 	}
 
 	/**
@@ -209,6 +212,7 @@ public class CraftDesignVO implements NamedObjectI, ValueObject {
 
 	public void setSpecials(String[] specials) {
 		this.specials = specials;
+		this.specialsList = null;
 	}
 
 	/**
