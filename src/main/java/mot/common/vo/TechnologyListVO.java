@@ -61,8 +61,8 @@ public class TechnologyListVO implements ValueObject
   	{
   		return null;
   	}
-  	// The aDelimiter argument is not passed on; names are always joined with ", ".
-  	return list.getNames(", ");
+  	// The names are joined with the given aDelimiter.
+  	return list.getNames(aDelimiter);
   }
   /**
    * @returns TechnologyList of the technologies
