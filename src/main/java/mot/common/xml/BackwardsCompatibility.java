@@ -66,7 +66,7 @@ public class BackwardsCompatibility {
         replacementContent.add(new Replacement("National Intelligence Hub", "Intelligence Hub"));
         replacementContent.add(new Replacement("National Film Industry", "Film Industry"));
         replacementContent.add(new Replacement("Empire Film Industry", "Film Industry"));
-        replacementContent.add(new Replacement("Factory Galactica", "National Orbital Factory"));
+        replacementContent.add(new Replacement("Factory Galactica", "Orbital Factory"));
         
         // technology renames
         replacementContent.add(new Replacement("Galactic Trade Age", "Neutron Age"));
@@ -79,11 +79,11 @@ public class BackwardsCompatibility {
         replacementContent.add(new Replacement("Research Laboratory I", "Deep Space Age"));
         replacementContent.add(new Replacement("Research Laboratory VIII", "Phasor Age"));
         replacementContent.add(new Replacement("Research Laboratory VII", "Bionic Age"));
-        replacementContent.add(new Replacement("Research Laboratory VI", "Planet Construction Age"));
-        // One call turns "Research Laboratory V" into "Galactic Trade Age"; the "Galactic Trade
-        // Age" entry above is not applied to that result within the same call, because the text is
-        // not rescanned.
-        replacementContent.add(new Replacement("Research Laboratory V", "Galactic Trade Age"));
+        replacementContent.add(new Replacement("Research Laboratory VI", "Wonder Age"));
+        // "Research Laboratory V" maps straight to the current name; the "Galactic Trade Age" entry
+        // above would not be applied to a result within the same call, because the text is not
+        // rescanned.
+        replacementContent.add(new Replacement("Research Laboratory V", "Neutron Age"));
         replacementContent.add(new Replacement("Research Laboratory XII", "Dreadnought Age"));
         replacementContent.add(new Replacement("Research Laboratory XI", "Interlaced Age"));
         replacementContent.add(new Replacement("Research Laboratory X", "Ion Age"));
