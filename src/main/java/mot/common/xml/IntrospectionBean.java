@@ -122,9 +122,11 @@ public class IntrospectionBean {
 					// Use the parameter type declared by the set method
 					try {
 						String methodName = getSetMethodFromAttribute(fieldName);
-						// A null result when no one-parameter setter exists makes invokeSetMethod
-						// throw NullPointerException, not NoSuchMethodException.
+						// A null result means no one-parameter setter exists.
 						Class[] setterParamType = getSetterParameterTypes(methodName);
+						if (setterParamType == null) {
+							throw new NoSuchMethodException(methodName);
+						}
 						invokeSetMethod(fieldName, value, setterParamType);
 					} catch (NoSuchMethodException e) {
 						// Log the first failure and throw the last one
@@ -176,14 +178,16 @@ public class IntrospectionBean {
 		} else if (methodParamType[0].getName().equalsIgnoreCase("double")) {
 			setValue = new Object[1];
 			setValue[0] = new Double(value);
-		} else if (methodParamType[0].getName().equalsIgnoreCase("float")) {
+		} else if (methodParamType[0].getName().equalsIgnoreCase("float")
+				|| methodParamType[0].getName().equalsIgnoreCase("java.lang.Float")) {
 			setValue = new Object[1];
 			setValue[0] = new Float(value);
 		} else if (methodParamType[0].getName().equalsIgnoreCase("boolean")) {
 			setValue = new Object[1];
 			// Boolean parsing never throws; anything but "true" in any case gives false.
 			setValue[0] = new Boolean(value);
-		} else if (methodParamType[0].getName().equalsIgnoreCase("short")) {
+		} else if (methodParamType[0].getName().equalsIgnoreCase("short")
+				|| methodParamType[0].getName().equalsIgnoreCase("java.lang.Short")) {
 			setValue = new Object[1];
 			setValue[0] = new Short(value);
 		} else if (methodParamType[0].getName().equalsIgnoreCase(
