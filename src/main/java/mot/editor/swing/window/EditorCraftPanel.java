@@ -216,11 +216,11 @@ public class EditorCraftPanel extends ComponentTable implements UpdatableEditorP
 				if (craft instanceof Fleet)
 					propagateToCrafts((Fleet)craft);
 			}
-		} else if (!sameSystem && nodd != null && nodd instanceof SolarSystemDelegate) {
-			SolarSystem solarSystem = proxy.getSolarSystem((SolarSystemDelegate)nodd);
-			if (craft.getNavigator() == null || craft.getNavigator().getDestination().getStellarObject() != solarSystem || craft.getNavigator().getDestination().getPlanet() != null) {
+		} else if (!sameSystem && nodd != null && nodd instanceof StellarObjectDelegate) {
+			StellarObject stellarObject = proxy.getStellarObject((StellarObjectDelegate)nodd);
+			if (craft.getNavigator() == null || craft.getNavigator().getDestination().getStellarObject() != stellarObject || craft.getNavigator().getDestination().getPlanet() != null) {
 				checkNotInFleet(craft);
-				Orbit orbit = new Orbit(solarSystem);
+				Orbit orbit = new Orbit(stellarObject);
 				if (craft.getNavigator() != null)
 					craft.getNavigator().setDestination(orbit);
 				else
