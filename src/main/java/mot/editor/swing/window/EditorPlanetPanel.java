@@ -75,10 +75,9 @@ public class EditorPlanetPanel
         this.ownerCombo = new PlayerCombo(true);
         this.originCombo = new PlayerCombo(true);
         this.size = new PlanetSizeCombo(new CellRendererNumber(false));
-        // The field accepts 0.2 to 1.6, but update() rejects anything outside 0.1 to 1.5, so
-        // values above 1.5 pass the field yet still fail on update.
+        // The field accepts 0.1 to 1.5, the same range that update() enforces.
         this.terraform = new MotTextField(12, new DoubleValidator("Terraform",
-                new Double(0.2), new Double(1.6), null));
+                new Double(0.1), new Double(1.5), null));
         this.population = new MotTextField(12, new DoubleValidator(
                 GameStrings.populationStat, new Double(0), new Double(300),
                 null));
@@ -251,7 +250,7 @@ public class EditorPlanetPanel
         // so an existing native count is kept on later updates.
         if (newHasNatives && !planet.hasNatives()) {
             planet.setHasNatives(true);
-            planet.setQtyNatives(this.planet.getSize());
+            planet.setQtyNatives(newSize);
         }
         if (!newHasNatives) {
             planet.setHasNatives(false);
