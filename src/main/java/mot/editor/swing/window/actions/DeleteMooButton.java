@@ -85,10 +85,10 @@ public class DeleteMooButton extends MotButton {
 		if(resultant == null) {
 			MoveableOwnedObjectDelegate[] selectionList = this.editor.getSelectionList();
 			int index = findIndex(selectedMoo, selectionList);
-			// Needs more than two entries: with three entries and the deleted one at index 2,
+			// Needs at least two entries: with three entries and the deleted one at index 2,
 			// index becomes 3, wraps to 0 and the first entry is selected. The deleted entry is
 			// still in the list, so stepping one place on skips it.
-			if(index >= 0 && selectionList != null && selectionList.length > 2) {
+			if(index >= 0 && selectionList != null && selectionList.length > 1) {
 				// select the next entry, wrapping to the first
 				index++;
 				if(index == selectionList.length) { index = 0; }
