@@ -29,27 +29,27 @@ public class ConnectionList {
     return(localServerConnection);
   }
 
-  public static void addRemoteServerConnection(SocketHandlerThreadEngine serverConnection) {
+  public static synchronized void addRemoteServerConnection(SocketHandlerThreadEngine serverConnection) {
     if(Logger.isDebug())
       Logger.logDebug("ConnectionList.addRemoteServerConnection() " + serverConnection.getOwnerName());
     remoteServerConnections.add(serverConnection);
   }
 
-  public static void removeRemoteServerConnection(SocketHandlerThreadEngine serverConnection) {
+  public static synchronized void removeRemoteServerConnection(SocketHandlerThreadEngine serverConnection) {
     if(Logger.isDebug())
       Logger.logDebug("ConnectionList.removeRemoteServerConnection() " + serverConnection.getOwnerName());
 
     remoteServerConnections.remove(serverConnection);
   }
 
-  public static SocketHandlerThreadEngine[] getRemoteServerConnections() {
+  public static synchronized SocketHandlerThreadEngine[] getRemoteServerConnections() {
     // Returns a snapshot array, so callers can iterate while connections are added or removed.
     return(remoteServerConnections.toArray(new SocketHandlerThreadEngine[remoteServerConnections.size()]));
   }
 
   public static SocketHandlerThreadEngine getRemoteServerConnectionFor(String playerName) {
     SocketHandlerThreadEngine serverConnection=null;
-    for(SocketHandlerThreadEngine remoteServerConnection:remoteServerConnections) {
+    for(SocketHandlerThreadEngine remoteServerConnection:getRemoteServerConnections()) {
       // Returns the first connection whose owner name matches, or null if none does.
       if(Comp.same(playerName, remoteServerConnection.getOwnerName())) {
         serverConnection=remoteServerConnection;
@@ -63,7 +63,7 @@ public class ConnectionList {
   public static void removeRemoteServerConnections() {
     // Each connection is sent a ShutdownEvent, and a failure is logged so the others still get it.
     // Connections are not removed from the list here.
-    for(SocketHandlerThreadEngine serverConnection:remoteServerConnections) {
+    for(SocketHandlerThreadEngine serverConnection:getRemoteServerConnections()) {
       try {
         serverConnection.process(new ShutdownEvent());
       } catch(ApplicationError applicationError) {
