@@ -62,6 +62,8 @@ public class SocketHandlerThreadEngine extends Thread implements ClientEventProc
 		// Reached only after the loop breaks, so the connection is unregistered once the socket is
 		// gone.
 		ConnectionList.removeRemoteServerConnection( this );
+		try { socket.getSocket().close(); }
+		catch ( Exception e ) { Logger.logDebug( "SocketHandlerThreadEngine error closing socket " + e ); }
 	}
 
 	/**
