@@ -6517,6 +6517,29 @@ public class BattleTest extends TestBase implements ClientProxy
 		assertEquals(false, computerPlayer2.getSalvage().contains(flyer30));
 	}
 
+	public void testWeaponSalvageBeamEndBattleTakesAllWreckage() throws Exception {
+
+		Logger.logDebug("*******************************  WarTest.testWeaponSalvageBeamEndBattleTakesAllWreckage() *************************");
+
+		CraftDesign salvageDesign = new CraftDesign("Salvager",
+			flyer30, fusion25Engine, electronic25Computer, energy10Shield, salvageBeam);
+		CraftDesign noSalvageDesign = new CraftDesign("TestNoSalvage",
+			flyer30, fusion25Engine, massDriver1, incinerator);
+
+		createMapAndThreeCraft(testFighterDesign, salvageDesign, testFighterDesign, null);
+		battle.join(newCraft(noSalvageDesign, computerPlayer, battleSystem), true);
+		battleCrafts = battle.getCrafts();
+
+		battleCrafts[0].destroy(null, null, null);
+		battle.getWreckages().getWreckage(battleCrafts[0]).setSalvage(new SalvageList(new Technology[] {armour25, automaticRepairUnit}));
+
+		// The beam could take 3 but only 2 are left; the winner still gets those 2.
+		battleCrafts[3].destroy(null, null, null);
+
+		assertEquals(true, battle.isWinner(computerPlayer2));
+		assertEquals(2, computerPlayer2.getSalvage().getQuantity());
+	}
+
 	public void testPlanetSalvageAtEndBattle() throws Exception {
 
 		Logger.logDebug("*******************************  WarTest.testPlanetSalvageAtEndBattle() *************************");

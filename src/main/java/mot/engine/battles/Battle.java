@@ -383,9 +383,10 @@ public class Battle extends NamedLocatedObject {
 	}
 
 	public void remove(BattlePlanet battlePlanet) throws ApplicationError {
-		// This assigns to the parameter only. The planet field is left unchanged, so only the end
-		// check takes effect.
-		battlePlanet = null;
+		// The planet leaves the battle before the end check runs.
+		if (this.planet == battlePlanet) {
+			this.planet = null;
+		}
 		if (started && hasEnded()) { // battle may have ended
 			endBattle();
 		}
@@ -1564,15 +1565,15 @@ public class Battle extends NamedLocatedObject {
 	}
 
 	/**
-	 * Wreckage is removed as it is read, even when it gives nothing. A list is returned only if
-	 * the whole qtyNeeded is met. If it is only partly met, the null return drops the salvage
-	 * already collected.
+	 * Wreckage is removed as it is read, even when it gives nothing. A list is returned whenever
+	 * some salvage was collected, even if qtyNeeded is only partly met.
 	 */
 	public SalvageList getAndRemoveBattleSalvage(int qtyNeeded) {
 		Wreckage[] wreckages = this.wreckages.getWrecks();
 		if (wreckages == null || qtyNeeded <= 0) {
 			return null;
 		}
+		int qtyRequested = qtyNeeded;
 		SalvageList sl = new SalvageList();
 		for (int i = 0; i < wreckages.length; i++) {
 			if (qtyNeeded <= 0) {
@@ -1591,7 +1592,7 @@ public class Battle extends NamedLocatedObject {
 				}
 			}
 		}
-		return null;
+		return qtyNeeded < qtyRequested ? sl : null;
 	}
 
 	/**
