@@ -898,8 +898,12 @@ public class BattleCraft extends BattlePrimaryObject{
 	        int speed = getSpeed();
             // Leftover move that is tiny, or worth under 2 points of travel, is dropped so the
             // craft does not stay waiting on a move it cannot use.
-            if(moveRemaining < 0.01 || speed * moveRemaining < 2.0)
-            	setMoveRemaining(0.0d);
+            if(moveRemaining < 0.01 || speed * moveRemaining < 2.0){
+            	if(simulate)
+            		_setMoveRemaining(0.0d);
+            	else
+            		setMoveRemaining(0.0d);
+            }
 	        if(MotEngine.instance != null)
 	            MotEngine.instance.getProxyManager().broadcastQueue();
 	        // Queued broadcasts are flushed on success and on either exception type, so clients
@@ -931,7 +935,10 @@ public class BattleCraft extends BattlePrimaryObject{
         double maxMovePercent = Comp.min(moveRemaining, 1.0d);
         //Check to see if move is possible
         if(maxMovePercent < 1.0){	//Must have at least 100% move to teleport
-        	setMoveRemaining(0.0d);
+        	if(simulate)
+        		_setMoveRemaining(0.0d);
+        	else
+        		setMoveRemaining(0.0d);
         	return false;
         }
 		BattleCraftTeleportEF event = null;
@@ -952,7 +959,10 @@ public class BattleCraft extends BattlePrimaryObject{
         //if too close then decide if we should turn or move to correct direction
         if(getLocation().getDistanceTo(destination) < 2){
         	if(Comp.pos(direction - newDir) < 2){	//no change?
-        		setMoveRemaining(0d);
+        		if(simulate)
+        			_setMoveRemaining(0d);
+        		else
+        			setMoveRemaining(0d);
                 if(!simulate)
             		MotEngine.instance.getProxyManager().deleteScheduledBroadcast(event);
         		return false;
