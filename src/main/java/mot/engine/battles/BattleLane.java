@@ -62,7 +62,9 @@ class BattleLane
 		if(locStart.equals(start) && locEnd.equals(end))
 		{
 			shiftLocations(step);
+			craft.setLocation(start);
 			locStart = battle.getClosestFreeLocationInLine(center, craft);
+			craft.setLocation(end);
 			locEnd = battle.getClosestFreeLocationInLine(center, craft);
 		}
 		
