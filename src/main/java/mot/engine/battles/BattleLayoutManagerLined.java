@@ -55,28 +55,28 @@ public class BattleLayoutManagerLined implements BattleLayoutManager {
 					new Location(tenPercentLeft, midY), new Location(tenPercentLeft, tenPercentTop), new Location(tenPercentLeft, tenPercentBottom), 90, shiftAmount
 					);
 			return left;
-		} else if (left.getPlayer()==player || left.getPlayer().isAlly(player)) {
+		} else if (left.getPlayer()==player || (left.getPlayer()!=null && left.getPlayer().isAlly(player))) {
 			return left;
 		} else if (right==null) {
 			right = new BattlerLine(player, battle, 
 					new Location(tenPercentRight, midY), new Location(tenPercentRight, tenPercentTop), new Location(tenPercentRight, tenPercentBottom), 270, shiftAmount
 					);
 			return right;
-		} else if (right.getPlayer()==player || right.getPlayer().isAlly(player)) {
+		} else if (right.getPlayer()==player || (right.getPlayer()!=null && right.getPlayer().isAlly(player))) {
 			return right;
 		} else if (top==null) {
 			top = new BattlerLine(player, battle, 
 					new Location(midX, tenPercentTop), new Location(tenPercentLeft, tenPercentTop), new Location(tenPercentRight, tenPercentTop), 180, shiftAmount
 					);
 			return top;
-		} else if (top.getPlayer()==player || top.getPlayer().isAlly(player)) {
+		} else if (top.getPlayer()==player || (top.getPlayer()!=null && top.getPlayer().isAlly(player))) {
 			return top;
 		} else if (bottom==null) {
 			bottom = new BattlerLine(player, battle, 
 					new Location(midX, tenPercentBottom), new Location(tenPercentLeft, tenPercentBottom), new Location(tenPercentRight, tenPercentBottom), 0, shiftAmount
 					);
 			return bottom;
-		} else if (bottom.getPlayer()==player || bottom.getPlayer().isAlly(player)) {
+		} else if (bottom.getPlayer()==player || (bottom.getPlayer()!=null && bottom.getPlayer().isAlly(player))) {
 			return bottom;
 		}
 		return null;
@@ -104,6 +104,10 @@ public class BattleLayoutManagerLined implements BattleLayoutManager {
 	 */
 	public void setPlanetLocation(BattlePlanet planet) throws ApplicationError {
 		BattlerLine line = getLineFor(planet.getOwner());
+		if (line==null) {
+			Logger.logWarning("LinedBattleLayoutManager.setPlanetLocation() No free line for planet "+planet.getName());
+			return;
+		}
 		Location loc = new Location(line.getCenterLoc());
 		planet.setLocation(loc);
 		if (Logger.isDebug()) Logger.logDebug("LinedBattleLayoutManager.setPlanetLocation() craft "+planet.getName()+"@"+loc);
