@@ -2775,6 +2775,16 @@ public class BattleTest extends TestBase implements ClientProxy
         assertEquals(1.0, battleCrafts[1].getDamage(), 0.0);
     }
 
+    public void testWeaponsFromEveryBay() throws Exception {
+        Logger.logDebug("*******************************  WarTest.testWeaponsFromEveryBay() *************************");
+        CraftDesign twoBays = new CraftDesign("TwoBays", flyer30, fusion25Engine, massDriver1);
+        twoBays.getWeaponBays().addWeapon(missile6, 1);
+        createMapAndThreeCraft(twoBays, testFighterDesign, testFighterDesign, null);
+        // The first bay's weapons are kept beside the second bay's.
+        assertNotNull(battleCrafts[0].getWeapon(massDriver1));
+        assertNotNull(battleCrafts[0].getWeapon(missile6));
+    }
+
     /**
      * The target's shields are set to 0, so damage reflects only the angle of impact. A beam
      * hitting the target's front does 2, a side hit does 3, and a rear hit does 4.

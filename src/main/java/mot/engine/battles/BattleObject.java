@@ -183,8 +183,8 @@ public abstract class BattleObject extends ServerImageObject
   }
 
   /**
-   * Bay i takes its details from getBayDetails(i). Each call to setWeapons below replaces
-   * this.weapons, so only the last bay's weapons remain.
+   * Bay i takes its details from getBayDetails(i). The weapons of every bay are kept, in bay
+   * order.
    */
   public void setWeapons(WeaponBays bays,boolean initialCharge,boolean initialLoad) throws ApplicationError
   {
@@ -195,11 +195,27 @@ public abstract class BattleObject extends ServerImageObject
     if (bayArray == null)
       return;
 
+    WeaponInstance[] allWeapons = null;
     int i;
     for(i=0;i<bayArray.length;i++)
     {
       setWeapons(bayArray[i].getWeapons(),initialCharge,initialLoad,getBayDetails(i));
+      allWeapons = appendWeapons(allWeapons,this.weapons);
+      this.weapons = allWeapons;
     }
+  }
+
+  private static WeaponInstance[] appendWeapons(WeaponInstance[] first,WeaponInstance[] second)
+  {
+    if (first == null)
+      return second;
+    if (second == null)
+      return first;
+
+    final WeaponInstance[] joined = new WeaponInstance[first.length + second.length];
+    System.arraycopy(first,0,joined,0,first.length);
+    System.arraycopy(second,0,joined,first.length,second.length);
+    return joined;
   }
 
   /**
@@ -787,6 +803,9 @@ public abstract class BattleObject extends ServerImageObject
     {
       for(int i=0;i<players.length;i++)
       {
+        if (players[i] == null)
+          continue;
+
         if (isVisible(players[i]) == false)
         {
           if (arrayList == null)
