@@ -634,7 +634,7 @@ public class BattleIncumbentTest extends TestBase implements ClientProxy
         
         battleCrafts[0].rechargeWeapons();
         battleCrafts[0].fireAllWeapons(battlePlanet);
-        assertEquals(1, battlePlanet.getWeapons().length);
+        assertNull(battlePlanet.getWeapons());
         
         battleCrafts[0].rechargeWeapons();
         battleCrafts[0].fireAllWeapons(battlePlanet);

@@ -246,9 +246,13 @@ public class BattlePlanet extends BattlePrimaryObject
                 weaponStateDirty = true;
                 removeWeapon(weapon);
                 damage -= (double) weapon.getCostToBuild();
-                // After the first pass, only getMaxDamageAttackWeapon picks the next weapon. If it
-                // returns null, any weapons that are left survive this hit.
+                // The next weapon is picked the same way as the first one, so weapons that are not
+                // attack weapons are also lost.
                 weapon = weaponsAll.getMaxDamageAttackWeapon();
+                if ((weapon == null) && (weaponsAll.getQuantity() > 0))
+                {
+                    weapon = weaponsAll.getWeaponAtIndex(0);
+                }
                 qtyWeaponsLost++;
             }
         }
