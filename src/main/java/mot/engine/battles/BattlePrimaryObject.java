@@ -108,13 +108,15 @@ public abstract class BattlePrimaryObject extends BattleObject
             if (detonator && percent > 0.0) {
                 // Suicide fighters come on top of the normal ones. With 8 fighters and a suicide
                 // share of 0.25, 2 are added.
-                qtySuicide = (int) (qty * percent);
                 suicideDesign = player.getSuicideFighterDesign();
+                if (suicideDesign != null) {
+                    qtySuicide = (int) (qty * percent);
+                }
             }
         }
 
-        // When qtySuicide is above zero but there is no suicide design, the last slots of the
-        // array are left null.
+        // qtySuicide stays zero when there is no suicide design, so no slot of the array is
+        // left null.
         BattleCraft[] fighters = _launchFighters(battle, player, orbit, fighterDesign, qty,
             suicideDesign, qtySuicide);
 
