@@ -36,9 +36,10 @@ public class BattleSentinelFactory {
         // use same design for all sentinels
         CraftDesign design = BattleSentinelFactory.createBattleSentinelDesign(_player,
             true, true, true);
-        // Only a warning is logged; the loop still builds craft from the null design.
+        // Only a warning is logged, and no craft are built without a design.
         if (design == null) {
             Logger.logWarning("Unable to create sentinels");
+            return;
         }
 
         int y = spacer;
