@@ -47,6 +47,7 @@ public class BattleStation extends BattleCraft
 		// Keep our factor at least half of theirs
 		if (ourAttackFactor < theirDefenseFactor / 2) ourAttackFactor = theirDefenseFactor / 2;
 		
+		if (theirDefenseFactor == 0) return 1;
 		return ourAttackFactor / theirDefenseFactor; 
 	}		
 
