@@ -73,7 +73,9 @@ class BattlerLine {
 			// no free location on this line, try the next one
 			shiftLine(shiftAmount);
 
+			craft.setLocation(locUp);
 			locAboveUp = battle.getClosestFreeLocationInLine(centerLoc, craft);
+			craft.setLocation(locDown);
 			locAboveDown = battle.getClosestFreeLocationInLine(centerLoc, craft);
 		}
 		
