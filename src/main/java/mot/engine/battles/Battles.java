@@ -301,7 +301,7 @@ public class Battles extends XMLBean
     	Battle[] battles = getBattles();
         if (battles != null)
         {
-            for (int i = 0; i<battles.length; i++)
+            for (int i = (battleActive ? 1 : 0); i<battles.length; i++)
             {
                 if (battles[i].contains(player))
                 {
