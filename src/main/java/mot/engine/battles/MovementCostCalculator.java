@@ -84,13 +84,14 @@ public class MovementCostCalculator
 			return Integer.MAX_VALUE;
 		}
 		
-		destination.getDirectionFor(target);
+		int                   targetDirection   = destination.getDirectionFor(target);
+		int                   targetDelta       = Location.getDirectionDeltaPos(turnAmount, targetDirection);
 
-	    // Both operands are ints, so this is integer division and gives 0 or 1, not a fraction.
-	    double               turnFraction       = movementRemaining / movement;
+	    // The movement still left once the destination is reached, as a share of the full movement.
+	    double               turnFraction       = (movementRemaining - source.getDistanceTo(destination)) / (double) movement;
 		
 	    // targets that need a turn the remaining move can't make score worse
-		if (this.canTurn(turnDelta, turnFraction))
+		if (this.canTurn(targetDelta, turnFraction))
 		{
 			return destination.getDistanceTo(target);
 		}
