@@ -83,7 +83,7 @@ public class NextObjectToMoveCache {
       }
 
        // We have to sync other clients up
-		 if (battleNextObjectToMoveVO != null || weaponStateUpdates != null) {
+		 if (battleNextObjectToMoveVO != null || weaponStateUpdates != null || speedUpdateVOs != null) {
 			BattleStateUpdateContainerEF updateEF = new BattleStateUpdateContainerEF(battle.getName());
 
 			if (battleNextObjectToMoveVO != null) {
