@@ -39,7 +39,7 @@ public class SquareBattleLayoutManager implements BattleLayoutManager
 	{
 		//find the left-hand location
 		Location left = leftLane.findFreeLocation(craft);
-		int distLeft = center.getDistanceTo(left);
+		int distLeft = (left != null) ? center.getDistanceTo(left) : 0;
 		if(facing != leftLane.getDirection())
 		{
 			distLeft += 25;
@@ -47,7 +47,7 @@ public class SquareBattleLayoutManager implements BattleLayoutManager
 		
 		//find the right-hand location
 		Location right = rightLane.findFreeLocation(craft);
-		int distRight = center.getDistanceTo(right);
+		int distRight = (right != null) ? center.getDistanceTo(right) : 0;
 		if(facing != rightLane.getDirection())
 		{
 			distRight += 25;
