@@ -88,9 +88,10 @@ public class Plague extends CraftTriggerBase
             CraftStateFactory oldState = rc.getCraftState();
             
             if (plague != null) {
-                // A weaker existing plague is left unchanged; only a notification is sent, and an
-                // equal or stronger one gets nothing.
+                // A weaker existing plague is raised to this kill rate and a notification is sent;
+                // an equal or stronger one gets nothing.
                 if (plague.getQtyKilledPerTurn() < qtyKilledPerTurn) {
+                    plague.setQtyKilledPerTurn(qtyKilledPerTurn);
                     BattleObjectNotificationEF bone = new BattleObjectNotificationEF(rc, "Plague Spread",
                             BattleObjectNotificationType.plague, oldState, oldState);
                     MotEngine.instance.multicast(bone, battle.getStartingUserPlayers());
