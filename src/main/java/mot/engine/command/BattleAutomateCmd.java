@@ -54,6 +54,7 @@ public class BattleAutomateCmd extends BattleCommand {
       if (!pendingRequest.haveAllPlayersAgreed( players )) {
         throw new ValidationError( "Automate Request Pending - All users must request comlete battle" );
       }
+      pendingRequest = null;
       for (int index=0; index < players.length; index++) {
         if (players[index] != owner) {
           MotEngine.instance.broadcast( new BattleAutomatedEF( battle ), players[index] );
