@@ -66,9 +66,8 @@ public class CraftAttackCmd extends CraftCmd {
       if (targetPlanet != null) {
          Player planetOwner = targetPlanet.getOwner();
          if (owner == planetOwner) throw new ValidationError(L.cannotAttackOwnPlanet);
-         // The target must belong to an enemy; a null owner would throw here rather than fail
-         // validation.
-         if (!planetOwner.isEnemy(owner)) throw new ValidationError(L.noEnemyOnPlanet);
+         // The target must belong to an enemy; an unowned planet fails validation too.
+         if (planetOwner == null || !planetOwner.isEnemy(owner)) throw new ValidationError(L.noEnemyOnPlanet);
          // Defenceless planets are refused here because they are to be bombarded instead.
          if (!targetPlanet.hasDefenses()) throw new ValidationError(L.mustBombardDefenseless);
          
