@@ -158,11 +158,11 @@ public class DiplomaticRequestCmd extends Command {
             // alliance cancelled fewer than 10 date units before the war counts as broken: a
             // cancel at 100 and a war at 108 gives 8 < 10, so all computer players are notified.
             // Non-aggression uses a window of 5.
-            Integer cancelAllianceDate = ((ComputerPlayer) receiver).getStratagist().getEventManagerNotNull().getCancelTreatyDate(owner, "Alliance");
+            Integer cancelAllianceDate = (receiver instanceof ComputerPlayer) ? ((ComputerPlayer) receiver).getStratagist().getEventManagerNotNull().getCancelTreatyDate(owner, "Alliance") : null;
             if ((cancelAllianceDate != null) && ((MotEngine.instance.getDate() - cancelAllianceDate.intValue()) < 10)) {
                 this.notifyAllPlayersBrokeAlliance(3);
             }
-            Integer cancelNonAggreDate = ((ComputerPlayer) receiver).getStratagist().getEventManagerNotNull().getCancelTreatyDate(owner, "Non Aggression");
+            Integer cancelNonAggreDate = (receiver instanceof ComputerPlayer) ? ((ComputerPlayer) receiver).getStratagist().getEventManagerNotNull().getCancelTreatyDate(owner, "Non Aggression") : null;
             if ((cancelNonAggreDate != null) && ((MotEngine.instance.getDate() - cancelNonAggreDate.intValue()) < 5)) {
                 this.notifyAllPlayersBrokeNonAggression();
             }
