@@ -171,6 +171,10 @@ public class MooDeployCmd extends Command {
     private CommandResult deployCraftBase(CraftBase craftBase) throws ApplicationError, ValidationError {
 
 
+        if (planet == null) {
+            throw new ValidationError(GameStrings.mustSpecifyDeployTarget);
+        }
+
         if (planet.getOwner() == null) {
             throw new ValidationError(GameStrings.planetNoOwner);
         }
