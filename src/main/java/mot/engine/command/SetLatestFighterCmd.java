@@ -29,10 +29,11 @@ public class SetLatestFighterCmd extends Command {
 	private String name;
 	/**
 	 * Static, so the remembered previous name is shared by every instance and kept between
-	 * commands; it is only overwritten when the name is being cleared or the owner already had a
-	 * name set.
+	 * commands; it is overwritten when the name is being cleared or the owner already had a name
+	 * set, and dropped when it was remembered for a different owner.
 	 */
 	private static String oldLatestFighterName = null; 
+	private static UserPlayer oldLatestFighterOwner = null;
 
 	public SetLatestFighterCmd(UserPlayer owner, String name) {
 		super(owner);
@@ -46,6 +47,7 @@ public class SetLatestFighterCmd extends Command {
 		
 		if (name == null) {
 			oldLatestFighterName = owner.getLatestFighterName();
+			oldLatestFighterOwner = owner;
 			owner.setLatestFighterName(null);
 			cr.setResult(false);
 		} else {
@@ -53,7 +55,10 @@ public class SetLatestFighterCmd extends Command {
 			// remembered previous fighter.
 			if (owner.getLatestFighterName() != null) {
 				oldLatestFighterName = owner.getLatestFighterName();
+			} else if (oldLatestFighterOwner != owner) {
+				oldLatestFighterName = null;
 			}
+			oldLatestFighterOwner = owner;
 
 			CraftDesigns craftDesigns = owner.getCraftDesigns();
 			if (craftDesigns == null) {
