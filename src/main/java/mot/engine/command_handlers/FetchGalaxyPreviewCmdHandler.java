@@ -61,6 +61,7 @@ public class FetchGalaxyPreviewCmdHandler extends MessageHandlerBase {
 		// Parsing replaces the global engine instance, so the current one is kept and put back on
 		// both the success and the failure path.
 		MotEngine oldEngine = MotEngine.instance;
+		MotEngine oldPreview = previewEngine;
 		try {
 			MotEngine.newInstance( );
 			previewEngine = (MotEngine) XMLDocumentHandler.parse(f, false, null);
@@ -84,6 +85,7 @@ public class FetchGalaxyPreviewCmdHandler extends MessageHandlerBase {
 			previewModified = f.lastModified( );
 			
 		} catch (Exception e) {
+			previewEngine = oldPreview;
 			MotEngine.restoreInstance(oldEngine);
 			throw new ValidationError( "File " + fileName + 
 					" is not a valid game" );
