@@ -2835,12 +2835,12 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         TechnologyList techList = ((TechnologyListCR) result).getResultAsList();
         assertTechnologyIn(flyer100, techList);
 
-        // Fetch history is keyed by the two player names joined with no separator. Its first part
-        // holds the technologies already suggested for that pair.
-        assertTechnologyIn(flyer100, MotEngine.instance.fetchHistory.get(userPlayerDelegate.getName() + computerPlayerDelegate.getName()).technologies);
+        // Fetch history is keyed by the two player names behind the first name's length. Its first
+        // part holds the technologies already suggested for that pair.
+        assertTechnologyIn(flyer100, MotEngine.instance.fetchHistory.get(userPlayerDelegate.getName().length() + ":" + userPlayerDelegate.getName() + computerPlayerDelegate.getName()).technologies);
         // 3000 is the value the engine records alongside the suggestion for this pair at the
         // current date.
-        assertEquals(3000, MotEngine.instance.fetchHistory.get(userPlayerDelegate.getName() + computerPlayerDelegate.getName()).count.intValue());
+        assertEquals(3000, MotEngine.instance.fetchHistory.get(userPlayerDelegate.getName().length() + ":" + userPlayerDelegate.getName() + computerPlayerDelegate.getName()).count.intValue());
         // A second fetch for the same pair in the same period must be refused. The ValidationError
         // only surfaces once errorHandler processes the response, so reaching fail() means the
         // request was wrongly granted.
@@ -2901,7 +2901,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         // pair. The history then holds two entries.
         assertTechnologyOneOf(techList.getAllAsArray()[0], computerisedILaboratory, flyer100, energy10Shield, fusion25xEngine);
 
-        assertEquals(2, MotEngine.instance.fetchHistory.get(userPlayerDelegate.getName() + computerPlayerDelegate.getName()).technologies.getQuantity());
+        assertEquals(2, MotEngine.instance.fetchHistory.get(userPlayerDelegate.getName().length() + ":" + userPlayerDelegate.getName() + computerPlayerDelegate.getName()).technologies.getQuantity());
 
         assertFalse(userPlayerDelegate.canViewDetails(computerPlayerDelegate));
         // Ten defending spies are added so that addSpyPlayer has spies to draw from. Afterwards 7

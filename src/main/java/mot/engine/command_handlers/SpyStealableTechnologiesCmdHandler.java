@@ -47,9 +47,9 @@ public class SpyStealableTechnologiesCmdHandler extends MessageHandlerBase {
 		int date = MotEngine.instance.getDate();
 		if(stbls != null && stbls.getQuantity() > 0)
 		{
-			// The key joins the giver and taker ids with no separator, so the order must stay the
-			// same for each lookup.
-			String histKey = targetId + sourceId;//giver first, then taker
+			// The key joins the giver and taker ids behind the giver id's length, so the order must
+			// stay the same for each lookup.
+			String histKey = targetId.length() + ":" + targetId + sourceId;//giver first, then taker
 			FetchStealableTechnologiesHistory fth = MotEngine.instance.fetchHistory.get(histKey);
 			// The first request for a pair records one random technology and stamps the current
 			// date.
