@@ -8,8 +8,8 @@ import mot.common.util.ValidationError;
 
 public class CompletedServerCallbackSyncroniser implements CompletedCallback {
 
-	private boolean complete = false;
-	private Object result = null;
+	private volatile boolean complete = false;
+	private volatile Object result = null;
 
 	public CompletedServerCallbackSyncroniser() {
 	}
@@ -27,8 +27,8 @@ public class CompletedServerCallbackSyncroniser implements CompletedCallback {
 
 	public Object waitTillComplete() {
 
-		// Polls every 5 ms with no timeout; if complete is never called this blocks forever, and
-		// interrupts are swallowed.
+		// Polls every 5 ms with no timeout; if complete is never called this blocks until the
+		// thread is interrupted, in which case the interrupt status is kept and null is returned.
 		while (!(complete)) {
 
 			try {
@@ -36,6 +36,8 @@ public class CompletedServerCallbackSyncroniser implements CompletedCallback {
 				Thread.sleep(5);
 
 			} catch (InterruptedException ie) {
+				Thread.currentThread().interrupt();
+				return null;
 			}
 
 		}
@@ -69,6 +71,8 @@ public class CompletedServerCallbackSyncroniser implements CompletedCallback {
 				}
 
 			} catch (InterruptedException ie) {
+				Thread.currentThread().interrupt();
+				return null;
 			}
 
 		}
