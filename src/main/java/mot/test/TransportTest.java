@@ -210,6 +210,8 @@ public class TransportTest extends TestBase
 		new TransportTaskMoveColonists(transport, planet1, planet2, 5 ); 
 		
 		int eta = transport.getNavigator().getETA();
+		// A name that no craft, fleet or transport has finds nothing, though the transport is on the map.
+		assertNull(MotEngine.instance.getMoveableOwnedObjects().getMOO("NoSuchFleet"));
 		
 		assertEquals("Planet has correct population", 5d, planet1.getPopulation(), 0.001d);
 		assertEquals("Planet has correct population", 10d, planet2.getPopulation(), 0.001d);

@@ -334,7 +334,7 @@ public class MoveableOwnedObjects
 				{
 					for(int j=0;j<transports.length;j++)
 					{
-						if(transports[j].displayOnGalaxyMap())
+						if(transports[j].displayOnGalaxyMap() && Comp.same(name,transports[j]))
 						{
 							return transports[j];
 						}
