@@ -51,8 +51,11 @@ public class Orbit extends XMLBean
 	// -----------------------------------------------------------------------------------------------------------------
 	public Orbit(StellarObject stellarObject,Planet planet)
 	{
-		// The stellar object must not be null for this constructor.
-		this.stellarObject = stellarObject.getObjectReference();
+		// A null stellar object leaves the reference unset.
+		if(stellarObject != null)
+		{
+			this.stellarObject = stellarObject.getObjectReference();
+		}
 		if(planet != null)
 		{
 			this.planet = new PlanetReference(planet);
