@@ -51,11 +51,14 @@ abstract public class ServerImageObject extends NamedLocatedObject implements Lo
             closestLocation.shift(shiftDelta);
 
             // A zero delta means the candidate already sits on our location and cannot move toward
-            // it, so it is pushed 2 units away from the other object's center instead to keep the
-            // loop progressing.
+            // it, so it is pushed away from the other object's center 2 units at a time until its
+            // area is clear.
             if (shiftDelta.getDx() == 0 && shiftDelta.getDy() == 0) {
                 final int dir = object.getLocation().getDirectionFor(getLocation());
-                closestLocation.shiftInDirection(dir, 2);
+                do {
+                    closestLocation.shiftInDirection(dir, 2);
+                } while (getAreaAt(closestLocation).intersects(area));
+                break;
             }
         }
 
