@@ -70,11 +70,11 @@ public class Visitor extends XMLBean {
     }
 
     /**
-     * Replaces the count rather than adding to it, so a later visit with spies overwrites the
+     * Adds to the count rather than replacing it, so a later visit with spies increases the
      * earlier number.
      */
     public void addSpies(int qty) {
-        this.qtySpies = qty;
+        this.qtySpies += qty;
     }
 
     public int getQtySpies() {
