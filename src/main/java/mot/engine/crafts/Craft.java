@@ -1073,7 +1073,7 @@ public class Craft extends CraftBase
       // destroy() was called directly.
       int hullMaxDamage = getMaxDamage();
 
-      if (damage < hullMaxDamage)
+      if (damage <= hullMaxDamage)
       {
          damage = hullMaxDamage + 1;
       }
