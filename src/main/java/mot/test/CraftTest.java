@@ -137,6 +137,11 @@ public class CraftTest extends TestBase implements ClientProxy
         // A computer player's craft arriving at a system gets put in orbit of its planet, planet3.
         assertEquals("Craft planet orbit generated for it", planet3, craft.getOrbit().getPlanet());
         assertTrue("Craft still located at ss3", solarSystem3.getLocation().equals(craft.getLocation()));
+
+        // An attack order on another system moves the craft there first.
+        Craft attacker = newCraft(testFighterDesign, player1, solarSystem1);
+        attacker.attack(solarSystem3, null);
+        assertEquals("Attacker navigator will move it to ss3", solarSystem3, attacker.getNavigator().getDestination().getStellarObject());
     }
 
     /**

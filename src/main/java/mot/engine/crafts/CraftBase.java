@@ -108,9 +108,9 @@ public abstract class CraftBase extends MoveableOwnedObject {
 
 		Orbit pos = getOrbit();
 		
-		// When not at the target this moves to its own current orbit, not to the stellar object.
+		// When not at the target this moves to the stellar object's orbit.
 		if ( pos == null || !pos.atSameSO(stellarObject) )
-			this.moveTo( pos );
+			this.moveTo( stellarObject.getOrbit() );
 		else {
 			StellarObjectOrbital orbital = stellarObject.getOrbital();
 			Player enemy = null;
