@@ -251,7 +251,8 @@ public class Fleet extends CraftBase
 		{
 			for (int i = 0; i < crafts.length; i++)
 			{
-				crafts[i].destroy();
+				if(crafts[i] != null)
+					crafts[i].destroy();
 			}
 		}
 	}
@@ -375,7 +376,9 @@ public class Fleet extends CraftBase
 
 		for (int i = 0; i < crafts.length; i++)
 		{
-			// Unlike the loops above, this one does not skip null entries.
+			// Like the loops above, this one skips null entries.
+			if(crafts[i] == null)
+				continue;
 			Specials specials = crafts[i].getSpecials();
 
 			if(specials != null && specials.getQuantity() > 0)
@@ -411,7 +414,7 @@ public class Fleet extends CraftBase
 		{
 			for (int i = 0; i < crafts.length; i++)
 			{
-				if(crafts[i].canColonise(planet))
+				if(crafts[i] != null && crafts[i].canColonise(planet))
 					return true;
 			}
 		}
@@ -435,7 +438,8 @@ public class Fleet extends CraftBase
 		{
 			for (int i = 0; i < crafts.length; i++)
 			{
-				crafts[i].arrivedAt(orbit, false);
+				if(crafts[i] != null)
+					crafts[i].arrivedAt(orbit, false);
 			}
 		}
 
@@ -469,7 +473,7 @@ public class Fleet extends CraftBase
 		{
 			for (int i = 0; i < crafts.length; i++)
 			{
-				if(crafts[i].containsWeapons())
+				if(crafts[i] != null && crafts[i].containsWeapons())
 					return true;
 			}
 		}
@@ -487,7 +491,8 @@ public class Fleet extends CraftBase
 		{
 			for (int i = 0; i < crafts.length; i++)
 			{
-				sum += crafts[i].getQuantityWeaponsWithGroup(group);
+				if(crafts[i] != null)
+					sum += crafts[i].getQuantityWeaponsWithGroup(group);
 			}
 		}
 
@@ -566,7 +571,7 @@ public class Fleet extends CraftBase
 		Craft[] fleetCrafts = getCrafts();
 		for (int i = 0; fleetCrafts != null && i < fleetCrafts.length; i++)
 		{
-			if (fleetCrafts[i].canColonise())
+			if (fleetCrafts[i] != null && fleetCrafts[i].canColonise())
 				return fleetCrafts[i];
 		}
 		return null;
@@ -578,7 +583,7 @@ public class Fleet extends CraftBase
 		Craft[] fleetCrafts = getCrafts();
 		for (int i = 0; fleetCrafts != null && i < fleetCrafts.length; i++)
 		{
-			if (fleetCrafts[i].canColonise())
+			if (fleetCrafts[i] != null && fleetCrafts[i].canColonise())
 				qty++;
 		}
 		return qty;
@@ -590,7 +595,7 @@ public class Fleet extends CraftBase
 		Craft[] fleetCrafts = getCrafts();
 		for (int i = 0; fleetCrafts != null && i < fleetCrafts.length; i++)
 		{
-			if (fleetCrafts[i].isMilitary())
+			if (fleetCrafts[i] != null && fleetCrafts[i].isMilitary())
 				qty++;
 		}
 		return qty;
