@@ -15,6 +15,9 @@ public class FleetFactory
 
     Fleet fleet = create(crafts[0].getOwner(), crafts[0].getOrbit());
 
+    if(crafts[0].getOrbit() == null && crafts[0].getLocation() != null)
+      fleet.setLocation(new Location(crafts[0].getLocation()));
+
     for (int i = 0; i < crafts.length; i++)
     {
       fleet.add(crafts[i]);
