@@ -146,10 +146,12 @@ public class WeaponBay extends XMLBean
   }
 
 	/**
-	 * Unlike the other queries, this one does not check for an empty bay.
+	 * Like the other queries, this one treats an empty bay as having no range.
 	 */
 	public long getMaxRange() throws ApplicationError
 	{
+		if(weapons == null)
+			return 0;
 		return weapons.getMaxRange();
 	}
   
