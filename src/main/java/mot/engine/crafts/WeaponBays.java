@@ -79,9 +79,9 @@ public class WeaponBays extends XMLBean {
 	/** Set the bays to the given list.
 	 */
 	public void setBays(ArrayList bays) {
-		// Replacing the list does not clear arrayBays, so a cached array from the old list stays
-		// in use until the next add.
+		// Replacing the list clears arrayBays, so the next read builds the array from the new list.
 		this.bays = bays;
+		arrayBays = null;
 	}
 
 	/** Get the bays.
@@ -166,9 +166,8 @@ public class WeaponBays extends XMLBean {
 	 */
 	public void removeWeapon(Weapon weapon, int bay) throws ApplicationError {
 		WeaponBay[] arr = getBaysAsArray();
-		// With no bays getBaysAsArray returns null and this check throws a NullPointerException
-		// rather than the ApplicationError.
-		if ( (bay >= arr.length) ) {
+		// With no bays getBaysAsArray returns null and this check throws the ApplicationError.
+		if ( (arr == null) || (bay >= arr.length) ) {
 			throw new ApplicationError("WeaponsBays.addWeapon() Unable to add to bay number " + bay);
 		}
 		arr[bay].remove(weapon);
@@ -222,7 +221,7 @@ public class WeaponBays extends XMLBean {
 		}
 		int sp = 0;
 		for (int i=0; i<arr.length; i++) {
-			sp += arr[i].getSpace();
+			sp += (arr[i] == null) ? 0 : arr[i].getSpace();
 		}
 		return sp;
 	}
@@ -230,11 +229,10 @@ public class WeaponBays extends XMLBean {
 	/** Get the maximum range of all weapons in all bays. 0 if none.
 	 */
 	public long getMaxRange() throws ApplicationError {
-		// Unlike the guarded methods, this assumes at least an empty bay list; with none it fails
-		// on the null array.
+		// With no bay list the array is null, the loop is skipped and the result is 0.
 		WeaponBay[] arr = getBaysAsArray();
 		long max = 0;
-		for (int i=0; i<arr.length; i++) {
+		for (int i=0; (arr != null) && (i<arr.length); i++) {
 			// Starting from 0 means a result of 0 for no weapons, and negative ranges never win.
 			if (arr[i].getMaxRange() > max) {
 				max = arr[i].getMaxRange();
@@ -282,10 +280,10 @@ public class WeaponBays extends XMLBean {
 	/** Return the cost to build all weapons. 0 if none.
 	 */
 	public int getCostToBuild(double factor) {		
-		// Same assumption as getMaxRange: a null bay list is not handled here.
+		// Same as getMaxRange: a null bay list skips the loop and gives 0.
 		WeaponBay[] arr = getBaysAsArray();
 		int build = 0;
-		for (int i=0; i<arr.length; i++) {
+		for (int i=0; (arr != null) && (i<arr.length); i++) {
 			Weapons weapons = arr[i].getWeapons();
 			// Bays without a weapons list add nothing to the cost.
 			if (weapons !=null) {
@@ -488,9 +486,13 @@ public class WeaponBays extends XMLBean {
 	
 	public WeaponBays cloneTechnology() throws ApplicationError {
 		try {
-			// Relies on Object.clone, so the bay list is shared with the copy rather than
-			// duplicated.
-			return (WeaponBays)clone();
+			// Relies on Object.clone, with the bay list copied so adding bays to the copy does
+			// not change this one.
+			WeaponBays copy = (WeaponBays)clone();
+			if (bays != null) {
+				copy.setBays(new ArrayList(bays));
+			}
+			return copy;
 		}
 		catch (CloneNotSupportedException ex) {
 			throw new ApplicationError("WeaponsBays.cloneTechnology() Failed due to error " + ex); 
