@@ -182,7 +182,7 @@ public class AchievementRegisterEngine extends AchievementRegister {
 		registar.addAchievement(registarItem);
 		
 		// Notify them
-		MotEngine.instance.broadcast(new AchievementEF(achievementCredit, achievement.getName(), null), playerTo);
+		MotEngine.instance.broadcast(new AchievementEF(achievementCredit, achievement.getName(), missionName), playerTo);
 	}
 
 } // end class
