@@ -74,7 +74,7 @@ public class InfluenceGrid
 		for (int i = 0; i < planetList.length; i++)
 			addPlanetInfluence(planetList[i]);
 
-		// Stellar object influence uses raw division with no edge clamp, unlike planet influence.
+		// Stellar object influence clamps to the edge sector, like planet influence.
 		StellarObject[] stellarObjects = MotEngine.instance.getStellarObjects().getStellarObjects();
 		for (int i = 0; i < stellarObjects.length; i++)
 		{
@@ -82,7 +82,7 @@ public class InfluenceGrid
 			if (ssObject != null)
 			{
 				Location loc = stellarObjects[i].getLocation();
-				addGeneratorInfluence(ssObject, loc.getX() / sectorSize, loc.getY() / sectorSize);
+				addGeneratorInfluence(ssObject, Math.min(loc.getX() / sectorSize, getQtyCols() - 1), Math.min(loc.getY() / sectorSize, getQtyRows() - 1));
 			}
 		}
 
