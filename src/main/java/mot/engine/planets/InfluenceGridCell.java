@@ -163,6 +163,7 @@ public class InfluenceGridCell {
 	@Override
 	public String toString() {
 		StringBuffer buf = new StringBuffer();
+		if (this.items == null) return "[" + buf.toString() + "]";
 		for (Iterator it = this.items.iterator(); it.hasNext();) {
 			buf.append(((InfluenceGridItem)it.next()).toString());
 			if (it.hasNext()) buf.append(",");
