@@ -401,6 +401,16 @@ public class PlanetTest extends TestBase {
     assertEquals(.19, homePlanet.getPercentEcology(), .01);
     assertEquals(.15, homePlanet.getPercentProduction(), .01);
     assertEquals(.61, homePlanet.getPercentResearch(), .01);
+
+    // Auto percents set while factories grow; once they are complete, the next turn moves the
+    // development share to research and production.
+    homePlanet.setAutoDevelopment(false);
+    homePlanet.setQtyFactories(1);
+    homePlanet.setPercentsAuto(true, true, false);
+    assertEquals(.1, homePlanet.getPercentDevelopment(), .01);
+    homePlanet.setQtyFactories(75.0);
+    homePlanet.endTurn();
+    assertEquals(.0, homePlanet.getPercentDevelopment(), .01);
   }
 
   public void testMoneyOutput() throws Exception {

@@ -2010,7 +2010,7 @@ public class Planet extends OwnedObject implements ProjectBuilder,
 			PlayerCharacter character = getOwnerCharacter();
 			// Assumes an owner character exists whenever factories can still grow.
 			setPercentDevelopment(character.getPlayerDevelopmentPercent());
-			notifiedFactoriesComplete = true;
+			notifiedFactoriesComplete = false;
 		}
 	}
 
