@@ -57,7 +57,8 @@ public class Planets extends XMLBean
 	 */
 	public Planet[] getPlanets()
 	{
-		// Throws if the list was never set, since no planet has been added yet.
+		// Returns null if the list was never set, since no planet has been added yet.
+		if ( list == null) return null;
 		if ( planets == null) this.planets = (Planet[]) list.toArray( new Planet[ list.size()]);
 		return this.planets;
 	}
@@ -125,6 +126,7 @@ public class Planets extends XMLBean
 	public Planet getPlanet( String planet_name)
 	{
 		Planet[] planets = getPlanets();
+		if ( planets == null) return null;
 		for ( int ip = 0; ip < planets.length; ip++) {
 			// Current names win over former names; both checks ignore case for current names only
 			// as far as didHaveName is concerned.
@@ -147,7 +149,7 @@ public class Planets extends XMLBean
 	{
 		Planet[] planets = getPlanets();
 		ArrayList player_planets = new ArrayList();
-		for ( int ip = 0; ip < planets.length; ip++) {
+		for ( int ip = 0; planets != null && ip < planets.length; ip++) {
 			if ( planets[ ip].isOwnedBy( player)) {
 				player_planets.add( planets[ ip]);
 			}
@@ -165,7 +167,7 @@ public class Planets extends XMLBean
 	{
 		Planet[] planets = getPlanets();
 		ArrayList colony_list = null;
-		for ( int ip = 0; ip < planets.length; ip++) {
+		for ( int ip = 0; planets != null && ip < planets.length; ip++) {
 			if ( planets[ ip].getOwner() != null) {
 				if ( colony_list == null) colony_list = new ArrayList();
 				colony_list.add( planets[ ip]);
@@ -184,7 +186,7 @@ public class Planets extends XMLBean
 		 throws ApplicationError, ValidationError
 	{
 		Planet[] planets = getPlanets();
-		for ( int ip = 0; ip < planets.length; ip++) {
+		for ( int ip = 0; planets != null && ip < planets.length; ip++) {
 			planets[ ip].endTurn();
 		}
 	}
