@@ -199,7 +199,7 @@ public class SolarSystem extends StellarObject
    {
       // Get all the planets
       Planet[] planets = getPlanets();
-      if (planets == null) return null;
+      if (planets == null || planets.length == 0) return null;
       
       // Randomly select one
       if (planets.length == 1)
