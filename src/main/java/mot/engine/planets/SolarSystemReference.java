@@ -74,11 +74,11 @@ public class SolarSystemReference extends StellarObjectReference
    protected BasicNameValueList getAttributesWithSchema(boolean includeSchema, boolean uriDefined)
          throws ApplicationError
    {
-      // With no resolvable system no attributes are written at all.
-      if (getSolarSystem() == null) return null;
+      // With no resolvable system the stored reference name is written.
+      SolarSystem system = getSolarSystem();
       BasicNameValueList nvl = getAttributes(includeSchema);
-      // Uses the field just filled by getSolarSystem.
-      nvl.add(new NameValuePair("name", solarSystem.getName()));
+      // Uses the system just resolved by getSolarSystem, if any.
+      nvl.add(new NameValuePair("name", system == null ? getName() : system.getName()));
       return nvl;
    }
 }
