@@ -807,7 +807,7 @@ public class StellarObjects extends XMLBean
 					{ count = MotEngine.instance.getCrafts().getQtyAt(stellarObjects[i].getLocation()); }
 					if (count == 0) {
 						int distance = stellarObjects[i].getClosestDistance(ignores);
-						if (distance < range && distance < closestDistance) {
+						if (distance <= range && distance < closestDistance) {
 							closestStellarObject = stellarObjects[i];
 							closestDistance = distance;
 						}
