@@ -73,7 +73,7 @@ public class TradeRouteFactory
 		}
 
 		int range = player.getMaxSolarSystemTradeRouteDistance();
-		// A range of 0 rules out every destination, because the distance test below is strict.
+		// A range of 0 rules out every destination.
 		if (range == 0)
 		{
 			return false;
@@ -109,9 +109,9 @@ public class TradeRouteFactory
 			double distance = solarSystem.getDistanceTo(
 					destination);
 
-			// A destination exactly at the range limit is rejected here: distance 5 with range 5
-			// fails.
-			if (distance < range && canSupportTradeRoute(destination)
+			// A destination exactly at the range limit is accepted here: distance 5 with range 5
+			// passes.
+			if (distance <= range && canSupportTradeRoute(destination)
 					&& controlAllSectorsBetween(solarSystem,
 							destination))
 			{
@@ -164,7 +164,7 @@ public class TradeRouteFactory
 
 			Player player1 = system1.getSingleOwnerOrNull();
 			// player1 is non-null here because canSupportTradeRoute required a single owner.
-			// Unlike the single-system form, a pair at distance 5 with range 5 passes.
+			// As in the single-system form, a pair at distance 5 with range 5 passes.
 			if (loc1.getDistanceTo(loc2) >
 						player1.getMaxSolarSystemTradeRouteDistance())
 			{
