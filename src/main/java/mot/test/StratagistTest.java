@@ -542,6 +542,12 @@ public class StratagistTest extends TestBase implements ClientProxy
       assertTrue(eventManager.getEventsAsArray()[0] instanceof StrategistEventRequestTradeTreaty);
       assertTrue(eventManager.getEventsAsArray()[1] instanceof StrategistEventAnnoy);
 
+      // A first request from another player is no repeat: it is refused without annoyance.
+      MotEngine.instance.getRelations().getRelationshipNotNull(humanPlayer, birdPlayer).setValue(0);
+      humanPlayer.requestTradeRoute(birdPlayer, null);
+      assertEquals(3, eventManager.getEventsAsArray().length);
+      assertTrue(eventManager.getEventsAsArray()[2] instanceof StrategistEventRequestTradeTreaty);
+
       // War is required before peace can be requested. The events are cleared afterwards so that
       // the war declaration does not take up a slot.
       humanPlayer.declareWar(bearPlayer, null, false);

@@ -145,9 +145,9 @@ public class BankerBasic extends Banker
 		{
 			manager = ((ComputerPlayer)me).getStratagist().getEventManagerNotNull();
 	
-			// A computer player that already logged any trade treaty request refuses and records
-			// annoyance toward the requester.
-			if	( manager.hasEventType( StrategistEventRequestTradeTreaty.class )
+			// A computer player that already logged a trade treaty request from this requester
+			// refuses and records annoyance toward the requester.
+			if	( manager.getLastDiplomaticEvent( fromWho, StrategistEventRequestTradeTreaty.class ) != null
 				)
 			{
 				manager.add( new StrategistEventAnnoy( fromWho ) );

@@ -113,13 +113,13 @@ public class ScientistBasic extends Scientist
 		//		Get response DiplomaticStatement
 		PlayerCharacter pc = owner.getPlayerCharacter();
 		StrategistEventManager sem = null;
-		// A computer owner that has already recorded a treaty request rejects a repeat with an
-		// annoy event, without evaluating it again.
+		// A computer owner that has already recorded a treaty request from this asker rejects a
+		// repeat with an annoy event, without evaluating it again.
 		if ( owner instanceof ComputerPlayer)
 		{
 			ComputerPlayer computerPlayer = (ComputerPlayer) owner;
 			sem = computerPlayer.getStratagist().getEventManagerNotNull();
-			if ( sem.hasEventType(StrategistEventRequestResearchTreaty.class))
+			if ( sem.getLastDiplomaticEvent(asker, StrategistEventRequestResearchTreaty.class) != null)
 			{
 				StrategistEventAnnoy event = new StrategistEventAnnoy(asker);
 				sem.add(event);

@@ -317,8 +317,8 @@ public StrategistResponse requestPeace(Player requester) throws ApplicationError
   //  Check if this player is pestering us.
   //
   StrategistEventManager events = getEventManagerNotNull();
-  // Any earlier peace request recorded by the event manager counts as a repeat, whoever made it.
-  if (events.hasEventType(StrategistEventRequestPeaceTreaty.class))
+  // An earlier peace request recorded from this requester counts as a repeat.
+  if (events.getLastDiplomaticEvent(requester, StrategistEventRequestPeaceTreaty.class) != null)
   {
     getEventManager().add(new StrategistEventAnnoy(requester));
     String text = personality.getDiplomaticStatement("REQUEST_PEACE_REJECT_REPEATED_REQUEST");
@@ -417,8 +417,8 @@ public StrategistResponse requestAliance(Player requester) throws ApplicationErr
   //  Check if this player is pestering us.
   //
   StrategistEventManager events = getEventManagerNotNull();
-  // Like requestPeace, any earlier alliance request counts as a repeat, whoever made it.
-  if (events.hasEventType(StrategistEventRequestAllianceTreaty.class))
+  // Like requestPeace, an earlier alliance request from this requester counts as a repeat.
+  if (events.getLastDiplomaticEvent(requester, StrategistEventRequestAllianceTreaty.class) != null)
   {
     getEventManager().add(new StrategistEventAnnoy(requester));
     String text = personality.getDiplomaticStatement("REQUEST_ALLIANCE_REJECT_REPEATED_REQUEST");
@@ -475,7 +475,7 @@ public StrategistResponse requestNonAgression(Player requester) throws Applicati
   //  Check if this player is pestering us.
   //
   StrategistEventManager events = getEventManagerNotNull();
-  if (events.hasEventType(StrategistEventRequestNonAgressionTreaty.class))
+  if (events.getLastDiplomaticEvent(requester, StrategistEventRequestNonAgressionTreaty.class) != null)
   {
     getEventManager().add(new StrategistEventAnnoy(requester));
     String text = personality.getDiplomaticStatement("REQUEST_NONAGRESSION_REJECT_REPEATED_REQUEST");
@@ -705,9 +705,9 @@ public StrategistResponse demandAssets(Player from,PlayerAssets assets) throws A
 {
   StrategistEventManager sem = getEventManagerNotNull();
   //
-  //  Firstly check that we haven't made this request before.
+  //  Firstly check that this player hasn't made this request before.
   //
-  if (sem.hasEventType(StrategistEventDemandAssets.class))
+  if (sem.getLastDiplomaticEvent(from, StrategistEventDemandAssets.class) != null)
   {
     getEventManager().add(new StrategistEventAnnoy(from));
 
