@@ -57,8 +57,8 @@ public class CraftDesignerColony extends CraftDesigner {
 		// space is read only after those three are set.
 		if (spaceRemaining > 0 && player.getShields() != null) {
 			Shield bestAffordableShield = player.getShields().getBestShield();
-			// The check is strict, so a shield that would fill the space exactly is not fitted.
-			if (bestAffordableShield != null && bestAffordableShield.getSpace() < spaceRemaining) {
+			// A shield that would fill the space exactly is also fitted.
+			if (bestAffordableShield != null && bestAffordableShield.getSpace() <= spaceRemaining) {
 				// The shield will fit!
 				result.setShields(new Shields(bestAffordableShield));
 			}

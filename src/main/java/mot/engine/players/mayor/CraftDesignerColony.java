@@ -53,9 +53,8 @@ public class CraftDesignerColony extends CraftDesigner
 			if (remainingSpace > 0 && player.getShields() != null)
 				{
 				Shield shield = player.getShields().getBestShield();
-				// The shield is fitted only when it is strictly smaller than the space left, so a
-				// shield that would fill the hull exactly is skipped.
-				if (shield != null && shield.getSpace() < remainingSpace)
+				// The shield is fitted when it fits the space left, also when it fills it exactly.
+				if (shield != null && shield.getSpace() <= remainingSpace)
 					{
 					design.setShields(new Shields(shield));
 					}
