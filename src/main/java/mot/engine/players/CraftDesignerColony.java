@@ -22,7 +22,7 @@ public class CraftDesignerColony extends CraftDesigner {
 	public CraftDesign designCraft(Player player) throws ApplicationError {
 
 		// Get the best colony special possessed by the player
-		Special colonySpecial = player.getSpecials().getBestCanColonise();
+		Special colonySpecial = (player.getSpecials() != null) ? player.getSpecials().getBestCanColonise() : null;
 		// Returns null when the player has no colony special. Callers treat null as "no colony
 		// design yet".
 		if (colonySpecial == null) {

@@ -165,7 +165,7 @@ public class CraftDesignerMilitary extends CraftDesigner {
 		}
 		
 		// might not yet have a space pod
-		Special space_pod = player.getSpecials().getBestSpacePod();
+		Special space_pod = (player.getSpecials() != null) ? player.getSpecials().getBestSpacePod() : null;
 		Specials specials = new Specials();
 		if (space_pod != null) {
 			specials.add( space_pod );
@@ -255,7 +255,7 @@ public class CraftDesignerMilitary extends CraftDesigner {
 		}
 		
 		// add the best defender modification
-		Special defModsSpecial = player.getSpecials().getBestDefenderModification();
+		Special defModsSpecial = (player.getSpecials() != null) ? player.getSpecials().getBestDefenderModification() : null;
 		if (defModsSpecial != null)
 		{
 			// Added only if it raises the modifier above what the specials already give.
@@ -276,7 +276,7 @@ public class CraftDesignerMilitary extends CraftDesigner {
 		}
 
 		// add the best speed bonus modification
-		Special speedBonusSpecial = player.getSpecials().getBestSpeedBonus();
+		Special speedBonusSpecial = (player.getSpecials() != null) ? player.getSpecials().getBestSpeedBonus() : null;
 		if (speedBonusSpecial != null) {
 			if (speedBonusSpecial.getSpeedBonus() > specials.getSpeedBonus())
 			{
@@ -295,7 +295,7 @@ public class CraftDesignerMilitary extends CraftDesigner {
 		}
 
 		// add the best attack damage modification
-		Special attModsSpecial = player.getSpecials().getBestAttackerModification();
+		Special attModsSpecial = (player.getSpecials() != null) ? player.getSpecials().getBestAttackerModification() : null;
 		if (attModsSpecial != null)
 		{
 			if (attModsSpecial.getAttackerModification() > specials.getAttackerModification())
@@ -315,7 +315,7 @@ public class CraftDesignerMilitary extends CraftDesigner {
 		}
 
 		// add the best max damage modification
-		Special maxDamagesModsSpecial = player.getSpecials().getBestMaxDamageBonus();
+		Special maxDamagesModsSpecial = (player.getSpecials() != null) ? player.getSpecials().getBestMaxDamageBonus() : null;
 		if (maxDamagesModsSpecial != null)
 		{
 			if (maxDamagesModsSpecial.getMaxDamageBonus() > specials.getMaxDamageBonus())
