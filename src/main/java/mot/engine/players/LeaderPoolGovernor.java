@@ -92,11 +92,10 @@ public class LeaderPoolGovernor extends LeaderPoolBase
 			= MotEngine.instance
 				.getStellarObjectsNotNull()
 				.getSolarSystems();
-		// With no solar systems at all, null is returned before the pool is read, so pooled
-		// leaders are not listed in that case.
+		// With no solar systems at all, only the pooled leaders are listed.
 		if( solarSystems == null )
 		{ 
-			return null;
+			solarSystems = new SolarSystem[0];
 		}
 		// The list is created lazily, so finding no leader anywhere yields null. Assigned leaders
 		// come first in system order, followed by pool entries in pool order.
