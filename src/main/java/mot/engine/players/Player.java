@@ -2942,7 +2942,7 @@ public abstract class Player extends NamedObject implements Owner, TechnologyCon
 	/** @return the trade bonus income for this player */
 	public double getTradingBonus() throws ApplicationError {
 		if (govenorLeader != null) {
-			if (govenorLeader.hasMaxTradeRoutes()) {
+			if (govenorLeader.hasTradingBonus()) {
 				return character.getTradingBonus()
 						+ govenorLeader.getTradingBonus();
 			}
