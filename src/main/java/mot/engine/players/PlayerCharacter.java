@@ -440,12 +440,13 @@ private static final String CLOAKING_SPACE_INVERTER = "Cloaking Space Inverter";
 	}
 	
 	/**
-	 * Only the basic character is passed to the superclass. The basicCharacter field and every
-	 * other field keep their defaults here.
+	 * The basic character is passed to the superclass and kept in the basicCharacter field. Every
+	 * other field keeps its default here.
 	 */
 	public PlayerCharacter(PlayerCharacterBasic basicCharacter)
 	{
 		super(basicCharacter);
+		this.basicCharacter = basicCharacter;
 	}
 
 	/**
