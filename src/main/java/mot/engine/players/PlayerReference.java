@@ -64,9 +64,11 @@ public class PlayerReference extends NamedObject {
       throws ApplicationError {
     BasicNameValueList attributes = null;
 
-    // Without a resolvable player no attributes are written, so the element carries no name.
+    // Without a resolvable player the stored name is written, so it can resolve after loading.
     if (getPlayer() == null) {
-      return null;
+      attributes = getAttributes(xmlSpace);
+      attributes.add(new NameValuePair("name", getName()));
+      return attributes;
     }
 
     attributes = getAttributes(xmlSpace);
