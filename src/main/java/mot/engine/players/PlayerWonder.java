@@ -87,12 +87,20 @@ public class PlayerWonder
 
 	public String getName()
 	{
+		if( wonderReference == null )
+		{
+			return null;
+		}
 		return wonderReference.getName();
 	}
 	
 	public String getShortName()
 		throws ApplicationError
 	{
+		if( wonderReference == null )
+		{
+			return null;
+		}
 		Technology t = wonderReference.getTechnology();
 		if( t != null )
 		{
