@@ -101,8 +101,8 @@ public class ResearchScriptOptions extends XMLBean {
 
   /** @param overwrite Replace existing options of the same name with the incoming ones. */
   public void add(ResearchScriptOptions researchOptionsToAdd, boolean overwrite) throws ApplicationError {
-    // Does nothing while this object has no option list yet, even if there are options to add.
-    if (researchOptionsToAdd == null || options == null) {
+    // Does nothing when there are no options to add.
+    if (researchOptionsToAdd == null) {
       return;
     }
 
