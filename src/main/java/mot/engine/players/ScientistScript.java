@@ -1,6 +1,5 @@
 package mot.engine.players;
 
-import java.io.File;
 import java.net.URI;
 import java.net.URISyntaxException;
 
@@ -53,8 +52,8 @@ public class ScientistScript extends Scientist
 	public ResearchProject getNextResearchProject(ResearchScriptOption lastResearchScriptOption, Player owner) throws ApplicationError
 	{
 		// The script is loaded lazily on first use: the owner's own script if its path forms a
-		// valid URI, otherwise the general script if the file exists, otherwise the built default
-		// order.
+		// valid URI and the class path holds it, otherwise the general script if the class path holds
+		// it, otherwise the built default order.
 		if ( techs == null)
 		{
 			String scriptPath = "xml/research_script_" + owner.getName() + ".xml";
@@ -66,7 +65,7 @@ public class ScientistScript extends Scientist
 			{
 				Logger.logError("", e1);
 			}
-			if ( scriptURI != null)
+			if ( scriptURI != null && ClassLoader.getSystemResource(scriptPath) != null)
 				techs = (ResearchScriptOptions) XMLDocumentHandler.parseResource(scriptPath);
 			else
 			{
@@ -79,7 +78,7 @@ public class ScientistScript extends Scientist
 				{
 					Logger.logError("", e1);
 				}
-				if ( scriptURI != null && new File(scriptURI).exists())
+				if ( scriptURI != null && ClassLoader.getSystemResource(scriptPath) != null)
 					techs = (ResearchScriptOptions) XMLDocumentHandler.parseResource(scriptPath);
 				else
 					techs = buildDefaultResearchOptions();
