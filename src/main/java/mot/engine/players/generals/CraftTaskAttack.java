@@ -127,7 +127,7 @@ public class CraftTaskAttack extends CraftTask
 			// Crafts away from the owner's wormhole gather there first and join later.
 			if( sorc != null && craft.getOrbitStellarObject() != sorc )
 			{						
-				moveAlongRoute( craft, sorc.getOrbit() );
+				super.moveAlongRoute( craft, sorc.getOrbit() );
 				return;
 			}
 		}
