@@ -210,6 +210,8 @@ public class CraftTaskAttackIndependent extends CraftTask
 		MonsterPlayer monsterPlayer = MotEngine.instance.getMonsterPlayer();
 		Player player = getOwner();
 		Planet planet = getTargetPlanet();
+		if (planet == null)
+			return true;
 		// Capture by the monster player does not count as taken; any other owner ends the task.
 		boolean targetIsOwnedByOtherThanMonster = planet.getOwner() != null && planet.getOwner() != monsterPlayer;
 		Craft[] independentDefenders = player.getEnemyCraftAt(planet.getStellarObject(), false);

@@ -151,8 +151,8 @@ public class CraftTaskColonise extends CraftTask
 	public boolean complete() throws ApplicationError
 	{
 		Planet targetPlanet = getTargetPlanet();
-		// Completes when anyone, including this owner, holds the planet; a null target throws.
-		return targetPlanet.getOwner() != null;
+		// Completes when anyone, including this owner, holds the planet; a null target counts as complete.
+		return targetPlanet == null || targetPlanet.getOwner() != null;
 	}
 
 

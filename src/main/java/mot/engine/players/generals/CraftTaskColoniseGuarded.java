@@ -269,6 +269,8 @@ public class CraftTaskColoniseGuarded extends CraftTask
 		MonsterPlayer monsterPlayer = MotEngine.instance.getMonsterPlayer();
 		Player player = getOwner();
 		Planet planet = getTargetPlanet();
+		if (planet == null)
+			return true;
 		boolean targetIsOwnedByOtherThanMonster = planet.getOwner() != null && planet.getOwner() != monsterPlayer;
 		Craft[] independentDefenders = player.getEnemyCraftAt(planet.getStellarObject(), false);
 		

@@ -167,6 +167,8 @@ public class CraftTaskSteelColony extends CraftTask {
 	public boolean complete() throws ApplicationError {
 		Player owner = this.getOwner();
 		Planet planet = this.getTargetPlanet();
+		if (planet == null)
+			return true;
 		Craft[] crafts = owner.getEnemyCraftAt(planet.getStellarObject(), false);
 		if (crafts != null && crafts.length != 0) {
 			// Give up once the task is older than the maximum age

@@ -138,6 +138,8 @@ public class CraftTaskSurpriseAttackStealColony extends CraftTask {
 		// ready to take.
 		Player owner = getOwner();
 		Planet planet = getTargetPlanet();
+		if (planet == null)
+			return true;
 
 		// If an enemy fleet is about we need to turn back immedieatly
 		if (owner.getQtyEnemyMilitaryCraftAt(planet.getStellarObject()) > 0)
