@@ -258,9 +258,10 @@ public class CraftTaskDefend extends CraftTask {
         }
         int freeCraftCount = currentFleetSize - DEFEND_FACTOR * enemyCount;
         // we have too many fleet at the site
-        for (int i = DEFEND_FACTOR * enemyCount; i < crafts.length; i++) {
+        for (int i = 0; i < crafts.length && freeCraftCount > 0; i++) {
             if (crafts[i].getTask() == this) {
                 crafts[i].setTask(null);
+                freeCraftCount--;
             }
         }
     }
