@@ -187,7 +187,8 @@ public class CraftTaskPerformMission extends CraftTask {
 	public boolean complete() throws ApplicationError {
 
 		// The age check runs first, so an old task ends even while the mission still exists.
-		if (MotEngine.instance.getDate() > getCreatedDate() + MAX_AGE) // Give
+		if (getCreatedDate() < 0
+				|| MotEngine.instance.getDate() > getCreatedDate() + MAX_AGE) // Give
 			// up
 			// on
 			// this
@@ -226,8 +227,8 @@ public class CraftTaskPerformMission extends CraftTask {
 				if (Logger.isDebug())
 					Logger.logDebug("CraftTaskPerformMission.informBattleFinished() "
 							+ "Mission failed - Complete this mission set Date to -1");
-				// With the created date at -1, the age test in complete() becomes date > 49, so
-				// the task ends on its next check once the game is past date 49.
+				// With the created date at -1, complete() treats the task as given up, so
+				// the task ends on its next check whatever the game date.
 				setCreatedDate(-1);
 
 				// Add a failed task here
