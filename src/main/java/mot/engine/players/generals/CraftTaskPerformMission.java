@@ -159,7 +159,7 @@ public class CraftTaskPerformMission extends CraftTask {
 			StringBuilder message = new StringBuilder();
 			message.append("CraftTaskPerformMission.assignTaskToFleet()");
 			message.append(" fleet=");
-			message.append(fleet.getName());
+			message.append(fleet == null ? null : fleet.getName());
 			message.append(" assign ");
 			message.append(getDescription());
 			Logger.logDebug(message.toString());

@@ -144,7 +144,7 @@ public class CraftTaskPrivateer extends CraftTask {
 			StringBuilder message = new StringBuilder();
 			message.append("CraftTaskPrivateer.assignTaskToFleet()");
 			message.append(" fleet=");
-			message.append(fleet.getName());
+			message.append(fleet == null ? null : fleet.getName());
 			message.append(" assign ");
 			message.append(getDescription());
 			Logger.logDebug(message.toString());
