@@ -73,7 +73,7 @@ public class CraftTaskSurpriseAttackStealColony extends CraftTask {
 			message
 					.append("CraftTaskSurpriseAttackStealColony.assignTaskToFleet()");
 			message.append(" fleet=");
-			message.append(fleet.getName());
+			message.append(fleet == null ? null : fleet.getName());
 			message.append(" assign ");
 			message.append(getDescription());
 			Logger.logDebug(message.toString());
