@@ -65,6 +65,10 @@ public class CraftDesignerFighter extends CraftDesigner {
 		result.setWeaponBays(bays);
 
 		Weapon weapon = player.getWeapons().getMaxDamageAttackWeaponWithInfinateShots();
+		if (weapon == null) {
+			Logger.logWarning("MilitaryCraftDesign.designCraft()  player  " + player.getName() + " does not have a suitable weapon");
+			return null;
+		}
 		// Two bays of the same weapon. This weapon is chosen because its shots are unlimited.
 		bays.addWeapon(weapon, 0);
 		bays.addWeapon(weapon, 0);

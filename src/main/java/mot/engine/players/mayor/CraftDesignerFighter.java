@@ -24,9 +24,10 @@ public class CraftDesignerFighter extends CraftDesigner
 	@Override
 	public CraftDesign designCraft(Player player) throws ApplicationError
 		{
-		Weapon weapon = player.getWeapons().getMaxDamageAttackWeaponWithInfinateShots();
-		// The same weapon is fitted twice; if the player has no infinite-shot attack weapon, a
-		// null weapon goes into the bays.
+		Weapons weapons = player.getWeapons();
+		Weapon weapon = weapons == null ? null : weapons.getMaxDamageAttackWeaponWithInfinateShots();
+		// The same weapon is fitted twice; if the player has no infinite-shot attack weapon, no
+		// design is made.
 		return designFighterCraft(player, weapon, 2);
 		}
 
@@ -85,6 +86,11 @@ public class CraftDesignerFighter extends CraftDesigner
 		if (weapons == null || weapons.getQuantity() == 0)
 			{
 			Logger.logWarning("MilitaryCraftDesign.designCraft()  player  "+player.getName()+" does not have any weapons");
+			return null;
+			}
+		if (weapon == null)
+			{
+			Logger.logWarning("MilitaryCraftDesign.designCraft()  player  "+player.getName()+" does not have a suitable weapon");
 			return null;
 			}
 		WeaponBaysDesign baysDesign = new WeaponBaysDesign();
