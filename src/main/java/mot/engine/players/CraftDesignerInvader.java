@@ -35,7 +35,7 @@ public class CraftDesignerInvader extends CraftDesigner {
 	public static boolean canBuild(Player player) {
 		Weapons weapons = player.getWeapons();
 		// Both groups must be present; designCraft returns null whenever this is false.
-		return weapons.containsGroup("ShieldDrain") && weapons.containsGroup("TroopTransport");
+		return weapons != null && weapons.containsGroup("ShieldDrain") && weapons.containsGroup("TroopTransport");
 	}
 
 	/* (non-Javadoc)

@@ -31,7 +31,7 @@ public class CraftDesignerDamageBot extends CraftDesignerSpecial
 		Weapons weapons = player.getWeapons();
 		// Both weapon groups are needed, because every design carries at least one damage bot and
 		// one shield drain.
-		return weapons.containsGroup("DamageBot") && weapons.containsGroup("ShieldDrain");
+		return weapons != null && weapons.containsGroup("DamageBot") && weapons.containsGroup("ShieldDrain");
 		}
 
 	/*******************************************************

@@ -28,7 +28,7 @@ public class CraftDesignerDroidMine extends CraftDesignerSpecial
 	public static boolean canBuild(Player player)
 		{
 		Weapons weapons = player.getWeapons();
-		return weapons.containsGroup("DroidMine") && weapons.containsGroup("Detonator");
+		return weapons != null && weapons.containsGroup("DroidMine") && weapons.containsGroup("Detonator");
 		}
 		
 	/*******************************************************

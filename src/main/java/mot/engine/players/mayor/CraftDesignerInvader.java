@@ -26,7 +26,7 @@ public class CraftDesignerInvader extends CraftDesignerSpecial
 		Weapons weapons = player.getWeapons();
 		// A troop transport and a shield drain are both needed, because every invader design
 		// carries one of each.
-		return weapons.containsGroup("ShieldDrain") && weapons.containsGroup("TroopTransport");
+		return weapons != null && weapons.containsGroup("ShieldDrain") && weapons.containsGroup("TroopTransport");
 		}
 
 	/***************************************************************

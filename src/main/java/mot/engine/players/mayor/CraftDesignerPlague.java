@@ -26,7 +26,7 @@ public class CraftDesignerPlague extends CraftDesignerSpecial
 	{
 		Weapons weapons = player.getWeapons();
 
-		return weapons.containsGroup("ShieldDrain")
+		return weapons != null && weapons.containsGroup("ShieldDrain")
 			&& weapons.containsGroup("Plague");
 	}
 

@@ -23,7 +23,7 @@ public class CraftDesignerPsi extends CraftDesignerSpecial
 	{
 		Weapons weapons = player.getWeapons();
 
-		return weapons.containsGroup("Psi");
+		return weapons != null && weapons.containsGroup("Psi");
 	}
 
 
