@@ -25,7 +25,7 @@ public class CraftDesignerColony extends CraftDesigner
 			{
 			// Without any colonising special no colony craft can be made, so the caller gets null
 			// and must cope with having no colony design.
-			Special special = player.getSpecials().getBestCanColonise();
+			Special special = player.getSpecials() == null ? null : player.getSpecials().getBestCanColonise();
 			if (special == null)
 				{
 				Logger.logWarning("CraftDesignerColony.designCraft() player "+player.getName()+" does not have any colony module specials");

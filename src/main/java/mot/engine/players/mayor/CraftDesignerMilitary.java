@@ -176,8 +176,8 @@ public class CraftDesignerMilitary extends CraftDesigner
 			design.setComputers(new Computers(computer));
 		}
 
-		// player.getSpecials() is dereferenced here before the null check further down.
-		Special spacePod = player.getSpecials().getBestSpacePod();
+		// player.getSpecials() may be null when no specials have been researched.
+		Special spacePod = player.getSpecials() == null ? null : player.getSpecials().getBestSpacePod();
 		Specials specials = new Specials();
 
 		if (spacePod != null)
@@ -276,7 +276,7 @@ public class CraftDesignerMilitary extends CraftDesigner
 
 		// Each of the next bonus specials is added only if it beats the bonus already fitted, its
 		// group is not yet present, and the reserve survives.
-		Special defenderMod = player.getSpecials().getBestDefenderModification();
+		Special defenderMod = player.getSpecials() == null ? null : player.getSpecials().getBestDefenderModification();
 		if (defenderMod != null
 			&& defenderMod.getDefenderModification() > specials.getDefenderModification()
 			&& specials.containsGroup(defenderMod.getGroup()) == false
@@ -288,7 +288,7 @@ public class CraftDesignerMilitary extends CraftDesigner
 			spaceLeft = design.getRemainingSpace();
 		}
 
-		Special speedBonus = player.getSpecials().getBestSpeedBonus();
+		Special speedBonus = player.getSpecials() == null ? null : player.getSpecials().getBestSpeedBonus();
 		if (speedBonus != null
 			&& speedBonus.getSpeedBonus() > specials.getSpeedBonus()
 			&& specials.containsGroup(speedBonus.getGroup()) == false
@@ -300,7 +300,7 @@ public class CraftDesignerMilitary extends CraftDesigner
 			spaceLeft = design.getRemainingSpace();
 		}
 
-		Special attackerMod = player.getSpecials().getBestAttackerModification();
+		Special attackerMod = player.getSpecials() == null ? null : player.getSpecials().getBestAttackerModification();
 		if (attackerMod != null
 			&& attackerMod.getAttackerModification() > specials.getAttackerModification()
 			&& specials.containsGroup(attackerMod.getGroup()) == false
@@ -315,7 +315,7 @@ public class CraftDesignerMilitary extends CraftDesigner
 
 
 
-		Special maxDamMod = player.getSpecials().getBestMaxDamageBonus();
+		Special maxDamMod = player.getSpecials() == null ? null : player.getSpecials().getBestMaxDamageBonus();
 		if (maxDamMod != null
 			&& maxDamMod.getMaxDamageBonus() > specials.getMaxDamageBonus()
 			&& specials.containsGroup(maxDamMod.getGroup()) == false
