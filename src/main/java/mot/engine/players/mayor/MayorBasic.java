@@ -284,8 +284,9 @@ public class MayorBasic extends Mayor {
         Double rating2 = null;
         if(specials1 != null) rating1 = specials1.getCanColoniseRating();
         if(specials2 != null) rating2 = specials2.getCanColoniseRating();
-        // The result is true when rating1 is bigger than rating2. The first argument is the
-        // candidate and the second is the one it is compared against.
+        // A lower rating colonises better, so the result is true when rating2 is bigger than
+        // rating1. The first argument is the candidate and the second is the one it is compared
+        // against.
         return Comp.bigger(rating2, rating1);
     }
 
