@@ -716,6 +716,8 @@ public class RelationsTest extends TestBase implements ClientProxy {
 		computerPlayerBirds.addTechnology(techWeapon);
 		player.addTechnology(techEngine);
 		assertEquals(25, ((StratagistBasic) computerPlayerBirds.getStratagist()).getAssetScore(new PlayerAssets(techEngine, 0, null), true));
+		// Offered together, each technology adds only its own score: 25 + 1800.
+		assertEquals(1825, ((StratagistBasic) computerPlayerBirds.getStratagist()).getAssetScore(new PlayerAssets(new GeneralTechnologyList(new Technology[] {techEngine, battleStationI}), 0, null), true));
 		assertEquals(700, ((StratagistBasic) computerPlayerBirds.getStratagist()).getAssetScore(new PlayerAssets(techWeapon, 0, null), false));
 		// A 25-cost engine offered for a 700-cost weapon at relation 50 is refused.
 		checkSwapAssets(techEngine, techWeapon, false);

@@ -880,14 +880,14 @@ public int getAssetScore(PlayerAssets assets,boolean detailed) throws Applicatio
         {
           if ((missed != null) && (missed.contains(details[i])))
           {
-            // Each undiscovered technology adds the cost of the whole list, doubled for
-            // technologies this character is marked to have missed; for example a list costing 400
-            // with two new technologies, one of them missed, scores 1200.
-            score += (list.getCostToResearch() * 2);
+            // Each undiscovered technology adds its own research cost, doubled for
+            // technologies this character is marked to have missed; for example two new
+            // technologies costing 200 each, one of them missed, score 600.
+            score += (details[i].getCostToResearch() * 2);
           }
           else
           {
-            score += list.getCostToResearch();
+            score += details[i].getCostToResearch();
           }
         }
       }
