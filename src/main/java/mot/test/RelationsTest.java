@@ -296,6 +296,9 @@ public class RelationsTest extends TestBase implements ClientProxy {
 		assertEquals(false, relations.getRelationshipNotNull(player, computerPlayerBirds).isNonAgression());
 		assertEquals(false, relations.getRelationshipNotNull(player, computerPlayerBirds).isAliance());
 		assertEquals(false, relations.getRelationshipNotNull(player, computerPlayerBirds).isPeace());
+		// Both sides are at war, whichever of them the relation stores first.
+		assertEquals(true, relations.isAtWarWithAPlayer(player));
+		assertEquals(true, relations.isAtWarWithAPlayer(computerPlayerBirds));
 
 		// Peace resets to the initial state, so no treaty flag carries over from before the war.
 		relations.setPeace(player, computerPlayerBirds);

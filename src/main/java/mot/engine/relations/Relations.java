@@ -58,13 +58,13 @@ public class Relations extends XMLBean {
     }
 
     /**
-     * Only relations where the player is stored as player1 are checked, and player identity is
-     * compared with ==. A war recorded the other way round is not seen here.
+     * Relations where the player is stored on either side are checked, and player identity is
+     * compared with ==.
      */
     public boolean isAtWarWithAPlayer(Player player) throws ApplicationError {
         for (int i = 0; i < relations.size(); i++) {
             Relation r = (Relation)relations.get(i);
-            if (r.getPlayer1() == player && r.isWar()) return true;
+            if ((r.getPlayer1() == player || r.getPlayer2() == player) && r.isWar()) return true;
         }
         return false;
     }
@@ -935,9 +935,9 @@ public class Relations extends XMLBean {
      * - must iterate through all the routes it is involved in
      */
     public int getTradeIncome(Player player) throws ApplicationError {
-        // Earnings arrive as double and are truncated toward zero on each addition, since += on an
-        // int narrows. For example, 2.7 + 2.7 adds up to 4, not 5.
-        int tradeIncome = 0;
+        // Earnings arrive as double and are summed as double, then truncated toward zero once
+        // when the total is returned. For example, 2.7 + 2.7 adds up to 5.
+        double tradeIncome = 0;
 
         Iterator iter = relations.iterator();
         Relation relation = null;
@@ -954,7 +954,7 @@ public class Relations extends XMLBean {
                 }
             }
         }
-        return tradeIncome;
+        return (int)tradeIncome;
     }
 
     /**
