@@ -167,7 +167,8 @@ public abstract class GalaxyFactory {
    }
    
    /**
-    * Returns the point (x+dx, y+dy).
+    * Steps along (dx, dy) from (x+dx, y+dy) and returns the first point tried that is clear of
+    * neighbours, or the last one reached.
     */
    private Location findNewLocForSS (int x, int y, int dx, int dy) {
       Location loc = new Location(x+dx, y+dy);
@@ -175,7 +176,7 @@ public abstract class GalaxyFactory {
       while (tooCloseToExistingSolarSystem(loc.getX()+dx*count, loc.getY()+dy*count) && count < 20) {
          count++;
       }      
-      return loc;
+      return new Location(loc.getX()+dx*count, loc.getY()+dy*count);
    }
    
    /**
