@@ -31,14 +31,14 @@ public class GalaxyFactoryNetwork extends GalaxyFactory {
    }
 
    private void buildSolarSystemLocationNetworks () throws ApplicationError {
-      int qty = 0;
+      int qty = 3 * (qtySolarSystems / 4);
       if (Logger.isDebug()) {
          Logger.logDebug("GalaxyFactoryNetwork.buildSolarSystemLocationNetworks() Bounds are "+solarSystemBounds);
       }
       // The first 4 quadrants
-      createNetwork(35+Utils.random(100), 35+Utils.random(100), qty+=(qtySolarSystems / 4));
-      createNetwork(solarSystemBounds.getRight()-Utils.random(100), 35+Utils.random(100), qty+=(qtySolarSystems / 4));
-      createNetwork(35+Utils.random(100), solarSystemBounds.getBottom()-Utils.random(100), qty+=(qtySolarSystems / 4));
+      createNetwork(35+Utils.random(100), 35+Utils.random(100), qtySolarSystems / 4);
+      createNetwork(solarSystemBounds.getRight()-Utils.random(100), 35+Utils.random(100), qtySolarSystems / 4);
+      createNetwork(35+Utils.random(100), solarSystemBounds.getBottom()-Utils.random(100), qtySolarSystems / 4);
       createNetwork(solarSystemBounds.getRight()-Utils.random(100), solarSystemBounds.getBottom()-Utils.random(100), qtySolarSystems - qty);
       if (Logger.isDebug()) {
          Logger.logDebug("Generated Solar System Locations "+Comp.toString(locations, ", "));
@@ -80,16 +80,16 @@ public class GalaxyFactoryNetwork extends GalaxyFactory {
       int direction = loc.getDirectionFor(galaxySize.getX() / 2, galaxySize.getY() / 2);
       Location newLoc = createNextNetworkLocationInDirection(direction, loc, thisLength+1, length);
       if (newLoc == null) {
-         createNextNetworkLocationInDirection(0, loc, thisLength+1, length);
+         newLoc = createNextNetworkLocationInDirection(0, loc, thisLength+1, length);
       }
       if (newLoc == null) {
-         createNextNetworkLocationInDirection(180, loc, thisLength+1, length);
+         newLoc = createNextNetworkLocationInDirection(180, loc, thisLength+1, length);
       }
       if (newLoc == null) {
-         createNextNetworkLocationInDirection(90, loc, thisLength+1, length);
+         newLoc = createNextNetworkLocationInDirection(90, loc, thisLength+1, length);
       }
       if (newLoc == null) {
-         createNextNetworkLocationInDirection(270, loc, thisLength+1, length);
+         newLoc = createNextNetworkLocationInDirection(270, loc, thisLength+1, length);
       }
       // On success the point is recorded and the chain continues from loc, the point the step
       // started from.
@@ -146,7 +146,9 @@ public class GalaxyFactoryNetwork extends GalaxyFactory {
          return usedLocation;
       } else {
          // Somehow we haven't used the locations correctly - so just bung one in
-         return getRandomLocation();
+         Location randomLocation = getRandomLocation();
+         usedLocationIndex = locations.size();
+         return randomLocation;
       }
    }
 
