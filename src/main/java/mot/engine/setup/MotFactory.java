@@ -348,7 +348,7 @@ public class MotFactory
             {
                 // qtyPlanets must be at least qtyPlayers, or some players get no home planet.
                 PlanetFactory.createHomePlanet(realPlayers[i], solarSystem);
-                if ((level <= 1.50) && (realPlayers[i] instanceof UserPlayer))
+                if ((level != null) && (level <= 1.50) && (realPlayers[i] instanceof UserPlayer))
                     PlanetFactory.createBonusPlanet(solarSystem);
                 if (tutorial && i == 0)
                 {
