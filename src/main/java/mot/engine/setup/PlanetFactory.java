@@ -95,8 +95,12 @@ public class PlanetFactory {
     //----------------------------------------------------------------------------------
     public static Planet createHomePlanet(Player player, SolarSystem system, Double terraform) 
     		throws ApplicationError {
-        // The default name is passed straight on; a full system gives a null name.
-        return createHomePlanet(getDefaultName(system), player, system, terraform);
+        // A full system gives a null name, which ends in an ApplicationError.
+        String name = getDefaultName(system);
+        if (name == null) {
+            throw new ApplicationError("PlanetFactory.createHomePlanet() no free planet name at " + system.getName());
+        }
+        return createHomePlanet(name, player, system, terraform);
     }
 
     public static Planet createHomePlanet(String name, Player player, SolarSystem system, Double terraform) 
@@ -180,6 +184,9 @@ public class PlanetFactory {
     public static Planet createRandomPlanet(SolarSystem system) throws ApplicationError {
 
         String name = getDefaultName(system);
+        if (name == null) {
+            return null;
+        }
         // The planet starts without an owner.
         Planet planet = new Planet(name, null, system);
 
@@ -443,9 +450,9 @@ public class PlanetFactory {
             }
         } else if (size <= 120) {
             if (num == 0) {
-                return 130;
+                return 110;
             } else if (num == 2) {
-                return 120;
+                return 130;
             }
         } else if (num == 0) { // 130
             return 120;
