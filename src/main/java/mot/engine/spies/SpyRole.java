@@ -199,7 +199,7 @@ public abstract class SpyRole extends XMLBean {
 			// The divisor is kept at qtySpies + 1 or more, so it cannot be zero when qtySpies is
 			// positive. For example, 10 spies with a total advantage of 20 gives 333 / 30 = 11,
 			// which is 1 in 11.
-			int chance = CHANCE_OF_SUCCESS_ESPIONAGE / (qtySpies + Comp.max(totalAdv, 1));
+			int chance = Comp.max(CHANCE_OF_SUCCESS_ESPIONAGE / (qtySpies + Comp.max(totalAdv, 1)), 1);
 			if (Logger.isDebug()) {
 				Logger.logDebug("SpyRoleEspionage.endTurn() " + "Player " + owner.getName() + " on " + target.getName() + " has spyAdv="
 						+ (spyAdv - spyDef) + " qtyAdv=" + qtyAdv + " [chance is 1 in " + chance + "]");
@@ -252,7 +252,7 @@ public abstract class SpyRole extends XMLBean {
 
 		// 3. calculate success chance for espionage / sabotage
 		if (this instanceof SpyRoleSabotage) {
-			int chance = CHANCE_OF_SUCCESS_SABOTAGE / (qtySpies + Comp.max(totalAdv, 1));
+			int chance = Comp.max(CHANCE_OF_SUCCESS_SABOTAGE / (qtySpies + Comp.max(totalAdv, 1)), 1);
 			if (Logger.isDebug()) {
 				Logger.logDebug("SpyRoleSabotage.endTurn() " + "Player " + owner.getName() + " on " + target.getName() + " has spyAdv="
 						+ (spyAdv - spyDef) + " qtyAdv=" + qtyAdv + " [chance is 1 in " + chance + "]");
