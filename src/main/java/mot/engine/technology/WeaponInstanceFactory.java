@@ -22,6 +22,8 @@ public class WeaponInstanceFactory {
 			// Missile instances take no weapon bay details, so bay fire angle settings do not
 			// apply to them.
 			return new WeaponInstanceMissile( weapon, qty, canDamageCommander, canDamageAutomaton );
+		} else if ( group.equals( "ShieldDrain" ) ) {
+			return new WeaponInstanceShieldDrain( weapon, qty, canDamageCommander, canDamageAutomaton, weaponBayDetails );
 		} else if ( group.equals( "Girator" ) ) {
 			return new WeaponInstanceGirator( weapon, qty, canDamageCommander, canDamageAutomaton, weaponBayDetails );
 		} else if ( group.equals( "Immobiliser" ) ) {
