@@ -95,6 +95,9 @@ public class WeaponInstancePulse extends WeaponInstance {
 						if (dir < 0) {
 							dir = -dir;
 						}
+						if (dir > 180) {
+							dir = 360 - dir;
+						}
 						if (dir <= angle) {
 							if (!isImune(arc[n])) {
 								targets.add(arc[n]);
@@ -115,6 +118,9 @@ public class WeaponInstancePulse extends WeaponInstance {
 					dir = dir - attacker.getDirection();
 					if (dir < 0) {
 						dir = -dir;
+					}
+					if (dir > 180) {
+						dir = 360 - dir;
 					}
 					if (dir <= angle) {
 						targets.add(ara[n]);
