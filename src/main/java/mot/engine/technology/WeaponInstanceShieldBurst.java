@@ -69,15 +69,15 @@ public class WeaponInstanceShieldBurst extends WeaponInstance {
             for (int i = 0; i < crafts.length; i++) {
                 // The attacker is skipped so the burst does not hit itself.
                 if (crafts[i] != attacker)
-                    WeaponInstanceDetonator.tryToDamage(attacker, crafts[i], damage, damageRingEvent, weapon.getRange(), false);
+                    WeaponInstanceDetonator.tryToDamage(attacker, crafts[i], scaledDamage, damageRingEvent, weapon.getRange(), false);
             }
 
         Automaton[] automatons = battle.getAutomatons();
         if (automatons != null)
             for (int i = 0; i < automatons.length; i++) {
                 if (automatons[i] instanceof BattleMine) continue; // Mines are not damaged.
-                // Unscaled weapon damage is passed here and for crafts, not scaledDamage.
-                WeaponInstanceDetonator.tryToDamage(attacker, automatons[i], damage, damageRingEvent, weapon.getRange(), false);
+                // Scaled damage is passed here and for crafts.
+                WeaponInstanceDetonator.tryToDamage(attacker, automatons[i], scaledDamage, damageRingEvent, weapon.getRange(), false);
             }
 
 
