@@ -57,9 +57,9 @@ public class WeaponInstanceTransport extends WeaponInstance {
                 return;
             }
 
-            // The target state is taken before any tech is removed, so the event shows the target
-            // as it was.
-            CraftStateFactory newState = target.getCraftState();
+            // The target state is taken before any tech is removed and sent as the old state; the
+            // new state is taken when the event is built, so it shows the target as it now is.
+            CraftStateFactory oldState = target.getCraftState();
             Technology newTech = null;
 
             // Per-shot chance is multiplied by qty. For example, 30 with 2 shots gives 60, meaning
@@ -94,7 +94,7 @@ public class WeaponInstanceTransport extends WeaponInstance {
             }
 
             BattleWeaponFireEF fire = new BattleWeaponFireEF(shooter, target, getWeapon(), 0, 0, successMessage, onFailMessage,
-                    false, shooter.getCraftState(), newState, null, newState);
+                    false, shooter.getCraftState(), oldState, null, target.getCraftState());
 
             // The reversed animation shows the tech flowing from the target back to the shooter.
             fire.setReverseAnimation(true);
