@@ -63,8 +63,9 @@ extends XMLBean
 	 */
 	public void setTransports(ArrayList transports)
 	{
-		// Does not reset the cached array, so a cache built earlier keeps the old contents.
+		// Drops the cached array so the next read rebuilds it from the new list.
 		this.transports = transports;
+		this.transportsArray = null;
 	}
 	
 	//--------------------------------------------------------------------------
