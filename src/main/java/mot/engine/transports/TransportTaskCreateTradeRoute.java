@@ -166,9 +166,8 @@ public class TransportTaskCreateTradeRoute extends TransportTask {
 
 	//deploy creates a trade route from the origin SS to the destination SS
 	public StateUpdateCommandResult deploy(Transport transport, StellarObject deployDestination, Planet waypoint) throws ApplicationError {
-		// The route is created before any type check, and the transport is then removed from the
-		// client view through RemoveMooVO.
-		TradeRouteFactory.create(origin.getSolarSystem(), (SolarSystem) deployDestination);
+		// The transport is removed from the client view through RemoveMooVO, and the route is
+		// created only when the target is a solar system.
 		StateUpdateCommandResult cr = new StateUpdateCommandResult(new RemoveMooVO(transport.getName()));
 		// Only a solar system destination adds trade route, planet and system updates for both
 		// ends; the player update is always added.
@@ -176,6 +175,7 @@ public class TransportTaskCreateTradeRoute extends TransportTask {
 			if (deployDestination instanceof SolarSystem) {
 				//notify player of new trade routes
 				SolarSystem ss = (SolarSystem)deployDestination;
+				TradeRouteFactory.create(origin.getSolarSystem(), ss);
 				Player player = transport.getOwner();
 				cr.addStateUpdate(EngineVoFactory.getTradeRoutes(MotEngine.instance.getTradeRoutes(), player));
 				//update both systems and their planets
