@@ -1131,6 +1131,21 @@ public class TransportTest extends TestBase
 	}
 	
 	
+	public void testInvadePlanetInOtherSystem() throws Exception
+	{
+		Logger.logDebug("*******************************  TransportTest.testInvadePlanetInOtherSystem() *************************");
+		setupOptions();
+		MotEngine.getInstance().getRelations().setWar(player1, player2);
+		planet1.setQtyGroundDefense(20);
+		Transport transport = new Transport(player1);
+		player1.getTransportManagerNotNull().setTransport(transport);
+		TransportTaskInvade task = new TransportTaskInvade(transport, planet1, null, 10);
+		// Invading SS2-A from SS1 sends the transport there, still carrying its troops.
+		new MooDeployCmd(transport, system2, planet2, player1).run();
+		assertEquals(task, transport.getTask());
+		assertEquals(planet2, transport.getNavigator().getDestination().getPlanet());
+	}
+
 	@Override
 	protected void tearDown() { }
 

@@ -171,8 +171,8 @@ public class TransportTaskInvade extends TransportTask
 	public StateUpdateCommandResult deploy(Transport transport, 
 		StellarObject stellar_object, Planet planet) throws ApplicationError
 	{
-		// The task is cleared first. On a mismatch it is left cleared and the transport is sent
-		// on, so the move still happens even though no task remains.
+		// The task is cleared first. On a mismatch it is set again and the transport is sent
+		// on with its troops, and arrivedAt handles the arrival.
 		transport.setTask(null);
 		if (planet != null && transport.getOrbit() != null)
 		{
@@ -180,6 +180,7 @@ public class TransportTaskInvade extends TransportTask
 			if (planet.getStellarObject() != transport_orbit.getStellarObject())
 			{
 			  this.destination = new PlanetReference(planet);
+			  transport.setTask(this);
 			  transport.moveTo(planet.getOrbit());
 			  return new StateUpdateCommandResult(new TransportVOAdapter(transport));
 			}
