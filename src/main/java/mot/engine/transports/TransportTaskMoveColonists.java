@@ -111,13 +111,12 @@ public class TransportTaskMoveColonists extends TransportTask
 			stellar_object = planet.getStellarObject();
 		}
 		else
-		// If destination set use it to find planet or solar system
+		// If destination set use it to find solar system
 		if (this.destination != null)
 		{
-			planet = this.destination.getPlanet();
 			// Uses the destination's solar system for the enemy checks when the transport's orbit
 			// has no planet.
-			stellar_object = planet.getSolarSystem();
+			stellar_object = this.destination.getPlanet().getSolarSystem();
 		}
 		//  Otherwise use stellar object of orbit of transport
 		else
