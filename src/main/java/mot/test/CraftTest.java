@@ -101,7 +101,7 @@ public class CraftTest extends TestBase implements ClientProxy
         planet3 = newPlanet("SS3-A", solarSystem3, null, 100, 0.7);
         solarSystem4 = newSolarSystem("SS4", 248, 100);
         solarSystem5 = newSolarSystem("SS5", 347, 100);
-        planet5 = newPlanet("SS5-A", solarSystem4, null, 110, 1.0);
+        planet5 = newPlanet("SS5-A", solarSystem5, null, 110, 1.0);
     }
 
     /**
