@@ -145,9 +145,9 @@ public class DeligateBattleMPTest extends TestBase {
         // Each register call is followed at once by _processCommandResponse. The delegate lookups
         // below depend on those responses having been handled.
         serverProxy1._processCommandResponse();
-        // Both proxies register with races[0], yet the delegates are looked up as "Humans" and
+        // Each proxy registers with its own race, the delegates are looked up as "Humans" and
         // "Bears", and exactly two players are expected.
-        serverProxy2.register(races[0],true,cbs,null);
+        serverProxy2.register(races[1],true,cbs,null);
         serverProxy2._processCommandResponse();
 
         //Get deligates
