@@ -1709,8 +1709,7 @@ public void testOtherCraftCommands() throws Exception
 	//Battle end
 	assertTrue(battleDeligate.hasEnded());
 	BattleEndEvent battleEndEvent = (BattleEndEvent)findLastEvent(BattleEndEvent.class);
-	// This checks the new battle event, not battleEndEvent.
-	assertNotNull(ev);	
+	assertNotNull(battleEndEvent);	
 	
 }
 
