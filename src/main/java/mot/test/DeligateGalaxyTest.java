@@ -936,9 +936,8 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		assertEquals(1, DeligateCacheManager.getGalaxyDetails().getNebulaeAsArray().length);
 		assertEquals(nebula, DeligateCacheManager.getGalaxyDetails().getNebulaeAsArray()[0]);
 		assertLocationCoords(100,100, DeligateCacheManager.getGalaxyDetails().getNebulaeAsArray()[0].getLocation());
-		// The first argument is taken as the expected value and the second as the tolerance, so
-		// this passes for any diameter from 0 to 100.
-		assertEquals(50.0f, 50.0f, DeligateCacheManager.getGalaxyDetails().getNebulaeAsArray()[0].getDiameter());
+		// The nebula was created with a diameter of 50, which the delegate must carry exactly.
+		assertEquals(50.0f, DeligateCacheManager.getGalaxyDetails().getNebulaeAsArray()[0].getDiameter(), 0.0f);
 		BlackHole blackHole = BlackHoleFactory.createBlackHole(new Location(100,100));
 		serverProxy.updateDelegates(null);
 		serverProxy._processCommandResponse();
@@ -2339,7 +2338,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		assertEquals(2, moosLoc.length);
 		assertEquals(1, moosLoc[0].getMoos().length);
 		assertEquals(craft2.getName(), moosLoc[0].getMoos()[0].getName());
-		assertEquals(1, moosLoc[0].getMoos().length);
+		assertEquals(1, moosLoc[1].getMoos().length);
 		assertEquals(craft.getName(), moosLoc[1].getMoos()[0].getName());
 		
 		
@@ -5475,7 +5474,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         assertEquals(userPlayerDelegate.getName(), sectorOwnerGrid.getSectorOwner(1, 1).getPlayer());
         assertEquals(computerPlayerDelegate.getName(), sectorOwnerGrid.getSectorOwner(1, 2).getPlayer());
         assertEquals(computerPlayerDelegate.getName(), sectorOwnerGrid.getSectorOwner(1, 3).getPlayer());
-        assertEquals(null, sectorOwnerGrid.getSectorOwner(0, 4));
+        assertEquals(null, sectorOwnerGrid.getSectorOwner(1, 4));
 
         // This delegate is read once here and asserted again after the second update. The same
         // object is expected to reflect the new domination state, so it must not be fetched again.
@@ -6052,7 +6051,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
     {
         Logger.clearContents();
         TestRunner.run(suite());
-        if (!ProxyStore.hasInstance())
+        if (ProxyStore.hasInstance())
             try
             {
                 ProxyStore.getInstance().disconnect();
