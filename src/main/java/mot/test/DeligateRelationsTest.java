@@ -2673,7 +2673,7 @@ public class DeligateRelationsTest extends TestBase implements MotEventConsumer,
 	public static void main(String args[]) {
 		Logger.clearContents();
 		TestRunner.run(suite());
-		if (!ProxyStore.hasInstance()) {
+		if (ProxyStore.hasInstance()) {
 			try {
 				ProxyStore.getInstance().disconnect();
 			} catch (ApplicationError e) {
