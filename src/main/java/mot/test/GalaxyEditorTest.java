@@ -281,8 +281,8 @@ public class GalaxyEditorTest extends TestBase implements MotEventConsumer, Clie
     public static void main(String args[]) {
         Logger.clearContents();
         TestRunner.run(suite());
-        // The disconnect runs only when hasInstance() is false.
-        if (!ProxyStore.hasInstance()) {
+        // The disconnect runs only when hasInstance() is true.
+        if (ProxyStore.hasInstance()) {
             try {
                 ProxyStore.getInstance().disconnect();
             } catch (ApplicationError e) {
