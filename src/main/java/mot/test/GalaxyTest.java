@@ -155,7 +155,7 @@ public class GalaxyTest extends TestBase
         assertEquals(secondSystem, engine.getStellarObjects()
                 .getSolarSystems()[1]);
 
-        assertEquals(thirdSystem, engine.getStellarObjects().getStellarObjects()[2]);
+        assertEquals(thirdSystem, engine.getStellarObjects().getSolarSystems()[2]);
 
         assertEquals(newSystem, engine.getStellarObjects().getSolarSystems()[3]);
 
