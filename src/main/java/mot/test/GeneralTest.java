@@ -974,9 +974,9 @@ public class GeneralTest extends TestBase {
 		assertEquals(enemyPlanet2, ((CraftTaskDefend) fleet2.getTask()).getTargetPlanet());
 		assertEquals(true, ((CraftTaskDefend) fleet2.getTask()).complete());
 
-		// Repeated assert on craft1; craft2 is not checked here.
+		// Both attacking crafts are destroyed.
 		assertEquals(true, craft1.isDestroyed());
-		assertEquals(true, craft1.isDestroyed());
+		assertEquals(true, craft2.isDestroyed());
 		assertEquals(enemyPlanet2, craft4.getOrbit().getPlanet());
 		assertEquals(enemyPlanet2, craft5.getOrbit().getPlanet());
 		assertEquals(enemyPlanet2, craft6.getOrbit().getPlanet());
