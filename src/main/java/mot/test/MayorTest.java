@@ -78,6 +78,7 @@ public class MayorTest extends TestBase {
             planet = newPlanet("SS1-A", solarSystem, player);
         } catch (final Exception e) {
             Logger.logError("Failed ", e);
+            throw new RuntimeException(e);
         }
     }
 
