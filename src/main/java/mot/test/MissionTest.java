@@ -618,17 +618,17 @@ public class MissionTest extends TestBase implements ClientProxy {
         assertEquals(tech_kamikaze, sa1.getMission().getPrizeTechnologyObject());
 
         // Build the first fighter - starts idle
-        Craft c1 = newCraft(fighterDesign, player1, ss1);
+        Craft c1 = newCraft(fighterDesign, player1, ss2);
         // A computer player without the isolationist trait starts its first craft on an idle task.
         // That task records 3000 as its creation date.
         player1.setNextCraftOrders(c1);
         assertEquals(3000, ((CraftTaskIdle) c1.getTask()).getCreatedDate());
 
         // Build the second craft
-        Craft c2 = newCraft(powerfulDesign, player1, ss1);
+        Craft c2 = newCraft(powerfulDesign, player1, ss2);
         player1.setNextCraftOrders(c2);
         // Build the 3rd craft
-        Craft c3 = newCraft(powerfulDesign, player1, ss1);
+        Craft c3 = newCraft(powerfulDesign, player1, ss2);
         // Once the third craft is built, all three crafts have mission tasks. Unlike the
         // isolationist case, the first craft's task is also ready for assignment, and the later
         // tasks point at the first craft's fleet.
