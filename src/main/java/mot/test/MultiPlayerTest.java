@@ -146,7 +146,7 @@ public class MultiPlayerTest extends TestBase {
     public static void main (String args[]) {
         Logger.clearContents();
         TestRunner.run(suite());
-        if (!ProxyStore.hasInstance()) {
+        if (ProxyStore.hasInstance()) {
             try {
                 ProxyStore.getInstance().disconnect();
             } catch (ApplicationError e) {
