@@ -1302,7 +1302,7 @@ public class PlanetTest extends TestBase {
 
     assertEquals(energy10Shield, planetA.getShields().getShields()[0]);
     assertEquals(energy10Shield, planetB.getShields().getShields()[0]);
-    assertEquals(energy10Shield, planetB.getShields().getShields()[0]);
+    assertEquals(energy10Shield, planetC.getShields().getShields()[0]);
     assertEquals(energy10Shield, planetD.getShields().getShields()[0]);
 
     assertEquals(massDriver1, planetA.getWeapons().getWeapons()[0]);
