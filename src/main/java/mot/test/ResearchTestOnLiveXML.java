@@ -134,6 +134,7 @@ public class ResearchTestOnLiveXML extends TestBase
 			// Removes any saved update files first, so the reload below reads only the base data
 			// even if an earlier save test stopped before cleaning up.
 			Technologies.removeUpdates();
+			TechnologyTree.removeUpdates();
 			MotEngine.newInstance();
 			Technologies.flush();
 			TechnologyTree.flush();
@@ -150,6 +151,7 @@ public class ResearchTestOnLiveXML extends TestBase
 		catch (Exception sxe)
 		{
 			Logger.logError("Failed " , sxe);
+			throw new RuntimeException("Failed ", sxe);
 		}
 	}
 
@@ -166,7 +168,7 @@ public class ResearchTestOnLiveXML extends TestBase
 		TechnologyList allTechs = Technologies.getTechnologies();
 		if(!allTechs.contains(graphLeaves))
 		{
-			TechnologyList diff = allTechs.getAllExcluding(new GeneralTechnologyList(graphLeaves));
+			TechnologyList diff = new GeneralTechnologyList(graphLeaves).getAllExcluding(new GeneralTechnologyList(allTechs.getAllAsArray()));
 			Logger.logDebug("DIFFERENCE = " + diff);
 			fail("MISSING TECHS");
 		}
