@@ -702,6 +702,8 @@ public class SaveLoadTest extends TestBase {
 		player1 = (ComputerPlayer)mot.getPlayers().getPlayer("TestPlayer1");
 	  player2 = (ComputerPlayer)mot.getPlayers().getPlayer("TestPlayer2");
 	  player3 = (ComputerPlayer)mot.getPlayers().getPlayer("TestPlayer3");
+	  player4 = (ComputerPlayer)mot.getPlayers().getPlayer("TestPlayer4");
+	  deadPlayer = (ComputerPlayer)mot.getDeadPlayers().getPlayer("DeadPlayer");
 	  userPlayer = (UserPlayer)mot.getPlayers().getPlayer("TestUserPlayer");
 
 	  solarSystem1 = mot.getStellarObjects().getSolarSystem("SS1");
@@ -729,6 +731,7 @@ public class SaveLoadTest extends TestBase {
 	  planet7e = mot.getPlanets().getPlanet("SS7-E");
 	  planet7f = mot.getPlanets().getPlanet("SS7-F");
 	  planet7g = mot.getPlanets().getPlanet("SS7-G");
+	  planet7h = mot.getPlanets().getPlanet("SS7-H");
 	  planet7i = mot.getPlanets().getPlanet("SS7-I");
 
 	  craft1 = mot.getCrafts().getCraft("TestFighter1");
@@ -925,8 +928,8 @@ public class SaveLoadTest extends TestBase {
 		assertEquals("Has correct events",true, eventManager.getEventsAsArray()[15] instanceof StrategistEventTreatyRejected);		
 		assertEquals("Has correct events",true, eventManager.getEventsAsArray()[16] instanceof StrategistEventBrokeNonAggression);		
 		assertEquals("Has correct events",player4, ((StrategistEventDeclareWarOnEnemy)eventManager.getEventsAsArray()[4]).getPlayer());
-		// deadPlayer is never looked up again after the load. This comparison depends on the
-		// loaded event resolving to the same player object.
+		// After the load deadPlayer is looked up among the dead players. This comparison depends on
+		// the loaded event resolving to the same player object.
 		assertEquals("Has correct events",deadPlayer, ((StrategistEventDeclareWarOnEnemy)eventManager.getEventsAsArray()[4]).getCommonEnemy().getPlayer());
 		assertEquals("Has correct events",11, ((StrategistEventDemandAssets)eventManager.getEventsAsArray()[11]).getAssetScore());
 		assertEquals("Has correct events",88, ((StrategistEventGiveAssets)eventManager.getEventsAsArray()[13]).getRelationEffect());
@@ -1027,7 +1030,7 @@ public class SaveLoadTest extends TestBase {
 		// The same applies to fleet2: after endTurn toward SS3 it has no orbit.
 		assertNull("fleet2 is correct",fleet2.getOrbit());
 		assertEquals("fleet2 is correct",solarSystem3, fleet2.getNavigator().getDestination().getStellarObject());
-		assertEquals("fleet2 is correct",player2, craft3.getOwner());
+		assertEquals("fleet2 is correct",player2, craft4.getOwner());
 		assertEquals("fleet2 is correct",true, fleet2.hasMoved());
 		
 		assertEquals("craft6 is correct","TestFighter6", craft6.getName());
