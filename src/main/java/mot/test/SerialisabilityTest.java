@@ -1918,7 +1918,7 @@ public class SerialisabilityTest extends TestBase
 		assertEquals("Source", ((BattleWeaponMissEvent) battleEvent).getSource());
 		assertEquals("Target", ((BattleWeaponMissEvent) battleEvent).getTarget());
 		assertEquals("Weapon", ((BattleWeaponMissEvent) battleEvent).getWeaponName());
-		assertEquals(300.0F, 300.0F, ((BattleWeaponMissEvent) battleEvent).getSourceDirection());
+		assertEquals(90.0F, ((BattleWeaponMissEvent) battleEvent).getSourceDirection(), 0.0F);
 		assertLocationCoords(400, 400, ((BattleWeaponMissEvent) battleEvent).getTargetLocation());
 
 		battleEvent = new BattleWeaponStateUpdateEvent("Battle", "Source", new BattleObjectWeaponStateVOAdapter(battleCrafts[0]));
@@ -2149,7 +2149,7 @@ public class SerialisabilityTest extends TestBase
 		event = new PlanetBombardedEvent("Planet", 1.0, 2.0);
 		event = (PlanetBombardedEvent) roundTrip(event);
 		assertEquals("Planet", ((PlanetBombardedEvent) event).getTarget());
-		assertEquals(1.0, 0.0, ((PlanetBombardedEvent) event).getPopulationDestroyed());
+		assertEquals(1.0, ((PlanetBombardedEvent) event).getPopulationDestroyed(), 0.0);
 		assertEquals(Double.valueOf(2.0), Double.valueOf(((PlanetBombardedEvent) event).getFactoriesDestroyed()));
 
 		event = new PlanetColonisedEvent("Planet");
