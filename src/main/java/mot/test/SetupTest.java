@@ -25,6 +25,7 @@ import mot.common.util.Comp;
 import mot.common.util.Logger;
 import mot.common.util.Utils;
 import mot.engine.MotEngine;
+import mot.engine.common.StellarObject;
 import mot.engine.crafts.Craft;
 import mot.engine.crafts.Crafts;
 import mot.engine.planets.BlackHole;
@@ -537,10 +538,13 @@ public class SetupTest extends TestBase {
         assertEquals("Galaxy is the correct size",  1000, stellarObjs.getSize().getY());
         for (int i = 0; i < planets.length; i++) {
             Location loc = planets[i].getSolarSystem().getLocation();
-            // Fails when the closest other stellar object is 40 or more away from a planet's
-            // system. The message text describes the condition as "not too close".
-            if (loc.getDistanceTo(MotEngine.getInstance().getStellarObjects().getClosestStellarObject(loc).getLocation()) >= 40)
-                fail("Stellar objects are not too close ");
+            // Fails when any other stellar object is less than 40 away from a planet's system
+            // (getClosestStellarObject would find the system itself). The message text describes
+            // the condition as "not too close".
+            StellarObject[] others = stellarObjs.getStellarObjects();
+            for (int j = 0; j < others.length; j++)
+                if (others[j] != planets[i].getSolarSystem() && loc.getDistanceTo(others[j].getLocation()) < 40)
+                    fail("Stellar objects are not too close ");
             // Systems must stay at least 25 from each edge of the 1000 x 1000 galaxy, so
             // coordinates must fall between 25 and 975.
             assertTrue("Stellar objects are not too close to the edge " + loc + " at " + i, loc.getX() >= 25 && loc.getX() <= 975);
