@@ -383,7 +383,7 @@ public class StratagistTest extends TestBase implements ClientProxy
       assertEquals("Has correct events", true, eventManager2.getEventsAsArray()[0] instanceof StrategistEventDeclareWar);
       assertEquals("Events effects ralationship", -5, eventManager2.getRelationshipEffect(bearPlayer));
       assertEquals("Events effects ralationship", -10, eventManager.getRelationshipEffect(humanPlayer));
-      assertEquals("Production has been destroyed", 0, firstPlanet.getProduction());
+      assertEquals("Production has been destroyed", 0, secondPlanet.getProduction());
       assertEquals("Has correct relationship", 29, MotEngine.instance.getRelations().getRelation(humanPlayer, bearPlayer));
       assertEquals("Have correct rating", 24, humanPlayer.getStratagist().getRating(bearPlayer, true));
       assertEquals("Have correct rating", 19, bearPlayer.getStratagist().getRating(humanPlayer, true));
