@@ -89,9 +89,9 @@ public class TechnologyTreeTest extends TestBase
 		}
 		catch (Exception e)
 		{
-			// A setup failure is only logged; the test then runs with whatever fields were set
-			// before the exception and fails later.
+			// A setup failure is logged and rethrown so the test reports it as the cause.
 			Logger.logError("Failed ", e);
+			throw new RuntimeException("Failed ", e);
 		}
 	}
 	
@@ -133,6 +133,7 @@ public class TechnologyTreeTest extends TestBase
 		catch (Exception e)
 		{
 			Logger.logError("Failed ", e);
+			throw new RuntimeException("Failed ", e);
 		}
 	}	
 	
