@@ -374,8 +374,8 @@ public class TransportTest extends TestBase
 		assertEquals("Planet has correct population", maxPopulation, planet2.getPopulation(), 0.001d);
 		for (int eta = transport.getNavigator().getETA(); eta > 0; eta-- ) 
 		{
-			// Turns are ended on player1's manager, while the transport belongs to player2.
-			player1.getTransportManagerNotNull().endTurn();
+			// Turns are ended on player2's manager, which owns the transport.
+			player2.getTransportManagerNotNull().endTurn();
 		}
 		assertEquals("Planet has correct population", 5d, planet1.getPopulation(), 0.001d);
 		assertEquals("Planet has correct population", maxPopulation, planet2.getPopulation(), 0.001d);
@@ -883,8 +883,8 @@ public class TransportTest extends TestBase
 		player1.getTransportManager().endTurn();
 		
 		assertEquals(0, player1.getTransportManager().getQtyTransports());
-		assertEquals(false, system3.hasOwner() );
-		assertEquals(null, system3.getOrbital() );
+		assertEquals(false, system2.hasOwner() );
+		assertEquals(null, system2.getOrbital() );
 		
 	}
 	
