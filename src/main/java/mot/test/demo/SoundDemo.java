@@ -67,9 +67,12 @@ public class SoundDemo
         // The listener is added only after one second of playback, so a STOP in that first second
         // does not restart the clip.
         Thread.sleep(1000);
-        // Throws IllegalArgumentException if the line offers no VOLUME control.
-        FloatControl volumeControl = (FloatControl) clip.getControl(FloatControl.Type.VOLUME);
-        volumeControl.setValue(1.f);
+        // Sets the VOLUME control only if the line offers one.
+        if(clip.isControlSupported(FloatControl.Type.VOLUME))
+        {
+            FloatControl volumeControl = (FloatControl) clip.getControl(FloatControl.Type.VOLUME);
+            volumeControl.setValue(1.f);
+        }
         clip.addLineListener(lineListener);
 
         // Sleeps for 80 seconds; the clip only plays while this thread is alive.
