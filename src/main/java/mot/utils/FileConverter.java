@@ -22,7 +22,10 @@ public class FileConverter
     			"convert_1_1_to_1_2.xst"));
     	// Output name is "out_" plus the input path, so the input must be a bare file name or the
     	// output lands in a prefixed directory.
-    	transformer.transform(new StreamSource(new FileInputStream(fileName)), new StreamResult(new FileOutputStream("out_" +
-    			fileName)));
+    	try (FileInputStream in = new FileInputStream(fileName);
+    			FileOutputStream out = new FileOutputStream("out_" + fileName))
+    	{
+    		transformer.transform(new StreamSource(in), new StreamResult(out));
+    	}
 	}
 }
