@@ -109,19 +109,12 @@ public class BasicNameValuePairList
 						sb.append(" ");
 					sb.append(key);
 					sb.append("=\"");
-					sb.append(escapeAttribute(value));
+					sb.append(NameValuePairList.escapeAttribute(value));
 					sb.append("\"");
 				}
 			}
 		}
 		return sb.toString();
-	}
-
-	static String escapeAttribute(String value)
-	{
-		if (value == null)
-			return null;
-		return value.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
 	}
 
 	public void add(BasicNameValueList in)

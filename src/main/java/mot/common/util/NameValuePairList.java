@@ -467,7 +467,7 @@ public class NameValuePairList implements Serializable, NameValueList
     return result.toString();
   }
 
-  private static String escapeAttribute(String text)
+  static String escapeAttribute(String text)
   {
     if (text == null)
       return "";

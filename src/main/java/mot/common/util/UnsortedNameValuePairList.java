@@ -94,7 +94,7 @@ public class UnsortedNameValuePairList extends XMLBean implements Serializable, 
 
         string.append(name);
         string.append("=\"");
-        string.append(BasicNameValuePairList.escapeAttribute(value));
+        string.append(NameValuePairList.escapeAttribute(value));
         string.append("\"");
       }
     }
