@@ -120,29 +120,18 @@ public class Formatter extends Exception {
    * formatter.
    */
   public static String percentLabelNoSymbols(double x) {
-    if (x < 0) {
-      return whole(x * 100);
-    } else {
-      return whole(x * 100);
-    }
+    return whole(x * 100);
   }
 
   public static String percentLabelNoSign(double x) {
-    if (x < 0) {
-      return whole(x * 100) + "%";
-    } else {
-      return whole(x * 100) + "%";
-    }
+    return whole(x * 100) + "%";
   }
 
   public static String intToPercentLabelNoSign(int x) {
-    if (x < 0) {
-      return whole(x) + "%";
-    } else if (x == 0) {
+    if (x == 0) {
       return "0%";
-    } else {
-      return whole(x) + "%";
     }
+    return whole(x) + "%";
   }
 
   public static String percentLabel(double x) {

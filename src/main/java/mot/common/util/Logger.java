@@ -2,7 +2,6 @@ package mot.common.util;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -178,15 +177,8 @@ public class Logger {
 
   public static void logDebug(InputStream in) {
     try {
-      ByteArrayOutputStream out = new ByteArrayOutputStream();
-      byte[] buff = new byte[4096];
-      int l;
-      // read into byte array until the end of the stream
-      while ((l = in.read(buff, 0, buff.length)) != -1) {
-        out.write(buff, 0, l);
-      }
-      // message is simply the character array string
-      String message = new String(out.toByteArray());
+      // message is simply the whole stream, read to its end, as a string
+      String message = new String(in.readAllBytes());
       // log the message
       logAtLevel(message, DEBUG_LEVEL);
     } catch (IOException ioe) {
