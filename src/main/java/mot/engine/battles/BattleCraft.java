@@ -182,6 +182,16 @@ public class BattleCraft extends BattlePrimaryObject{
 	}
 
 	/**
+	 * Ends the move; a simulated move leaves the linked objects where they are.
+	 */
+	private void endMove(boolean simulate) throws ApplicationError {
+		if(simulate)
+			_setMoveRemaining(0.0d);
+		else
+			setMoveRemaining(0.0d);
+	}
+
+	/**
 	 * Any decrease is passed to linked objects first so they move by the same fraction; the stored
 	 * value is then clamped to zero, so negative input just ends the move.
 	 */
@@ -898,12 +908,8 @@ public class BattleCraft extends BattlePrimaryObject{
 	        int speed = getSpeed();
             // Leftover move that is tiny, or worth under 2 points of travel, is dropped so the
             // craft does not stay waiting on a move it cannot use.
-            if(moveRemaining < 0.01 || speed * moveRemaining < 2.0){
-            	if(simulate)
-            		_setMoveRemaining(0.0d);
-            	else
-            		setMoveRemaining(0.0d);
-            }
+            if(moveRemaining < 0.01 || speed * moveRemaining < 2.0)
+            	endMove(simulate);
 	        if(MotEngine.instance != null)
 	            MotEngine.instance.getProxyManager().broadcastQueue();
 	        // Queued broadcasts are flushed on success and on either exception type, so clients
@@ -935,10 +941,7 @@ public class BattleCraft extends BattlePrimaryObject{
         double maxMovePercent = Comp.min(moveRemaining, 1.0d);
         //Check to see if move is possible
         if(maxMovePercent < 1.0){	//Must have at least 100% move to teleport
-        	if(simulate)
-        		_setMoveRemaining(0.0d);
-        	else
-        		setMoveRemaining(0.0d);
+        	endMove(simulate);
         	return false;
         }
 		BattleCraftTeleportEF event = null;
@@ -959,10 +962,7 @@ public class BattleCraft extends BattlePrimaryObject{
         //if too close then decide if we should turn or move to correct direction
         if(getLocation().getDistanceTo(destination) < 2){
         	if(Comp.pos(direction - newDir) < 2){	//no change?
-        		if(simulate)
-        			_setMoveRemaining(0d);
-        		else
-        			setMoveRemaining(0d);
+        		endMove(simulate);
                 if(!simulate)
             		MotEngine.instance.getProxyManager().deleteScheduledBroadcast(event);
         		return false;

@@ -210,6 +210,19 @@ public class BattlePlanet extends BattlePrimaryObject
         setWeapons(weapons, true, true, null);
     }
 
+    /**
+     * The strongest attack weapon is lost first, then any other weapon; null once none is left.
+     */
+    private static Weapon getWeaponToLose(Weapons weapons)
+    {
+        Weapon weapon = weapons.getMaxDamageAttackWeapon();
+        if (weapon == null)
+        {
+            weapon = weapons.getWeaponAtIndex(0);
+        }
+        return weapon;
+    }
+
     @Override
     public WeaponDamage damage(double _damage, Player shooter,
             CraftStateFactory factory,
@@ -228,11 +241,7 @@ public class BattlePlanet extends BattlePrimaryObject
         int qtyWeaponsLost = 0;
         if (weaponsAll != null)
         {
-            Weapon weapon = weaponsAll.getMaxDamageAttackWeapon();
-            if (weapon == null)
-            {
-                weapon = weaponsAll.getWeaponAtIndex(0);
-            }
+            Weapon weapon = getWeaponToLose(weaponsAll);
             // A part is lost only when the stored damage is strictly greater than its build cost.
             // Damage of 100 against a weapon that costs 100 removes nothing and stays stored for
             // the next hit.
@@ -248,11 +257,7 @@ public class BattlePlanet extends BattlePrimaryObject
                 damage -= (double) weapon.getCostToBuild();
                 // The next weapon is picked the same way as the first one, so weapons that are not
                 // attack weapons are also lost.
-                weapon = weaponsAll.getMaxDamageAttackWeapon();
-                if ((weapon == null) && (weaponsAll.getQuantity() > 0))
-                {
-                    weapon = weaponsAll.getWeaponAtIndex(0);
-                }
+                weapon = getWeaponToLose(weaponsAll);
                 qtyWeaponsLost++;
             }
         }

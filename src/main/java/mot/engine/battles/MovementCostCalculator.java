@@ -77,7 +77,9 @@ public class MovementCostCalculator
 		int                   turnDelta  = Location.getDirectionDeltaPos(battleObject.getDirection(), turnAmount);
 		int                   movementRemaining = getMovementRemainingAfterTurn(turnDelta);
 		
-		if (movementRemaining < source.getDistanceTo(destination))
+		int                   distance          = source.getDistanceTo(destination);
+		
+		if (movementRemaining < distance)
 		{
 			// A destination that cannot be reached after turning scores Integer.MAX_VALUE, so it
 			// sorts after any reachable one.
@@ -88,7 +90,7 @@ public class MovementCostCalculator
 		int                   targetDelta       = Location.getDirectionDeltaPos(turnAmount, targetDirection);
 
 	    // The movement still left once the destination is reached, as a share of the full movement.
-	    double               turnFraction       = (movementRemaining - source.getDistanceTo(destination)) / (double) movement;
+	    double               turnFraction       = (movementRemaining - distance) / (double) movement;
 		
 	    // targets that need a turn the remaining move can't make score worse
 		if (this.canTurn(targetDelta, turnFraction))
