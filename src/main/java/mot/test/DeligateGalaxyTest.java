@@ -2836,10 +2836,11 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 
         // Fetch history is keyed by the two player names behind the first name's length. Its first
         // part holds the technologies already suggested for that pair.
-        assertTechnologyIn(flyer100, MotEngine.instance.fetchHistory.get(userPlayerDelegate.getName().length() + ":" + userPlayerDelegate.getName() + computerPlayerDelegate.getName()).technologies);
+        String historyKey = userPlayerDelegate.getName().length() + ":" + userPlayerDelegate.getName() + computerPlayerDelegate.getName();
+        assertTechnologyIn(flyer100, MotEngine.instance.fetchHistory.get(historyKey).technologies);
         // 3000 is the value the engine records alongside the suggestion for this pair at the
         // current date.
-        assertEquals(3000, MotEngine.instance.fetchHistory.get(userPlayerDelegate.getName().length() + ":" + userPlayerDelegate.getName() + computerPlayerDelegate.getName()).count.intValue());
+        assertEquals(3000, MotEngine.instance.fetchHistory.get(historyKey).count.intValue());
         // A second fetch for the same pair in the same period must be refused. The ValidationError
         // only surfaces once errorHandler processes the response, so reaching fail() means the
         // request was wrongly granted.
@@ -2900,7 +2901,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         // pair. The history then holds two entries.
         assertTechnologyOneOf(techList.getAllAsArray()[0], computerisedILaboratory, flyer100, energy10Shield, fusion25xEngine);
 
-        assertEquals(2, MotEngine.instance.fetchHistory.get(userPlayerDelegate.getName().length() + ":" + userPlayerDelegate.getName() + computerPlayerDelegate.getName()).technologies.getQuantity());
+        assertEquals(2, MotEngine.instance.fetchHistory.get(historyKey).technologies.getQuantity());
 
         assertFalse(userPlayerDelegate.canViewDetails(computerPlayerDelegate));
         // Ten defending spies are added so that addSpyPlayer has spies to draw from. Afterwards 7
