@@ -94,7 +94,7 @@ public class FakeTechnologyLabelList extends FakeList
 	public Technology[] getContent()
 	{
 		// Assumes the content was set as a Technology array; other content fails the cast.
-		return (Technology[])(Technology[])super.getContent();
+		return (Technology[])super.getContent();
 	}
 
 	/**

@@ -75,7 +75,7 @@ public class PlanetList extends FakeList
 		//create a new component array if needed
 		if (list != null)
 		{
-			planetPanels = (JPanel[])list.toArray(new JPanel[list.size()]);
+			planetPanels = list.toArray(new JPanel[list.size()]);
 			this.setContent(planetPanels, sel);
 		}
 	}

@@ -93,7 +93,7 @@ public class HullImagePanel extends PaintedPanel
         else
         {
             // Example: width 20 and image 40 give xStart -10.
-            xStart = (int) (xEdge / 2);
+            xStart = xEdge / 2;
         }
 
         if (yEdge == 0)
@@ -102,7 +102,7 @@ public class HullImagePanel extends PaintedPanel
         }
         else
         {
-            yStart = (int) (yEdge / 2);
+            yStart = yEdge / 2;
         }
 
         return new Rectangle(xStart, yStart, newWidth, newHeight);
