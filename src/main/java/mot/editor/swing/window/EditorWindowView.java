@@ -57,7 +57,7 @@ public class EditorWindowView extends MainWindowView implements GalaxyView,MotGa
 		mainPanel = new JPanel(new BorderLayout());
 		mainPanel.add(mapPanel.getScrollPane(),BorderLayout.CENTER);
 		mainPanel.add(messageList,BorderLayout.SOUTH);
-		messageList.setPreferredSize(new Dimension((int)800,(int)50));
+		messageList.setPreferredSize(new Dimension(800,50));
 		radarPanel = new GalaxyWindowRadarPanel(200);
 		zoomSlider = new GalaxyZoomSlider(this);
 		playerCombo = new PlayerCombo(true);
