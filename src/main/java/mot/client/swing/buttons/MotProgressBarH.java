@@ -100,9 +100,7 @@ public class MotProgressBarH extends MotWidget
         // Fraction of the range already reached: 0 at minValue, 1 at maxValue.
         double ratio = ((double) value - minValue) / (maxValue - minValue);
         // Scaled to the inner width, without the margin on either side.
-        int offset = (int) ((d.width - 2 * MARGIN_X) * ratio);
-
-        return offset;
+        return (int) ((d.width - 2 * MARGIN_X) * ratio);
 	}
 	/**
 	 * Display only; clicking does nothing.

@@ -87,9 +87,7 @@ public class MotSlider extends JPanel implements MouseListener, MouseMotionListe
         double ratio = ((double) value - minValue) / ((double) maxValue - (double) minValue);
         // For example, with width 112, range 0..100 and value 50, ratio is 0.5 and the offset is
         // 100 * 0.5 + 6 = 56.
-        int offset = (int) ((d.width - MARGIN_X * 2) * ratio) + MARGIN_X;
-
-        return offset;
+        return (int) ((d.width - MARGIN_X * 2) * ratio) + MARGIN_X;
     }
     // --------------------------------------------------------------------------------------------
 	public void click(final Point location)

@@ -128,9 +128,7 @@ public class RaceCombo extends JComboBox implements ItemListener {
 					RaceGraphics graphics = graphicsList.getGraphicsFor(race);
 					
 					if (graphics != null) {
-						String description = graphics.getDescription();
-						
-						return description;
+						return graphics.getDescription();
 					}
 				}
 			}

@@ -53,8 +53,7 @@ public class ImageConfigList {
   public ImageConfig[] getImageConfigArray() {
     if (imageConfigs.size() > 0) {
       Collection c = imageConfigs.values();
-      ImageConfig[] array = (ImageConfig[])c.toArray(new ImageConfig[c.size()]);
-      return array;
+      return (ImageConfig[])c.toArray(new ImageConfig[c.size()]);
     }
     return null;
   }

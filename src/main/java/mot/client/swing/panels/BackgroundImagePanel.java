@@ -109,8 +109,7 @@ public abstract class BackgroundImagePanel extends JPanel implements MouseListen
      */
     protected Rectangle relativeRect(double y, double height, double x, double width)
     {
-        Rectangle rect = new Rectangle((int) ((double) this.width * x), (int) ((double) this.height * y), (int) ((double) this.width * width), (int) ((double) this.height * height));
-        return rect;
+        return new Rectangle((int) ((double) this.width * x), (int) ((double) this.height * y), (int) ((double) this.width * width), (int) ((double) this.height * height));
     }
 
     protected void setRelativeBounds(JComponent component, double y, double height, double x, double width)

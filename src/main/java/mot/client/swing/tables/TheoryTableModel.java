@@ -33,9 +33,7 @@ public class TheoryTableModel extends TechnologyTableModel {
 
   public boolean isCellEditable(int row, int col)
   {
-		boolean editable = false;
-
-    return editable;
+    return false;
   }
 
   public String getColumnName(int col)
