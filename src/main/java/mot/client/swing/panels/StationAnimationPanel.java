@@ -13,23 +13,23 @@ import mot.common.util.ApplicationError;
 public class StationAnimationPanel extends AnimationPanel
 {
 
-	public StationAnimationPanel(MotInternalWindow huh) throws ApplicationError
+	public StationAnimationPanel(MotInternalWindow parent) throws ApplicationError
 	{
-		super(huh, null, null, null);
+		super(parent, null, null, null);
 	}
 
-	public StationAnimationPanel(MotInternalWindow huh, PlayerDelegate owner, Orbital station)
+	public StationAnimationPanel(MotInternalWindow parent, PlayerDelegate owner, Orbital station)
 			throws ApplicationError
 	{
-		this(huh, owner, station, false);
+		this(parent, owner, station, false);
 	}
 
-	public StationAnimationPanel(MotInternalWindow huh, PlayerDelegate owner, Orbital station,
+	public StationAnimationPanel(MotInternalWindow parent, PlayerDelegate owner, Orbital station,
 			boolean showTextWithImage) throws ApplicationError
 	{
 		// Owner and station must both be non-null here, since the image is built from the owner's
 		// name and colour before anything else runs.
-		super(huh, null, station.getImage(owner.getName(), owner.getColor()), null);
+		super(parent, null, station.getImage(owner.getName(), owner.getColor()), null);
 
 		if (showTextWithImage)
 		{

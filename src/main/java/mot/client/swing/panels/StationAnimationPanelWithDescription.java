@@ -28,7 +28,7 @@ public class StationAnimationPanelWithDescription extends ComponentTable
 	private boolean showName;
 	private boolean showDescriptionInToolTip;
 
-	public StationAnimationPanelWithDescription(MotInternalWindow huh, Size size,
+	public StationAnimationPanelWithDescription(MotInternalWindow parent, Size size,
 			boolean showDescription, boolean showName, boolean showDescriptionInToolTip)
 			throws ApplicationError
 	{
@@ -41,7 +41,7 @@ public class StationAnimationPanelWithDescription extends ComponentTable
 		this.showDescriptionInToolTip = showDescriptionInToolTip;
 
 		// Starts empty; the image is supplied later through setStation.
-		battleStationPanel = new StationAnimationPanel(huh);
+		battleStationPanel = new StationAnimationPanel(parent);
 		PanelUtils.setTheBloodySize(battleStationPanel, size);
 
 		battleStationLabel.setBackground(Color.BLACK);
