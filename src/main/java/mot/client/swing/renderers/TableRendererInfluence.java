@@ -45,21 +45,21 @@ public class TableRendererInfluence extends MotTableRowRenderer {
 	public void renderRow(MotTable table, Object object) throws ApplicationError {
 		
 		if (object instanceof InfluencePanelTableItem) {
-			final InfluencePanelTableItem sgf = (InfluencePanelTableItem)object;
+			final InfluencePanelTableItem item = (InfluencePanelTableItem)object;
 			
-			MotLabel name = new MotLabel(sgf.getName() + "  ", TEXT_SIZE, 2, false);
-			MotLabel owner = new MotLabel(sgf.getOwnerName() + "  ", TEXT_SIZE, 2, false);
+			MotLabel name = new MotLabel(item.getName() + "  ", TEXT_SIZE, 2, false);
+			MotLabel owner = new MotLabel(item.getOwnerName() + "  ", TEXT_SIZE, 2, false);
 			// The flag config is looked up by the owner's colour name; when none is found, an
 			// empty label keeps the column filled.
-			ImageConfig image = ImageConfigFactory.getInstance().getFlagConfig(sgf.getOwner().getColorName());
+			ImageConfig image = ImageConfigFactory.getInstance().getFlagConfig(item.getOwner().getColorName());
 			JComponent tempIcon = image == null ? new MotLabel("") : new BackgroundImagePanelFinal(image.getImage(), new Size(20, 20));
-			MotLabel distance = new MotLabel("" + sgf.getDistance(), TEXT_SIZE, 2, false);
-			MotLabel influence = new MotLabel("" + sgf.getInfluence(), TEXT_SIZE, 2, false);
+			MotLabel distance = new MotLabel("" + item.getDistance(), TEXT_SIZE, 2, false);
+			MotLabel influence = new MotLabel("" + item.getInfluence(), TEXT_SIZE, 2, false);
 			// Growth is passed through Formatter.fractionWithSign, while distance and influence
 			// are concatenated as raw values.
-			MotLabel growth = new MotLabel(Formatter.fractionWithSign(sgf.getInfluenceGrowth()), TEXT_SIZE, 2, false);
-			IconPanelCulture icon = new IconPanelCulture(sgf.getInfluence());
-			icon.update(sgf.getInfluence());
+			MotLabel growth = new MotLabel(Formatter.fractionWithSign(item.getInfluenceGrowth()), TEXT_SIZE, 2, false);
+			IconPanelCulture icon = new IconPanelCulture(item.getInfluence());
+			icon.update(item.getInfluence());
 
 
 			// Cells must be added in this order to line up under the matching title headers.
