@@ -22,9 +22,9 @@ public class FakeTechnologyList extends FakeList
     boolean useIcon,
     boolean descr,
     boolean price,
-    TechnologyAction selectieAction) throws ApplicationError
+    TechnologyAction action) throws ApplicationError
   {
-    super(new CellRendererTechnologyImage(size, useIcon, descr, price, selectieAction));
+    super(new CellRendererTechnologyImage(size, useIcon, descr, price, action));
   }
 
 

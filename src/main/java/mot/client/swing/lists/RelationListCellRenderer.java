@@ -37,39 +37,39 @@ public class RelationListCellRenderer extends JPanel implements ListCellRenderer
 	{
 		// The same panel is reused for every row, so the old label is removed first.
 		this.removeAll();
-		RelationStatementItem agi = (RelationStatementItem)value;
+		RelationStatementItem item = (RelationStatementItem)value;
 		setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 		setFont(list.getFont());
 		// Items with assets are indented by three spaces.
-		String prefix = (agi.assets == null) ? "" : "   ";
+		String prefix = (item.assets == null) ? "" : "   ";
 		// On main windows wider than 1200 a MotLabel is used instead of a plain JLabel.
 		JLabel label = (MainWindow.getWidth() > 1200 ) ? new MotLabel(null, 4, 2, false) : new JLabel();
-		if (agi.payload instanceof PlanetReferenceBean)
+		if (item.payload instanceof PlanetReferenceBean)
     {
-      PlanetReferenceBean planet = (PlanetReferenceBean)agi.payload;
+      PlanetReferenceBean planet = (PlanetReferenceBean)item.payload;
       label.setText(prefix + "Planet "+planet.getName());
       
     }
-    else if (agi.payload instanceof Technology)
+    else if (item.payload instanceof Technology)
     { 
-      Technology tech = (Technology)agi.payload;
+      Technology tech = (Technology)item.payload;
       label.setText(prefix + "Technology "+tech.getTechType()+ " " + tech.getName());
     }
-    else if (agi.payload instanceof Integer)
+    else if (item.payload instanceof Integer)
     { 
-      Integer money = (Integer)agi.payload;
+      Integer money = (Integer)item.payload;
       label.setText(prefix +"Money "+money);
     }
-    else if (agi.payload instanceof NamedObjectDelegate)
+    else if (item.payload instanceof NamedObjectDelegate)
     { 
-      NamedObjectDelegate name = (NamedObjectDelegate)agi.payload;
+      NamedObjectDelegate name = (NamedObjectDelegate)item.payload;
     
       label.setText(prefix+name.getName());
     }
     else
     {
       // Any other payload, including null, is shown through string conversion.
-      label.setText(prefix + agi.payload);
+      label.setText(prefix + item.payload);
     }
 		this.add(label);		
 		if (isSelected)
