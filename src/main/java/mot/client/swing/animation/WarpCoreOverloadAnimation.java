@@ -30,26 +30,26 @@ public class WarpCoreOverloadAnimation extends EventAnimation {
 	private int originX, originY;
 	private static final String EXPLOSION_NAME = "Explosion";
 
-	public WarpCoreOverloadAnimation(BattleDamageRingEvent wfe, GraphicalAnimationContainer container) throws ApplicationError {
-		super(wfe, AnimationConfig.warpCoreOverloadAnimation(), true, 0, Sounds.getSound(EXPLOSION_NAME));
+	public WarpCoreOverloadAnimation(BattleDamageRingEvent event, GraphicalAnimationContainer container) throws ApplicationError {
+		super(event, AnimationConfig.warpCoreOverloadAnimation(), true, 0, Sounds.getSound(EXPLOSION_NAME));
 		this.container = container;
-		this.source = DeligateCacheManager.getBattleObject(wfe.getBattle(), wfe.getSource());
+		this.source = DeligateCacheManager.getBattleObject(event.getBattle(), event.getSource());
 		// fall back to a fake mine at the event location when the source is unknown
 		if (source == null) {
 			// When the source object is not in the cache, a mine at the event location stands in,
 			// so the later size and location lookups have an object to use.
-			source = new MotBattleMineDelegate(new BattleMineVO("FakeMine", wfe.getBattle(), new CraftState(wfe.getLocation())));
+			source = new MotBattleMineDelegate(new BattleMineVO("FakeMine", event.getBattle(), new CraftState(event.getLocation())));
 		}
 		// Radius growth per stage, so the ring starts at the source image width and reaches the
 		// event damage at the end of life; e.g. damage 200, width 40, life 20 gives 8 per stage.
 		// Integer division drops the remainder.
-		this.growthPerStage = (wfe.getDamage() - source.getImageSize().getX()) / getLife();
-		this.oldState = wfe.getOldState();
+		this.growthPerStage = (event.getDamage() - source.getImageSize().getX()) / getLife();
+		this.oldState = event.getOldState();
 		originX = source.getLocation().getX();
 		originY = source.getLocation().getY();
 		
 		if (Logger.isDebug())
-			Logger.logDebug("WarpCoreOverloadAnimation.init() " + wfe.getSource() + " dam=" + wfe.getDamage() + " @ " + source.getLocation());
+			Logger.logDebug("WarpCoreOverloadAnimation.init() " + event.getSource() + " dam=" + event.getDamage() + " @ " + source.getLocation());
 	}
 	
 	@Override
