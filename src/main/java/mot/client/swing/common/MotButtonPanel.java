@@ -20,8 +20,8 @@ public class MotButtonPanel extends JPanel {
         add(c1);
     }
 
-    public MotButtonPanel(JComponent c1, int a) {
-        this(a);
+    public MotButtonPanel(JComponent c1, int alignment) {
+        this(alignment);
 
         add(c1);
     }
@@ -33,8 +33,8 @@ public class MotButtonPanel extends JPanel {
         add(c2);
     }
 
-    public MotButtonPanel(JComponent c1, JComponent c2, int a) {
-        this(a);
+    public MotButtonPanel(JComponent c1, JComponent c2, int alignment) {
+        this(alignment);
 
         add(c1);
         add(c2);
@@ -48,8 +48,8 @@ public class MotButtonPanel extends JPanel {
         add(c3);
     }
 
-    public MotButtonPanel(JComponent c1, JComponent c2, JComponent c3, int a) {
-        this(a);
+    public MotButtonPanel(JComponent c1, JComponent c2, JComponent c3, int alignment) {
+        this(alignment);
 
         add(c1);
         add(c2);
@@ -63,19 +63,19 @@ public class MotButtonPanel extends JPanel {
     /**
      * All the other constructors delegate here so the layout is set before any component is added.
      */
-    public MotButtonPanel(int a) {
+    public MotButtonPanel(int alignment) {
         super();
-        setLayout(new FlowLayout(a));
+        setLayout(new FlowLayout(alignment));
     }
 
-    public MotButtonPanel(String label, MotAction a) {
+    public MotButtonPanel(String label, MotAction action) {
         this(FlowLayout.CENTER);
-        add(new MotButtonGeneric(label, a));
+        add(new MotButtonGeneric(label, action));
     }
 
-    public MotButtonPanel(String label1, MotAction actl, String label2, MotAction act2) {
+    public MotButtonPanel(String label1, MotAction act1, String label2, MotAction act2) {
         this(FlowLayout.CENTER);
-        add(new MotButtonGeneric(label1, actl));
+        add(new MotButtonGeneric(label1, act1));
         add(new MotButtonGeneric(label2, act2));
     }
 
@@ -83,7 +83,7 @@ public class MotButtonPanel extends JPanel {
         super.add(b);
     }
 
-    public void add(String label, MotAction a) {
-        add(new MotButtonGeneric(label, a));
+    public void add(String label, MotAction action) {
+        add(new MotButtonGeneric(label, action));
     }
 }
