@@ -139,7 +139,7 @@ public class EditorMooPanel extends JTabbedPane implements
 		
 		ComponentTable table = new ComponentTable("HV, HVP", 10, 2, 0, 5, 4);
 		ComponentTable createNew = new ComponentTable("HV", 7, 1, 0, 5, 4);
-		ComponentTable createVeht = new ComponentTable("HV,HVP", 1, 1, 0, 5, 4);
+		ComponentTable createDesign = new ComponentTable("HV,HVP", 1, 1, 0, 5, 4);
 
 		taskDescription = new MotLabel();
 		
@@ -196,7 +196,7 @@ public class EditorMooPanel extends JTabbedPane implements
 		createNew.add(new MotLabel("Orbit:"));
 		createNew.add(newCraftOrbitSelectCombo);
 		createNew.add(new MotButtonPanel(new NewCraftButton(listener, newCraftOwnerSelect, newCraftDesignSelectCombo, newCraftOrbitSelectCombo)));
-		createVeht.add(new MotButtonPanel(new MotLabel("Coming Soon")));
+		createDesign.add(new MotButtonPanel(new MotLabel("Coming Soon")));
 		
 		
 		
@@ -204,7 +204,7 @@ public class EditorMooPanel extends JTabbedPane implements
 		// object into the widgets.
 		add("Loc", table);
 		add("New", createNew);
-		add("Design", createVeht);
+		add("Design", createDesign);
 		
 		setValues(moo, selectionList);
 	}
