@@ -55,8 +55,8 @@ public class EditorWindowListener extends MainWindowListener implements GalaxyMa
 	 * Mouse wheel events from every panel the view registers are passed on to the zoom slider, so
 	 * the wheel zooms wherever the pointer is.
 	 */
-	public void mouseWheelMoved(MouseWheelEvent arg0) {
-		view.getZoomSliderListener().mouseWheelMoved(arg0);
+	public void mouseWheelMoved(MouseWheelEvent e) {
+		view.getZoomSliderListener().mouseWheelMoved(e);
 	}
 
 	/**
@@ -164,8 +164,8 @@ public class EditorWindowListener extends MainWindowListener implements GalaxyMa
 			Size size = DeligateCacheManager.getGalaxyDetails().getSize();
 			int width=(int)(size.getX()*mapPanel.getZoomScale());
 			int height=(int)(size.getY()*mapPanel.getZoomScale());
-			Dimension size2=new Dimension(width,height);
-			mapPanel.setPreferredSize(size2);
+			Dimension preferredSize=new Dimension(width,height);
+			mapPanel.setPreferredSize(preferredSize);
 			pane.getViewport().setViewSize(new Dimension(width,height));
 		}
 
@@ -181,10 +181,10 @@ public class EditorWindowListener extends MainWindowListener implements GalaxyMa
 		if(planet!=null){
 			SolarSystemDelegate ss=planet.getSolarSystem();
 			if(ss!=null){
-				GalaxyMapPanel view2 = view.getMapPanel();
+				GalaxyMapPanel mapPanel = view.getMapPanel();
 				JScrollPane pan = view.getMapPanelScrollPane();
 				Location point=ss.getLocation();
-				float zoom=view2.getZoomScale();
+				float zoom=mapPanel.getZoomScale();
 				int x=(int)(point.getX()*zoom);
 				int y=(int)(point.getY()*zoom);
 
@@ -217,10 +217,10 @@ public class EditorWindowListener extends MainWindowListener implements GalaxyMa
 	/**
 	 * Creates a fresh, empty selection state, so calling this again drops the current selection.
 	 */
-	public void setView(EditorWindowView x){
-		this.view=x;
+	public void setView(EditorWindowView view){
+		this.view=view;
 		state=new EditorWindowState(null);
-		super.setView(x);
+		super.setView(view);
 	}
 
 	public EditorWindowState getState(){
@@ -248,11 +248,11 @@ public class EditorWindowListener extends MainWindowListener implements GalaxyMa
 	 * Moving objects also pass the map's selection list to the editor panel. Unlike the other
 	 * click handlers, this one plays no sound.
 	 */
-	public void click(MoveableOwnedObjectDelegate stellarObjectDelegate) throws ApplicationError,ValidationError {
-		setSelection(stellarObjectDelegate);
+	public void click(MoveableOwnedObjectDelegate moo) throws ApplicationError,ValidationError {
+		setSelection(moo);
 		GalaxyMapPanel panel = view.getMapPanel();
-		MoveableOwnedObjectDelegate[] alerts = panel.getSelectionList(stellarObjectDelegate);
-		view.getEditorPanel().setContent(stellarObjectDelegate,alerts);
+		MoveableOwnedObjectDelegate[] selectionList = panel.getSelectionList(moo);
+		view.getEditorPanel().setContent(moo,selectionList);
 
 	}
 
