@@ -190,17 +190,17 @@ public class MotRadioButton extends MotWidget implements MouseListener, MotGalax
 	}
 	// --------------------------------------------------------------------------------------------
 	@Override
-	public void mouseReleased(MouseEvent arg0)
+	public void mouseReleased(MouseEvent e)
 	{
 	}
 	// --------------------------------------------------------------------------------------------
 	@Override
-	public void mouseEntered(MouseEvent arg0)
+	public void mouseEntered(MouseEvent e)
 	{
 	}
 	// --------------------------------------------------------------------------------------------
 	@Override
-	public void mouseExited(MouseEvent arg0)
+	public void mouseExited(MouseEvent e)
 	{
 	}
  	// --------------------------------------------------------------------------------------------

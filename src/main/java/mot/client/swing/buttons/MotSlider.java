@@ -149,7 +149,7 @@ public class MotSlider extends JPanel implements MouseListener, MouseMotionListe
 	}
 	// --------------------------------------------------------------------------------------------
 	@Override
-	public void mousePressed(MouseEvent arg0)
+	public void mousePressed(MouseEvent e)
 	{
 	}
 	// --------------------------------------------------------------------------------------------
@@ -173,17 +173,17 @@ public class MotSlider extends JPanel implements MouseListener, MouseMotionListe
 	}
 	// --------------------------------------------------------------------------------------------
 	@Override
-	public void mouseReleased(MouseEvent arg0)
+	public void mouseReleased(MouseEvent e)
 	{
 	}
 	// --------------------------------------------------------------------------------------------
 	@Override
-	public void mouseEntered(MouseEvent arg0)
+	public void mouseEntered(MouseEvent e)
 	{
 	}
 	// --------------------------------------------------------------------------------------------
 	@Override
-	public void mouseExited(MouseEvent arg0)
+	public void mouseExited(MouseEvent e)
 	{
 	}
     // --------------------------------------------------------------------------------------------
