@@ -54,15 +54,15 @@ public class BattlePulseEventProcessor extends BattleSwingEventProcessor {
 						
 		// we must process all of the linked events of a pulse event;
 		// destroyed objects get an explosion animation.
-		MotEvent[] le = pulseEvent.getLinkedEvents();
+		MotEvent[] linkedEvents = pulseEvent.getLinkedEvents();
 		// A pulse may carry no linked events; then only the pulse animation and its delays are
 		// added.
-		if( le != null ) {
-			for( int i = 0; i < le.length; i++ ) {
-				if( le[i] instanceof BattleDestroyedEvent )
-					ExplodeAnimationFactory.create((BattleDestroyedEvent)le[i], animations, false);
+		if( linkedEvents != null ) {
+			for( int i = 0; i < linkedEvents.length; i++ ) {
+				if( linkedEvents[i] instanceof BattleDestroyedEvent )
+					ExplodeAnimationFactory.create((BattleDestroyedEvent)linkedEvents[i], animations, false);
 				else
-					consumer.process(le[i], pulseEvent);
+					consumer.process(linkedEvents[i], pulseEvent);
 			}
 		}
 		// This trailing delay is added every time, whether or not there were linked events or
