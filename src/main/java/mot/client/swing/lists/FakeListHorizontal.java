@@ -85,10 +85,10 @@ public class FakeListHorizontal extends ComponentTable
    * The renderer is assigned before setContent because the row is built immediately and
    * non-component items need it.
    */
-  public FakeListHorizontal( Object content[], Object selection, ListCellRenderer emlcr )
+  public FakeListHorizontal( Object content[], Object selection, ListCellRenderer cellRenderer )
   {
     this();
-    renderer = emlcr;
+    renderer = cellRenderer;
     this.setOpaque(true);
     setContent(content, selection);
   }

@@ -46,13 +46,13 @@ public class MotCraftDesignList extends FakeList
     if (dl == null)
       return;
 
-    MotLabelButton we[] = new MotLabelButton[dl.length];
+    MotLabelButton buttons[] = new MotLabelButton[dl.length];
     // Each button keeps the same index as its design, so the reverse loop does not change the
     // order shown.
     for ( int i = dl.length - 1 ; i >= 0 ; i-- )
     {
-      we[i] = new SelectProjectCraft(listener, dl[i]);
+      buttons[i] = new SelectProjectCraft(listener, dl[i]);
     }
-    this.setContent(we, selected);
+    this.setContent(buttons, selected);
   }
 }
