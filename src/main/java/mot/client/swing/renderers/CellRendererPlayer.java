@@ -63,10 +63,10 @@ public class CellRendererPlayer extends JLabel implements ListCellRenderer {
 				Logger.logError("Object not an ImageConfig : " + (o == null ? "NULL" : o.getClass().getName()), new Exception());
 				return new JLabel("ERROR");
 			}
-			PlayerDelegate xp = (PlayerDelegate) o;
+			PlayerDelegate player = (PlayerDelegate) o;
 			// The player's name is used as the race key passed to
 			// RacePicturePanel.getImageForRace.
-			String race = xp.getName();
+			String race = player.getName();
 	
 			return getContent(
 					RacePicturePanel.getImageForRace(race),
