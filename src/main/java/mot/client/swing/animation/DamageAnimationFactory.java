@@ -15,7 +15,7 @@ import mot.common.util.ApplicationError;
 import mot.common.util.Comp;
 
 public class DamageAnimationFactory {
-  public static void create(BattleWeaponFireEvent event, GraphicalAnimationContainer container, BattleAnimationList delegate) throws ApplicationError {
+  public static void create(BattleWeaponFireEvent event, GraphicalAnimationContainer container, BattleAnimationList animations) throws ApplicationError {
     AnimationConfigFactory factory = AnimationConfigFactory.getInstance();
     // Weapon groups listed as having no damage animation produce nothing at all.
     if (Comp.in(event.getWeaponTechnology().getGroup(), factory.getNoDamageAnimation())) {
@@ -28,66 +28,66 @@ public class DamageAnimationFactory {
       BattleObjectDelegate target = DeligateCacheManager.getBattleObject(event.getBattle(), event.getTarget());
       
       if (event.getTargetDescription() != null) {
-        DamageAnimationFactory.create(event, container, target, event.getOldTargetState(), event.getNewTargetState(), delegate, true);
+        DamageAnimationFactory.create(event, container, target, event.getOldTargetState(), event.getNewTargetState(), animations, true);
       }
       
       if (event.getSourceDescription() != null) {
-        DamageAnimationFactory.create(event, container, DeligateCacheManager.getBattleObject(event.getBattle(), event.getSource()), event.getOldSourceState(), event.getNewSourceState(), delegate, false);
+        DamageAnimationFactory.create(event, container, DeligateCacheManager.getBattleObject(event.getBattle(), event.getSource()), event.getOldSourceState(), event.getNewSourceState(), animations, false);
       }
     } else if (event.getTargetLocation(null) != null) {
         if (event.getTargetDescription() != null) {
-          DamageAnimationFactory.create(event, container, event.getTargetLocation(null), delegate, event.getTargetDescription());
+          DamageAnimationFactory.create(event, container, event.getTargetLocation(null), animations, event.getTargetDescription());
         }
         
         if (event.getSourceDescription() != null) {
-          DamageAnimationFactory.create(event, container, event.getTargetLocation(null), delegate, event.getSourceDescription());
+          DamageAnimationFactory.create(event, container, event.getTargetLocation(null), animations, event.getSourceDescription());
         }
     }
   }
   
-  public static void create(BattleWeaponFireEvent event, GraphicalAnimationContainer container, BattleObjectDelegate target, CraftState oldTargetState, CraftState newTargetState, BattleAnimationList delegate, boolean targetSide) throws ApplicationError {
+  public static void create(BattleWeaponFireEvent event, GraphicalAnimationContainer container, BattleObjectDelegate target, CraftState oldTargetState, CraftState newTargetState, BattleAnimationList animations, boolean targetSide) throws ApplicationError {
     Weapon weapon = event.getWeaponTechnology();
     String weaponGroup = weapon.getGroup();
 
     // If the same target already has a damage animation queued, an exclusive delay is added first
     // so the two do not overlap.
-    if (delegate.getActiveAnimationFromBackOfClass(DamageAnimation.class, target) != null) {
-      delegate.add(new DelayAnimation());
+    if (animations.getActiveAnimationFromBackOfClass(DamageAnimation.class, target) != null) {
+      animations.add(new DelayAnimation());
     }
 
     DamageAnimation animation = new DamageAnimation(event, container, target, oldTargetState, newTargetState, targetSide, weapon);
-    delegate.add(animation);
+    animations.add(animation);
     
     // A damaging Girator hit spins the target instead of using the normal drawing and is followed
     // by a delay; it is also forced to not destroyed so the spinning target stays visible.
     if ((Comp.same(weaponGroup, "Girator")) && (event.getWeaponDamage() > 0)) {
       animation.setCraftDecorator(new SpinCAD(45));
       
-      delegate.add(new DelayAnimation());
+      animations.add(new DelayAnimation());
       
       animation.setDestroyed(false);
     }
   }
   
-  public static void create(BattleWeaponFireEvent event, GraphicalAnimationContainer container, Location location, BattleAnimationList delegate, String message) throws ApplicationError {
+  public static void create(BattleWeaponFireEvent event, GraphicalAnimationContainer container, Location location, BattleAnimationList animations, String message) throws ApplicationError {
     Weapon weapon = event.getWeaponTechnology();
     weapon.getGroup();
     
-    delegate.add(new MessageAtLocationAnimation(event, container, location, message, weapon));
+    animations.add(new MessageAtLocationAnimation(event, container, location, message, weapon));
   }
 
-  public static void create(BattleDamageEvent event, GraphicalAnimationContainer container, BattleAnimationList delegate, boolean targetSide) throws ApplicationError {
+  public static void create(BattleDamageEvent event, GraphicalAnimationContainer container, BattleAnimationList animations, boolean targetSide) throws ApplicationError {
     // Nothing is animated when the event carries no previous target state.
     if (event.getOldTargetState() != null) {
-      DamageAnimationFactory.create(event, container, DeligateCacheManager.getBattleObject(event.getBattle(), event.getTarget()), event.getOldTargetState(), event.getNewTargetState(), delegate, targetSide);
+      DamageAnimationFactory.create(event, container, DeligateCacheManager.getBattleObject(event.getBattle(), event.getTarget()), event.getOldTargetState(), event.getNewTargetState(), animations, targetSide);
     }
   }
 
-  public static void create(BattleDamageEvent event, GraphicalAnimationContainer container, BattleObjectDelegate target, CraftState oldState, CraftState newState, BattleAnimationList delegate, boolean targetSide) throws ApplicationError {
-    if (delegate.getActiveAnimationFromBackOfClass(DamageAnimation.class, target) != null) {
-      delegate.add(new DelayAnimation());
+  public static void create(BattleDamageEvent event, GraphicalAnimationContainer container, BattleObjectDelegate target, CraftState oldState, CraftState newState, BattleAnimationList animations, boolean targetSide) throws ApplicationError {
+    if (animations.getActiveAnimationFromBackOfClass(DamageAnimation.class, target) != null) {
+      animations.add(new DelayAnimation());
     }
     
-    delegate.add(new DamageAnimation(event, container, target, oldState, newState, targetSide, null));
+    animations.add(new DamageAnimation(event, container, target, oldState, newState, targetSide, null));
   }
 }
