@@ -407,13 +407,13 @@ public class EditorMooPanel extends JTabbedPane implements
 
 			// Also acts when the object orbits a planet in the chosen system, because getPlanet is
 			// not null. In that case the object is moved to orbit the system itself.
-			StellarObject solarSystem = localServerProxy.getStellarObject((StellarObjectDelegate) orbitNOD);
-			if (moveableOwnedObject.getOrbit() == null || moveableOwnedObject.getOrbit().getStellarObject() != solarSystem || moveableOwnedObject.getOrbit().getPlanet() != null ) {
+			StellarObject stellarObject = localServerProxy.getStellarObject((StellarObjectDelegate) orbitNOD);
+			if (moveableOwnedObject.getOrbit() == null || moveableOwnedObject.getOrbit().getStellarObject() != stellarObject || moveableOwnedObject.getOrbit().getPlanet() != null ) {
 				
 				canMoveMoo(moveableOwnedObject);
 				
-				moveableOwnedObject.setOrbit(new Orbit(solarSystem));
-				moveableOwnedObject.setLocation(new Location(solarSystem.getLocation()));
+				moveableOwnedObject.setOrbit(new Orbit(stellarObject));
+				moveableOwnedObject.setLocation(new Location(stellarObject.getLocation()));
 				
 				if (moveableOwnedObject instanceof Fleet) {
 					normalise((Fleet) moveableOwnedObject);
