@@ -86,9 +86,9 @@ public class CraftLeaveBattleAnimation extends EventAnimation {
         	} else if (diff < 0 && diff > -ANGLE_STEP) {
         		direction = targetDirection;
         	} else if (diff < 0) 
-        		direction-= 45;
+        		direction-= ANGLE_STEP;
         	else 
-        		direction += 45;
+        		direction += ANGLE_STEP;
         }
 		
 	}
