@@ -12,11 +12,11 @@ import mot.common.util.NameValuePair;
 public class BiotechnologyDetailsGrid extends TechnologyDetailsGrid {
 
     /**
-     * With esc set the heading shows the full name, otherwise the short name. The pair array is
+     * With showFullName set the heading shows the full name, otherwise the short name. The pair array is
      * built by a static helper because nothing can run before the super call.
      */
-    public BiotechnologyDetailsGrid(Biotechnology bt, boolean esc) {
-        super((esc ? bt.getFullName() : bt.getName()), bt.getDescription(),
+    public BiotechnologyDetailsGrid(Biotechnology bt, boolean showFullName) {
+        super((showFullName ? bt.getFullName() : bt.getName()), bt.getDescription(),
               buildDetailPairs(bt));
     }
     

@@ -12,11 +12,11 @@ import mot.common.util.NameValuePair;
 public class ComputerDetailsGrid extends TechnologyDetailsGrid {
 
     /**
-     * With esc set the heading shows the full name, otherwise the short name. The detail rows have
+     * With showFullName set the heading shows the full name, otherwise the short name. The detail rows have
      * to be ready before super runs, so they come from a static helper.
      */
-    public ComputerDetailsGrid(Computer computer, boolean esc) {
-        super((esc ? computer.getFullName() : computer.getName()), computer.getDescription(),
+    public ComputerDetailsGrid(Computer computer, boolean showFullName) {
+        super((showFullName ? computer.getFullName() : computer.getName()), computer.getDescription(),
               buildDetailPairs(computer));
     }
     

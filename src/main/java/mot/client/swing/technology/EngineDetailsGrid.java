@@ -11,11 +11,11 @@ import mot.common.util.NameValuePair;
 public class EngineDetailsGrid extends TechnologyDetailsGrid {
 
     /**
-     * With esc set the heading shows the full name, otherwise the short name. The detail rows are
+     * With showFullName set the heading shows the full name, otherwise the short name. The detail rows are
      * produced by a static helper because the super call must come first.
      */
-    public EngineDetailsGrid(Engine engine, boolean esc) {
-        super((esc ? engine.getFullName() : engine.getName()), engine.getDescription(),
+    public EngineDetailsGrid(Engine engine, boolean showFullName) {
+        super((showFullName ? engine.getFullName() : engine.getName()), engine.getDescription(),
               buildDetailPairs(engine));
     }
     

@@ -12,11 +12,11 @@ import mot.common.util.NameValuePair;
 public class FactoryDetailsGrid extends TechnologyDetailsGrid {
 
     /**
-     * With esc set the heading shows the full name, otherwise the short name. The detail rows come
+     * With showFullName set the heading shows the full name, otherwise the short name. The detail rows come
      * from a static helper because they are needed in the super call.
      */
-    public FactoryDetailsGrid(Factory fact, boolean esc) {
-        super((esc ? fact.getFullName() : fact.getName()), fact.getDescription(), buildDetailPairs(fact));
+    public FactoryDetailsGrid(Factory fact, boolean showFullName) {
+        super((showFullName ? fact.getFullName() : fact.getName()), fact.getDescription(), buildDetailPairs(fact));
     }
     
     /**

@@ -12,11 +12,11 @@ import mot.common.util.NameValuePair;
 public class HullDetailsGrid extends TechnologyDetailsGrid {
 
     /**
-     * With esc set the heading shows the full name, otherwise the short name. The detail rows come
+     * With showFullName set the heading shows the full name, otherwise the short name. The detail rows come
      * from a static helper because they are needed in the super call.
      */
-    public HullDetailsGrid(Hull hull, boolean esc) {
-        super((esc ? hull.getFullName() : hull.getName()), hull.getDescription(),
+    public HullDetailsGrid(Hull hull, boolean showFullName) {
+        super((showFullName ? hull.getFullName() : hull.getName()), hull.getDescription(),
                 buildDetailPairs(hull));
     }
 

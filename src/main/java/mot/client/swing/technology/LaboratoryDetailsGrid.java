@@ -12,11 +12,11 @@ import mot.common.util.NameValuePair;
 public class LaboratoryDetailsGrid extends TechnologyDetailsGrid {
 
     /**
-     * With esc set the heading shows the full name, otherwise the short name. The detail rows come
+     * With showFullName set the heading shows the full name, otherwise the short name. The detail rows come
      * from a static helper because they are needed in the super call.
      */
-    public LaboratoryDetailsGrid(Laboratory lab, boolean esc) {
-        super((esc ? lab.getFullName() : lab.getName()), lab.getDescription(), buildDetailPairs(lab));
+    public LaboratoryDetailsGrid(Laboratory lab, boolean showFullName) {
+        super((showFullName ? lab.getFullName() : lab.getName()), lab.getDescription(), buildDetailPairs(lab));
     }
     
     /**

@@ -18,12 +18,12 @@ import mot.common.util.NameValuePair;
 public class MiscDetailsGrid extends TechnologyDetailsGrid {
 
     /**
-     * With esc set the heading shows the full name, otherwise the short name. The constructor
+     * With showFullName set the heading shows the full name, otherwise the short name. The constructor
      * passes on the ApplicationError thrown for an unsupported subtype, so no grid is built for
      * that subtype.
      */
-    public MiscDetailsGrid(MiscTechnology misc, boolean esc) throws ApplicationError {
-        super((esc ? misc.getFullName() : misc.getName()), misc.getDescription(), buildDetailPairs(misc));
+    public MiscDetailsGrid(MiscTechnology misc, boolean showFullName) throws ApplicationError {
+        super((showFullName ? misc.getFullName() : misc.getName()), misc.getDescription(), buildDetailPairs(misc));
     }
 
     /**

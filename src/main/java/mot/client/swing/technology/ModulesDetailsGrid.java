@@ -12,11 +12,11 @@ import mot.common.util.NameValuePair;
 public class ModulesDetailsGrid extends TechnologyDetailsGrid {
 
     /**
-     * With esc set the heading shows the full name, otherwise the short name. The detail rows come
+     * With showFullName set the heading shows the full name, otherwise the short name. The detail rows come
      * from a static helper because they are needed in the super call.
      */
-    public ModulesDetailsGrid(Module module, boolean esc) {
-        super((esc ? module.getFullName() : module.getName()), module.getDescription(), buildDetailPairs(module));
+    public ModulesDetailsGrid(Module module, boolean showFullName) {
+        super((showFullName ? module.getFullName() : module.getName()), module.getDescription(), buildDetailPairs(module));
     }
     
     /**

@@ -12,11 +12,11 @@ import mot.common.util.NameValuePair;
 public class ScannerDetailsGrid extends TechnologyDetailsGrid {
 
     /**
-     * With esc set the heading shows the full name, otherwise the short name. The detail rows come
+     * With showFullName set the heading shows the full name, otherwise the short name. The detail rows come
      * from a static helper because they are needed in the super call.
      */
-    public ScannerDetailsGrid(Scanner scan, boolean esc) {
-        super((esc ? scan.getFullName() : scan.getName()), scan.getDescription(), buildDetailPairs(scan));
+    public ScannerDetailsGrid(Scanner scan, boolean showFullName) {
+        super((showFullName ? scan.getFullName() : scan.getName()), scan.getDescription(), buildDetailPairs(scan));
     }
     
     /**

@@ -12,11 +12,11 @@ import mot.common.util.NameValuePair;
 public class ShieldDetailsGrid extends TechnologyDetailsGrid {
 
     /**
-     * With esc set the heading shows the full name, otherwise the short name. The detail rows come
+     * With showFullName set the heading shows the full name, otherwise the short name. The detail rows come
      * from a static helper because they are needed in the super call.
      */
-    public ShieldDetailsGrid(Shield shield, boolean esc) {
-        super((esc ? shield.getFullName() : shield.getName()), shield.getDescription(),
+    public ShieldDetailsGrid(Shield shield, boolean showFullName) {
+        super((showFullName ? shield.getFullName() : shield.getName()), shield.getDescription(),
               buildDetailPairs(shield));
     }
     

@@ -12,11 +12,11 @@ import mot.common.util.NameValuePair;
 public class SpecialsDetailsGrid extends TechnologyDetailsGrid {
 
     /**
-     * With esc set the heading shows the full name, otherwise the short name. The detail rows come
+     * With showFullName set the heading shows the full name, otherwise the short name. The detail rows come
      * from a static helper because they are needed in the super call.
      */
-    public SpecialsDetailsGrid(Special special, boolean esc) {
-        super((esc ? special.getFullName() : special.getName()), special.getDescription(),
+    public SpecialsDetailsGrid(Special special, boolean showFullName) {
+        super((showFullName ? special.getFullName() : special.getName()), special.getDescription(),
               buildDetailPairs(special));
     }
     

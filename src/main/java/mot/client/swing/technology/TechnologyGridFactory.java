@@ -28,35 +28,35 @@ public class TechnologyGridFactory {
      * match wins, so a class matching two branches gets the earlier grid. An ApplicationError can
      * come only from MiscDetailsGrid.
      */
-    public static TechnologyDetailsGrid createTechnologyTable(Technology tech,  boolean esc) throws ApplicationError {
+    public static TechnologyDetailsGrid createTechnologyTable(Technology tech,  boolean showFullName) throws ApplicationError {
         if(tech == null)
             return null;
         else if(tech instanceof Hull)
-            return new HullDetailsGrid((Hull)tech, esc);
+            return new HullDetailsGrid((Hull)tech, showFullName);
         else if(tech instanceof Engine)
-            return new EngineDetailsGrid((Engine)tech, esc);
+            return new EngineDetailsGrid((Engine)tech, showFullName);
         else if(tech instanceof Computer)
-            return new ComputerDetailsGrid((Computer)tech, esc);
+            return new ComputerDetailsGrid((Computer)tech, showFullName);
         else if(tech instanceof Weapon)
-            return new WeaponsDetailsGrid((Weapon)tech, esc);
+            return new WeaponsDetailsGrid((Weapon)tech, showFullName);
         else if(tech instanceof Shield)
-            return new ShieldDetailsGrid((Shield)tech, esc);
+            return new ShieldDetailsGrid((Shield)tech, showFullName);
         else if(tech instanceof Scanner)
-            return new ScannerDetailsGrid((Scanner)tech, esc);
+            return new ScannerDetailsGrid((Scanner)tech, showFullName);
         else if(tech instanceof Special)
-            return new SpecialsDetailsGrid((Special)tech, esc);
+            return new SpecialsDetailsGrid((Special)tech, showFullName);
         else if(tech instanceof Factory)
-            return new FactoryDetailsGrid((Factory)tech, esc);
+            return new FactoryDetailsGrid((Factory)tech, showFullName);
         else if(tech instanceof Laboratory)
-            return new LaboratoryDetailsGrid((Laboratory)tech, esc);
+            return new LaboratoryDetailsGrid((Laboratory)tech, showFullName);
         else if(tech instanceof Biotechnology)
-            return new BiotechnologyDetailsGrid((Biotechnology)tech, esc);
+            return new BiotechnologyDetailsGrid((Biotechnology)tech, showFullName);
         else if(tech instanceof Theory)
-            return new TheoryDetailsGrid((Theory)tech, esc);
+            return new TheoryDetailsGrid((Theory)tech, showFullName);
         else if(tech instanceof Module)
-            return new ModulesDetailsGrid((Module)tech, esc);
+            return new ModulesDetailsGrid((Module)tech, showFullName);
         else if(tech instanceof MiscTechnology)
-            return new MiscDetailsGrid((MiscTechnology)tech, esc);
+            return new MiscDetailsGrid((MiscTechnology)tech, showFullName);
         // Reached only when no branch matched.
         return null;
     }

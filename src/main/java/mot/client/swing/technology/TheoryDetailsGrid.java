@@ -11,11 +11,11 @@ import mot.common.util.NameValuePair;
 public class TheoryDetailsGrid extends TechnologyDetailsGrid {
 
     /**
-     * With esc set the heading shows the full name, otherwise the short name. The detail rows come
+     * With showFullName set the heading shows the full name, otherwise the short name. The detail rows come
      * from a static helper because they are needed in the super call.
      */
-    public TheoryDetailsGrid(Theory theory, boolean esc) {
-        super((esc ? theory.getFullName() : theory.getName()), theory.getDescription(),
+    public TheoryDetailsGrid(Theory theory, boolean showFullName) {
+        super((showFullName ? theory.getFullName() : theory.getName()), theory.getDescription(),
               buildDetailPairs(theory));
     }
     

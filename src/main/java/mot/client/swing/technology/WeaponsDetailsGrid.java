@@ -12,11 +12,11 @@ import mot.common.util.NameValuePair;
 public class WeaponsDetailsGrid extends TechnologyDetailsGrid {
 
     /**
-     * With esc set the heading shows the full name, otherwise the short name. The detail rows come
+     * With showFullName set the heading shows the full name, otherwise the short name. The detail rows come
      * from a static helper because they are needed in the super call.
      */
-    public WeaponsDetailsGrid(Weapon weapon, boolean esc) {
-        super((esc ? weapon.getFullName() : weapon.getName()), weapon.getDescription(),
+    public WeaponsDetailsGrid(Weapon weapon, boolean showFullName) {
+        super((showFullName ? weapon.getFullName() : weapon.getName()), weapon.getDescription(),
               buildDetailPairs(weapon));
     }
     
