@@ -50,14 +50,14 @@ public class MotButtonGroup
 		return null;
 	}
 	// --------------------------------------------------------------------------------------------
-	public void setSelected(final MotButtonGroupItem ins)
+	public void setSelected(final MotButtonGroupItem item)
 	{
-		// This only clears the others and leaves ins as it is, so the caller sets its own state.
-		if (ins != null)
+		// This only clears the others and leaves item as it is, so the caller sets its own state.
+		if (item != null)
 		{
 			for (MotButtonGroupItem bt : buttons)
 			{
-				if (bt != ins)
+				if (bt != item)
 				{
 					bt.setSelected(false);
 				}
@@ -82,17 +82,17 @@ public class MotButtonGroup
 		}
 	}
 	// --------------------------------------------------------------------------------------------
-	public boolean isSelected(final MotButtonGroupItem ins)
+	public boolean isSelected(final MotButtonGroupItem item)
 	{
-		if (ins == null)
+		if (item == null)
 			return false;
 
 		for (MotButtonGroupItem bt : buttons)
 		{
-			// Only the first selected member counts, so the result is true just when ins is that
+			// Only the first selected member counts, so the result is true just when item is that
 			// member.
 			if (bt.isSelected())
-				return bt == ins;
+				return bt == item;
 		}
 		return false;
 	}
