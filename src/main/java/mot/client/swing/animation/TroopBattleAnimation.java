@@ -52,11 +52,11 @@ public class TroopBattleAnimation extends BattleAnimation {
 	private Counter defendersCounter;
 	private Rectangle bounds;
 	
-	public TroopBattleAnimation(MotEvent mo, GraphicalAnimationContainer container, TroopBattleResult result) throws ApplicationError {
+	public TroopBattleAnimation(MotEvent event, GraphicalAnimationContainer container, TroopBattleResult result) throws ApplicationError {
 		// Life is set very high so the animation never ends by stage count; isComplete decides
 		// when it finishes.
 		super(99999, true, 0, null);
-		BattleWeaponFireEvent wfe = (BattleWeaponFireEvent) mo;
+		BattleWeaponFireEvent wfe = (BattleWeaponFireEvent) event;
 		this.imageConfig = AnimationConfigFactory.getInstance().getImageAnimationConfig(ANIMATION_NAME);
 		this.container = container;
 		this.result = result;
