@@ -38,10 +38,10 @@ public class MotList extends ComponentTable
   }
 
 
-  public void setContent( JComponent a[] )
+  public void setContent( JComponent components[] )
   {
-    this.content = a;
-    if (a == null)
+    this.content = components;
+    if (components == null)
     {
       String noItemsMessage = this.getEmptyContentMessage();
       if (noItemsMessage != null)
@@ -62,19 +62,19 @@ public class MotList extends ComponentTable
     {
       this.removeAll();
       // One row per component; an empty array gives zero rows and adds nothing.
-      this.setQtyRows(a.length);
+      this.setQtyRows(components.length);
       this.reset();
-      for ( int i = 0 ; i < a.length ; i++ )
+      for ( int i = 0 ; i < components.length ; i++ )
       {
         // Only the last row is added with an explicit constraint; the others use the table's
         // default.
-        if (i == (a.length - 1))
+        if (i == (components.length - 1))
         {
-          add(a[i], "HTS");
+          add(components[i], "HTS");
         }
         else
         {
-          add(a[i]);
+          add(components[i]);
         }
       }
       this.layoutListPanel();
