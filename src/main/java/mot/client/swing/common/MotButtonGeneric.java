@@ -11,9 +11,9 @@ import mot.common.util.ValidationError;
 public class MotButtonGeneric extends MotButton {
     private MotAction m_action;
 
-    public MotButtonGeneric(String label, MotAction a) {
+    public MotButtonGeneric(String label, MotAction action) {
         super(label);
-        m_action = a;
+        m_action = action;
     }
 
     @Override
@@ -25,8 +25,8 @@ public class MotButtonGeneric extends MotButton {
         }
     }
 
-    public void setAction(MotAction a) {
-        m_action = a;
+    public void setAction(MotAction action) {
+        m_action = action;
     }
 
     public boolean hasAction() {
