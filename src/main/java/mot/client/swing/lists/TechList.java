@@ -50,20 +50,20 @@ public class TechList extends JList
       this.update(tl.getAllAsArray(true));
   }
   
-  public void update(Technology[] res)
+  public void update(Technology[] technologies)
   {
     // Kept in the same order as the shown names so a selected index maps straight back to a
     // technology.
-    this.content = res;
+    this.content = technologies;
     Vector names = new Vector();
-    if (res != null)
+    if (technologies != null)
     {
-      for (int i = 0; i < res.length; i++)
+      for (int i = 0; i < technologies.length; i++)
       {
         if (this.useFullName)
-          names.add(res[i].getFullName());
+          names.add(technologies[i].getFullName());
         else
-          names.add(res[i].getName());
+          names.add(technologies[i].getName());
       }
     }
     this.setListData(names);
