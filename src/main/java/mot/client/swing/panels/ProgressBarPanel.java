@@ -121,9 +121,9 @@ public class ProgressBarPanel extends PaintedPanel implements MouseListener
 				motMouseClicked(e);			
 				
 			}
-			catch(ValidationError ae)
+			catch(ValidationError ve)
 			{
-				MainWindow.getExestingInstance().reportValidationError(ae);
+				MainWindow.getExestingInstance().reportValidationError(ve);
 			}
 			catch(Exception ae)
 			{
