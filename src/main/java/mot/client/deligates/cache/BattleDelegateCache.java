@@ -172,7 +172,7 @@ public class BattleDelegateCache {
             // with the same name makes this cast throw ClassCastException.
             MotBattleMissilesDelegate battleAutomaton = (MotBattleMissilesDelegate) getBattleAutomaton(vo.getName());
             if (battleAutomaton == null) {
-                MotBattleMissilesDelegate delegate = new MotBattleMissilesDelegate((MissilesVO) vo);
+                MotBattleMissilesDelegate delegate = new MotBattleMissilesDelegate(vo);
                 battleObjects.add(delegate);
             } else {
                 battleAutomaton.setBattleObjectValue(vo);
@@ -181,7 +181,7 @@ public class BattleDelegateCache {
             DroidMineVO vo = (DroidMineVO) object;
             MotBattleDroidMineDelegate battleAutomaton = (MotBattleDroidMineDelegate) getBattleAutomaton(vo.getName());
             if (battleAutomaton == null) {
-                MotBattleDroidMineDelegate delegate = new MotBattleDroidMineDelegate((DroidMineVO) vo);
+                MotBattleDroidMineDelegate delegate = new MotBattleDroidMineDelegate(vo);
                 battleObjects.add(delegate);
             } else {
                 battleAutomaton.setBattleObjectValue(vo);
@@ -190,7 +190,7 @@ public class BattleDelegateCache {
             BattleMineVO vo = (BattleMineVO) object;
             MotBattleMineDelegate battleAutomaton = (MotBattleMineDelegate) getBattleAutomaton(vo.getName());
             if (battleAutomaton == null) {
-                MotBattleMineDelegate delegate = new MotBattleMineDelegate((BattleMineVO) vo);
+                MotBattleMineDelegate delegate = new MotBattleMineDelegate(vo);
                 battleObjects.add(delegate);
             } else {
                 battleAutomaton.setBattleObjectValue(vo);
@@ -202,7 +202,7 @@ public class BattleDelegateCache {
             // adding another.
             MotBattlePlanetDelegate planet = (MotBattlePlanetDelegate) getPlanet();
             if (planet == null) {
-                MotBattlePlanetDelegate delegate = new MotBattlePlanetDelegate((BattlePlanetVO) vo);
+                MotBattlePlanetDelegate delegate = new MotBattlePlanetDelegate(vo);
                 battleObjects.add(delegate);
             } else {
                 planet.setBattleObjectValue(vo);

@@ -259,7 +259,7 @@ public class DeligateCacheManager {
 
 	public static MoveableOwnedObjectDelegate getMoo(String mooName){
 
-		return (MoveableOwnedObjectDelegate) moos.get(mooName);
+		return moos.get(mooName);
 	}	
 
 	public static CraftDelegate getCraft(String craftName){
@@ -298,7 +298,7 @@ public class DeligateCacheManager {
 				Arrays.sort(delegates, new Comparator() {
 					public int compareByName(MoveableOwnedObjectDelegate a, MoveableOwnedObjectDelegate b) {
 						if (a == null || b == null) return 0;
-						return ((MoveableOwnedObjectDelegate) a).getName().compareTo(((MoveableOwnedObjectDelegate) b).getName());
+						return a.getName().compareTo(b.getName());
 					}
 					public int compare(Object a, Object b) {
 						return compareByName((MoveableOwnedObjectDelegate) a, (MoveableOwnedObjectDelegate) b);
@@ -1076,7 +1076,7 @@ public class DeligateCacheManager {
 		if(battle == null){
 			return null;
 		}else{
-			BattleDelegateCache battleCache = (BattleDelegateCache) battleCaches.get(battle);
+			BattleDelegateCache battleCache = battleCaches.get(battle);
 			
 			if(battleCache != null){
 				return battleCache.getBattle();
@@ -1296,7 +1296,7 @@ public class DeligateCacheManager {
 			// The delegate is reused when one exists under the value object's name. The update
 			// cast relies on the cached delegate type matching the incoming value object type, for
 			// example a craft name always carrying a CraftVO.
-			MoveableOwnedObjectDelegate delegate = (MoveableOwnedObjectDelegate) moos.get(((MoveableOwnedObjectVO)stateChange).getName());
+			MoveableOwnedObjectDelegate delegate = moos.get(((MoveableOwnedObjectVO)stateChange).getName());
 			
 			if(delegate == null){
 				if(stateChange instanceof CraftVO){
@@ -1370,7 +1370,7 @@ public class DeligateCacheManager {
 						
 			
 		}else if(stateChange instanceof ResearchProjectUpdateVO){
-			UserPlayerDelegate user = (UserPlayerDelegate) getUserPlayer(((ResearchProjectUpdateVO) stateChange).getPlayer());
+			UserPlayerDelegate user = getUserPlayer(((ResearchProjectUpdateVO) stateChange).getPlayer());
 			if(user == null){
 				Logger.logWarning("No Player for " + stateChange);
 			}else{
@@ -1378,7 +1378,7 @@ public class DeligateCacheManager {
 			}
 			
 		}else if(stateChange instanceof PlayerDetailsVO){
-			PlayerDelegate player = (PlayerDelegate) getPlayer(((PlayerDetailsVO) stateChange).getName());				
+			PlayerDelegate player = getPlayer(((PlayerDetailsVO) stateChange).getName());				
 			if(player == null){
 				Logger.logWarning("No Player for " + stateChange);
 			}else if(player instanceof MotUserPlayerDelegate){
@@ -1388,7 +1388,7 @@ public class DeligateCacheManager {
 			}					
 
 		}else if(stateChange instanceof PlayerConstantsVO){
-			PlayerDelegate player = (PlayerDelegate) getPlayer(((PlayerConstantsVO) stateChange).getName());
+			PlayerDelegate player = getPlayer(((PlayerConstantsVO) stateChange).getName());
 			if(player == null){
 				Logger.logWarning("No Player for " + stateChange);
 			}else if(player instanceof MotPlayerDelegate){
@@ -1459,7 +1459,7 @@ public class DeligateCacheManager {
 		}else if(stateChange instanceof BattleEvent){
 			
 			String battleName = ((BattleEvent)stateChange).getBattle();
-			BattleDelegateCache battleCache = (BattleDelegateCache) battleCaches.get(battleName);
+			BattleDelegateCache battleCache = battleCaches.get(battleName);
 			
 			if(battleCache == null){				
 				Logger.logDebug("No battle " + battleName + " for event " + stateChange);
@@ -1475,7 +1475,7 @@ public class DeligateCacheManager {
 		}else if(stateChange instanceof BattleValueObject){
 			
 			String battleName = ((BattleValueObject)stateChange).getBattle();
-			BattleDelegateCache battleCache = (BattleDelegateCache) battleCaches.get(battleName);
+			BattleDelegateCache battleCache = battleCaches.get(battleName);
 			
 			if(battleCache == null){
 				
@@ -1488,7 +1488,7 @@ public class DeligateCacheManager {
 		}else if(stateChange instanceof BattleObjectVO){
 			
 			String battleName = ((BattleObjectVO)stateChange).getBattle();
-			BattleDelegateCache battleCache = (BattleDelegateCache) battleCaches.get(battleName);
+			BattleDelegateCache battleCache = battleCaches.get(battleName);
 			
 			if(battleCache == null){				
 				Logger.logDebug("No battle " + battleName + " for event " + stateChange);
