@@ -181,7 +181,7 @@ public abstract class MotPlayerDelegate implements PlayerDelegate{
 		
 		// convert into array
 		if (names.size() > 0) {
-			return (String[]) names.toArray(new String[names.size()]);
+			return names.toArray(new String[names.size()]);
 		}
 		return null;
 	}
@@ -524,7 +524,7 @@ public abstract class MotPlayerDelegate implements PlayerDelegate{
 		if (attackablePlanets == null) {
 			return null;
 		}
-		return (PlanetDelegate[]) attackablePlanets.toArray(new PlanetDelegate[attackablePlanets.size()]);
+		return attackablePlanets.toArray(new PlanetDelegate[attackablePlanets.size()]);
 	}
 	
 	
@@ -551,7 +551,7 @@ public abstract class MotPlayerDelegate implements PlayerDelegate{
 		if (planets == null) {
 			return null;
 		}
-		return (PlanetDelegate[]) planets.toArray(new PlanetDelegate[planets.size()]);
+		return planets.toArray(new PlanetDelegate[planets.size()]);
 	}	
 
 	
@@ -581,7 +581,7 @@ public abstract class MotPlayerDelegate implements PlayerDelegate{
 		if (planets == null) {
 			return null;
 		}
-		return (PlanetDelegate[]) planets.toArray(new PlanetDelegate[planets.size()]);		
+		return planets.toArray(new PlanetDelegate[planets.size()]);		
 	}
 	
 	
@@ -603,7 +603,7 @@ public abstract class MotPlayerDelegate implements PlayerDelegate{
 		if (planets == null) {
 			return null;
 		}
-		return (PlanetDelegate[]) planets.toArray(new PlanetDelegate[planets.size()]);		
+		return planets.toArray(new PlanetDelegate[planets.size()]);		
 	}	
 
 	
@@ -651,7 +651,7 @@ public abstract class MotPlayerDelegate implements PlayerDelegate{
 		if (colonisablePlanets == null) {
 			return null;
 		}
-		return (PlanetDelegate[]) colonisablePlanets.toArray(new PlanetDelegate[colonisablePlanets.size()]);		
+		return colonisablePlanets.toArray(new PlanetDelegate[colonisablePlanets.size()]);		
 	}
 	
 

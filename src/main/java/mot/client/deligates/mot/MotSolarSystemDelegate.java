@@ -91,7 +91,7 @@ public class MotSolarSystemDelegate extends MotStellarObjectDelegate implements 
 				}
 			}
 			if (array != null) {
-				planets = (PlanetDelegate[]) array.toArray(new PlanetDelegate[array.size()]);
+				planets = array.toArray(new PlanetDelegate[array.size()]);
 			}
 			planetsDirty = false;
 		}
@@ -118,7 +118,7 @@ public class MotSolarSystemDelegate extends MotStellarObjectDelegate implements 
 			}
 		}
 		if (planetArray != null) {
-			allPlanets = (PlanetDelegate[]) planetArray.toArray(new PlanetDelegate[planetArray.size()]);
+			allPlanets = planetArray.toArray(new PlanetDelegate[planetArray.size()]);
 		}
 		else {
 			allPlanets = null;
