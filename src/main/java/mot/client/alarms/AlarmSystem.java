@@ -286,7 +286,7 @@ public class AlarmSystem
 		c = alarmItems.values();
 
 		if(c != null && c.size() > 0)
-			return((AlarmItem []) c.toArray(new AlarmItem[c.size()]));
+			return(c.toArray(new AlarmItem[c.size()]));
 
 		// Returns null, not an empty array, when there are no alarms.
 		return null;

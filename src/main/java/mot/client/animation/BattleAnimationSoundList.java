@@ -27,7 +27,7 @@ public class BattleAnimationSoundList
     public BattleAnimationSound[] getSounds()
     {
         if (sounds.size() > 0)
-            return (BattleAnimationSound[]) sounds.toArray(new BattleAnimationSound[sounds.size()]);
+            return sounds.toArray(new BattleAnimationSound[sounds.size()]);
         else
             return null;
     }

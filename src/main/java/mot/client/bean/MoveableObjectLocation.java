@@ -64,7 +64,7 @@ public class MoveableObjectLocation {
 			return null;
 		}
 		MoveableOwnedObjectDelegate[] mooArray = new MoveableOwnedObjectDelegate[this.playerMoos.size()];
-		mooArray = (MoveableOwnedObjectDelegate[]) this.playerMoos.toArray(mooArray);
+		mooArray = this.playerMoos.toArray(mooArray);
 		return mooArray;
 	}
 
@@ -77,7 +77,7 @@ public class MoveableObjectLocation {
 			return null;
 		}
 		MoveableOwnedObjectDelegate[] mooArray = new MoveableOwnedObjectDelegate[this.otherMoos.size()];
-		mooArray = (MoveableOwnedObjectDelegate[]) this.otherMoos.toArray(mooArray);
+		mooArray = this.otherMoos.toArray(mooArray);
 		return mooArray;
 	}
 
@@ -170,7 +170,7 @@ public class MoveableObjectLocation {
 			}
 		}
 		MoveableOwnedObjectDelegate[] mooArray = new MoveableOwnedObjectDelegate[list.size()];
-		mooArray = (MoveableOwnedObjectDelegate[]) list.toArray(mooArray);
+		mooArray = list.toArray(mooArray);
 		return mooArray;
 	}
 }
