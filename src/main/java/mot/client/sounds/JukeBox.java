@@ -107,7 +107,7 @@ public class JukeBox implements SoundFinishedEventListener {
                 index = 0;
             }
 
-            Sound nextSound = (Sound)sounds.get(index);
+            Sound nextSound = sounds.get(index);
 
             Logger.logDebug("Start sound " + nextSound.toString());
             this.currentSound = nextSound;
@@ -128,7 +128,7 @@ public class JukeBox implements SoundFinishedEventListener {
             }
 
             // Resumes the current sound if there is one, otherwise starts with the first song.
-            Sound sound = currentSound != null ? currentSound : (Sound)sounds.get(0);
+            Sound sound = currentSound != null ? currentSound : sounds.get(0);
             currentSound = sound;
             sound.play();
 

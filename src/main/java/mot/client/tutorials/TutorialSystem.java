@@ -275,7 +275,7 @@ public abstract class TutorialSystem {
 	public static Tutorial getOpenTutorial() throws ApplicationError {
 		MainWindowMessageTutorial mwmt = getTutorialMessage();
 		if (mwmt != null) {
-			return ((MainWindowMessageTutorial)mwmt).getTutorial();
+			return mwmt.getTutorial();
 		} else {
 			return null;
 		}
