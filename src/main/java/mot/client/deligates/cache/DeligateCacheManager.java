@@ -199,8 +199,7 @@ public class DeligateCacheManager {
 			return null;
 
 		}else{
-			PlayerDelegate[] delegates = (PlayerDelegate[]) c.toArray(new PlayerDelegate[c.size()]);
-			return delegates;
+			return (PlayerDelegate[]) c.toArray(new PlayerDelegate[c.size()]);
 		}			
 	}	
 	public static UserPlayerDelegate[] getUserPlayers(){
@@ -224,8 +223,7 @@ public class DeligateCacheManager {
 		}
 
 		if(list != null){
-			UserPlayerDelegate[] delegates = (UserPlayerDelegate[])list.toArray(new UserPlayerDelegate[list.size()]);
-			return delegates;
+			return (UserPlayerDelegate[])list.toArray(new UserPlayerDelegate[list.size()]);
 
 		}else{
 			return null;
@@ -315,8 +313,7 @@ public class DeligateCacheManager {
 		if((c == null) || (c.size() <= 0)){
 			return null;
 		}else{
-			MoveableOwnedObjectDelegate[] delegates = (MoveableOwnedObjectDelegate[]) c.toArray(new MoveableOwnedObjectDelegate[c.size()]);
-			return delegates;
+			return (MoveableOwnedObjectDelegate[]) c.toArray(new MoveableOwnedObjectDelegate[c.size()]);
 		}
 			
 	}
@@ -348,8 +345,7 @@ public class DeligateCacheManager {
 		}
 
 		if(list != null){
-			CraftDelegate[] delegates = (CraftDelegate[])list.toArray(new CraftDelegate[list.size()]);
-			return delegates;
+			return (CraftDelegate[])list.toArray(new CraftDelegate[list.size()]);
 			
 		}else{
 			return null;
@@ -382,8 +378,7 @@ public class DeligateCacheManager {
 		}
 
 		if(list != null){
-			CraftDelegate[] delegates = (CraftDelegate[])list.toArray(new CraftDelegate[list.size()]);
-			return delegates;
+			return (CraftDelegate[])list.toArray(new CraftDelegate[list.size()]);
 
 		}else{
 			return null;
@@ -418,8 +413,7 @@ public class DeligateCacheManager {
 		}
 
 		if(list != null){
-			CraftDelegate[] delegates = (CraftDelegate[])list.toArray(new CraftDelegate[list.size()]);
-			return delegates;
+			return (CraftDelegate[])list.toArray(new CraftDelegate[list.size()]);
 
 		}else{
 			return null;
@@ -451,8 +445,7 @@ public class DeligateCacheManager {
 		}
 
 		if(list != null){
-			CraftDelegate[] delegates = (CraftDelegate[])list.toArray(new CraftDelegate[list.size()]);
-			return delegates;
+			return (CraftDelegate[])list.toArray(new CraftDelegate[list.size()]);
 
 		}else{
 			return null;
@@ -485,8 +478,7 @@ public class DeligateCacheManager {
 		}
 
 		if(list != null){
-			CraftDelegate[] delegates = (CraftDelegate[])list.toArray(new CraftDelegate[list.size()]);
-			return delegates;
+			return (CraftDelegate[])list.toArray(new CraftDelegate[list.size()]);
 
 		}else{
 			return null;
@@ -514,8 +506,7 @@ public class DeligateCacheManager {
 		}
 
 		if(list != null){
-			MoveableOwnedObjectDelegate[] delegates = (MoveableOwnedObjectDelegate[])list.toArray(new MoveableOwnedObjectDelegate[list.size()]);
-			return delegates;
+			return (MoveableOwnedObjectDelegate[])list.toArray(new MoveableOwnedObjectDelegate[list.size()]);
 
 		}else{
 			return null;
@@ -563,8 +554,7 @@ public class DeligateCacheManager {
 		if((list == null) || (list.size() == 0)){
 			return null;
 		}else{
-			MoveableOwnedObjectDelegate[] delegates = (MoveableOwnedObjectDelegate[]) list.toArray(new MoveableOwnedObjectDelegate[list.size()]);
-			return delegates;
+			return (MoveableOwnedObjectDelegate[]) list.toArray(new MoveableOwnedObjectDelegate[list.size()]);
 		}
 	}
 	
@@ -621,8 +611,7 @@ public class DeligateCacheManager {
 		if((list == null) || (list.size() == 0)){
 			return null;
 		}else{
-			MoveableOwnedObjectDelegate[] delegates = (MoveableOwnedObjectDelegate[]) list.toArray(new MoveableOwnedObjectDelegate[list.size()]);
-			return delegates;
+			return (MoveableOwnedObjectDelegate[]) list.toArray(new MoveableOwnedObjectDelegate[list.size()]);
 		}
 	}
 
@@ -651,8 +640,7 @@ public class DeligateCacheManager {
 		if((list == null) || (list.size() == 0)){
 			return null;
 		}else{
-			MoveableOwnedObjectDelegate[] delegates = (MoveableOwnedObjectDelegate[]) list.toArray(new MoveableOwnedObjectDelegate[list.size()]);
-			return delegates;
+			return (MoveableOwnedObjectDelegate[]) list.toArray(new MoveableOwnedObjectDelegate[list.size()]);
 		}
 	}
 	
@@ -681,8 +669,7 @@ public class DeligateCacheManager {
 		if((list == null) || (list.size() == 0)){
 			return null;
 		}else{
-			MoveableOwnedObjectDelegate[] delegates = (MoveableOwnedObjectDelegate[]) list.toArray(new MoveableOwnedObjectDelegate[list.size()]);
-			return delegates;
+			return (MoveableOwnedObjectDelegate[]) list.toArray(new MoveableOwnedObjectDelegate[list.size()]);
 		}
 	}	
 	
@@ -712,8 +699,7 @@ public class DeligateCacheManager {
 		if((list == null) || (list.size() == 0)){
 			return null;
 		}else{
-			MoveableOwnedObjectDelegate[] delegates = (MoveableOwnedObjectDelegate[]) list.toArray(new MoveableOwnedObjectDelegate[list.size()]);
-			return delegates;
+			return (MoveableOwnedObjectDelegate[]) list.toArray(new MoveableOwnedObjectDelegate[list.size()]);
 		}
 	}	
 	
@@ -758,8 +744,7 @@ public class DeligateCacheManager {
 		if((list == null) || (list.size() == 0)){
 			return null;
 		}else{
-			MoveableOwnedObjectDelegate[] delegates = (MoveableOwnedObjectDelegate[]) list.toArray(new MoveableOwnedObjectDelegate[list.size()]);
-			return delegates;
+			return (MoveableOwnedObjectDelegate[]) list.toArray(new MoveableOwnedObjectDelegate[list.size()]);
 		}			
 	}
 
@@ -792,8 +777,7 @@ public class DeligateCacheManager {
 		if((list == null) || (list.size() == 0)){
 			return null;
 		}else{
-			FleetDelegate[] delegates = (FleetDelegate[]) list.toArray(new FleetDelegate[list.size()]);
-			return delegates;
+			return (FleetDelegate[]) list.toArray(new FleetDelegate[list.size()]);
 		}
 	}
 	
@@ -851,8 +835,7 @@ public class DeligateCacheManager {
 		if((list == null) || (list.size() == 0)){
 			return null;
 		}else{
-			CraftDelegate[] delegates = (CraftDelegate[]) list.toArray(new CraftDelegate[list.size()]);
-			return delegates;
+			return (CraftDelegate[]) list.toArray(new CraftDelegate[list.size()]);
 		}	
 
 
@@ -932,8 +915,7 @@ public class DeligateCacheManager {
 		if((list == null) || (list.size() == 0)){
 			return null;
 		}else{
-			TransportDelegate[] delegates = (TransportDelegate[]) list.toArray(new TransportDelegate[list.size()]);
-			return delegates;
+			return (TransportDelegate[]) list.toArray(new TransportDelegate[list.size()]);
 		}
 	}	
 
@@ -951,8 +933,7 @@ public class DeligateCacheManager {
 		if((c == null) || (c.size() <= 0)){
 			return null;	
 		}else{
-			StellarObjectDelegate[] delegates = (StellarObjectDelegate[]) c.toArray(new StellarObjectDelegate[c.size()]);
-			return delegates;
+			return (StellarObjectDelegate[]) c.toArray(new StellarObjectDelegate[c.size()]);
 		}			
 	}
 
@@ -977,8 +958,7 @@ public class DeligateCacheManager {
 		if((c == null) || (c.size() <= 0)){
 			return null;	
 		}else{
-			PlanetDelegate[] delegates = (PlanetDelegate[]) c.toArray(new PlanetDelegate[c.size()]);
-			return delegates;
+			return (PlanetDelegate[]) c.toArray(new PlanetDelegate[c.size()]);
 		}
 
 	}
@@ -1004,8 +984,7 @@ public class DeligateCacheManager {
 		}
 
 		if(list != null){
-			PlanetDelegate[] delegates = (PlanetDelegate[])list.toArray(new PlanetDelegate[list.size()]);
-			return delegates;
+			return (PlanetDelegate[])list.toArray(new PlanetDelegate[list.size()]);
 
 		}else{
 			return null;
