@@ -213,8 +213,7 @@ public class MotBattleDelegate implements BattleDelegate
 		}
 
 		String nextObject = nextObjectToMoveVO.getNextObject();
-		BattleObjectDelegate battleObjectDelegate = delegateCache.getBattleObject(nextObject);
-		return battleObjectDelegate;
+		return delegateCache.getBattleObject(nextObject);
 	}
 
 

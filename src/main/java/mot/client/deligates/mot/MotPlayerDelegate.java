@@ -228,8 +228,7 @@ public abstract class MotPlayerDelegate implements PlayerDelegate{
 		if (relationshipValues != null) {
 			value = relationshipValues.getParameterAsValidInt(playerDelegate.getName());
 		}
-		RelationDelegate relationDelegate = new RelationDelegate(value, treatyPeace, treatyWar, treatyNonAgression, treatyAlliance, treatyTrade, treatyResearch);
-		return relationDelegate;
+		return new RelationDelegate(value, treatyPeace, treatyWar, treatyNonAgression, treatyAlliance, treatyTrade, treatyResearch);
 	}
 	
 	
