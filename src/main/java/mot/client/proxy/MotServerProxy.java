@@ -1965,7 +1965,7 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
     
     public void battleGetNextOrdersCmd(
             BattleDelegate theDelegate,
-            BattleObjectDelegate creature,
+            BattleObjectDelegate battleObject,
             ClientErrorHandler errorHandler
             )
     throws ApplicationError, ValidationError
@@ -1973,7 +1973,7 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
         sendCommandWithCallback(
                 new BattleGetNextOrdersCmdDeligate(
                         theDelegate.getName(),
-                        creature.getName()
+                        battleObject.getName()
                         ),
                 null,
                 errorHandler
@@ -1982,25 +1982,25 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
     
     public void battleEndTurnCmd(
             BattleDelegate theDelegate,
-            BattleObjectDelegate creature,
-            boolean confirmed,
-            boolean criticalCommand,
-            Weapon force,
-            int usage,
+            BattleObjectDelegate battleObject,
+            boolean endMove,
+            boolean dischargeWeapons,
+            Weapon weapon,
+            int qtyWeapons,
             CompletedCallback callback,
             ClientErrorHandler errorHandler
             )
     throws ApplicationError, ValidationError
     {
-        // A null weapon is sent as a null force name.
+        // A null weapon is sent as a null name.
         sendCommandWithCallback(
                 new BattleEndTurnCmdDeligate(
                         theDelegate.getName(),
-                        creature.getName(),
-                        confirmed,
-                        criticalCommand,
-                        force == null ? null : force.getName(),
-                        usage
+                        battleObject.getName(),
+                        endMove,
+                        dischargeWeapons,
+                        weapon == null ? null : weapon.getName(),
+                        qtyWeapons
                         ),
                 callback,
                 errorHandler
@@ -2009,7 +2009,7 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
     
     public void battleRetreatCmd(
             BattleDelegate theDelegate,
-            BattleObjectDelegate creature,
+            BattleObjectDelegate battleObject,
             CompletedCallback callback,
             ClientErrorHandler errorHandler
             )
@@ -2018,7 +2018,7 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
         sendCommandWithCallback(
                 new BattleRetreatCmdDeligate(
                         theDelegate.getName(),
-                        creature.getName()
+                        battleObject.getName()
                         ),
                 callback,
                 errorHandler
@@ -2045,12 +2045,12 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
             BattleDelegate theDelegate,
             BattleObjectDelegate attacker,
             ImageObjectDelegate target,
-            boolean useForce,
-            boolean useForceCommand,
-            boolean useWanderMode,
-            LocationAndDirection direction,
+            boolean move,
+            boolean discharge,
+            boolean missileDefence,
+            LocationAndDirection attackFrom,
             Weapon weapon,
-            int attackRoundTypeId,
+            int qtyToFire,
             CompletedCallback callback,
             ClientErrorHandler errorHandler
             )
@@ -2066,12 +2066,12 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
                         theDelegate.getName(),
                         attacker.getName(),
                         imageName,
-                        useForce,
-                        useForceCommand,
-                        useWanderMode,
-                        direction,
+                        move,
+                        discharge,
+                        missileDefence,
+                        attackFrom,
                         weaponName,
-                        attackRoundTypeId
+                        qtyToFire
                         ),
                 callback,
                 errorHandler
@@ -2084,7 +2084,7 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
             BattleObjectDelegate attacker,
             Location location,
             Weapon weapon,
-            int attackRoundTypeId,
+            int qtyToFire,
             CompletedCallback callback,
             ClientErrorHandler errorHandler
             )
@@ -2098,7 +2098,7 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
                         attacker.getName(),
                         location,
                         weaponName,
-                        attackRoundTypeId
+                        qtyToFire
                         ),
                 callback,
                 errorHandler
@@ -2146,10 +2146,10 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
     public void battleCraftMoveToCmd(
             BattleDelegate theDelegate,
             BattleCraftDelegate craft,
-            LocationAndDirection direction,
+            LocationAndDirection destination,
             ImageObjectDelegate target,
-            boolean criticalCommand,
-            boolean useForceCommand,
+            boolean stopOnMissileAttack,
+            boolean missileDefence,
             CompletedCallback callback,
             ClientErrorHandler errorHandler
             )
@@ -2161,10 +2161,10 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
                 new BattleCraftMoveToCmdDeligate(
                         theDelegate.getName(),
                         craft.getName(),
-                        direction,
+                        destination,
                         targetName,
-                        criticalCommand,
-                        useForceCommand
+                        stopOnMissileAttack,
+                        missileDefence
                         ),
                 callback,
                 errorHandler
@@ -2179,7 +2179,7 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
     public LocationAndDirection battleFetchCraftMoveActualLocation(
             BattleDelegate battleDelegate,
             BattleCraftDelegate craft,
-            LocationAndDirection direction,
+            LocationAndDirection proposedLocation,
             BattleCraftDelegate target
             )
     throws ApplicationError, ValidationError
@@ -2187,7 +2187,7 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
         if (battleDelegate == null || craft == null) return null;
         return battleDelegate.getDelegateCache().getBattleSandbox().getCraftMoveActualLocation(
                 craft,
-                direction,
+                proposedLocation,
                 target
                 );
     }

@@ -215,22 +215,22 @@ public interface ServerProxy
      * Takes no CompletedCallback, so only errors are reported back to the caller.
      */
     public void         battleGetNextOrdersCmd(BattleDelegate battleDelegate, BattleObjectDelegate battleObjectDeligate, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
-    public void         battleEndTurnCmd(BattleDelegate battleDelegate, BattleObjectDelegate battleObjectDeligate, boolean pauseBefore, boolean pauseAfter, Weapon weapon, int amount, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
+    public void         battleEndTurnCmd(BattleDelegate battleDelegate, BattleObjectDelegate battleObjectDeligate, boolean endMove, boolean dischargeWeapons, Weapon weapon, int qtyWeapons, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     public void         battleRetreatCmd(BattleDelegate battleDelegate, BattleObjectDelegate battleObjectDeligate, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     public void         battleAutomateCmd(BattleDelegate battleDelegate, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     /**
-     * The heaviest, closest and mostValue flags sit beside an explicit battle object and target
-     * location, giving several ways to pick the target.
+     * The move, discharge and missileDefence flags go with the target and attackFrom, the location
+     * and direction to attack from.
      */
-    public void         battleAttackCmd(BattleDelegate battleDelegate, BattleObjectDelegate battleObjectDeligate, ImageObjectDelegate battleObject, boolean heaviest, boolean closest, boolean mostValue, LocationAndDirection target, Weapon weapon, int amount, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
-    public void         battleAttackLocationCmd(BattleDelegate battleDelegate, BattleObjectDelegate battleObjectDeligate, Location target, Weapon weapon, int amount, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
+    public void         battleAttackCmd(BattleDelegate battleDelegate, BattleObjectDelegate battleObjectDeligate, ImageObjectDelegate target, boolean move, boolean discharge, boolean missileDefence, LocationAndDirection attackFrom, Weapon weapon, int qtyToFire, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
+    public void         battleAttackLocationCmd(BattleDelegate battleDelegate, BattleObjectDelegate battleObjectDeligate, Location target, Weapon weapon, int qtyToFire, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     public void         battleCraftWaitCmd(BattleDelegate battleDelegate, BattleCraftDelegate battleCraftDeligate, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     public void         battleCraftLaunchFightersCmd(BattleDelegate battleDelegate, BattleObjectDelegate battleCraftDeligate, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
-    public void         battleCraftMoveToCmd(BattleDelegate battleDelegate, BattleCraftDelegate battleCraftDeligate, LocationAndDirection destination, ImageObjectDelegate target, boolean dodge, boolean stayClear, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
+    public void         battleCraftMoveToCmd(BattleDelegate battleDelegate, BattleCraftDelegate battleCraftDeligate, LocationAndDirection destination, ImageObjectDelegate target, boolean stopOnMissileAttack, boolean missileDefence, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     /**
      * The only battle call that returns its result directly instead of through a callback.
      */
-    public LocationAndDirection         battleFetchCraftMoveActualLocation(BattleDelegate battleDelegate, BattleCraftDelegate battleCraftDeligate, LocationAndDirection actualTarget, BattleCraftDelegate target) throws ApplicationError, ValidationError;
+    public LocationAndDirection         battleFetchCraftMoveActualLocation(BattleDelegate battleDelegate, BattleCraftDelegate battleCraftDeligate, LocationAndDirection proposedLocation, BattleCraftDelegate target) throws ApplicationError, ValidationError;
 
     void sellSavlage( TechnologyList technologyList, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
     /**
