@@ -662,12 +662,12 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
         );
     }
     
-    public void designMilitaryCraft(String craftName, OrbitVO orbitVO, CompletedCallback callback, ClientErrorHandler errorHandler)
+    public void designMilitaryCraft(String hullName, OrbitVO orbitVO, CompletedCallback callback, ClientErrorHandler errorHandler)
     throws ApplicationError, ValidationError
     {
         sendCommandWithCallback(
                 new DesignMillitaryCraftCmdDeligate(
-                        craftName,
+                        hullName,
                         orbitVO
                         ),
                 callback,
@@ -749,12 +749,12 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
         );
     }
     
-    public void craftBombardPlanetCmd(MoveableOwnedObjectDelegate item, PlanetDelegate planet, ClientErrorHandler errorHandler)
+    public void craftBombardPlanetCmd(MoveableOwnedObjectDelegate attacker, PlanetDelegate planet, ClientErrorHandler errorHandler)
     throws ApplicationError, ValidationError
     {
         sendCommandWithCallback(
                 new CraftBombardPlanetCmdDeligate(
-                        item.getName(),
+                        attacker.getName(),
                         planet.getName()
                         ),
                 null,
@@ -778,24 +778,24 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
         );
     }
     
-    public void craftLeaveFleetCmd(CraftDelegate item, CompletedCallback callback, ClientErrorHandler errorHandler)
+    public void craftLeaveFleetCmd(CraftDelegate craft, CompletedCallback callback, ClientErrorHandler errorHandler)
     throws ApplicationError, ValidationError
     {
         sendCommandWithCallback(
                 new CraftLeaveFleetCmdDeligate(
-                        item.getName()
+                        craft.getName()
                         ),
                 callback,
                 errorHandler
         );
     }
     
-    public void joinFleetCmd(MoveableOwnedObjectDelegate item, CompletedCallback callback, ClientErrorHandler errorHandler)
+    public void joinFleetCmd(MoveableOwnedObjectDelegate mooDelegate, CompletedCallback callback, ClientErrorHandler errorHandler)
     throws ApplicationError, ValidationError
     {
         sendCommandWithCallback(
                 new JoinFleetCmdDeligate(
-                        item.getName()
+                        mooDelegate.getName()
                         ),
                 callback,
                 errorHandler
@@ -848,9 +848,9 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
         );
     }
     
-    public void setResearchProjectAuto(boolean flag)
+    public void setResearchProjectAuto(boolean auto)
     {
-        researchProjectAuto = flag;
+        researchProjectAuto = auto;
     }    
     public boolean isResearchProjectAuto()
     {
@@ -860,9 +860,9 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
     public void setProjectCmd(
             PlanetDelegate planetDelegate,
             ProjectDesign projectDesign,
-            int amount,
-            boolean byAmount,
-            boolean keepOldMooProject,
+            int repeat,
+            boolean allIdle,
+            boolean useSalvage,
             CompletedCallback callback,
             ClientErrorHandler errorHandler)
     throws ApplicationError, ValidationError
@@ -871,9 +871,9 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
                 new SetProjectCmdDeligate(
                         planetDelegate.getName(),
                         projectDesign,
-                        amount,
-                        byAmount,
-                        keepOldMooProject),
+                        repeat,
+                        allIdle,
+                        useSalvage),
                 callback,
                 errorHandler
         );
@@ -882,8 +882,8 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
     public void setProjectCmd(
             PlanetDelegate[] planetDeligates,
             ProjectDesign projectDesign,
-            int amount,
-            boolean byAmount,
+            int repeat,
+            boolean allIdle,
             CompletedCallback callback,
             ClientErrorHandler errorHandler)
     throws ApplicationError, ValidationError
@@ -895,8 +895,8 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
                 new SetProjectCmdDeligate(
                         planetNames,
                         projectDesign,
-                        amount,
-                        byAmount),
+                        repeat,
+                        allIdle),
                 callback,
                 errorHandler
         );
@@ -931,7 +931,7 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
             MoveableOwnedObjectDelegate mooDelegate,
             StellarObjectDelegate targetStellarObjectDelegate,
             PlanetDelegate targetPlanetDelegate,
-            boolean setupAsMooSource,
+            boolean generateOrbit,
             CompletedCallback callback,
             ClientErrorHandler errorHandler)
     throws ApplicationError, ValidationError
@@ -944,7 +944,7 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
                         mooDelegate.getName(),
                         targetStellarObjectDelegate.getName(),
                         targetPlanetName,
-                        setupAsMooSource),
+                        generateOrbit),
                 callback,
                 errorHandler
         );
@@ -977,20 +977,20 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
     }
     
     public void loadTransportCmd(
-            PlanetDelegate captured,
-            PlanetDelegate releasesTo,
-            int amount,
-            boolean amountIsRelative,
+            PlanetDelegate source,
+            PlanetDelegate destination,
+            int qty,
+            boolean troops,
             CompletedCallback callback,
             ClientErrorHandler errorHandler)
     throws ApplicationError, ValidationError
     {
         sendCommandWithCallback(
                 new TransportLoadCmdDeligate(
-                        captured.getName(),
-                        releasesTo == null ? null : releasesTo.getName(),
-                        amount,
-                        amountIsRelative
+                        source.getName(),
+                        destination == null ? null : destination.getName(),
+                        qty,
+                        troops
                         ),
                 callback,
                 errorHandler
@@ -1085,13 +1085,13 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
     }
     
     public void setPlayerCharacterPercents(
-            Double scientistVisionary,
-            Double industrialistConservationist,
-            Double capitalist,
-            Double collector,
-            Double exterminist,
-            Double survivalist,
-            Double trader,
+            Double ecology,
+            Double development,
+            Double research,
+            Double production,
+            Double money,
+            Double improveEcology,
+            Double improveDevelopment,
             CompletedCallback callback,
             ClientErrorHandler errorHandler
             )
@@ -1099,13 +1099,13 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
     {
         sendCommandWithCallback(
                 new SetPlayerCharacterPercentsDeligate(
-                        scientistVisionary,
-                        industrialistConservationist,
-                        capitalist,
-                        collector,
-                        exterminist,
-                        survivalist,
-                        trader
+                        ecology,
+                        development,
+                        research,
+                        production,
+                        money,
+                        improveEcology,
+                        improveDevelopment
                         ),
                 callback,
                 errorHandler
@@ -1130,8 +1130,8 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
     
     public void setPlanetAutoPercentsCmd(
             PlanetDelegate planetDelegate,
-            Boolean autoFarmers,
-            Boolean autoWorkers,
+            Boolean development,
+            Boolean ecology,
             CompletedCallback callback,
             ClientErrorHandler errorHandler
             )
@@ -1140,8 +1140,8 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
         sendCommandWithCallback(
                 new SetPlanetAutoPercentsCmdDeligate(
                         planetDelegate.getName(),
-                        autoFarmers,
-                        autoWorkers
+                        development,
+                        ecology
                         ),
                 callback,
                 errorHandler
@@ -1150,10 +1150,10 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
 
     public void setPlanetPercentsCmd(
             PlanetDelegate planetDelegate,
-            double farmers,
-            double workers,
-            double scientists,
-            double soldiers,
+            double developmentPercent,
+            double ecologyPercent,
+            double productionPercent,
+            double researchPercent,
             CompletedCallback callback,
             ClientErrorHandler errorHandler
             )
@@ -1162,10 +1162,10 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
         sendCommandWithCallback(
                 new SetPlanetPercentsCmdDeligate(
                         planetDelegate.getName(),
-                        farmers,
-                        workers,
-                        scientists,
-                        soldiers
+                        developmentPercent,
+                        ecologyPercent,
+                        productionPercent,
+                        researchPercent
                         ),
                 callback,
                 errorHandler
@@ -1174,7 +1174,7 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
     
     public void setPlanetWantsNoProjectCmd(
             PlanetDelegate planetDelegate,
-            boolean issueCredits,
+            boolean wantsNoProject,
             CompletedCallback callback,
             ClientErrorHandler errorHandler
             )
@@ -1183,7 +1183,7 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
         sendCommandWithCallback(
                 new SetPlanetWantsNoProjectCmdDeligate(
                         planetDelegate.getName(),
-                        issueCredits
+                        wantsNoProject
                         ),
                 callback,
                 errorHandler
@@ -1254,7 +1254,7 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
     
     public void renamePlanet(
             PlanetDelegate planetDelegate,
-            String name,
+            String newName,
             CompletedCallback callback,
             ClientErrorHandler errorHandler
             )
@@ -1263,7 +1263,7 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
         sendCommandWithCallback(
                 new RenamePlanetCmdDeligate(
                         planetDelegate.getName(),
-                        name
+                        newName
                         ),
                 callback,
                 errorHandler
@@ -1272,7 +1272,7 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
 
     public void renameStellarObject(
             StellarObjectDelegate stellarObjectDelegate,
-            String name,
+            String newName,
             CompletedCallback callback,
             ClientErrorHandler errorHandler
             )
@@ -1281,7 +1281,7 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
         sendCommandWithCallback(
                 new RenameStellarObjectCmdDeligate(
                         stellarObjectDelegate.getName(),
-                        name
+                        newName
                         ),
                 callback,
                 errorHandler
@@ -1290,7 +1290,7 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
     
     public void renameMoo(
             MoveableOwnedObjectDelegate moo,
-            String name,
+            String newName,
             CompletedCallback callback,
             ClientErrorHandler errorHandler
             )
@@ -1299,7 +1299,7 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
         sendCommandWithCallback(
                 new MooRenameCmdDeligate(
                         moo.getName(),
-                        name
+                        newName
                         ),
                 callback,
                 errorHandler

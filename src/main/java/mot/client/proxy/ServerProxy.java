@@ -38,10 +38,10 @@ import mot.common.vo.OrbitVO;
 public interface ServerProxy
 {
     /**
-     * Opens the session under the given name; the other request methods presuppose a connected
-     * proxy.
+     * Connects to the server at serverAddress, or to a server in this process when it is null;
+     * the other request methods presuppose a connected proxy.
      */
-    public void         connect( String name ) throws ApplicationError, ValidationError;
+    public void         connect( String serverAddress ) throws ApplicationError, ValidationError;
     public boolean      isConnected();
     public void         disconnect();
     /**
@@ -67,24 +67,24 @@ public interface ServerProxy
     public RemoteConnectionServerProxy      getRemoteConnectionServerProxy() throws ApplicationError;
 
     void        register( String userName, boolean onlyAllowAsAdmin, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
-    public void         newGameUserPlayer(NewGameUserPlayerData newGameData, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
+    public void         newGameUserPlayer(NewGameUserPlayerData userPlayerData, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     public void         newGame(NewGameUserPlayerData userPlayerData, NewGameData newGameData, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     public void         getSavedGameFiles( CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
-    public void         load( String name, String newName, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
+    public void         load( String filename, String playerName, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
     /**
      * Takes no CompletedCallback, so a caller gets no completion signal here; only failures are
      * reported, through the error handler.
      */
-    public void         save(String name, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
-    public void         fetchGalaxyPreview( String name, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
+    public void         save(String filename, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
+    public void         fetchGalaxyPreview( String filename, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
     public void         fetchRegisteredPlayers( CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
     
     /**
      * Returns the owning user player synchronously, unlike the callback-based fetch methods below.
      */
     public UserPlayerDelegate       getOwner() throws ApplicationError;
-    public void         getCraftDesignStatistics( CraftDesign design1, PlayerDelegate player1, PlayerDelegate player2, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
-    public void         designMilitaryCraft( String newName, OrbitVO orbit1, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
+    public void         getCraftDesignStatistics( CraftDesign design, PlayerDelegate technologyOwner, PlayerDelegate sparingPartner, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
+    public void         designMilitaryCraft( String hullName, OrbitVO orbit, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
     public void         designColonyCraft( CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
 
     public void         getGraph( CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
@@ -112,24 +112,24 @@ public interface ServerProxy
     public boolean      isResearchProjectAuto( );
     /**
      * Overload for several planets at once; unlike the single-planet form, it has no
-     * noSettlersWanted flag.
+     * useSalvage flag.
      */
-    public void         setProjectCmd(PlanetDelegate[] planets, ProjectDesign design, int breakpoint, boolean repeat, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
-    public void             setProjectCmd( PlanetDelegate planet, ProjectDesign design, int breakpoint, boolean repeat, boolean noSettlersWanted, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
+    public void         setProjectCmd(PlanetDelegate[] planets, ProjectDesign design, int repeat, boolean allIdle, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
+    public void             setProjectCmd( PlanetDelegate planet, ProjectDesign design, int repeat, boolean allIdle, boolean useSalvage, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
     public void             purchaseProjectCmd(PlanetDelegate planet, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     public void         updateProjectBuildListsCmd(ProjectBuildLists buildLists, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     /**
-     * The stellar object and the planet both describe the destination; useWarpPoints selects
-     * whether warp points may be used to get there.
+     * The stellar object and the planet both describe the destination; generateOrbit is passed
+     * on with them.
      */
-    public void             mooMoveCmd( MoveableOwnedObjectDelegate moo, StellarObjectDelegate stellarObject, PlanetDelegate planet, boolean useWarpPoints, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
+    public void             mooMoveCmd( MoveableOwnedObjectDelegate moo, StellarObjectDelegate stellarObject, PlanetDelegate planet, boolean generateOrbit, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
     public void         mooDeploy(MoveableOwnedObjectDelegate mooDelegate, StellarObjectDelegate stellarObject, PlanetDelegate planet, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
 
     /**
-     * Pau is the amount to move from fromPlanet to toPlanet, and the workers flag selects what
+     * qty is the amount to move from source to destination, and the troops flag selects what
      * kind of load it is.
      */
-    public void         loadTransportCmd( PlanetDelegate fromPlanet, PlanetDelegate toPlanet, int pau, boolean workers, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
+    public void         loadTransportCmd( PlanetDelegate source, PlanetDelegate destination, int qty, boolean troops, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
 
     void addCraftDesign( CraftDesign design, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
     public void         removeCraftDesign(String name, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
@@ -141,19 +141,19 @@ public interface ServerProxy
     /**
      * Takes boxed Double values, so any of the seven arguments can be null.
      */
-    public void         setPlayerCharacterPercents(Double percentWarlike, Double percentTradeDiplomacy, Double percentScientist, Double percentExpander, Double percentEconomist, Double percentPioneer, Double percentIndustrialist, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
+    public void         setPlayerCharacterPercents(Double ecology, Double development, Double research, Double production, Double money, Double improveEcology, Double improveDevelopment, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     /**
-     * Overload without harvest flags; the other overload takes boxed Boolean values that may be
-     * null.
+     * Overload without the development and ecology flags; the other overload takes boxed Boolean
+     * values that may be null.
      */
     public void             setPlanetAutoPercentsCmd( PlanetDelegate planet, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
-    public void             setPlanetAutoPercentsCmd( PlanetDelegate planet, Boolean harvestDeep, Boolean harvestSurface, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
+    public void             setPlanetAutoPercentsCmd( PlanetDelegate planet, Boolean development, Boolean ecology, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
     /**
      * The four percentages describe how one planet divides its effort; this call sets them
      * directly rather than automatically.
      */
-    public void             setPlanetPercentsCmd(PlanetDelegate planet, double serentityPercent, double craftPercent, double infrastructurePercent, double researchPercent, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
-    public void             setPlanetWantsNoProjectCmd(PlanetDelegate planet, boolean wantNoProject, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
+    public void             setPlanetPercentsCmd(PlanetDelegate planet, double developmentPercent, double ecologyPercent, double productionPercent, double researchPercent, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
+    public void             setPlanetWantsNoProjectCmd(PlanetDelegate planet, boolean wantsNoProject, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
     public void             abandonCmd(PlanetDelegate planet, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
 
     public void         acceptLeader( String leader, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
@@ -161,17 +161,17 @@ public interface ServerProxy
      * A null assignment takes the leader off its post.
      */
     public void         assignLeader( String leader, String assignment, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
-    public void         acceptMoralChoiceCmd( String string, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
-    public void         renamePlanet(PlanetDelegate planet, String newPlanetName, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
-    public void         renameStellarObject(StellarObjectDelegate stellarObject, String newPlanetName, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
-    public void         renameMoo(MoveableOwnedObjectDelegate moo, String newPlanetName, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
+    public void         acceptMoralChoiceCmd( String choice, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
+    public void         renamePlanet(PlanetDelegate planet, String newName, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
+    public void         renameStellarObject(StellarObjectDelegate stellarObject, String newName, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
+    public void         renameMoo(MoveableOwnedObjectDelegate moo, String newName, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
 
-    public void         setRecruiteSpyEffortCmd(int i, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
+    public void         setRecruiteSpyEffortCmd(int effort, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     public void         addSpyEspionage( PlayerDelegate playerToTarget, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     public void         removeSpyEspionage( PlayerDelegate playerToTarget, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     public void         addSpySabotage( PlayerDelegate playerToTarget, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     public void         removeSpySabotage( PlayerDelegate playerToTarget, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
-    public void         addSpyStellarObject( StellarObjectDelegate playerToTarget, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
+    public void         addSpyStellarObject( StellarObjectDelegate spyTarget, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     public void         addSpyPlayer( PlayerDelegate target, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     public void         setEspionageTarget( PlayerDelegate target, Technology technology, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     public void         fetchPlayerEspionageDetails( PlayerDelegate target, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
@@ -197,13 +197,13 @@ public interface ServerProxy
     public void         giveAssets( PlayerDelegate playerToTarget, PlayerAssets trade, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     public void         demandAssets( PlayerDelegate playerToTarget, PlayerAssets trade, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     public void         acceptDemandAssets( PlayerDelegate playerToTarget, PlayerAssets trade, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
-    public void         rejectAssetDemand( PlayerDelegate playerToTarget, String string, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
-    public void         requestSwapAssets( PlayerDelegate playerToTarget, PlayerAssets assets1, PlayerAssets assets2, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
+    public void         rejectAssetDemand( PlayerDelegate playerToTarget, String reason, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
+    public void         requestSwapAssets( PlayerDelegate playerToTarget, PlayerAssets myOffer, PlayerAssets theirRequest, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     /**
-     * Unlike requestSwapAssets, accepting a swap also takes a gameId along with both asset sets.
+     * Unlike requestSwapAssets, accepting a swap also takes a message along with both asset sets.
      */
-    public void         acceptSwapAssets( PlayerDelegate playerToTarget, PlayerAssets assets1, PlayerAssets assets2, String gameId, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
-    public void         rejectSwapAssets( PlayerDelegate playerToTarget, String string, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
+    public void         acceptSwapAssets( PlayerDelegate playerToTarget, PlayerAssets myOffer, PlayerAssets theirRequest, String message, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
+    public void         rejectSwapAssets( PlayerDelegate playerToTarget, String comment, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     public void         sendDiplomaticRequest( PlayerDelegate playerToTarget, DiplomaticProposal proposal, String message, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     public void         acceptDiplomaticRequest( PlayerDelegate playerToTarget, DiplomaticProposal proposal, String message, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     public void         rejectDiplomaticRequest( PlayerDelegate playerToTarget, DiplomaticProposal proposal, String message, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
@@ -258,7 +258,7 @@ public interface ServerProxy
      */
     void processTimeouts() throws ApplicationError;
     /**
-     * The hasAuthority flag controls which moveable owned objects are returned.
+     * With localMoosOnly set, the moos come from the local server proxy when there is one.
      */
-    MoveableOwnedObjectDelegate[] getMoos( boolean hasAuthority ) throws ApplicationError;
+    MoveableOwnedObjectDelegate[] getMoos( boolean localMoosOnly ) throws ApplicationError;
 }
