@@ -522,7 +522,7 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
         return connection.getRemoteConnectionServerProxy();
     }
     
-    public void register(String playerName, boolean activateChat, CompletedCallback callback, ClientErrorHandler errorHandler)
+    public void register(String playerName, boolean updateClient, CompletedCallback callback, ClientErrorHandler errorHandler)
     throws ApplicationError, ValidationError
     {
         // Wraps the caller's callback so the owner is resolved from the delegate cache before the
@@ -558,7 +558,7 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy
             // The caller's error handler is passed on; without one, registration errors go to the
             // main window.
             sendCommandWithCallback(
-                    new RegisterProxyCmdDeligate(playerName, null, activateChat),
+                    new RegisterProxyCmdDeligate(playerName, null, updateClient),
                     myCallback,
                     errorHandler
                     );

@@ -66,7 +66,7 @@ public interface ServerProxy
      */
     public RemoteConnectionServerProxy      getRemoteConnectionServerProxy() throws ApplicationError;
 
-    void        register( String userName, boolean onlyAllowAsAdmin, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
+    void        register( String playerName, boolean updateClient, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
     public void         newGameUserPlayer(NewGameUserPlayerData userPlayerData, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     public void         newGame(NewGameUserPlayerData userPlayerData, NewGameData newGameData, CompletedCallback callback, ClientErrorHandler errorHandler) throws ApplicationError, ValidationError;
     public void         getSavedGameFiles( CompletedCallback callback, ClientErrorHandler errorHandler ) throws ApplicationError, ValidationError;
