@@ -240,11 +240,11 @@ public interface ServerProxy
 
     void fetchTechnologies( PlayerDelegate playerDelegate, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ValidationError, ApplicationError;
 
-    void fetchStealableTechnology( PlayerDelegate playerDelegate, PlayerDelegate playerTwo, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ValidationError, ApplicationError;
+    void fetchStealableTechnology( PlayerDelegate spyOwner, PlayerDelegate spyTarget, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ValidationError, ApplicationError;
     /**
      * Leaves the technologies in exclude out of the result.
      */
-    void fetchStealableTechnology( PlayerDelegate playerDelegate, PlayerDelegate playerTwo, TechnologyList exclude, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ValidationError, ApplicationError;
+    void fetchStealableTechnology( PlayerDelegate spyOwner, PlayerDelegate spyTarget, TechnologyList exclude, CompletedCallback callback, ClientErrorHandler errorHandler ) throws ValidationError, ApplicationError;
     void fetchPlayerDetails(PlayerDelegate player, CompletedCallback callback, ClientErrorHandler errorHandler) throws ValidationError, ApplicationError;
 
     /**
