@@ -37,7 +37,7 @@ public interface BattleCraftDelegate extends BattleObjectDelegate {
 	public CraftGraphics getCraftGraphics() throws ApplicationError;
 
     @Override
-    public String getImage(PlayerColor playerColor, Boolean highlight) throws ApplicationError;
+    public String getImage(PlayerColor playerColor, Boolean visible) throws ApplicationError;
 
     public int getSpeed();
     

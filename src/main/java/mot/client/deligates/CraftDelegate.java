@@ -35,10 +35,10 @@ public interface CraftDelegate extends MoveableOwnedObjectDelegate {
     public boolean canColonise(PlanetDelegate planet) throws ApplicationError;
 
     /**
-     * Picks from the given planets the ones this craft can colonise; orbitalOnly narrows the
-     * choice.
+     * Picks from the given planets the ones this craft can colonise; ownedInclusive keeps those
+     * that already have an owner.
      */
-    public PlanetDelegate[] getColonisablePlanets(PlanetDelegate[] planets,boolean orbitalOnly) throws ApplicationError;
+    public PlanetDelegate[] getColonisablePlanets(PlanetDelegate[] planets,boolean ownedInclusive) throws ApplicationError;
 
 	public CraftVO getCraftValue();
 

@@ -27,9 +27,10 @@ public interface ImageObjectDelegate extends NamedObjectDelegate,LocatedObject {
 
     public String getImage() throws ApplicationError;
     /**
-     * The image for a player colour; selected picks the highlighted look.
+     * The image for a player colour; visible picks the normal rather than the cloaked look, and
+     * null leaves that to the object's own visibility.
      */
-    public String getImage(PlayerColor playerColour,Boolean selected) throws ApplicationError;
+    public String getImage(PlayerColor playerColor,Boolean visible) throws ApplicationError;
 
     public boolean isSelectableBy(PlayerDelegate player) throws ApplicationError;
 

@@ -62,9 +62,10 @@ public interface MoveableOwnedObjectDelegate extends Comparable<MoveableOwnedObj
 	public boolean equals(MoveableOwnedObjectDelegate other);
 
     /**
-     * A description whose detail depends on truth; withName and withOwner add the name and owner.
+     * A description at the given level of detail; showName and showEnroute add the name and the
+     * en-route text.
      */
-    public String getDescription(int truth,boolean withName,boolean withOwner) throws ApplicationError;
+    public String getDescription(int detail,boolean showName,boolean showEnroute) throws ApplicationError;
 
     /**
      * Text for an object that is on its way.

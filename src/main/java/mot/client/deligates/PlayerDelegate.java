@@ -98,14 +98,14 @@ public interface PlayerDelegate extends NamedObjectDelegate {
 	/**
 	 * Returns true if the player has the validation to attack the planet passed in. Sometimes
 	 * this will be false if there is a monster (or the player has attacked the planet for the 
-	 * round for example). If includePlayerTransports is true then transports in planetary orbit
-	 * will be evaluated. If false then they will be ignored.
+	 * round for example). If requireDefence is true then the planet must also have defences.
+	 * If false then its defences will be ignored.
 	 * 
 	 * @param planet
 	 * @return boolean
 	 * @throws ApplicationError 
 	 */
-	public boolean canAttack(PlanetDelegate planet, boolean includePlayerTransports)
+	public boolean canAttack(PlanetDelegate planet, boolean requireDefence)
 		throws ApplicationError;
 
 	/**
@@ -330,20 +330,20 @@ public interface PlayerDelegate extends NamedObjectDelegate {
 
 	/**
 	 * Returns the total chance of succeeding at espionage as a percentage of funds spent versus
-	 * cost to the destination planet name.
+	 * cost against the defending player.
 	 * 
 	 * @return int
 	 * @throws ApplicationError 
 	 */
-	public int getEspionageSuccessChance(String planetName) throws ApplicationError;
+	public int getEspionageSuccessChance(String defendingPlayerName) throws ApplicationError;
 	
 	/**
 	 * Returns the total chance of succeeding at sabotage as a percentage of funds spent versus
-	 * cost to the destination planet name.
+	 * cost against the defending player.
 	 * 
 	 * @return int
 	 */
-	public int getSabotageSuccessChance(String planetName) throws ApplicationError;
+	public int getSabotageSuccessChance(String defendingPlayerName) throws ApplicationError;
 
 	/**
 	 * Returns true if the player is the monster player

@@ -23,11 +23,11 @@ public interface StellarObjectDelegate extends LabeledObjectDelegate {
 	 * Returns the StellarObjectGraphics object that consists 
 	 * of details
 	 * 
-	 * @param ownerPlanet boolean indicating if the user owns the planet
+	 * @param large true for the large graphics, false for the small ones
 	 * @return StellarObjectGraphics 
 	 * @throws ApplicationError
 	 */
-	public StellarObjectGraphics getGraphics(boolean ownerPlanet) throws ApplicationError;
+	public StellarObjectGraphics getGraphics(boolean large) throws ApplicationError;
 
 	/**
 	 * This returns the graphics name of the stellar object.
@@ -116,7 +116,7 @@ public interface StellarObjectDelegate extends LabeledObjectDelegate {
 	/**
 	 * Updates the stellar object with the passed in VO
 	 */
-	public void update(StellarObjectVO planetVO);
+	public void update(StellarObjectVO stellarObject);
 
 	/**
 	 * Returns the range of the stellar object from the player

@@ -74,10 +74,10 @@ public class MotBlackHoleDelegate extends MotStellarObjectDelegate implements Bl
 		labelSizeDetails = null;
 	}
 
-	public void update(StellarObjectVO o) {
+	public void update(StellarObjectVO stellarObject) {
 		// Throws ClassCastException if given anything other than a BlackHoleVO.
-		BlackHoleVO t = (BlackHoleVO) o;
-		update(t);
+		BlackHoleVO blackHole = (BlackHoleVO) stellarObject;
+		update(blackHole);
 	}
 
 }

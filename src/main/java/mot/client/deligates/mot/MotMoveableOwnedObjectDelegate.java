@@ -37,12 +37,12 @@ public abstract class MotMoveableOwnedObjectDelegate implements MoveableOwnedObj
    * <p>Is this the object with the supplied name.</p>
    */
   @Override
-  public boolean equals(NamedObjectDelegate naked)
+  public boolean equals(NamedObjectDelegate other)
   {
     // The value object is handed to Comp.same together with the delegate itself, so the match
     // depends on how Comp.same relates a MoveableOwnedObjectVO to a NamedObjectDelegate. Both
     // arguments are passed unchanged.
-    return Comp.same(this.getMoveableOwnedObjectVO(), naked);
+    return Comp.same(this.getMoveableOwnedObjectVO(), other);
   }
 
   /**
@@ -169,14 +169,14 @@ public abstract class MotMoveableOwnedObjectDelegate implements MoveableOwnedObj
    * <p>Is this the object with the supplied name.</p>
    */
   @Override
-  public boolean equals(MoveableOwnedObjectDelegate naked)
+  public boolean equals(MoveableOwnedObjectDelegate other)
   {
     // The return value is discarded here. The name comparison below reads the value object again
     // through getName().
     this.getMoveableOwnedObjectVO();
 
     // Two crafts are equal when their names are equal. A null argument is never equal.
-    return naked != null && Comp.same(this.getName(), naked.getName());
+    return other != null && Comp.same(this.getName(), other.getName());
   }
 
   /**

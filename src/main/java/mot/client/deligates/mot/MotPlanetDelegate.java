@@ -93,11 +93,11 @@ public class MotPlanetDelegate implements PlanetDelegate
    * <p>Is this the named planet.</p>
    */
   @Override
-  public boolean equals(NamedObjectDelegate naked)
+  public boolean equals(NamedObjectDelegate other)
   {
     // The argument order is the reverse of equals(NamedObjectDelegate) in
     // MotMoveableOwnedObjectDelegate. The delegate is passed with the planet's name.
-    return Comp.same(naked, this.planetVO.getName());
+    return Comp.same(other, this.planetVO.getName());
   }
 
   /**
@@ -864,9 +864,9 @@ public class MotPlanetDelegate implements PlanetDelegate
    * <p>Is this the planet with the supplied name.</p>
    */
   @Override
-  public boolean equals(PlanetDelegate naked)
+  public boolean equals(PlanetDelegate other)
   {
-    return Comp.same(naked, this.planetVO.getName());
+    return Comp.same(other, this.planetVO.getName());
   }
 
   /**

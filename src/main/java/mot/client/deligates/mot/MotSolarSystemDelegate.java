@@ -34,8 +34,8 @@ public class MotSolarSystemDelegate extends MotStellarObjectDelegate implements 
 	public MotSolarSystemDelegate() {
 	}
 
-	public MotSolarSystemDelegate(SolarSystemVO su) {
-		this.solarSystem = su;
+	public MotSolarSystemDelegate(SolarSystemVO solarSystem) {
+		this.solarSystem = solarSystem;
 	}
 
 	/**

@@ -52,8 +52,8 @@ public abstract class MotStellarObjectDelegate implements StellarObjectDelegate 
         return getStellarObjectValue().getTextColor();
     }
 
-    public boolean equals(NamedObjectDelegate pala) {
-        return Comp.same(getStellarObjectValue().getName(), pala);
+    public boolean equals(NamedObjectDelegate other) {
+        return Comp.same(getStellarObjectValue().getName(), other);
     }
 
     public String getName() {

@@ -44,23 +44,23 @@ public class MotTransportDelegate extends MotMoveableOwnedObjectDelegate impleme
      * An idle transport, one with no task description, is shown as "Idle", optionally with its
      * name in front; en-route text is added only when there is some.
      */
-    public String getDescription(int messageGroupId, boolean addName, boolean includeLocation) throws ApplicationError {
+    public String getDescription(int detail, boolean showName, boolean showEnroute) throws ApplicationError {
         String desc;
         String craftDescription = getTaskDescription();
         if (craftDescription == null) {
-            if (addName) {
+            if (showName) {
                 desc = getName() + " : " + idleDescription;
             } else {
                 desc = idleDescription;
             }
         } else {
-            if (addName) {
+            if (showName) {
                 desc = getName() + " : " + craftDescription;
             } else {
                 desc = craftDescription;
             }
         }
-        if (includeLocation) {
+        if (showEnroute) {
             String locationDescription = getEnrouteDescription();
             if (locationDescription != null) {
                 desc += " " + locationDescription;

@@ -252,10 +252,10 @@ public class MotUserPlayerDelegate extends MotPlayerDelegate implements UserPlay
 		return (cdvo == null ? null : cdvo.getCraftDesigns());
 	}
 
-	public double getBuildQuality(String player) {
+	public double getBuildQuality(String designName) {
 		CraftDesignsVO cdvo = getPlayerCraftDesignsValue();
 		// Build quality is zero until craft designs have been received.
-		return (cdvo == null ? 0 : cdvo.getBuildQuality(player));
+		return (cdvo == null ? 0 : cdvo.getBuildQuality(designName));
 	}
 
 	public int getNetIncome() throws ApplicationError {
