@@ -8,6 +8,6 @@ import mot.common.util.ValidationError;
  */
 public interface MotValidator {
 
-	public abstract Object validate(String t) throws ApplicationError, ValidationError;
+	public abstract Object validate(String text) throws ApplicationError, ValidationError;
 
 }
