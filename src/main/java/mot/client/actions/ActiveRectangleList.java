@@ -372,10 +372,10 @@ public class ActiveRectangleList {
     }
 
     /**
-     * Returns the moos whose most visible moo is owned by du. If hasOrbit is set, that moo must
+     * Returns the moos whose most visible moo is owned by player. If hasOrbit is set, that moo must
      * also have an orbit. Returns null when there are none.
      */
-    public GalaxyMapMoo[] getAllMoos(PlayerDelegate du, boolean hasOrbit)
+    public GalaxyMapMoo[] getAllMoos(PlayerDelegate player, boolean hasOrbit)
             throws ApplicationError {
         if (rectangles == null || rectangles.size() == 0)
             return null;
@@ -385,7 +385,7 @@ public class ActiveRectangleList {
             while (i.hasNext()) {
                 ActiveRectangle r = (ActiveRectangle)i.next();
                 if (r instanceof GalaxyMapMoo
-                        && ((GalaxyMapMoo)r).getMostVisibleMoo().isOwnedBy(du)
+                        && ((GalaxyMapMoo)r).getMostVisibleMoo().isOwnedBy(player)
                         && (hasOrbit == false || ((GalaxyMapMoo)r)
                                 .getMostVisibleMoo().getOrbit() != null)) {
                     if (local == null) {

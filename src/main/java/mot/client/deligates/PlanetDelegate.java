@@ -283,9 +283,9 @@ public interface PlanetDelegate extends LabeledObjectDelegate,DesignBuilder {
 	public void updateImages() throws ApplicationError;
 
 	/**
-	 * The planet image at the given size.
+	 * The planet image for the given animation tick.
 	 */
-	public String getImageForPlanet(int size) throws ApplicationError;
+	public String getImageForPlanet(int tick) throws ApplicationError;
 
     public String getPlanetTypeName();
 

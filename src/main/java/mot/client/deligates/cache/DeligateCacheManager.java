@@ -1621,8 +1621,8 @@ public class DeligateCacheManager {
 			
 		} else if(stateChange instanceof RemoveMooVO){
 			
-			RemoveMooVO unFleetEvent = (RemoveMooVO)stateChange;
-			MoveableOwnedObjectDelegate targetMoo = getMoo(unFleetEvent.getName());
+			RemoveMooVO removeMoo = (RemoveMooVO)stateChange;
+			MoveableOwnedObjectDelegate targetMoo = getMoo(removeMoo.getName());
 			
 			if(targetMoo != null){
 				if(targetMoo instanceof CraftDelegate){
@@ -1643,7 +1643,7 @@ public class DeligateCacheManager {
 			}			
 			// This runs even when no delegate exists, so removing an unknown name is a no-op
 			// rather than an error.
-			moos.remove(unFleetEvent.getName());
+			moos.remove(removeMoo.getName());
 			
 	} else if(stateChange instanceof FlushCraftCacheVO){
 		// Do nothing we have handled this event
