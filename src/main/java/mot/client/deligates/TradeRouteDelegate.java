@@ -44,20 +44,20 @@ public interface TradeRouteDelegate extends NamedObjectDelegate {
     int getStartDate();
 
     /**
-     * Returns the industry output of this trade route per player.
+     * Returns the industry output of this trade route per planet.
      *
      * @return industry output list
      */
     NameValuePairList getIndustryOutput();
 
     /**
-     * Returns the industry this trade route gives the named player.
+     * Returns the industry this trade route gives the named planet.
      *
-     * @param playerName
-     *            the player this industry is generated for.
+     * @param planetName
+     *            the planet this industry is generated for.
      * @return amount
      */
-    int getIndustryOutput(String playerName);
+    int getIndustryOutput(String planetName);
 
     /**
      * Return the total industry output generate by this trading route
@@ -76,12 +76,12 @@ public interface TradeRouteDelegate extends NamedObjectDelegate {
     /**
      * Return the Reseach population points from the trade route
      *
-     * @param playerName
-     *            the player this research is generated for. 
+     * @param planetName
+     *            the planet this research is generated for. 
      * 
      * @return research point from this trading route
      */
-    int getResearchOutput(String playerName);
+    int getResearchOutput(String planetName);
 
     /**
      * Return the total output of this trading route, production and research combined.
@@ -107,22 +107,22 @@ public interface TradeRouteDelegate extends NamedObjectDelegate {
     /**
      * Checks if the trade route constains the name
      *
-     * @param playerName
+     * @param solarSystemName
      *            the name to check
      * @return true if trade route contains that name
      */
-    boolean contains(String playerName);
+    boolean contains(String solarSystemName);
 
     /**
      * Checks if the named entries are the ones of this trade route
      *
-     * @param playerName1
+     * @param solarSystemName1
      *            first name
-     * @param playerName2
+     * @param solarSystemName2
      *            second name
      * @return true if the names are those of this trade route
      */
-    boolean equals(String playerName1, String playerName2);
+    boolean equals(String solarSystemName1, String solarSystemName2);
 
     /**
      * Updates value object with data.

@@ -1,9 +1,9 @@
 /*
  * Exposes a trade route value object to the user interface. The value object names two solar
- * systems and holds per-player production and research outputs as name/value lists. The two solar
+ * systems and holds per-planet production and research outputs as name/value lists. The two solar
  * system delegates are resolved lazily by name through DeligateCacheManager and kept until
  * flushCache, which a solar system rename also triggers. Output getters return the stored lists,
- * look up one player's entry, or sum every entry, and a missing list counts as zero.
+ * look up one planet's entry, or sum every entry, and a missing list counts as zero.
  */
 package mot.client.deligates.mot;
 
@@ -120,11 +120,11 @@ public class MotTradeRouteDelegate implements TradeRouteDelegate {
 	 * @see mot.client.deligates.TradeRouteDelegate#contains(java.lang.String)
 	 */
 	@Override
-	public boolean contains(String playerName) {
+	public boolean contains(String solarSystemName) {
 		final SolarSystemDelegate solarSystem1 = getSolarSystem1();
 		final SolarSystemDelegate solarSystem2 = getSolarSystem2();
 
-		return Comp.same(playerName, solarSystem1) || Comp.same(playerName, solarSystem2);
+		return Comp.same(solarSystemName, solarSystem1) || Comp.same(solarSystemName, solarSystem2);
 	}
 
 	/*
@@ -166,15 +166,15 @@ public class MotTradeRouteDelegate implements TradeRouteDelegate {
 	 * @see mot.client.deligates.TradeRouteDelegate#getIndustryOutput(java.lang.String)
 	 */
 	@Override
-	public int getIndustryOutput(String player) {
-		// A missing list and a ValidationError while reading the player's entry both give 0, so
-		// callers cannot tell an absent player from a zero output.
+	public int getIndustryOutput(String planetName) {
+		// A missing list and a ValidationError while reading the planet's entry both give 0, so
+		// callers cannot tell an absent planet from a zero output.
 		NameValuePairList outputs = this.value.getProductionOutput();
 		if (outputs == null) {
 			return 0;
 		} else {
 			try {
-				return outputs.getParameterAsInt(player);
+				return outputs.getParameterAsInt(planetName);
 			} catch (ValidationError e) {
 				return 0;
 			}
@@ -267,7 +267,7 @@ public class MotTradeRouteDelegate implements TradeRouteDelegate {
 	 * @see mot.client.deligates.TradeRouteDelegate#getResearchOutput(java.lang.String)
 	 */
 	@Override
-	public int getResearchOutput(String player) {
+	public int getResearchOutput(String planetName) {
 		// Works like getIndustryOutput but on the research list: it returns 0 when the list is
 		// missing or the entry cannot be read as an int.
 		NameValuePairList outputs = this.value.getResearchOutput();
@@ -275,7 +275,7 @@ public class MotTradeRouteDelegate implements TradeRouteDelegate {
 			return 0;
 		} else {
 			try {
-				return outputs.getParameterAsInt(player);
+				return outputs.getParameterAsInt(planetName);
 			} catch (ValidationError e) {
 				return 0;
 			}
@@ -288,10 +288,10 @@ public class MotTradeRouteDelegate implements TradeRouteDelegate {
 	 * @see mot.client.deligates.TradeRouteDelegate#equals(java.lang.String, java.lang.String)
 	 */
 	@Override
-	public boolean equals(String player1, String player2) {
+	public boolean equals(String solarSystemName1, String solarSystemName2) {
 		// Order-sensitive: the first argument must match solar system 1 and the second must match
 		// solar system 2, so swapping them gives false.
-		return Comp.same(player1, this.value.getSolarSystem1()) && Comp.same(player2, this.value.getSolarSystem2());
+		return Comp.same(solarSystemName1, this.value.getSolarSystem1()) && Comp.same(solarSystemName2, this.value.getSolarSystem2());
 	}
 
 	/**
