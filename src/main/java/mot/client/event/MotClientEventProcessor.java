@@ -99,12 +99,12 @@ public class MotClientEventProcessor implements  EventMailBox, ClientEventProces
     	return false;
     }
 
-    public MotEvent fetchFirstEventType(Class eventType0){
+    public MotEvent fetchFirstEventType(Class eventType){
 
     	// Locate and remove
     	for (int i = 0 ; i < pendingGalaxyEvents.size(); i++){
     		MotEvent eventInList = pendingGalaxyEvents.get(i);
-    		if (eventType0.isInstance(eventInList)){
+    		if (eventType.isInstance(eventInList)){
     			pendingGalaxyEvents.remove(eventInList);
     			return eventInList;
     		}
