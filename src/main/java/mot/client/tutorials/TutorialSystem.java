@@ -198,14 +198,14 @@ public abstract class TutorialSystem {
 		// if we have not finished our craft design tutorial , then lets kick it off
 		else if ( tips != null && tips.contains(D1CraftDesignTip.class)) {
 			// first off check if there's any planet with no design, notify only when that happens
-			PlanetDelegate [] ted = DeligateCacheManager.getPlanets(MainWindow.getOwner());
+			PlanetDelegate [] planets = DeligateCacheManager.getPlanets(MainWindow.getOwner());
 			// The tip fires for the first planet with no project design. If no planet lacks a
 			// design, the tip stays pending until a later turn.
-			if ( ted != null )  {
-				for ( int p = 0; p < ted.length; p++ )  {
-					if (ted[p].getProjectDesign() == null) {
+			if ( planets != null )  {
+				for ( int p = 0; p < planets.length; p++ )  {
+					if (planets[p].getProjectDesign() == null) {
 						removeTip(D1CraftDesignTip.class);
-						new D1CraftDesignTip(ted[p]).showMessage();
+						new D1CraftDesignTip(planets[p]).showMessage();
 						break;
 					}
 				}
