@@ -21,8 +21,8 @@ public class SummaryStellarObjectDeligate extends MotStellarObjectDelegate {
 	}
 	
 	@Override
-	public StellarObjectGraphics getGraphics(boolean showInfo) throws ApplicationError {
-		// showInfo is ignored here; the graphics are always looked up with false.
+	public StellarObjectGraphics getGraphics(boolean large) throws ApplicationError {
+		// large is ignored here; the graphics are always looked up with false.
 		return GraphicsFactory.getGalaxyGraphicsList().getStellarObjectGraphics(getGraphicsName(), false);
 	}
 
