@@ -149,9 +149,7 @@ public class SoundEffect extends AbstractSound{
 
 			// this offsets that half range to the supplied scalar parameter
 
-			double logVolume = volume;
-
-			float offsetRange = (float)(h_totalRange * logVolume);
+			float offsetRange = (float)(h_totalRange * volume);
 
 			// this centres the range around the previous center point and adjusts
 			// for the minimum possible volume.
