@@ -37,7 +37,7 @@ public class AchievementRegister extends XMLBean {
                 // The same array is returned to every caller until the next add discards it.
                 _achievements = new AchievementRegisterItem[achievements.size()];
                 for (int i = 0; i < _achievements.length; i++) {
-                    _achievements[i] = (AchievementRegisterItem) achievements.get(i);
+                    _achievements[i] = achievements.get(i);
                 }
             }
         }

@@ -52,7 +52,7 @@ public class Achievements extends XMLBean {
             } else {
                 _achievements = new Achievement[achievements.size()];
                 for (int i = 0; i < achievements.size(); i++) {
-                    _achievements[i] = (Achievement) achievements.get(i);
+                    _achievements[i] = achievements.get(i);
                 }
             }
         }
