@@ -48,7 +48,7 @@ public class Circle extends XMLBean implements Serializable {
 		} else {
 			// Two circles intersect when the distance between centres is strictly less than the
 			// sum of their radii.
-			int ad = (int) ((circle.getDiameter() + diameter) / 2);
+			int ad = (circle.getDiameter() + diameter) / 2;
 			if (circle.getLocation().getDistanceTo(this.location) < ad) {
 				return true;
 			} else {

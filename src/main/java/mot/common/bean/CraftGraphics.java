@@ -191,7 +191,7 @@ public class CraftGraphics extends NamedObject
       if (weaponFireOffset == null)
       {
          if (weaponFireOffsetList != null)
-            this.weaponFireOffset = (WeaponFirePoint[])(WeaponFirePoint[])weaponFireOffsetList.toArray(new WeaponFirePoint[weaponFireOffsetList.size()]);
+            this.weaponFireOffset = (WeaponFirePoint[])weaponFireOffsetList.toArray(new WeaponFirePoint[weaponFireOffsetList.size()]);
          else
             this.weaponFireOffset = new WeaponFirePoint[0];
       }

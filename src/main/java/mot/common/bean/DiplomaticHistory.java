@@ -32,7 +32,7 @@ public class DiplomaticHistory extends XMLBean implements Serializable
     {
       DiplomaticHistoryEvent allEvents[] = history.getEvents();
       if (allEvents!=null)
-        events = (DiplomaticHistoryEvent[])Arrays.copyOf(allEvents, allEvents.length);
+        events = Arrays.copyOf(allEvents, allEvents.length);
     }
   }
 
@@ -65,7 +65,7 @@ public class DiplomaticHistory extends XMLBean implements Serializable
     }
     else
     {
-      events = (DiplomaticHistoryEvent[])Arrays.copyOf(events, events.length+1);
+      events = Arrays.copyOf(events, events.length+1);
       events[events.length-1] = proposal;
     }
   }

@@ -1252,7 +1252,7 @@ public class PlayerCharacterBasic extends NamedObject {
                         + formatPercent(playerResources.getResearchBonus()));
             }
         }
-        return (String[]) descriptions.toArray(new String[descriptions.size()]);
+        return descriptions.toArray(new String[descriptions.size()]);
     }
 
     /**
