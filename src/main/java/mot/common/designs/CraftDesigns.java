@@ -111,7 +111,7 @@ public class CraftDesigns extends XMLBean {
 
   public CraftDesign[] getCraftDesigns() {
     if (craftDesigns == null && this.list != null) {
-      craftDesigns = (CraftDesign[])(CraftDesign[])this.list.toArray(new CraftDesign[list.size()]);
+      craftDesigns = (CraftDesign[])this.list.toArray(new CraftDesign[list.size()]);
     }
     return craftDesigns;
   }
