@@ -50,7 +50,7 @@ public abstract class StateUpdateContainerEvent implements MotEvent, StateContai
     if( this.state==null)
       return null;
 
-    return (ValueObject[])this.state.toArray( new ValueObject[ this.state.size() ] );
+    return this.state.toArray( new ValueObject[ this.state.size() ] );
     }
 
   /**
@@ -66,7 +66,7 @@ public abstract class StateUpdateContainerEvent implements MotEvent, StateContai
 
     while(i.hasNext())
       {
-      current = (ValueObject)i.next();
+      current = i.next();
       if( current instanceof NamedValueObject)
         if( Comp.same( ((NamedValueObject)current).getName(), nameKey))
           return (NamedValueObject)current;
@@ -88,9 +88,9 @@ public abstract class StateUpdateContainerEvent implements MotEvent, StateContai
 
     while(i.hasNext())
       {
-      current = (ValueObject)i.next();
+      current = i.next();
       if( compareClass.isAssignableFrom( current.getClass() ) )
-          return (ValueObject)current;
+          return current;
       }
 
     return null;
@@ -126,7 +126,7 @@ public abstract class StateUpdateContainerEvent implements MotEvent, StateContai
       ret="";
       while(i.hasNext())
         {
-        current = (ValueObject)i.next();
+        current = i.next();
 
         if( current instanceof SectorOwnerGrid )
           ret = ret+" SectorOwnerGrid";
