@@ -341,7 +341,7 @@ public class Mission extends NamedObject {
 		if(tupples==null || tupples.size()==0)
 			return null;
 		
-		return (CraftDesignQtyTupple[]) tupples.toArray(new CraftDesignQtyTupple[tupples.size()]);
+		return tupples.toArray(new CraftDesignQtyTupple[tupples.size()]);
 	}
 
 	/**
