@@ -58,7 +58,7 @@ public class Modules extends TechnologyList
         String n = null;
         final int size = modules.size();
         for(int x=0; x<size; x++)
-        {   n = (String)modules.get(x);
+        {   n = modules.get(x);
             this.add(Technologies.getModule(n));
         }
     }

@@ -739,7 +739,7 @@ public class Specials extends TechnologyList
 			Collection<Special> list = this.getAll(true);
 			if (list != null && list.size() > 0) 
 			{
-				specials = (Special[]) list.toArray(new Special[list.size()]);
+				specials = list.toArray(new Special[list.size()]);
 			}
 		}
 		return specials;

@@ -142,7 +142,7 @@ public class TechnologyTreeNode extends XMLBean {
 	}
 	public Technology[] getParentsAsArray() {
 		// Once built, the array is reused until a setter clears it.
-		if (parentsArray == null && parents != null) parentsArray = (Technology[]) (Technology[]) parents.toArray(new Technology[parents.size()]);
+		if (parentsArray == null && parents != null) parentsArray = (Technology[]) parents.toArray(new Technology[parents.size()]);
 		return parentsArray;
 	}
 
