@@ -119,7 +119,7 @@ public class PropertyManager
 
     try
     {
-      result = (float)Float.parseFloat(value);
+      result = Float.parseFloat(value);
     }
     catch (NumberFormatException exception)
     {

@@ -36,7 +36,7 @@ public class Utils
     // A queued override is consumed before any real random number is drawn, in the order queued.
     if ((probabilityOverrides != null) && (probabilityOverrides.size() > 0))
     {
-      ProbabilityOverride o = (ProbabilityOverride)probabilityOverrides.get(0);
+      ProbabilityOverride o = probabilityOverrides.get(0);
       probabilityOverrides.remove(0);
 
       if (o.expected != null)
