@@ -486,8 +486,7 @@ public class Area extends XMLBean implements IRectangle {
 			Logger.logDebug("Area.getInsetArea() INSET INVALID " + amount);
 			return null;
 		} else {
-			Area area = new Area(newLeft, newTop, newRight, newBottom);
-			return area;
+			return new Area(newLeft, newTop, newRight, newBottom);
 		}
 	}
 	

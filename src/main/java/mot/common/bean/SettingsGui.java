@@ -55,8 +55,7 @@ public class SettingsGui extends XMLBean
         Rectangle rect = MainWindow.getExestingInstance().getGalaxyMapConfiguration().getGalaxyMapPanel().getScrollPane().getViewport().getViewRect();
         // The zoom slider's current value is stored directly as the zoom scale.
         float zoom = MainWindow.getExestingInstance().getGalaxyMapConfiguration().getGalaxyView().getZoomSlider().getValue();
-        SettingsGui gui = new SettingsGui(gameFileName, new Location(rect.x, rect.y), zoom);
-        return gui;
+        return new SettingsGui(gameFileName, new Location(rect.x, rect.y), zoom);
     }
 
     /**
@@ -81,8 +80,7 @@ public class SettingsGui extends XMLBean
         }
         // The parsed root is cast to SettingsGui, so the file must have been written by save with
         // this class's element name.
-        SettingsGui gui = (SettingsGui) XMLDocumentHandler.parse(file, false, null);
-        return gui;
+        return (SettingsGui) XMLDocumentHandler.parse(file, false, null);
     }
     
     public static SettingsGui getInstanceFromFileFor(String gameFileName) throws ApplicationError
