@@ -323,8 +323,7 @@ public class WeaponBaysDesign extends XMLBean implements Serializable {
 		if(retAL == null)
 			return null;
 		else {
-			Weapon[] ansArr = (Weapon[]) retAL.toArray(new Weapon[retAL.size()]);
-			return ansArr;
+			return (Weapon[]) retAL.toArray(new Weapon[retAL.size()]);
 		}
 	}
 	//==========================================================================
@@ -362,8 +361,7 @@ public class WeaponBaysDesign extends XMLBean implements Serializable {
 		if(retAL == null)
 			return null;
 		else {
-			Weapon[] ansArr = (Weapon[]) retAL.toArray(new Weapon[retAL.size()]);
-			return ansArr;
+			return (Weapon[]) retAL.toArray(new Weapon[retAL.size()]);
 		}
 	}
 	//==========================================================================
