@@ -118,8 +118,7 @@ public class RaceOptions extends NamedObject implements OptionsList
                 return forName; // race options take precedence over general ones
             }
         }
-        forName = this.generalOptions.getForName(name);
-        return forName;
+        return this.generalOptions.getForName(name);
     }
 
     public SetupOptions getRaceOptions()
