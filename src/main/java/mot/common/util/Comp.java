@@ -726,9 +726,7 @@ public class Comp
 
 		if (al == null)
 			return null;
-		String[] r = (String[]) al.toArray(new String[al.size()]);
-
-		return r;
+		return (String[]) al.toArray(new String[al.size()]);
 	}
 
 	public static String[] toStrings(NamedObjectDelegate[] v, String[] notNames)
@@ -751,9 +749,7 @@ public class Comp
 
 		if (al == null)
 			return null;
-		String[] r = (String[]) al.toArray(new String[al.size()]);
-
-		return r;
+		return (String[]) al.toArray(new String[al.size()]);
 	}
 
 	public static String[] toStrings(NamedObjectDelegate[] v, NamedObjectDelegate[] notItems)
@@ -776,9 +772,7 @@ public class Comp
 
 		if (al == null)
 			return null;
-		String[] r = (String[]) al.toArray(new String[al.size()]);
-
-		return r;
+		return (String[]) al.toArray(new String[al.size()]);
 	}
 
 	public static String toString(List<String> currentItemList)

@@ -50,9 +50,7 @@ public class PropertyManager
     int green = getMandatoryAsInt(color + ".green");
     int blue = getMandatoryAsInt(color + ".blue");
 
-    Color result = new Color(red, green, blue);
-
-    return result;
+    return new Color(red, green, blue);
   }
 
   public static Color getMandatoryAsColor(final String color, final double scale)

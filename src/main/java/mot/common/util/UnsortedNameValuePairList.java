@@ -229,9 +229,7 @@ public class UnsortedNameValuePairList extends XMLBean implements Serializable, 
     if (al.size() == 0)
       return null;
 
-    String[] s = (String[])al.toArray(new String[al.size()]);
-
-    return s;
+    return (String[])al.toArray(new String[al.size()]);
   }
 
 	@Override
