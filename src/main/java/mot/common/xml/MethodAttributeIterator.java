@@ -38,8 +38,7 @@ public class MethodAttributeIterator implements AttributeIterator
    public String getName()
    {
       // Strips the "get" prefix to form the attribute name.
-      String name = introspection.getAttributeNameFromSetMethod(getMethods[position]);
-      return name;
+      return introspection.getAttributeNameFromSetMethod(getMethods[position]);
    }
 
    public Object getValue() throws ApplicationError
