@@ -79,23 +79,23 @@ public class CraftDesignsVO implements ValueObject {
 	 */
 	public void update(CraftDesignVO vo) {
 		// replace or add
-		CraftDesignVO vo1 = (CraftDesignVO) Comp.findIn(vo.getName(), designs);
-		if (vo1 != null) {
+		CraftDesignVO existing = (CraftDesignVO) Comp.findIn(vo.getName(), designs);
+		if (existing != null) {
 			// replace with copy
 			for (int i = 0; i < designs.length; i++) {
 				// Matches by reference, so only the found element is replaced.
-				if (designs[i] == vo1) {
+				if (designs[i] == existing) {
 					designs[i] = vo;
 				}
 			}
 		} else {
 			// add
-			int i = designs == null ? 0 : designs.length;
-			CraftDesignVO[] vos = new CraftDesignVO[i + 1];
-			for (int i1 = 0; i1 < i; i1++) {
-				vos[i1] = designs[i1];
+			int count = designs == null ? 0 : designs.length;
+			CraftDesignVO[] vos = new CraftDesignVO[count + 1];
+			for (int i = 0; i < count; i++) {
+				vos[i] = designs[i];
 			}
-			vos[i] = vo;
+			vos[count] = vo;
 			designs = vos;
 		}
 	}
