@@ -75,10 +75,10 @@ public class UserPlayerVO extends PlayerVO
 	}
 
 
-	public void setPlayerSpies(String[] obj)
+	public void setPlayerSpies(String[] playerSpies)
 	{
 		// The caller's array is kept by reference, so later changes to it show here.
-		this.playerSpies = obj;
+		this.playerSpies = playerSpies;
 	}
 
 	public String[] getPlayerSpies()
