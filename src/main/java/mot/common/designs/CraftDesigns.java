@@ -152,14 +152,14 @@ public class CraftDesigns extends XMLBean {
     return list.size();
   }
 
-  public CraftDesigns getCraftUpgradeDesignsFor(MoveableOwnedObjectDelegate obj)
+  public CraftDesigns getCraftUpgradeDesignsFor(MoveableOwnedObjectDelegate moo)
     throws ApplicationError {
     CraftDesign designs[] = getCraftDesigns();
     if (designs == null) return null;
 
     CraftDesigns upgrades = null;
     for (int i = 0; i < designs.length; i++) {
-      if (canUpgrade(designs[i], obj)) {
+      if (canUpgrade(designs[i], moo)) {
         if (upgrades == null) upgrades = new CraftDesigns();
         upgrades.add(designs[i]);
       }
@@ -167,14 +167,14 @@ public class CraftDesigns extends XMLBean {
     return upgrades;
   }
 
-  private boolean canUpgrade(CraftDesign design, MoveableOwnedObjectDelegate obj)
+  private boolean canUpgrade(CraftDesign design, MoveableOwnedObjectDelegate moo)
   throws ApplicationError {
-    if (obj instanceof CraftDelegate) {
-      return canUpgradeTo((CraftDelegate)obj, design);
+    if (moo instanceof CraftDelegate) {
+      return canUpgradeTo((CraftDelegate)moo, design);
     }
 
-    if (obj instanceof FleetDelegate) {
-      CraftDelegate[] craft = ((FleetDelegate)obj).getCrafts();
+    if (moo instanceof FleetDelegate) {
+      CraftDelegate[] craft = ((FleetDelegate)moo).getCrafts();
       if (craft != null) {
         for (int i = 0; i < craft.length; i++) {
           if (canUpgradeTo(craft[i], design)) {
