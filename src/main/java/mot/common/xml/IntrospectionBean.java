@@ -347,7 +347,7 @@ public class IntrospectionBean {
 				+ attribute.substring(1, attribute.length()));
 	}
 
-	public String getAttributeNameFromSetMethod(String method) {
+	public String getAttributeNameFromMethod(String method) {
 		// Drops the first three characters and lowercases the next, so "getMaxSize" gives
 		// "maxSize" and "setX" gives "x".
 		String result = method.substring(3);

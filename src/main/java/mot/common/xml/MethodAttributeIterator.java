@@ -38,7 +38,7 @@ public class MethodAttributeIterator implements AttributeIterator
    public String getName()
    {
       // Strips the "get" prefix to form the attribute name.
-      return introspection.getAttributeNameFromSetMethod(getMethods[position]);
+      return introspection.getAttributeNameFromMethod(getMethods[position]);
    }
 
    public Object getValue() throws ApplicationError
