@@ -51,54 +51,44 @@ public class Comp
 
 	public static boolean same(String v1, String v2)
 	{
-		String t1 = v1;
-		String t2 = v2;
-
-		if (t1 == t2)
+		if (v1 == v2)
 			return true;
-		if (t1 == null || t2 == null)
+		if (v1 == null || v2 == null)
 			return false;
 
-		return t1.equalsIgnoreCase( t2);
+		return v1.equalsIgnoreCase( v2);
 	}
 
 	public static boolean same(NameList v1, NameList v2)
 	{
-		NameList t1 = v1;
-		NameList t2 = v2;
-
-		if (t1 == t2)
+		if (v1 == v2)
 			return true;
-		if (t1 == null || t2 == null)
+		if (v1 == null || v2 == null)
 			return false;
 
-		return t1.same(t2);
+		return v1.same(v2);
 	}
 
 	public static boolean same(String v1, String v2_1, String v2_2)
 	{
-		String t1 = v1;
-		String t2 = v2_1;
-		String t22 = v2_2;
-
 		// Reference checks come first so null matches a null candidate. After that a null v1
 		// matches nothing, and each candidate is compared without regard to case.
-		if (t1 == t2)
+		if (v1 == v2_1)
 			return true;
-		if (t1 == t22)
+		if (v1 == v2_2)
 			return true;
-		if (t1 == null)
+		if (v1 == null)
 			return false;
 
-		if (t2 != null)
+		if (v2_1 != null)
 		{
-			if (t1.equalsIgnoreCase( t2))
+			if (v1.equalsIgnoreCase( v2_1))
 				return true;
 		}
 
-		if (t22 != null)
+		if (v2_2 != null)
 		{
-			if (t1.equalsIgnoreCase( t22))
+			if (v1.equalsIgnoreCase( v2_2))
 				return true;
 		}
 
@@ -108,54 +98,42 @@ public class Comp
 
 	public static boolean same(Integer v1, Integer v2)
 	{
-		Integer t1 = v1;
-		Integer t2 = v2;
-
-		if (t1 == t2)
+		if (v1 == v2)
 			return true;
-		if (t1 == null || t2 == null)
+		if (v1 == null || v2 == null)
 			return false;
 
-		return t1.intValue() == t2.intValue();
+		return v1.intValue() == v2.intValue();
 	}
 
 	public static boolean same(Double v1, Double v2)
 	{
-		Double t1 = v1;
-		Double t2 = v2;
-
-		if (t1 == t2)
+		if (v1 == v2)
 			return true;
-		if (t1 == null || t2 == null)
+		if (v1 == null || v2 == null)
 			return false;
 
-		return t1.doubleValue() == t2.doubleValue();
+		return v1.doubleValue() == v2.doubleValue();
 	}
 
 	public static boolean same(Long v1, Long v2)
 	{
-		Long t1 = v1;
-		Long t2 = v2;
-
-		if (t1 == t2)
+		if (v1 == v2)
 			return true;
-		if (t1 == null || t2 == null)
+		if (v1 == null || v2 == null)
 			return false;
 
-		return t1.longValue() == t2.longValue();
+		return v1.longValue() == v2.longValue();
 	}
 
 	public static boolean same(DateTime v1, DateTime v2)
 	{
-		DateTime t1 = v1;
-		DateTime t2 = v2;
-
-		if (t1 == t2)
+		if (v1 == v2)
 			return true;
-		if (t1 == null || t2 == null)
+		if (v1 == null || v2 == null)
 			return false;
 
-		return t1.sameDate( t2);
+		return v1.sameDate( v2);
 
 	}
 
@@ -165,84 +143,66 @@ public class Comp
 	 */
 	public static boolean same(String v1, int v2)
 	{
-		String s1 = v1;
-		int t1 = 0;
-		if (s1 != null)
+		int parsed = 0;
+		if (v1 != null)
 		{
 			try
 			{
-				t1 = Integer.parseInt(s1);
+				parsed = Integer.parseInt(v1);
 			}
 			catch (NumberFormatException e)
 			{
 			}
 		}
 
-		int t2 = v2;
-
-		return t1 == t2;
+		return parsed == v2;
 	}
 
 	public static boolean same(String v1, NamedObject v2)
 	{
-		NamedObject t2 = v2;
-		String t1 = v1;
-
 		// Unlike same(NamedObject, String), two nulls give false.
-		if (t2 == null || t1 == null)
+		if (v2 == null || v1 == null)
 			return false;
 
-		return same(v1, t2.getName());
+		return same(v1, v2.getName());
 	}
 
 	public static boolean same(String v1, NamedObjectDelegate v2)
 	{
-		NamedObjectDelegate t2 = v2;
-		String t1 = v1;
-
-		if (t2 == null || t1 == null)
+		if (v2 == null || v1 == null)
 			return false;
 
-		return same(v1, t2.getName());
+		return same(v1, v2.getName());
 	}
 
 	public static boolean same(NamedObject v1, NamedObjectDelegate v2)
 	{
-		NamedObject t1 = v1;
-		NamedObjectDelegate t2 = v2;
-
-		if (t1 == null && t2 == null)
+		if (v1 == null && v2 == null)
 			return true;
-		if (t1 == null || t2 == null)
+		if (v1 == null || v2 == null)
 			return false;
 
-		return t1.getName().equalsIgnoreCase(t2.getName());
+		return v1.getName().equalsIgnoreCase(v2.getName());
 	}
 
 	public static boolean same(NamedObjectDelegate v1, String v2)
 	{
-		NamedObjectDelegate t1 = v1;
-		String t2 = v2;
-
-		if (t1 == null && t2 == null)
+		if (v1 == null && v2 == null)
 			return true;
-		if (t1 == null || t2 == null)
+		if (v1 == null || v2 == null)
 			return false;
 
-		return t1.getName().equalsIgnoreCase(t2);
+		return v1.getName().equalsIgnoreCase(v2);
 	}
 
 	public static boolean in(String v1, String[] v2)
 	{
-		String t1 = v1;
-		String[] t2 = v2;
-
-		if (t1 == null || t2 == null)
+		if (v1 == null || v2 == null)
 			return false;
 
-		for (int i = 0; i < t2.length; i++)
+		for (int i = 0; i < v2.length; i++)
 		{
-			if (same(t1, t2[i]))
+			if (same(v1, v2[i]))
 				return true;
 		}
 
@@ -251,17 +211,14 @@ public class Comp
 
 	public static boolean in(Technology v1, Technology[] v2)
 	{
-		Technology t1 = v1;
-		Technology[] t2 = v2;
-
-		if (t1 == null || t2 == null)
+		if (v1 == null || v2 == null)
 			return false;
 
-		for (int i = 0; i < t2.length; i++)
+		for (int i = 0; i < v2.length; i++)
 		{
 			// Identity match only; two distinct Technology objects with the same name do not
 			// match.
-			if (t1 == t2[i])
+			if (v1 == v2[i])
 				return true;
 		}
 
@@ -270,13 +227,10 @@ public class Comp
 
 	public static boolean in(NamedObject v1, ArrayList v2)
 	{
-		NamedObject t1 = v1;
-		ArrayList t2 = v2;
-
-		if (t1 == null || t2 == null)
+		if (v1 == null || v2 == null)
 			return false;
 
-		Iterator ite = t2.iterator();
+		Iterator ite = v2.iterator();
 		while (ite.hasNext())
 		{
 			Object o = ite.next();
@@ -284,7 +238,7 @@ public class Comp
 			// error.
 			if (o instanceof NamedObject)
 			{
-				if (same(t1, (NamedObject) o))
+				if (same(v1, (NamedObject) o))
 					return true;
 			}
 		}
@@ -294,15 +248,12 @@ public class Comp
 
 	public static boolean in(String v1, ArrayList<String> v2)
 	{
-		String t1 = v1;
-		ArrayList<String> t2 = v2;
-
-		if (t1 == null || t2 == null)
+		if (v1 == null || v2 == null)
 			return false;
 
-		for (String nextString : t2)
+		for (String nextString : v2)
 		{
-			if (same(t1, nextString))
+			if (same(v1, nextString))
 				return true;
 		}
 		return false;
@@ -310,26 +261,21 @@ public class Comp
 
 	public static boolean in(String v1, BasicNameValueList v2)
 	{
-		BasicNameValueList t2 = v2;
-
-		if (t2 == null)
+		if (v2 == null)
 			return false;
 
-		return in(v1, t2.getAsArray());
+		return in(v1, v2.getAsArray());
 	}
 
 	public static boolean in(String v1, NamedObjectDelegate[] v2)
 	{
-		String t1 = v1;
-		NamedObjectDelegate[] t2 = v2;
-
-		if (t1 == null || t2 == null)
+		if (v1 == null || v2 == null)
 			return false;
 
-		for (int i = 0; i < t2.length; i++)
+		for (int i = 0; i < v2.length; i++)
 		{
 			// Array elements are assumed non-null; a null element throws.
-			if (same(t1, t2[i].getName()))
+			if (same(v1, v2[i].getName()))
 				return true;
 		}
 
@@ -338,15 +284,12 @@ public class Comp
 
 	public static boolean in(NamedObjectDelegate v1, NamedObjectDelegate[] v2)
 	{
-		NamedObjectDelegate t1 = v1;
-		NamedObjectDelegate[] t2 = v2;
-
-		if (t1 == null || t2 == null)
+		if (v1 == null || v2 == null)
 			return false;
 
-		for (int i = 0; i < t2.length; i++)
+		for (int i = 0; i < v2.length; i++)
 		{
-			if (same(t1, t2[i]))
+			if (same(v1, v2[i]))
 				return true;
 		}
 
@@ -355,15 +298,12 @@ public class Comp
 
 	public static boolean in(String v1, NamedObject[] v2)
 	{
-		String t1 = v1;
-		NamedObject[] t2 = v2;
-
-		if (t1 == null || t2 == null)
+		if (v1 == null || v2 == null)
 			return false;
 
-		for (int i = 0; i < t2.length; i++)
+		for (int i = 0; i < v2.length; i++)
 		{
-			if (same(t1, t2[i].getName()))
+			if (same(v1, v2[i].getName()))
 				return true;
 		}
 
@@ -372,16 +312,13 @@ public class Comp
 
 	public static boolean in(NamedObject v1, NamedObject[] v2)
 	{
-		NamedObject t1 = v1;
-		NamedObject[] t2 = v2;
-
-		if (t1 == null || t2 == null)
+		if (v1 == null || v2 == null)
 			return false;
 
-		for (int i = 0; i < t2.length; i++)
+		for (int i = 0; i < v2.length; i++)
 		{
 			// Identity match, unlike the name-based in(String, NamedObject[]).
-			if (t1 == t2[i])
+			if (v1 == v2[i])
 				return true;
 		}
 
@@ -390,15 +327,12 @@ public class Comp
 
 	public static boolean in(Class v1, Class[] v2)
 	{
-		Class t1 = v1;
-		Class[] t2 = v2;
-
-		if (t1 == null || t2 == null)
+		if (v1 == null || v2 == null)
 			return false;
 
-		for (int i = 0; i < t2.length; i++)
+		for (int i = 0; i < v2.length; i++)
 		{
-			if (t1 == t2[i])
+			if (v1 == v2[i])
 				return true;
 		}
 
@@ -407,18 +341,15 @@ public class Comp
 
 	public static NamedObjectDelegate getNameStartingWith(String v1, NamedObjectDelegate[] v2)
 	{
-		String t1 = v1;
-		NamedObjectDelegate[] t2 = v2;
-
-		if (t1 == null || t2 == null)
+		if (v1 == null || v2 == null)
 			return null;
 
-		for (int i = 0; i < t2.length; i++)
+		for (int i = 0; i < v2.length; i++)
 		{
 			// The prefix test is case-sensitive, unlike the name equality helpers, and null
 			// entries are skipped. The first match in array order wins.
-			if (t2[i] != null && t2[i].getName() != null && t2[i].getName().startsWith( t1))
-				return t2[i];
+			if (v2[i] != null && v2[i].getName() != null && v2[i].getName().startsWith( v1))
+				return v2[i];
 		}
 
 		return null;
@@ -426,17 +357,14 @@ public class Comp
 
 	public static int findIndexInArray(NamedObjectDelegate name, NamedObjectDelegate[] list)
 	{
-		NamedObjectDelegate t1 = name;
-		NamedObjectDelegate[] t2 = list;
-
 		// A null name still searches and matches only null entries, because same treats two nulls
 		// as equal.
-		if (t2 == null)
+		if (list == null)
 			return -1;
 
-		for (int i = 0; i < t2.length; i++)
+		for (int i = 0; i < list.length; i++)
 		{
-			if (same(t2[i], t1))
+			if (same(list[i], name))
 				return i;
 		}
 
@@ -445,15 +373,12 @@ public class Comp
 
 	public static int findIndexInArray(String v1, NamedObjectDelegate[] v2)
 	{
-		String t1 = v1;
-		NamedObjectDelegate[] t2 = v2;
-
-		if (t2 == null)
+		if (v2 == null)
 			return -1;
 
-		for (int i = 0; i < t2.length; i++)
+		for (int i = 0; i < v2.length; i++)
 		{
-			if (same(t2[i], t1))
+			if (same(v2[i], v1))
 				return i;
 		}
 
@@ -462,16 +387,13 @@ public class Comp
 
 	public static NamedObjectDelegate find(NamedObjectDelegate name, NamedObjectDelegate[] list)
 	{
-		NamedObjectDelegate t1 = name;
-		NamedObjectDelegate[] t2 = list;
-
-		if (t2 == null || t1 == null)
+		if (list == null || name == null)
 			return null;
 
-		for (int i = 0; i < t2.length; i++)
+		for (int i = 0; i < list.length; i++)
 		{
-			if (same(t2[i], t1))
-				return t2[i];
+			if (same(list[i], name))
+				return list[i];
 		}
 
 		return null;
@@ -479,18 +401,15 @@ public class Comp
 
 	public static NamedObjectI findIn(String v1, NamedObjectI[] v2)
 	{
-		String t1 = v1;
-		NamedObjectI[] t2 = v2;
-
-		if (t2 == null)
+		if (v2 == null)
 			return null;
 
-		for (int i = 0; i < t2.length; i++)
+		for (int i = 0; i < v2.length; i++)
 		{
 			// Array elements must be non-null here; find(String, NamedObject[]) skips nulls
 			// instead.
-			if (same(t2[i].getName(), t1))
-				return t2[i];
+			if (same(v2[i].getName(), v1))
+				return v2[i];
 		}
 
 		return null;
@@ -498,16 +417,13 @@ public class Comp
 
 	public static String find(String v1, String[] v2)
 	{
-		String t1 = v1;
-		String[] t2 = v2;
-
-		if (t2 == null)
+		if (v2 == null)
 			return null;
 
-		for (int i = 0; i < t2.length; i++)
+		for (int i = 0; i < v2.length; i++)
 		{
-			if (same(t2[i], t1))
-				return t2[i];
+			if (same(v2[i], v1))
+				return v2[i];
 		}
 
 		return null;
@@ -515,16 +431,13 @@ public class Comp
 
 	public static NamedObjectDelegate find(String v1, NamedObjectDelegate[] v2)
 	{
-		String t1 = v1;
-		NamedObjectDelegate[] t2 = v2;
-
-		if (t2 == null)
+		if (v2 == null)
 			return null;
 
-		for (int i = 0; i < t2.length; i++)
+		for (int i = 0; i < v2.length; i++)
 		{
-			if (same(t2[i], t1))
-				return t2[i];
+			if (same(v2[i], v1))
+				return v2[i];
 		}
 
 		return null;
@@ -540,19 +453,16 @@ public class Comp
 
 	public static NamedObject find(String v1, NamedObject[] v2)
 	{
-		String t1 = v1;
-		NamedObject[] t2 = v2;
-
-		if (t2 == null)
+		if (v2 == null)
 			return null;
 
-		for (int i = 0; i < t2.length; i++)
+		for (int i = 0; i < v2.length; i++)
 		{
-			if (t2[i] == null)
+			if (v2[i] == null)
 				continue;
 
-			if (same(t2[i].getName(), t1))
-				return t2[i];
+			if (same(v2[i].getName(), v1))
+				return v2[i];
 		}
 
 		return null;
@@ -560,23 +470,19 @@ public class Comp
 
 	public static boolean same(NamedObjectDelegate v1, NamedObjectDelegate v2)
 	{
-		NamedObjectDelegate t1 = v1;
-		NamedObjectDelegate t2 = v2;
-
-		if (t1 == t2)
+		if (v1 == v2)
 			return true;
-		if (t1 == null || t2 == null)
+		if (v1 == null || v2 == null)
 			return false;
 
-		return Comp.same(t1.getName(), t2.getName());
+		return Comp.same(v1.getName(), v2.getName());
 	}
 
 	public static boolean isEmpty(String v1)
 	{
-		String t1 = v1;
-		if (t1 == null)
+		if (v1 == null)
 			return true;
-		if (t1.length() == 0)
+		if (v1.length() == 0)
 			return true;
 
 		return false;
@@ -584,8 +490,7 @@ public class Comp
 
 	public static boolean isEmpty(Integer v1)
 	{
-		Integer t1 = v1;
-		if (t1 == null)
+		if (v1 == null)
 			return true;
 
 		return false;
@@ -603,20 +508,17 @@ public class Comp
 
 	public static String join(String v1, String v2)
 	{
-		String t1 = v1;
-		String t2 = v2;
-
-		if (t1 == null && t2 == null)
+		if (v1 == null && v2 == null)
 			return null;
 
-		if (t1 != null && t2 == null)
-			return t1;
+		if (v1 != null && v2 == null)
+			return v1;
 
-		if (t1 == null && t2 != null)
-			return t2;
+		if (v1 == null && v2 != null)
+			return v2;
 
 		// Joined with one space only when both are present; a lone empty string is returned as is.
-		return t1 + " " + t2;
+		return v1 + " " + v2;
 	}
 
 	public static int nnv(Integer v)
@@ -673,15 +575,13 @@ public class Comp
 
 	public static String[] toStrings(NamedObject[] v)
 	{
-		NamedObject[] t = v;
-
-		if (t == null)
+		if (v == null)
 			return null;
 
-		String[] r = new String[t.length];
-		for (int i = 0; i < t.length; i++)
+		String[] r = new String[v.length];
+		for (int i = 0; i < v.length; i++)
 		{
-			r[i] = t[i].getName();
+			r[i] = v[i].getName();
 		}
 
 		return r;
@@ -689,15 +589,13 @@ public class Comp
 
 	public static String[] toStrings(NamedObjectDelegate[] v)
 	{
-		NamedObjectDelegate[] t = v;
-
-		if (t == null)
+		if (v == null)
 			return null;
 
-		String[] r = new String[t.length];
-		for (int i = 0; i < t.length; i++)
+		String[] r = new String[v.length];
+		for (int i = 0; i < v.length; i++)
 		{
-			r[i] = t[i].getName();
+			r[i] = v[i].getName();
 		}
 
 		return r;
@@ -705,23 +603,21 @@ public class Comp
 
 	public static String[] toStrings(NamedObjectDelegate[] v, String notName)
 	{
-		NamedObjectDelegate[] t = v;
-
-		if (t == null)
+		if (v == null)
 			return null;
 
 		// The list is created only when the first name is kept. If all names are excluded or the
 		// array is empty, the result is null, not an empty array.
 		ArrayList al = null;
-		for (int i = 0; i < t.length; i++)
+		for (int i = 0; i < v.length; i++)
 		{
 			// Exclusion is case-insensitive. Null elements of v are not skipped and would throw.
-			if (same(t[i].getName(), notName))
+			if (same(v[i].getName(), notName))
 				continue;
 
 			if (al == null)
 				al = new ArrayList();
-			al.add(t[i].getName());
+			al.add(v[i].getName());
 		}
 
 		if (al == null)
@@ -731,20 +627,18 @@ public class Comp
 
 	public static String[] toStrings(NamedObjectDelegate[] v, String[] notNames)
 	{
-		NamedObjectDelegate[] t = v;
-
-		if (t == null)
+		if (v == null)
 			return null;
 
 		ArrayList al = null;
-		for (int i = 0; i < t.length; i++)
+		for (int i = 0; i < v.length; i++)
 		{
-			if (in(t[i].getName(), notNames))
+			if (in(v[i].getName(), notNames))
 				continue;
 
 			if (al == null)
 				al = new ArrayList();
-			al.add(t[i].getName());
+			al.add(v[i].getName());
 		}
 
 		if (al == null)
@@ -754,20 +648,18 @@ public class Comp
 
 	public static String[] toStrings(NamedObjectDelegate[] v, NamedObjectDelegate[] notItems)
 	{
-		NamedObjectDelegate[] t = v;
-
-		if (t == null)
+		if (v == null)
 			return null;
 
 		ArrayList al = null;
-		for (int i = 0; i < t.length; i++)
+		for (int i = 0; i < v.length; i++)
 		{
-			if (in(t[i].getName(), notItems))
+			if (in(v[i].getName(), notItems))
 				continue;
 
 			if (al == null)
 				al = new ArrayList();
-			al.add(t[i].getName());
+			al.add(v[i].getName());
 		}
 
 		if (al == null)
@@ -807,20 +699,19 @@ public class Comp
 
 	public static String toString(String[] value, String sep)
 	{
-		String[] valueT = value;
-		if (valueT == null)
+		if (value == null)
 			return null;
 
 		// A single element is returned as is, and it may be null. In the loop a null element
 		// appends the text "null".
-		if (valueT.length == 1)
-			return valueT[0];
+		if (value.length == 1)
+			return value[0];
 
 		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < valueT.length; i++)
+		for (int i = 0; i < value.length; i++)
 		{
-			sb.append(valueT[i]);
-			if (i < valueT.length - 1)
+			sb.append(value[i]);
+			if (i < value.length - 1)
 				sb.append(sep);
 		}
 		return sb.toString();
@@ -834,29 +725,28 @@ public class Comp
 
 	public static String toString(NamedObject[] value, String sep)
 	{
-		NamedObject[] valueT = value;
-		if (valueT == null)
+		if (value == null)
 			return null;
 
 		// A lone null element yields null, whereas the loop below skips nulls. An empty array
 		// yields "".
-		if (valueT.length == 1)
+		if (value.length == 1)
 		{
-			if (valueT[0] == null)
+			if (value[0] == null)
 				return null;
-			return valueT[0].getName();
+			return value[0].getName();
 		}
 
 		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < valueT.length; i++)
+		for (int i = 0; i < value.length; i++)
 		{
-			if (valueT[i] == null)
+			if (value[i] == null)
 				continue;
 			// The separator is keyed on the index, not on output, so a null at index 0 makes the
 			// text start with a separator.
 			if (i != 0)
 				sb.append(sep);
-			sb.append(valueT[i].getName());
+			sb.append(value[i].getName());
 		}
 		return sb.toString();
 
@@ -864,31 +754,30 @@ public class Comp
 
 	public static String toString(NamedObject[] value, String sep, int max, String maxMsg)
 	{
-		NamedObject[] valueT = value;
-		if (valueT == null)
+		if (value == null)
 			return null;
 
-		if (valueT.length == 1)
+		if (value.length == 1)
 		{
-			if (valueT[0] == null)
+			if (value[0] == null)
 				return null;
-			return valueT[0].getName();
+			return value[0].getName();
 		}
 
 		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < valueT.length; i++)
+		for (int i = 0; i < value.length; i++)
 		{
 			// Stops after max slots, counting null slots too. maxMsg is appended only when the
 			// array is longer than max.
 			if (i >= max)
 				break;
-			if (valueT[i] == null)
+			if (value[i] == null)
 				continue;
 			if (i != 0)
 				sb.append(sep);
-			sb.append(valueT[i].getName());
+			sb.append(value[i].getName());
 		}
-		if (valueT.length > max)
+		if (value.length > max)
 			sb.append(maxMsg);
 		return sb.toString();
 
@@ -901,19 +790,18 @@ public class Comp
 
 	public static String toString(Location[] value, String sep)
 	{
-		Location[] valueT = value;
-		if (valueT == null)
+		if (value == null)
 			return null;
 
-		if (valueT.length == 1)
-			return valueT[0].toString();
+		if (value.length == 1)
+			return value[0].toString();
 
 		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < valueT.length; i++)
+		for (int i = 0; i < value.length; i++)
 		{
 			if (i != 0)
 				sb.append(sep);
-			sb.append(valueT[i].toString());
+			sb.append(value[i].toString());
 		}
 		return sb.toString();
 
@@ -921,35 +809,33 @@ public class Comp
 
 	public static String toString(ProjectBuildListItem[] value)
 	{
-		ProjectBuildListItem[] valueT = value;
-		if (valueT == null)
+		if (value == null)
 			return null;
 
 		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < valueT.length; i++)
+		for (int i = 0; i < value.length; i++)
 		{
 			if (i != 0)
 				sb.append(",");
-			sb.append(valueT[i].toString());
+			sb.append(value[i].toString());
 		}
 		return sb.toString();
 	}
 
 	public static String toString(TechnologyBundle[] value)
 	{
-		TechnologyBundle[] valueT = value;
-		if (valueT == null)
+		if (value == null)
 			return null;
 
-		if (valueT.length == 1)
-			return valueT[0].toString();
+		if (value.length == 1)
+			return value[0].toString();
 
 		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < valueT.length; i++)
+		for (int i = 0; i < value.length; i++)
 		{
 			if (i != 0)
 				sb.append(",");
-			sb.append(valueT[i].toString());
+			sb.append(value[i].toString());
 		}
 		return sb.toString();
 
@@ -962,21 +848,20 @@ public class Comp
 
 	public static String toString(UserPlayerSummary[] value, String sep)
 	{
-		UserPlayerSummary[] valueT = value;
 		// Null input yields "" here, unlike the NamedObject and Location variants, which return
 		// null.
-		if (valueT == null)
+		if (value == null)
 			return "";
 
-		if (valueT.length == 1)
-			return valueT[0].getRaceName();
+		if (value.length == 1)
+			return value[0].getRaceName();
 
 		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < valueT.length; i++)
+		for (int i = 0; i < value.length; i++)
 		{
 			if (i != 0)
 				sb.append(sep);
-			sb.append(valueT[i].getRaceName());
+			sb.append(value[i].getRaceName());
 		}
 		return sb.toString();
 
@@ -989,19 +874,18 @@ public class Comp
 
 	public static String toString(NamedObjectDelegate[] value, String sep)
 	{
-		NamedObjectDelegate[] valueT = value;
-		if (valueT == null)
+		if (value == null)
 			return "";
 
-		if (valueT.length == 1)
-			return valueT[0].getName();
+		if (value.length == 1)
+			return value[0].getName();
 
 		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < valueT.length; i++)
+		for (int i = 0; i < value.length; i++)
 		{
 			if (i != 0)
 				sb.append(sep);
-			sb.append(valueT[i].getName());
+			sb.append(value[i].getName());
 		}
 		return sb.toString();
 
@@ -1014,19 +898,18 @@ public class Comp
 
 	public static String toStringOnAll(Object[] value, String sep)
 	{
-		Object[] valueT = value;
-		if (valueT == null)
+		if (value == null)
 			return null;
 
-		if (valueT.length == 1)
-			return valueT[0].toString();
+		if (value.length == 1)
+			return value[0].toString();
 
 		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < valueT.length; i++)
+		for (int i = 0; i < value.length; i++)
 		{
 			// The separator is appended after every element, including the last, so ["a","b"]
 			// gives "a b ". A single element comes back with no separator.
-			sb.append(valueT[i].toString());
+			sb.append(value[i].toString());
 			sb.append(sep);
 		}
 		return sb.toString();
@@ -1095,19 +978,18 @@ public class Comp
 
 	public static String toString(SavedGameFile[] value)
 	{
-		SavedGameFile[] valueT = value;
-		if (valueT == null)
+		if (value == null)
 			return "";
 
-		if (valueT.length == 1)
-			return valueT[0].getFileName();
+		if (value.length == 1)
+			return value[0].getFileName();
 
 		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < valueT.length; i++)
+		for (int i = 0; i < value.length; i++)
 		{
 			if (i != 0)
 				sb.append(",");
-			sb.append(valueT[i].getFileName());
+			sb.append(value[i].getFileName());
 		}
 		return sb.toString();
 
@@ -1115,13 +997,11 @@ public class Comp
 
 	public static boolean notNull(String v1)
 	{
-		String t1 = v1;
-
-		if (t1 == null)
+		if (v1 == null)
 			return false;
 
 		// Same as notEmpty: both null and the empty string give false.
-		if (t1.length() > 0)
+		if (v1.length() > 0)
 			return true;
 
 		return false;
@@ -1168,13 +1048,10 @@ public class Comp
 
 	public static boolean equal(int v1, int v2, int tolerance)
 	{
-		int t1 = v1;
-		int t2 = v2;
-
 		// True when the two values differ by at most tolerance, symmetric in v1 and v2, e.g.
 		// equal(10, 12, 2) is true and equal(10, 13, 2) is false. With a negative tolerance the
 		// result is always false.
-		return (t1 >= t2 - tolerance && t2 >= t1 - tolerance);
+		return (v1 >= v2 - tolerance && v2 >= v1 - tolerance);
 	}
 
 	public static boolean isNumber(char c)
@@ -1215,10 +1092,7 @@ public class Comp
 
 	public static int min(int v1, int v2)
 	{
-		int t1 = v1;
-		int t2 = v2;
-
-		return t1 < t2 ? t1 : t2;
+		return v1 < v2 ? v1 : v2;
 	}
 
 	/**
@@ -1236,67 +1110,47 @@ public class Comp
 
 	public static long min(long v1, long v2)
 	{
-		long t1 = v1;
-		long t2 = v2;
-
-		return t1 < t2 ? t1 : t2;
+		return v1 < v2 ? v1 : v2;
 	}
 
 	public static int max(int v1, int v2)
 	{
-		int t1 = v1;
-		int t2 = v2;
-
-		return t1 > t2 ? t1 : t2;
+		return v1 > v2 ? v1 : v2;
 	}
 
 	public static double min(double v1, double v2)
 	{
-		double t1 = v1;
-		double t2 = v2;
-
-		return t1 < t2 ? t1 : t2;
+		return v1 < v2 ? v1 : v2;
 	}
 
 	public static double max(double v1, double v2)
 	{
-		double t1 = v1;
-		double t2 = v2;
-
-		return t1 > t2 ? t1 : t2;
+		return v1 > v2 ? v1 : v2;
 	}
 
 	public static float min(float v1, float v2)
 	{
-		float t1 = v1;
-		float t2 = v2;
-
-		return t1 < t2 ? t1 : t2;
+		return v1 < v2 ? v1 : v2;
 	}
 
 	public static float max(float v1, float v2)
 	{
-		float t1 = v1;
-		float t2 = v2;
-
-		return t1 > t2 ? t1 : t2;
+		return v1 > v2 ? v1 : v2;
 	}
 
 	public static int pos(int v)
 	{
-		int t = v;
 		// For Integer.MIN_VALUE negation overflows and the same negative value is returned.
-		if (t < 0)
-			return -t;
-		return t;
+		if (v < 0)
+			return -v;
+		return v;
 	}
 
 	public static double pos(double v)
 	{
-		double t = v;
-		if (t < 0)
-			return -t;
-		return t;
+		if (v < 0)
+			return -v;
+		return v;
 	}
 
 	/**
@@ -1316,38 +1170,32 @@ public class Comp
 
 	public static int ceil(float v)
 	{
-		float t = v;
-		return (int) Math.ceil( t);
+		return (int) Math.ceil( v);
 	}
 
 	public static int ceil(double v)
 	{
-		double t = v;
-		return (int) Math.ceil( t);
+		return (int) Math.ceil( v);
 	}
 
 	public static int floor(float v)
 	{
-		float t = v;
-		return (int) Math.floor( t);
+		return (int) Math.floor( v);
 	}
 
 	public static int floor(double v)
 	{
-		double t = v;
-		return (int) Math.floor( t);
+		return (int) Math.floor( v);
 	}
 
 	public static String[] toStringArray(int v)
 	{
-		int t = v;
-
 		// Returns labels "1".."v", e.g. 3 gives {"1","2","3"}. Zero or negative gives null.
-		if (t > 0)
+		if (v > 0)
 		{
-			String[] r = new String[t];
+			String[] r = new String[v];
 
-			for (int i = 0; i < t; i++)
+			for (int i = 0; i < v; i++)
 			{
 				r[i] = "" + (i + 1);
 			}
@@ -1365,61 +1213,52 @@ public class Comp
 
 	public static String left(String v, int maxLen)
 	{
-		String t1 = v;
-		int t2 = maxLen;
-
-		if (t1 == null)
+		if (v == null)
 			return null;
 
 		// The substring is taken only when the text is longer than maxLen. A negative maxLen makes
 		// substring throw.
-		if (t1.length() <= t2)
-			return t1;
+		if (v.length() <= maxLen)
+			return v;
 
-		return t1.substring( 0, t2);
+		return v.substring( 0, maxLen);
 	}
 
 	public static Object[] copy(Object[] v1, Object[] v2)
 	{
-		// The parameters are swapped into t2 and t1 on purpose: v1 is the destination, v2 the
-		// source. Only the overlapping length is copied, and v1 is returned.
-		Object[] t2 = v1;
-		Object[] t1 = v2;
-
-		if (t1 == null || t2 == null)
+		// v1 is the destination, v2 the source. Only the overlapping length is copied, and v1 is
+		// returned.
+		if (v2 == null || v1 == null)
 			return null;
 
-		int max = min(t1.length, t2.length);
+		int max = min(v2.length, v1.length);
 
 		for (int i = 0; i < max; i++)
 		{
-			t2[i] = t1[i];
+			v1[i] = v2[i];
 		}
 
-		return t2;
+		return v1;
 	}
 
 	public static String[] add(String[] v1, String v2)
 	{
-		String[] t1 = v1;
-		String t2 = v2;
-
 		// A null array is treated as empty, so the result always has exactly one more slot.
-		if (t1 == null)
+		if (v1 == null)
 		{
 			String[] r = new String[1];
-			r[0] = t2;
+			r[0] = v2;
 			return r;
 		}
 
-		String[] r = new String[t1.length + 1];
+		String[] r = new String[v1.length + 1];
 
-		for (int i = 0; i < t1.length; i++)
+		for (int i = 0; i < v1.length; i++)
 		{
-			r[i] = t1[i];
+			r[i] = v1[i];
 		}
 
-		r[t1.length] = t2;
+		r[v1.length] = v2;
 
 		return r;
 	}
@@ -1427,17 +1266,16 @@ public class Comp
 	public static ArrayList add(ArrayList v, Object[] o)
 	{
 		ArrayList al = v;
-		Object[] objs = o;
 
-		if (objs != null)
+		if (o != null)
 		{
-			for (int i = 0; i < objs.length; i++)
+			for (int i = 0; i < o.length; i++)
 			{
 				// The list is created only when there is something to add, so null v with an empty
 				// or null o stays null.
 				if (al == null)
 					al = new ArrayList();
-				al.add(objs[i]);
+				al.add(o[i]);
 			}
 		}
 		return al;
@@ -1446,29 +1284,24 @@ public class Comp
 
 	public static boolean contained(Point v1, Rectangle v2)
 	{
-		Point t1 = v1;
-		Rectangle t2 = v2;
-
-		if (t1 == null || t2 == null)
+		if (v1 == null || v2 == null)
 			return false;
 
-		return t2.contains(t1.x, t1.y);
+		return v2.contains(v1.x, v1.y);
 	}
 
 	public static int roundAngle(int v1)
 	{
-		int t = v1;
-
 		// Snaps an angle to the nearest quarter turn, with each band 90 wide and centred on its
 		// target. Anything below 45 or at 315 and above, including negatives and values of 360 or
 		// more, falls through to 0.
-		if (t >= 45 && t < 135)
+		if (v1 >= 45 && v1 < 135)
 			return 90;
 
-		if (t >= 135 && t < 225)
+		if (v1 >= 135 && v1 < 225)
 			return 180;
 
-		if (t >= 225 && t < 315)
+		if (v1 >= 225 && v1 < 315)
 			return 270;
 
 		return 0;
@@ -1477,12 +1310,11 @@ public class Comp
 	public static boolean isKey(char ch, char v)
 	{
 		char t1 = ch;
-		char t2 = v;
 
 		// Only ch is lower-cased, so v must already be lower case to match.
 		t1 = Character.toLowerCase(t1);
 
-		return t1 == t2;
+		return t1 == v;
 	}
 
 	public static int getDirectionChangeFor(int currentAngle, int wantedAngle) // returns
@@ -1501,79 +1333,69 @@ public class Comp
 
 	public static double round3dp(double v)
 	{
-		double num = v;
 		// Rounds half away from zero at the third decimal place through a long, e.g. 2.34567
 		// becomes 2346 and then 2.346. A value times 1000 beyond the long range saturates in
 		// Math.round.
-		long test = Math.round(num * 1000);
+		long test = Math.round(v * 1000);
 		return test / 1000d;
 	}
 
 	public static double roundToWhole(double v)
 	{
-		double t1 = v;
 		// Adding 0.5 then truncating toward zero rounds halves up only for non-negative values.
 		// For negatives it rounds toward zero, so -2.7 gives -2.
-		return (long) (t1 + 0.5);
+		return (long) (v + 0.5);
 	}
 
 	public static int roundDown(double v)
 	{
-		double t1 = v;
 		// The int cast truncates toward zero, so -1.5 gives -1 rather than -2. Values beyond the
 		// int range saturate at Integer.MAX_VALUE or MIN_VALUE.
-		return (int) t1;
+		return (int) v;
 	}
 
 	public static boolean isWhole(double v)
 	{
-		double t1 = v;
 		// True when the value has no fraction. Values beyond the long range saturate in the cast
 		// and compare false.
-		return t1 == (long) t1;
+		return v == (long) v;
 	}
 
 	public static String[] getNames(NamedObject[] v)
 	{
-		NamedObject[] nos = v;
-
-		if (nos == null)
+		if (v == null)
 			return null;
 
-		String[] r = new String[nos.length];
+		String[] r = new String[v.length];
 		for (int i = 0; i < r.length; i++)
 		{
-			r[i] = nos[i].getName();
+			r[i] = v[i].getName();
 		}
 		return r;
 	}
 
 	public static String[] getNames(NamedObjectDelegate[] v)
 	{
-		NamedObjectDelegate[] nos = v;
-
-		if (nos == null)
+		if (v == null)
 			return null;
 
-		String[] r = new String[nos.length];
+		String[] r = new String[v.length];
 		for (int i = 0; i < r.length; i++)
 		{
-			r[i] = nos[i].getName();
+			r[i] = v[i].getName();
 		}
 		return r;
 	}
 
 	public static ArrayList<String> getNamesAsList(NamedObjectDelegate[] v)
 	{
-		NamedObjectDelegate[] nos = v;
-
-		if (nos == null)
+		if (v == null)
 			return null;
 
 		ArrayList<String> r = new ArrayList();
-		for (int i = 0; i < nos.length; i++)
+		for (int i = 0; i < v.length; i++)
 		{
-			r.add(nos[i].getName());
+			r.add(v[i].getName());
 		}
 
 		return r;
@@ -1581,91 +1403,82 @@ public class Comp
 
 	public static NamedObjectDelegate[] sortByName(NamedObjectDelegate[] v)
 	{
-		NamedObjectDelegate[] a = v;
-
 		// bubble sort
 
-		if (a == null || a.length < 2)
-			return a;
+		if (v == null || v.length < 2)
+			return v;
 
 		// Ascending bubble sort in place by case-sensitive compareTo. The same array is returned,
 		// and a null element or null name throws.
-		for (int outer = 0; outer < a.length - 1; outer++)
+		for (int outer = 0; outer < v.length - 1; outer++)
 		{
-			for (int inner = 0; inner < a.length - 1 - outer; inner++)
+			for (int inner = 0; inner < v.length - 1 - outer; inner++)
 			{
-				String sh = a[inner].getName();
-				String lg = a[inner + 1].getName();
+				String sh = v[inner].getName();
+				String lg = v[inner + 1].getName();
 
 				if (sh.compareTo( lg) > 0)
 				{
 					// swap
 
-					NamedObjectDelegate tmp = a[inner];
-					a[inner] = a[inner + 1];
-					a[inner + 1] = tmp;
+					NamedObjectDelegate tmp = v[inner];
+					v[inner] = v[inner + 1];
+					v[inner + 1] = tmp;
 				}
 			}
 		}
 
-		return a;
+		return v;
 	}
 
 	public static TechnologyList sortByName(TechnologyList v) throws ApplicationError
 	{
-		TechnologyList r = v;
-
 		// Builds a new list from a sorted copy of the technologies instead of changing v in place.
 		// A null list yields null.
-		if (r != null)
-			return new GeneralTechnologyList(sortByName(r.getAllAsArray()));
+		if (v != null)
+			return new GeneralTechnologyList(sortByName(v.getAllAsArray()));
 
 		return null;
 	}
 
 	public static Technology[] sortByName(Technology[] v)
 	{
-		Technology[] a = v;
-
 		// bubble sort
 
-		if (a == null || a.length < 2)
-			return a;
+		if (v == null || v.length < 2)
+			return v;
 
-		for (int outer = 0; outer < a.length - 1; outer++)
+		for (int outer = 0; outer < v.length - 1; outer++)
 		{
-			for (int inner = 0; inner < a.length - 1 - outer; inner++)
+			for (int inner = 0; inner < v.length - 1 - outer; inner++)
 			{
-				String sh = a[inner].getName();
-				String lg = a[inner + 1].getName();
+				String sh = v[inner].getName();
+				String lg = v[inner + 1].getName();
 
 				if (sh.compareTo( lg) > 0)
 				{
 					// swap
 
-					Technology tmp = a[inner];
-					a[inner] = a[inner + 1];
-					a[inner + 1] = tmp;
+					Technology tmp = v[inner];
+					v[inner] = v[inner + 1];
+					v[inner + 1] = tmp;
 				}
 			}
 		}
 
-		return a;
+		return v;
 	}
 
 	public static String[] remove(String[] v1, String v2)
 	{
-		String[] t1 = v1;
-		String t2 = v2;
-
-		if (t1 == null)
+		if (v1 == null)
 			return null;
 
 		ArrayList al = new ArrayList();
-		for (int i = 0; i < t1.length; i++)
+		for (int i = 0; i < v1.length; i++)
 		{
-			if (!same(t2, t1[i]))
-				al.add(t1[i]);
+			if (!same(v2, v1[i]))
+				al.add(v1[i]);
 		}
 
 		// An empty result is reported as null, never as a zero-length array. Removal is
@@ -1678,16 +1491,14 @@ public class Comp
 
 	public static ArrayList toList(Object[] v)
 	{
-		Object[] t1 = v;
-
-		if (t1 == null)
+		if (v == null)
 			return null;
 
 		ArrayList r = new ArrayList();
 
-		for (int i = 0; i < t1.length; i++)
+		for (int i = 0; i < v.length; i++)
 		{
-			r.add(t1[i]);
+			r.add(v[i]);
 		}
 
 		return r;
@@ -1695,27 +1506,21 @@ public class Comp
 
 	public static int getQuantity(TechnologyList v1, Technology v2)
 	{
-		TechnologyList t1 = v1;
-		Technology t2 = v2;
-
-		if (t1 == null)
+		if (v1 == null)
 			return 0;
 
-		return t1.getQuantity(t2);
+		return v1.getQuantity(v2);
 	}
 
 	public static boolean same(String v1, SavedGameFile v2)
 	{
-		SavedGameFile t2 = v2;
-		String t1 = v1;
-
-		if (t1 == null && t2 == null)
+		if (v1 == null && v2 == null)
 			return true;
 
-		if (t1 == null || t2 == null)
+		if (v1 == null || v2 == null)
 			return false;
 
-		return same(t1, t2.getFileName());
+		return same(v1, v2.getFileName());
 	}
 
 	/**
@@ -1741,28 +1546,25 @@ public class Comp
 
 	public static MoveableOwnedObjectDelegate[] remove(MoveableOwnedObjectDelegate[] v1, MoveableOwnedObjectDelegate v2)
 	{
-		MoveableOwnedObjectDelegate[] t1 = v1;
-		MoveableOwnedObjectDelegate t2 = v2;
-
-		if (t1 == null)
+		if (v1 == null)
 			return null;
 
 		// With a single element the original array itself is returned when there is no match, not
 		// a copy. Callers must not assume a fresh array.
-		if (t1.length == 1)
+		if (v1.length == 1)
 		{
-			if (t1[0].equals( t2))
+			if (v1[0].equals( v2))
 				return null;
-			return t1;
+			return v1;
 		}
 
 		ArrayList al = new ArrayList();
-		for (int i = 0; i < t1.length; i++)
+		for (int i = 0; i < v1.length; i++)
 		{
 			// Matching uses equals, not name comparison, unlike the name-based helpers in this
 			// class. When every element matches, the result is null rather than an empty array.
-			if (!t1[i].equals( t2))
-				al.add(t1[i]);
+			if (!v1[i].equals( v2))
+				al.add(v1[i]);
 		}
 
 		if (al.size() > 0)
