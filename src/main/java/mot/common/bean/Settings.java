@@ -40,7 +40,7 @@ public class Settings extends XMLBean {
 	private int framesPerSecond;
 	private int craftMoveDelay;
 	private int qtyFramesPerTurn;
-	private int logLevel = 2;
+	private int logLevel = Logger.WARNING_LEVEL;
 	private int fullScreen;
 	private int maximised;
 	private int windowSizeX;

@@ -39,7 +39,7 @@ public class Logger {
   public static final int FULL_LEVEL = 6;
 
   // by default use warning level
-  private static int logLevel = 2;
+  private static int logLevel = WARNING_LEVEL;
 
   private static boolean logLevelLoaded = false;
 
