@@ -253,17 +253,17 @@ public class Area extends XMLBean implements IRectangle {
 		int result_x;
 		int result_y;
 
-		int local_x = (left + right)/2;
-		int local_y = (top + bottom)/2;
+		int centre_x = (left + right)/2;
+		int centre_y = (top + bottom)/2;
 			
 		
-		if (x < local_x) {
+		if (x < centre_x) {
 			result_x = right + 2;
 		} else {
 			result_x = left - 2;
 		}
 		
-		if (y < local_y) {
+		if (y < centre_y) {
 			result_y = bottom + 2;
 		} else {
 			result_y = top - 2;
