@@ -1160,12 +1160,12 @@ public class Comp
 	 */
 	public static double inRange(double num, double max, double min)
 	{
-		double t3 = min;
+		double result = min;
 		if (min > max)
-			t3 = max;
-		if (t3 < num)
-			t3 = num;
-		return t3;
+			result = max;
+		if (result < num)
+			result = num;
+		return result;
 	}
 
 	public static int ceil(float v)
