@@ -127,13 +127,13 @@ public class Location extends XMLBean implements Serializable {
 	}
 
 	/**
-	 * Moves up to vector units toward location, snapping onto it when close enough so it never
-	 * overshoots. From (0,0) toward (6,8) with vector 5 the step is (3,4).
+	 * Moves up to step units toward location, snapping onto it when close enough so it never
+	 * overshoots. From (0,0) toward (6,8) with step 5 it moves by (3,4).
 	 */
-	public void shift(Location location, int vector) {
+	public void shift(Location location, int step) {
 		double distance = getDistanceTo2(location);
 
-		if (distance <= vector) {
+		if (distance <= step) {
 			x = location.getX();
 			y = location.getY();
 		} else {
@@ -143,7 +143,7 @@ public class Location extends XMLBean implements Serializable {
 			double nX = vX / distance;
 			double nY = vY / distance;
 
-			shift((int) Math.round(vector * nX), (int) Math.round(vector * nY));
+			shift((int) Math.round(step * nX), (int) Math.round(step * nY));
 		}
 	}
 
@@ -151,7 +151,7 @@ public class Location extends XMLBean implements Serializable {
 	 * No clamping, so a step longer than the distance passes the target; the same point gives
 	 * distance 0 and NaN steps.
 	 */
-	public void shiftNoLimit(Location location, int angle) {
+	public void shiftNoLimit(Location location, int step) {
 		double distance = getDistanceTo2(location);
 
 		double vX = location.getX() - x;
@@ -160,16 +160,16 @@ public class Location extends XMLBean implements Serializable {
 		double nX = vX / distance;
 		double nY = vY / distance;
 
-		shift((int) Math.round(angle * nX), (int) Math.round(angle * nY));
+		shift((int) Math.round(step * nX), (int) Math.round(step * nY));
 	}
 
 	/**
 	 * Same step as shift(Location, int) but returned without moving this point.
 	 */
-	public LocationDelta shiftDelta(Location location, int vector) {
+	public LocationDelta shiftDelta(Location location, int step) {
 		double distance = getDistanceTo2(location);
 
-		if (distance <= vector) {
+		if (distance <= step) {
 			return new LocationDelta(location.getX() - x, location.getY() - y);
 		} else {
 			double vX = location.getX() - x;
@@ -178,7 +178,7 @@ public class Location extends XMLBean implements Serializable {
 			double nX = vX / distance;
 			double nY = vY / distance;
 
-			return new LocationDelta((int) Math.round(vector * nX), (int) Math.round(vector * nY));
+			return new LocationDelta((int) Math.round(step * nX), (int) Math.round(step * nY));
 		}
 	}
 
