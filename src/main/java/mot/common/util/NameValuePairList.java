@@ -149,13 +149,13 @@ public class NameValuePairList implements Serializable, NameValueList
   public boolean getParameterAsYesNo(final String name)
   {
     String result = getParameter(name);
-    boolean flag = false;
+    boolean yes = false;
 
     // Any value other than "yes", in any case, including "true" or "y", gives false.
     if ((result != null) && (result.equalsIgnoreCase("yes")))
-      flag = true;
+      yes = true;
 
-    return flag;
+    return yes;
   }
 
 
