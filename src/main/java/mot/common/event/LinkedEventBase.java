@@ -28,19 +28,19 @@ public abstract class LinkedEventBase extends StateUpdateContainerEvent {
     }
 
 
-    public void link(MotEvent s) {
+    public void link(MotEvent event) {
         if (linkedEvents == null) {
             linkedEvents = new ArrayList();
         }
-        linkedEvents.add(s);
+        linkedEvents.add(event);
     }
 
-    public void link(MotEvent s[]) {
+    public void link(MotEvent events[]) {
         if (linkedEvents == null) {
             linkedEvents = new ArrayList();
         }
-        for(int i=0;i<s.length;i++) {
-            link(s[i]);
+        for(int i=0;i<events.length;i++) {
+            link(events[i]);
         }
     }
 
