@@ -13,10 +13,10 @@ public class DesignMillitaryCraftCmdDeligate extends CommandDeligate {
     private String hullName;
     private OrbitVO orbit;
 
-    public DesignMillitaryCraftCmdDeligate(String hullName, OrbitVO o) {
+    public DesignMillitaryCraftCmdDeligate(String hullName, OrbitVO orbit) {
 
 	this.hullName = hullName;
-	this.orbit = o;
+	this.orbit = orbit;
     }
 
     public String toString() {
