@@ -20,14 +20,14 @@ public class VoFactory
    * The rank-achieved variant returns the update subtype; the overload without a rank gives a
    * plain CraftDesignVO.
    */
-  public final static CraftDesignUpdateVO getCraftDesign(CraftDesign o, double progress, String rankAchieved) throws ApplicationError
+  public final static CraftDesignUpdateVO getCraftDesign(CraftDesign design, double progress, String rankAchieved) throws ApplicationError
   {
-    return new CraftDesignUpdateVO(o, progress, rankAchieved);
+    return new CraftDesignUpdateVO(design, progress, rankAchieved);
   }
 
-  public final static CraftDesignVO getCraftDesign(CraftDesign o, double progress) throws ApplicationError
+  public final static CraftDesignVO getCraftDesign(CraftDesign design, double progress) throws ApplicationError
   {
-    return new CraftDesignVO(o, progress);
+    return new CraftDesignVO(design, progress);
   }
   
 }

@@ -30,11 +30,11 @@ public class WeaponBayVO implements ValueObject
   {
   }
 
-  public WeaponBayVO(WeaponBay o)
+  public WeaponBayVO(WeaponBay bay)
   {
-    if (o != null)
+    if (bay != null)
     {
-      Weapons array = o.getWeapons();
+      Weapons array = bay.getWeapons();
       if (array != null)
       {
         // A null bay or a bay with no weapons leaves weapons null, not empty.
