@@ -193,14 +193,13 @@ public class TechnologyTree extends XMLBean
 		Technology tech)
 		throws ApplicationError
 	{
-		Technology t = tech;
-		if (user.hasDiscovered(t))
+		if (user.hasDiscovered(tech))
 		{
 			return true;
 		}
 
 		TechnologyList miss = user.getMissedTechnologies();
-		if (miss != null && miss.contains(t))
+		if (miss != null && miss.contains(tech))
 		{
 			return true;
 		}
