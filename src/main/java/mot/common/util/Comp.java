@@ -355,16 +355,16 @@ public class Comp
 		return null;
 	}
 
-	public static int findIndexInArray(NamedObjectDelegate name, NamedObjectDelegate[] list)
+	public static int findIndexInArray(NamedObjectDelegate item, NamedObjectDelegate[] list)
 	{
-		// A null name still searches and matches only null entries, because same treats two nulls
+		// A null item still searches and matches only null entries, because same treats two nulls
 		// as equal.
 		if (list == null)
 			return -1;
 
 		for (int i = 0; i < list.length; i++)
 		{
-			if (same(list[i], name))
+			if (same(list[i], item))
 				return i;
 		}
 
@@ -385,14 +385,14 @@ public class Comp
 		return -1;
 	}
 
-	public static NamedObjectDelegate find(NamedObjectDelegate name, NamedObjectDelegate[] list)
+	public static NamedObjectDelegate find(NamedObjectDelegate item, NamedObjectDelegate[] list)
 	{
-		if (list == null || name == null)
+		if (list == null || item == null)
 			return null;
 
 		for (int i = 0; i < list.length; i++)
 		{
-			if (same(list[i], name))
+			if (same(list[i], item))
 				return list[i];
 		}
 
