@@ -34,11 +34,11 @@ public class WeaponBayVO implements ValueObject
   {
     if (bay != null)
     {
-      Weapons array = bay.getWeapons();
-      if (array != null)
+      Weapons bayWeapons = bay.getWeapons();
+      if (bayWeapons != null)
       {
         // A null bay or a bay with no weapons leaves weapons null, not empty.
-        weapons = array.getNamesAsList();
+        weapons = bayWeapons.getNamesAsList();
       }
     }
     weaponsList = null;
@@ -48,10 +48,10 @@ public class WeaponBayVO implements ValueObject
   {
     if (design != null)
     {
-      NameList array = design.getWeapons();
-      if (array != null)
+      NameList designWeapons = design.getWeapons();
+      if (designWeapons != null)
       {
-        weapons = array.getNames();
+        weapons = designWeapons.getNames();
       }
     }
     weaponsList = null;
