@@ -42,31 +42,31 @@ public class DiplomaticHistory extends XMLBean implements Serializable
     setDiplomaticHistoryEvent(new DiplomaticHistoryEvent(date, proposal, role, person));
   }
 
-  public void addDiplomaticHistoryEvent(double date, String event)
+  public void addDiplomaticHistoryEvent(double date, String description)
   {
-    setDiplomaticHistoryEvent(new DiplomaticHistoryEvent(date, event));
+    setDiplomaticHistoryEvent(new DiplomaticHistoryEvent(date, description));
   }
 
-  public void addDiplomaticHistoryEvent(double date, int type, String event)
+  public void addDiplomaticHistoryEvent(double date, int type, String description)
   {
-    setDiplomaticHistoryEvent(new DiplomaticHistoryEvent(date, type, event));
+    setDiplomaticHistoryEvent(new DiplomaticHistoryEvent(date, type, description));
   }
 
   /**
    * Appends despite the setter name. Each call copies the whole array, so adding n events costs
    * O(n²) element copies in total.
    */
-  public void setDiplomaticHistoryEvent(DiplomaticHistoryEvent proposal)
+  public void setDiplomaticHistoryEvent(DiplomaticHistoryEvent event)
   {
     if (events==null)
     {
       events = new DiplomaticHistoryEvent[1];
-      events[0] = proposal;
+      events[0] = event;
     }
     else
     {
       events = Arrays.copyOf(events, events.length+1);
-      events[events.length-1] = proposal;
+      events[events.length-1] = event;
     }
   }
 

@@ -122,8 +122,8 @@ public class DiplomaticHistoryEvent extends XMLBean
 		return description;
 	}
 
-	public void setDescription(String event) {
-		description = event;
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
 	/**
