@@ -124,9 +124,9 @@ public class UserPlayerVO extends PlayerVO
 		return fleetWayPoint;
 	}
 
-	public void setFleetWayPoint(OrbitVO OrbitVO)
+	public void setFleetWayPoint(OrbitVO fleetWayPoint)
 	{
-		this.fleetWayPoint = OrbitVO;
+		this.fleetWayPoint = fleetWayPoint;
 	}
 
 	public ResearchProjectVO getResearchProject()
