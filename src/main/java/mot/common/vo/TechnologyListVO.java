@@ -39,8 +39,8 @@ public class TechnologyListVO implements ValueObject
   }
 
 
-  public void setFullNames(String[] aArray) {
-    fullNames = aArray;
+  public void setFullNames(String[] fullNames) {
+    this.fullNames = fullNames;
   }
   public String getFullNamesAsString() {
     return Comp.toString(fullNames, ", ");

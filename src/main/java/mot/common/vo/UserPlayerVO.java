@@ -151,9 +151,9 @@ public class UserPlayerVO extends PlayerVO
 	  return this.playerResources;
 	}
 
-	public void setPlayerResources(PlayerResources aObj)
+	public void setPlayerResources(PlayerResources playerResources)
 	{
-		this.playerResources = aObj;
+		this.playerResources = playerResources;
 	}
   /**
    *  TechnologyListVO
