@@ -29,16 +29,16 @@ public class DeleteTradeRouteCmdDeligate extends CommandDeligate {
         return solarSystemName1;
     }
 
-    public void setSolarSystemeName1(String parm) {
-        solarSystemName1 = parm;
+    public void setSolarSystemeName1(String solarSystemName1) {
+        this.solarSystemName1 = solarSystemName1;
     }
 
     public String getSolarSystemName2() {
         return solarSystemName2;
     }
 
-    public void setSolarSystemName2(String parm) {
-        solarSystemName2 = parm;
+    public void setSolarSystemName2(String solarSystemName2) {
+        this.solarSystemName2 = solarSystemName2;
     }
 
     
