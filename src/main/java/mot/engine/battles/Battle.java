@@ -799,7 +799,7 @@ public class Battle extends NamedLocatedObject {
 		}
 		BattleCraft[] bca = new BattleCraft[craftList.size()];
 		for (int i = 0; i < craftList.size(); i++) {
-			bca[i] = (BattleCraft) craftList.get(i);
+			bca[i] = craftList.get(i);
 		}
 		crafts = bca;
 		return crafts;
@@ -1731,11 +1731,11 @@ public class Battle extends NamedLocatedObject {
 	 * is checked again on every pass.
 	 */
 	private BattleCraft getNextWaitingCraft() {
-		BattleCraft battleCraft = (BattleCraft) waitingCraft.get(0);
+		BattleCraft battleCraft = waitingCraft.get(0);
 		while (battleCraft != null && battleCraft.hasMoved()) {
 			removeFromWaitList(battleCraft);
 			if (waitingCraft != null) {
-				battleCraft = (BattleCraft) waitingCraft.get(0);
+				battleCraft = waitingCraft.get(0);
 			} else {
 				battleCraft = null;
 			}
@@ -1774,7 +1774,7 @@ public class Battle extends NamedLocatedObject {
 		if (waitingCraft == null) {
 			return null;
 		}
-		return (BattleCraft[]) waitingCraft
+		return waitingCraft
 				.toArray(new BattleCraft[waitingCraft.size()]);
 	}
 
@@ -1907,14 +1907,14 @@ public class Battle extends NamedLocatedObject {
 						) {
 					if (considerCloaked) {
 						if (enemyCrafts[i].isOperating()) {
-							int maxDamage = ((Craft)enemyCrafts[i].getCraft()).getMaxDamage();
+							int maxDamage = enemyCrafts[i].getCraft().getMaxDamage();
 							if (mostPowerful == null || mostPowerfulDamage < maxDamage) {
 								mostPowerful = enemyCrafts[i];
 								mostPowerfulDamage = maxDamage;
 							}								
 						}
 					} else {
-						int maxDamage = ((Craft)enemyCrafts[i].getCraft()).getMaxDamage();
+						int maxDamage = enemyCrafts[i].getCraft().getMaxDamage();
 						if (mostPowerful == null || mostPowerfulDamage < maxDamage) {
 							mostPowerful = enemyCrafts[i];
 							mostPowerfulDamage = maxDamage;
@@ -2659,7 +2659,7 @@ public class Battle extends NamedLocatedObject {
 	public PlayerBattleBonuses getPlayerBonuses(Player player) throws ApplicationError {
 		// Bonuses are cached by player name and computed on first request. updatePlayerBonuses()
 		// recomputes them when crafts with battle bonuses join or leave.
-		PlayerBattleBonuses playerBattleBonuses = (PlayerBattleBonuses) playerBonuses
+		PlayerBattleBonuses playerBattleBonuses = playerBonuses
 				.get(player.getName());
 		if (playerBattleBonuses == null) {
 			playerBattleBonuses = new PlayerBattleBonuses();

@@ -1167,7 +1167,7 @@ public class BattleCraft extends BattlePrimaryObject{
                 if(mov != null){
                 	moveList.add(mov);
                 	maxMovePossible -= mov.getMovePercent();
-                	prevPoint = (Location) mov.getDestination();
+                	prevPoint = mov.getDestination();
                 }
             }
             if(maxMovePossible > 0d && !this.isDestroyed()){

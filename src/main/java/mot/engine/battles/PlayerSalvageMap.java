@@ -47,6 +47,6 @@ public class PlayerSalvageMap {
    }
 
    public SalvageList getSalvage(Player player) {
-      return (SalvageList) salvageByPlayer.get(player);
+      return salvageByPlayer.get(player);
    }
 }
