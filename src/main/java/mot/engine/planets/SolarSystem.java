@@ -327,7 +327,7 @@ public class SolarSystem extends StellarObject
          }
       // Null rather than an empty array when nothing here is owned.
       if (owners == null) return null;
-      return (Player[])owners.toArray(new Player[owners.size()]);
+      return owners.toArray(new Player[owners.size()]);
    }
    
    @Override

@@ -39,7 +39,7 @@ public class TradeRoutes extends XMLBean {
     // Returns null, not an empty array, when there are no routes, so every caller checks for null.
     // The array is a snapshot: later adds or removals do not change an array already handed out.
     if (_tradeRoutes == null && tradeRoutes.size() > 0) {
-      _tradeRoutes = (TradeRoute[]) tradeRoutes.toArray(new TradeRoute[tradeRoutes.size()]);
+      _tradeRoutes = tradeRoutes.toArray(new TradeRoute[tradeRoutes.size()]);
     }
     return _tradeRoutes;
   }
@@ -312,6 +312,6 @@ public class TradeRoutes extends XMLBean {
     if (list == null) {
       return null;
     }
-    return (Planet[]) list.toArray(new Planet[list.size()]);
+    return list.toArray(new Planet[list.size()]);
   }
 }
