@@ -98,7 +98,7 @@ public class BankerBasic extends Banker
 					if ( candidates == null )
 						candidates = new ArrayList();
 						
-					candidates.add( (Player)allPlayers[i] );
+					candidates.add( allPlayers[i] );
 				}
 			}
 		}

@@ -338,7 +338,7 @@ public class ComputerPlayer extends Player implements AutomatedPlayer
   {
     // One spy per 51 population, truncated. For example, 520 gives 10 and anything under 51 gives
     // 0.
-    return ((int) (getTotalPopulation() / 51));
+    return getTotalPopulation() / 51;
   }
 
   public void notifySpying(Player player, Technology tech)

@@ -27,7 +27,7 @@ public class LeaderPoolGeneral extends LeaderPoolBase {
     if (leaderList == null || leaderList.size() == 0)
       return null;
 
-    _leaders = (EngineGeneralLeader[])leaderList.toArray(new EngineGeneralLeader[leaderList.size()]);
+    _leaders = leaderList.toArray(new EngineGeneralLeader[leaderList.size()]);
     return (EngineGeneralLeader [])_leaders;
   }
 
@@ -125,7 +125,7 @@ public class LeaderPoolGeneral extends LeaderPoolBase {
     if (list == null) {
       return null;
     }
-    return (EngineGeneralLeader [])list.toArray(new EngineGeneralLeader[list.size()]);
+    return list.toArray(new EngineGeneralLeader[list.size()]);
   }
 
 	/**
@@ -150,7 +150,7 @@ public class LeaderPoolGeneral extends LeaderPoolBase {
 		if (list == null) {
 			return null;
 		}
-    return (EngineGeneralLeader [])list.toArray(new EngineGeneralLeader[list.size()]);
+    return list.toArray(new EngineGeneralLeader[list.size()]);
   }
 
 	/**

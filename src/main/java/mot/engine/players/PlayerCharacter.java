@@ -258,7 +258,7 @@ private static final String CLOAKING_SPACE_INVERTER = "Cloaking Space Inverter";
 		array.add(relation);
 		// Builds a new array one longer than before, so references to the old array keep their old
 		// contents. Duplicates are not checked, so adding the same relation twice stores it twice.
-		relationships = (Relation[])(Relation[])array.toArray(new Relation[array.size()]);
+		relationships = (Relation[])array.toArray(new Relation[array.size()]);
 	}
 	
 	/**
@@ -278,7 +278,7 @@ private static final String CLOAKING_SPACE_INVERTER = "Cloaking Space Inverter";
 					array.add(relationships[i]);
 				}
 			}
-			relationships = (Relation[])(Relation[])array.toArray(new Relation[array.size()]);
+			relationships = (Relation[])array.toArray(new Relation[array.size()]);
 		}
 	}
 	
@@ -382,7 +382,7 @@ private static final String CLOAKING_SPACE_INVERTER = "Cloaking Space Inverter";
 		}
 		
 		relationships =
-			(Relation[])(Relation[])array.toArray(new Relation[array.size()]);
+			(Relation[])array.toArray(new Relation[array.size()]);
 		
 		demandProbability = options.getDoubleForName("demand-probability");
 

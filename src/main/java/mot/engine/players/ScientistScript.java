@@ -99,7 +99,7 @@ public class ScientistScript extends Scientist
 			if ( Logger.isDebug()) Logger.logDebug("ScientistScript.getNextResearchProject() No more techs");
 			return null;
 		}
-		ResearchScriptOption resarchScriptOption = (ResearchScriptOption) techs.get(idx);
+		ResearchScriptOption resarchScriptOption = techs.get(idx);
 		// Entries the owner has already discovered are skipped; null is returned at the end of the
 		// script.
 		while (owner.hasDiscovered(resarchScriptOption.getType(), resarchScriptOption.getName()))
@@ -111,7 +111,7 @@ public class ScientistScript extends Scientist
 				if ( Logger.isDebug()) Logger.logDebug("ScientistScript.getNextResearchProject() No more techs!!");
 				return null;
 			}
-			resarchScriptOption = (ResearchScriptOption) techs.get(idx);
+			resarchScriptOption = techs.get(idx);
 		}
 		if ( Logger.isDebug()) Logger.logDebug("ScientistScript.getNextResearchProject() Next research project=" + resarchScriptOption.toString());
 		Technology technology = Technologies.getTechnology(resarchScriptOption.getType(), resarchScriptOption.getName());

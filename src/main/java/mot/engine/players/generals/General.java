@@ -79,7 +79,7 @@ public abstract class General extends OwnedObject {
 	public CraftTask[] getTasks() {
 		// Returns null, not an empty array, when there are no tasks; every caller checks for null.
 		if (this.taskArray == null && this.taskList != null && this.taskList.size() > 0) {
-			this.taskArray = (CraftTask[]) (CraftTask[]) this.taskList
+			this.taskArray = (CraftTask[]) this.taskList
 					.toArray(new CraftTask[this.taskList.size()]);
 		}
 		return this.taskArray;

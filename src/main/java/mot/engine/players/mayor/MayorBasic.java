@@ -227,7 +227,7 @@ public class MayorBasic extends Mayor {
      */
     @Override
     public boolean buildSpaceStation(Planet planet) throws ApplicationError {
-        Player owner = (Player)getOwner();
+        Player owner = getOwner();
         if(owner.getHulls() == null) return false;
 
         Hull stationHull = owner.getHulls().getBiggestSpaceStationHull();
@@ -250,7 +250,7 @@ public class MayorBasic extends Mayor {
         return false;
     }
     private boolean hasSpaceStationTargeting(StellarObject target) throws ApplicationError {
-        Player owner = (Player)getOwner();
+        Player owner = getOwner();
         // when still building
         int qtySpaceStation = owner.getTransportManagerNotNull().getQtySpaceStationsWithDestination(target);
         if(qtySpaceStation>0) return true;
