@@ -1480,8 +1480,7 @@ public class BattleCraft extends BattlePrimaryObject{
 	            targetValue = ownValue / 2.0;
 	        if(ownValue < targetValue / 2.0)
 	            ownValue = targetValue / 2.0;
-	        double mod = ownValue / targetValue;
-	        return mod;
+	        return ownValue / targetValue;
     	}
     	return 1;
     }

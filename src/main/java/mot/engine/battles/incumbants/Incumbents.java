@@ -153,8 +153,7 @@ public class Incumbents {
         if (edgeList == null) {
             return null;
         }
-        IncumbentEdge[] list = (IncumbentEdge[])edgeList.toArray(new IncumbentEdge[edgeList.size()]);
-        return list;
+        return (IncumbentEdge[])edgeList.toArray(new IncumbentEdge[edgeList.size()]);
     }
 
     /**
