@@ -943,8 +943,7 @@ public class Planet extends OwnedObject implements ProjectBuilder,
 		double prodBonus = getProductionBonus();
 		int moneyBonus = getMoneyBonus();
 
-		int orbitalPop = orbital.getPopulation(prodBonus, moneyBonus);
-		return orbitalPop;
+		return orbital.getPopulation(prodBonus, moneyBonus);
 	}
 
 	public int getMiningStationPopulation() throws ApplicationError {
@@ -1008,8 +1007,7 @@ public class Planet extends OwnedObject implements ProjectBuilder,
 		int orbitalPop = getOrbitalPopulation();
 		int miningStationPop = getMiningStationPopulation();
 
-		double maxPop = size * bonus + orbitalPop + miningStationPop;
-		return maxPop;
+		return size * bonus + orbitalPop + miningStationPop;
 	}
 
 	/**
@@ -1034,8 +1032,7 @@ public class Planet extends OwnedObject implements ProjectBuilder,
 
 		// formula
 		double qtyPerPop = factories.getQtyPerPopulation();
-		double maxPop = getMaxPopulation() * qtyPerPop * bonus;
-		return maxPop;
+		return getMaxPopulation() * qtyPerPop * bonus;
 	}
 
 	/**
@@ -1241,9 +1238,7 @@ public class Planet extends OwnedObject implements ProjectBuilder,
 		}
 
 		// formula
-		double minPercentEcology = getMinimumEcologyOutput() / (ind * bonus);
-
-		return minPercentEcology;
+		return getMinimumEcologyOutput() / (ind * bonus);
 	}
 
 	/**
@@ -1365,8 +1360,7 @@ public class Planet extends OwnedObject implements ProjectBuilder,
 	}
 
 	private static final double getGrowthRate(double xPopRest) {
-		double growthRate = xPopRest * 0.015 + 0.25;
-		return growthRate;
+		return xPopRest * 0.015 + 0.25;
 	}
 
 	/**
@@ -1416,10 +1410,7 @@ public class Planet extends OwnedObject implements ProjectBuilder,
 
 		// formula
 		double pop = getIndustryWork(true);
-		double output = pop * percentDevelopment * bonus * penality;
-
-		// return value
-		return output;
+		return pop * percentDevelopment * bonus * penality;
 	}
 
 	public double getFactoriesGrowth() throws ApplicationError {
@@ -1442,9 +1433,7 @@ public class Planet extends OwnedObject implements ProjectBuilder,
 
 		// formula
 		double bonus = penality;
-		double output = getDevelopmentOutput() / cost * bonus;
-
-		return output;
+		return getDevelopmentOutput() / cost * bonus;
 	}
 
 	public int getMiningStationProduction() throws ApplicationError {
@@ -1478,10 +1467,7 @@ public class Planet extends OwnedObject implements ProjectBuilder,
 		int orbitalProd = orbital.getProduction();
 		// The orbital production gets the miner's bonus and this planet's owner and origin
 		// bonuses, halved when the miner is blockaded.
-		int miningStationProduction = (int) (orbitalProd * bonus * penality);
-
-		// return value
-		return miningStationProduction;
+		return (int) (orbitalProd * bonus * penality);
 	}
 
 	/**
@@ -1644,10 +1630,7 @@ public class Planet extends OwnedObject implements ProjectBuilder,
 
 		// calc result
 		int orbitalRes = orbital.getResearch();
-		int miningStationResearch = (int) (orbitalRes * bonus * penality);
-
-		// return results
-		return miningStationResearch;
+		return (int) (orbitalRes * bonus * penality);
 	}
 
 	/**

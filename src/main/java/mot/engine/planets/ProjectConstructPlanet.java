@@ -70,9 +70,7 @@ public class ProjectConstructPlanet extends XMLBean implements Project {
 
   @Override
   public int getCostToBuildOnPlanet() throws ApplicationError {
-    int costToBuild = constructPlanetDesign.getCostToBuildOnPlanet();
-
-    return costToBuild;
+    return constructPlanetDesign.getCostToBuildOnPlanet();
   }
 
   @Override

@@ -61,9 +61,7 @@ public class ProjectCreatePlanet extends XMLBean implements Project {
 
   @Override
   public int getCostToBuildOnPlanet() throws ApplicationError {
-    int costToBuild = constructPlanetDesign.getCostToBuildOnPlanet();
-
-    return costToBuild;
+    return constructPlanetDesign.getCostToBuildOnPlanet();
   }
 
 

@@ -112,8 +112,7 @@ public class SolarSystem extends StellarObject
       if (list == null) return null;
          
       // Convert from list to array
-      Planet[] colonisablePlanets = list.toArray(new Planet[list.size()]);
-      return colonisablePlanets;
+      return list.toArray(new Planet[list.size()]);
    }
    
    
@@ -140,8 +139,7 @@ public class SolarSystem extends StellarObject
       if (list == null) return null;
          
       // Convert from list to array
-      Planet[] enemyPlanets = list.toArray(new Planet[list.size()]);
-      return enemyPlanets;
+      return list.toArray(new Planet[list.size()]);
    }
    
    
@@ -164,8 +162,7 @@ public class SolarSystem extends StellarObject
       if (list == null) return null;
          
       // Convert from list to array
-      Planet[] colonisablePlanets = list.toArray(new Planet[list.size()]);
-      return colonisablePlanets;
+      return list.toArray(new Planet[list.size()]);
    }
    
    
@@ -187,8 +184,7 @@ public class SolarSystem extends StellarObject
       if (list == null) return null;
          
       // Convert from list to array
-      Planet[] colonisablePlanets = list.toArray(new Planet[list.size()]);
-      return colonisablePlanets;
+      return list.toArray(new Planet[list.size()]);
    }
 
 

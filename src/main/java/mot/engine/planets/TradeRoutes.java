@@ -110,9 +110,7 @@ public class TradeRoutes extends XMLBean {
     }
 
     // Null here also means the system has no routes, not only that the system was null.
-    TradeRoute [] trArray = _solarSystemToRouteMap.get(system.getName());
-
-    return trArray;
+    return _solarSystemToRouteMap.get(system.getName());
   }
 
   /**
