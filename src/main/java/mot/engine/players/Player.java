@@ -1511,8 +1511,7 @@ public abstract class Player extends NamedObject implements Owner, TechnologyCon
 		if (al == null) {
 			return null;
 		}
-		Craft[] crafts = (Craft[]) al.toArray(new Craft[al.size()]);
-		return crafts;
+		return (Craft[]) al.toArray(new Craft[al.size()]);
 	} // getEnemyCraftMovingTo()
 
 	/**
@@ -3510,8 +3509,7 @@ public abstract class Player extends NamedObject implements Owner, TechnologyCon
 	 */
 	public Technology[] getMissedTechnology() throws ApplicationError {
 		TechnologyTree tree = TechnologyTree.getInstance();
-		Technology[] t = tree.getMissedTechnology(this);
-		return t;
+		return tree.getMissedTechnology(this);
 	} // getMissedTechnology()
 
 	/**

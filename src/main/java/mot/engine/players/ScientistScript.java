@@ -142,8 +142,7 @@ public class ScientistScript extends Scientist
 	@Override
 	public StrategistResponse requestResearchTreaty(Player star)
 	{
-		StrategistResponse sr = new StrategistResponse(false, "");
-		return sr;
+		return new StrategistResponse(false, "");
 	}
 
 	@Override

@@ -193,9 +193,7 @@ public class GeneralBasic extends General
 		{
 		  if (Utils.random(0.5))
 		  {
-        Planet myPlanet = MotEngine.instance.getStellarObjects().getClosestStellarObjectWithinRangeOf(target, owner, object);
-        
-        return myPlanet;
+        return MotEngine.instance.getStellarObjects().getClosestStellarObjectWithinRangeOf(target, owner, object);
 		  }
 		}
 	
