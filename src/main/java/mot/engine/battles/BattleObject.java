@@ -325,7 +325,6 @@ public abstract class BattleObject extends ServerImageObject
    */
   public void addWeaponInstance(Weapon weapon,WeaponBayDetails bayDetails) throws ApplicationError
   {
-    Object       temp;
     WeaponInstance weaponInstance;
 
     weaponInstance = getWeapon(weapon);
@@ -339,7 +338,6 @@ public abstract class BattleObject extends ServerImageObject
       WeaponInstance[] newWeapons;
 
       insertPos = 0;
-      temp = null;
       if (weapons == null)
       {
         newWeapons = new WeaponInstance[1];
@@ -1389,12 +1387,10 @@ public abstract class BattleObject extends ServerImageObject
    */
   public void addShieldInstance(Shield shield)
   {
-    Object       temp;
     int        insertPos;
     ShieldInstance[] newShields;
 
     insertPos = 0;
-    temp = null;
     if (shields == null)
     {
       newShields = new ShieldInstance[1];
