@@ -910,19 +910,19 @@ public abstract class BattleObject extends ServerImageObject
    */
   public boolean fireAllWeapons(BattleObject enemy) throws ApplicationError
   {
-    boolean flag;
+    boolean fired;
 
-    flag = false;
+    fired = false;
     if (fireWeaponsAt(enemy) == true)
-      flag = true;
+      fired = true;
 
     if (hasTimeWarp() == true)
     {
       if (fireWeaponsAt(enemy) == true)
-        flag = true;
+        fired = true;
     }
 
-    return flag;
+    return fired;
   }
 
   private boolean fireWeaponsAt(BattleObject enemy) throws ApplicationError
@@ -943,14 +943,13 @@ public abstract class BattleObject extends ServerImageObject
 
   /**
    * A null weaponInstance fires every weapon. qtyRequested of 0 or less fires each weapon's full
-   * quantity; a positive value caps each one. Returns true if any beam or projectile was fired,
-   * despite the variable name.
+   * quantity; a positive value caps each one. Returns true if any beam or projectile was fired.
    */
   public boolean fireWeapons(BattleObject enemy,WeaponInstance weaponInstance,int qtyRequested) throws ApplicationError
   {
     int     i;
     int     qty;
-    boolean anyTimeWarps;
+    boolean anyFired;
     WeaponInstance weapon;
     Player   player;
     String[] excludedGroups;
@@ -961,7 +960,7 @@ public abstract class BattleObject extends ServerImageObject
     if (weapons == null)
       return false;
 
-    anyTimeWarps = false;
+    anyFired = false;
     if (weaponInstance != null)
       return fireWeapon(enemy,weaponInstance,qtyRequested);
 
@@ -995,12 +994,12 @@ public abstract class BattleObject extends ServerImageObject
         qty = Comp.min(qtyRequested,qty);
 
       if (fireWeapon(enemy,weapon,qty) == true)
-        anyTimeWarps = true;
+        anyFired = true;
     }
 
     // Events queued while firing are sent once, after the whole volley.
     MotEngine.instance.getProxyManager().broadcastQueue();
-    return anyTimeWarps;
+    return anyFired;
   }
 
   public boolean isTargetAngleWithinWeaponFiringAngle(WeaponInstance weaponInstance,BattleObject target)
