@@ -178,11 +178,11 @@ public class ProjectOutpost extends XMLBean implements Project {
    * Used when loading. With no design yet, one is built from the referenced hull. Otherwise only
    * the name is taken.
    */
-  public void setTechnologyReference(TechnologyReference obj) throws ApplicationError {
+  public void setTechnologyReference(TechnologyReference tr) throws ApplicationError {
     if (outpostDesign == null) {
-      this.outpostDesign = new OutpostDesign((Hull)obj.getTechnology());
+      this.outpostDesign = new OutpostDesign((Hull)tr.getTechnology());
     } else {
-      this.outpostDesign.setName(obj.getName());
+      this.outpostDesign.setName(tr.getName());
     }
   }
 }

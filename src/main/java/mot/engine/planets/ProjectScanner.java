@@ -96,11 +96,11 @@ public class ProjectScanner extends XMLBean implements Project {
    * Used when loading. With no design yet, one is built from the referenced scanner. Otherwise
    * only the name is taken.
    */
-  public void setTechnologyReference(TechnologyReference obj) throws ApplicationError {
+  public void setTechnologyReference(TechnologyReference tr) throws ApplicationError {
     if (scannerDesign == null) {
-      this.scannerDesign = new ScannerDesign((Scanner)obj.getTechnology());
+      this.scannerDesign = new ScannerDesign((Scanner)tr.getTechnology());
     } else {
-      this.scannerDesign.setName(obj.getName());
+      this.scannerDesign.setName(tr.getName());
     }
   }
 
