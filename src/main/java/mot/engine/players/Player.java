@@ -2848,12 +2848,12 @@ public abstract class Player extends NamedObject implements Owner, TechnologyCon
 	} // getResourcefulProcessor()
 
 	/**
-	 * @param d
+	 * @param weapon
 	 *            weapon to test against
 	 * @return true if this player is immune to the given weapon
 	 */
-	public boolean isImune(Weapon d) {
-		return character.isImune(d);
+	public boolean isImune(Weapon weapon) {
+		return character.isImune(weapon);
 	} // isImune
 	
 	/**
