@@ -181,7 +181,7 @@ public class BankerBasic extends Banker
 			
 		// automatically grant it to a computer player if the relationship
 		// value is above 10
-		if ( fromWho instanceof ComputerPlayer && rel.getValue() > 10 )
+		if ( fromWho instanceof ComputerPlayer && rel.getValue() > Relations.HATE )
 			return new StrategistResponse( true, null );
 
 		Player me = getOwner();
@@ -202,14 +202,14 @@ public class BankerBasic extends Banker
 			Logger.logDebug( "BankerBasic._requestTradeRoute() request trade route between " + me.getName() + " and " + fromWho.getName() + " rating=" + rating );
 		
 		// if the rating is above a threshold, then automatically accept
-		if ( rating > 60 )
+		if ( rating > Relations.FOND )
 		{
 			return new StrategistResponse( true,
 				myCharacter.getDiplomaticStatement("REQUEST_TRADE_ACCEPT_LIKE") 
 			);	
 		}
 		// if the rating is below a threshold, then automatically reject
-		else if ( rating < 30 )
+		else if ( rating < Relations.DISTRUST )
 		{
 			return new StrategistResponse( false,
 				myCharacter.getDiplomaticStatement("REQUEST_TRADE_REJECT_DISLIKE") );

@@ -18,6 +18,7 @@ import mot.engine.players.strategists.StrategistEventManager;
 import mot.engine.players.strategists.StrategistEventRequestResearchTreaty;
 import mot.engine.players.strategists.StrategistResponse;
 import mot.engine.relations.Relation;
+import mot.engine.relations.Relations;
 
 public class ScientistBasic extends Scientist
 {
@@ -150,7 +151,7 @@ public class ScientistBasic extends Scientist
 		StrategistResponse sr;
 		Relation relationship = MotEngine.instance.getRelations().getRelationshipNotNull(getOwner(), asker);
 		// Computer askers with relationship value above 10 are accepted with no statement text.
-		if ( asker instanceof ComputerPlayer && relationship.getValue() > 10)
+		if ( asker instanceof ComputerPlayer && relationship.getValue() > Relations.HATE)
 		{
 			sr = new StrategistResponse(true, null);
 			return sr;
@@ -171,9 +172,9 @@ public class ScientistBasic extends Scientist
 		}
 		if ( Logger.isDebug()) Logger.logDebug ("ScientistBasic._requestResearchTreaty() request research treaty between " + sown.getName() + " and " + asker.getName() + " rating=" + rating);
 		// Above 60 always accepts, below 30 always rejects, and 30 to 60 inclusive is a coin toss.
-		if ( rating > 60)
+		if ( rating > Relations.FOND)
 			accepted = true;
-		else if ( rating < 30)
+		else if ( rating < Relations.DISTRUST)
 			accepted = false;
 		else
 			accepted = Utils.random(2)==0;
@@ -181,7 +182,7 @@ public class ScientistBasic extends Scientist
 		String respText;
 		if (accepted)
 		{
-			if ( rating > 60)
+			if ( rating > Relations.FOND)
 				respText = pc.getDiplomaticStatement("REQUEST_RESEARCH_ACCEPT_LIKE");
 			else
 				respText = pc.getDiplomaticStatement("REQUEST_RESEARCH_ACCEPT");
@@ -189,7 +190,7 @@ public class ScientistBasic extends Scientist
 		}
 		else
 		{
-			if ( rating < 30)
+			if ( rating < Relations.DISTRUST)
 				respText = pc.getDiplomaticStatement("REQUEST_RESEARCH_REJECT_DISLIKE");
 			else
 				respText = pc.getDiplomaticStatement("REQUEST_RESEARCH_REJECT");

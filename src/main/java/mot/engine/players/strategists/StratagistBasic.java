@@ -294,7 +294,7 @@ protected void calculatePriorities() throws ApplicationError, ValidationError
       Relations diplomacy = MotEngine.instance.getRelationsNotNull();
       int like = loved.rating;
       // A value of 70 is the same threshold requestAliance uses for its "like" band.
-      if ((like > 70) && (diplomacy.isAliance(owner,loved.player) == false))
+      if ((like > Relations.LIKE) && (diplomacy.isAliance(owner,loved.player) == false))
       {
         String text = personality.getDiplomaticStatement("REQUEST_ALLIANCE");
         loved.player.requestAliance(owner,text);
@@ -352,7 +352,7 @@ public StrategistResponse requestPeace(Player requester) throws ApplicationError
   //  If too many wars and we rate this player well enough then accept
   //  the other players peace offer.
   //
-  if ((rating > 50) && (qtyWars >= 2))
+  if ((rating > Relations.NEUTRAL) && (qtyWars >= 2))
   {
     MotEngine.instance.getRelations().setPeace(owner,requester);
     String text = personality.getDiplomaticStatement("REQUEST_PEACE_ACCEPT_TOO_MANY_WARS");
@@ -362,7 +362,7 @@ public StrategistResponse requestPeace(Player requester) throws ApplicationError
   //  If we like this player and are fighting at least one war then
   //  accept a peace offer from this player.
   //
-  if ((rating > 60) && (qtyWars >= 1))
+  if ((rating > Relations.FOND) && (qtyWars >= 1))
   {
     MotEngine.instance.getRelations().setPeace(owner,requester);
     String text = personality.getDiplomaticStatement("REQUEST_PEACE_ACCEPT_LIKE_AND_TWO_WARS");
@@ -372,7 +372,7 @@ public StrategistResponse requestPeace(Player requester) throws ApplicationError
   //  An even tempered AI might accept a peace offer if it is doing OK
   //  with if there is a randomly chosen TRUE from the Random Number Generator.
   //
-  if ((rating > 20) && (Utils.random(accept)))
+  if ((rating > Relations.DISLIKE) && (Utils.random(accept)))
   {
     MotEngine.instance.getRelations().setPeace(owner,requester);
     String text = personality.getDiplomaticStatement("REQUEST_PEACE_ACCEPT_NEUTRAL");
@@ -381,7 +381,7 @@ public StrategistResponse requestPeace(Player requester) throws ApplicationError
   //
   //  We just accept any peace offer
   //
-  if (rating > 5000)
+  if (rating > Relations.WOW)
   {
     MotEngine.instance.getRelations().setPeace(owner,requester);
     String text = personality.getDiplomaticStatement("REQUEST_PEACE_ACCEPT_NEUTRAL");
@@ -389,12 +389,12 @@ public StrategistResponse requestPeace(Player requester) throws ApplicationError
   }
   // Rejections are phrased by rating band: above 50 is "like", below 20 is "hate", and the range
   // in between is "dislike".
-  if (rating > 50)
+  if (rating > Relations.NEUTRAL)
   {
     String text = personality.getDiplomaticStatement("REQUEST_PEACE_REJECT_LIKE");
     return new StrategistResponse(false,text);
   }
-  if (rating < 20)
+  if (rating < Relations.DISLIKE)
   {
     String text = personality.getDiplomaticStatement("REQUEST_PEACE_REJECT_HATE");
     return new StrategistResponse(false,text);
@@ -427,7 +427,7 @@ public StrategistResponse requestAliance(Player requester) throws ApplicationErr
   events.add(new StrategistEventRequestAllianceTreaty(requester));
 
   int rating = computeRating(requester);
-  if (rating > 5000)
+  if (rating > Relations.WOW)
   {
     MotEngine.instance.getRelations().setAliance(owner,requester);
 
@@ -436,7 +436,7 @@ public StrategistResponse requestAliance(Player requester) throws ApplicationErr
   }
   // Between 60 and 70 the "fond" probability applies, and above 70 the "like" probability; a
   // failed draw falls through to rejection.
-  if (rating > 70)
+  if (rating > Relations.LIKE)
   {
     if (Utils.random(personality.getAcceptAlianceProbabilityWhenLike()))
     {
@@ -447,7 +447,7 @@ public StrategistResponse requestAliance(Player requester) throws ApplicationErr
     }
   }
   else
-  if (rating > 60)
+  if (rating > Relations.FOND)
   {
     if (Utils.random(personality.getAcceptAlianceProbabilityWhenFond()))
     {
@@ -484,7 +484,7 @@ public StrategistResponse requestNonAgression(Player requester) throws Applicati
   events.add(new StrategistEventRequestNonAgressionTreaty(requester));
 
   int rating = computeRating(requester);
-  if (rating > 5000)
+  if (rating > Relations.WOW)
   {
     MotEngine.instance.getRelations().setNonAgression(owner,requester);
 
@@ -501,7 +501,7 @@ public StrategistResponse requestNonAgression(Player requester) throws Applicati
     // With two or more wars we always accept, and with a rating above 60 we also always accept,
     // but only while we are fighting at least one war, because this block is skipped when atWars
     // is null.
-    if ((atWars.length >= 2) || (rating > 60))
+    if ((atWars.length >= 2) || (rating > Relations.FOND))
     {
       MotEngine.instance.getRelations().setNonAgression(owner,requester);
 
@@ -509,7 +509,7 @@ public StrategistResponse requestNonAgression(Player requester) throws Applicati
       return new StrategistResponse(true,text);
     }
     // With a single war, the coin flip is the only way in.
-    if (((atWars.length >= 1) || (rating > 70)) && Utils.random(0.5))
+    if (((atWars.length >= 1) || (rating > Relations.LIKE)) && Utils.random(0.5))
     {
       MotEngine.instance.getRelations().setNonAgression(owner,requester);
 
@@ -520,7 +520,7 @@ public StrategistResponse requestNonAgression(Player requester) throws Applicati
   //
   //  Otherwise reject, with a friendlier statement if we like them.
   //
-  if (rating > 50)
+  if (rating > Relations.NEUTRAL)
   {
     String text = personality.getDiplomaticStatement("REQUEST_NONAGRESSION_REJECT_LIKE");
     return new StrategistResponse(false,text);
@@ -605,7 +605,7 @@ public StrategistResponse requestSwapAssets(Player player,
   }
   // A rating of 70 or more that does not lead to acceptance here falls through to the neutral band
   // checks, because 70 also passes the 50 test.
-  if (value >= 70)
+  if (value >= Relations.LIKE)
   {
     if (offeredValue >= wantedValue)
     {
@@ -622,7 +622,7 @@ public StrategistResponse requestSwapAssets(Player player,
       }
     }
   }
-  if (value >= 50)
+  if (value >= Relations.NEUTRAL)
   {
     if (offeredValue >= (wantedValue * GOOD_SWAP))
     {
@@ -684,7 +684,7 @@ private String getSwapRejectStatement(Relation relation,
   }
   if (goodSwap)
   {
-    if (relation.getValue() <= 50)
+    if (relation.getValue() <= Relations.NEUTRAL)
     {
       return getOwner().getPlayerCharacter().getDiplomaticStatement("SWAP_RESPONSE_REJECT_DISLIKE_GOOD_SWAP");
     }
@@ -727,12 +727,12 @@ public StrategistResponse demandAssets(Player from,PlayerAssets assets) throws A
   //  then we give in.
   //
   boolean accept = false;
-  if ((relation.getValue() >= 70) && (value <= researchValue))
+  if ((relation.getValue() >= Relations.LIKE) && (value <= researchValue))
   {
     accept = true;
   }
   else
-  if ((relation.getValue() >= 90) && (value <= (researchValue * 3)))
+  if ((relation.getValue() >= Relations.LOVE) && (value <= (researchValue * 3)))
   {
     accept = true;
   }
@@ -822,13 +822,13 @@ private String getDemandResponseStatement(Relation relation,
 {
   if (accept)
   {
-    if (relation.getValue() <= 50)
+    if (relation.getValue() <= Relations.NEUTRAL)
     {
       return getOwner().getPlayerCharacter().getDiplomaticStatement("DEMAND_RESPONSE_DISLIKE_ACCEPTED");
     }
     return getOwner().getPlayerCharacter().getDiplomaticStatement("DEMAND_RESPONSE_LIKE_ACCEPTED");
   }
-  if (relation.getValue() <= 50)
+  if (relation.getValue() <= Relations.NEUTRAL)
   {
     return getOwner().getPlayerCharacter().getDiplomaticStatement("DEMAND_RESPONSE_DISLIKE_REJECTED");
   }
@@ -1281,7 +1281,7 @@ private String getGiftResponseStatement(Relation relation,int value,boolean anno
   //
   if (value < GIFT_TECHNOLOGY_EFFECT_LARGE)
   {
-    if (relation.getValue() <= 30)
+    if (relation.getValue() <= Relations.DISTRUST)
     {
       return getOwner().getPlayerCharacter().getDiplomaticStatement("GIFT_THANKYOU_SMALL_HATE");
     }
@@ -1324,14 +1324,14 @@ public void notiftBattleEnd(Battle battle) throws ApplicationError
              // Winning takes away 10 only while the value is above 10, and losing adds 5 only
              // while it is below 50, so neither change pushes the value far outside those limits
              // on a single step.
-             if (relation.getValue() > 10)
+             if (relation.getValue() > Relations.HATE)
              {
                relation.setValue(relation.getValue() - 10);
              }
            }
            else
            {
-             if (relation.getValue() < 50)
+             if (relation.getValue() < Relations.NEUTRAL)
              {
                relation.setValue(relation.getValue() + 5);
              }
@@ -1483,7 +1483,7 @@ private int computeRating(Player player) throws ApplicationError
   int r = relation.getRelationshipValue();
   // A raw relationship value above 5000 bypasses every adjustment, the clamp to 0..100 and the
   // cache, so callers comparing against 5000 can treat it as an unconditional yes.
-  if (r > 5000)return r;
+  if (r > Relations.WOW)return r;
 
   //
   //  Compare their power with ours.
