@@ -149,10 +149,10 @@ public class MonsterPlayer extends Player implements AutomatedPlayer {
 		
 		int date = MotEngine.instance.getDate();
 		
-		// Also true on the first turn when nextAttackDate is still 0; sellRandomObject itself
+		// Also true on the first turn when nextAttackDate is still 0; dispatchAttack itself
 		// returns before date 3150, but a date is scheduled anyway.
 		if (date >= nextAttackDate) {
-			sellRandomObject();
+			dispatchAttack();
 			scheduleNextAttack();
 		}
 		
@@ -585,7 +585,7 @@ public class MonsterPlayer extends Player implements AutomatedPlayer {
 	 * Sends a fleet of small ancient crafts to maraud a selected player.
 	 * @throws ApplicationError
 	 */
-	private void sellRandomObject() throws ApplicationError {
+	private void dispatchAttack() throws ApplicationError {
 		int date = MotEngine.instance.getDate();
 		// Fleet size grows by one small craft per full 100 turns after 3150. Example date 3370
 		// gives (3370-3150)/100 = 2 extra, three crafts in all.
