@@ -162,7 +162,7 @@ public class CraftDesignerFactory extends Script {
 
 		if (this.militaryCraftDesign == null
 			|| (this.invaderCraftDesign == null && CraftDesignerInvader.canBuild(player))
-			|| MotEngine.getInstance().getDate() - this.yearCalculated >= 20) {
+			|| MotEngine.getInstance().getDate() - this.yearCalculated >= CALCULATE_INTERVAL) {
 			this.advanceMilitaryCraftDesign(player);
 		}
 

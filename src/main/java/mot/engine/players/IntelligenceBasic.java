@@ -25,7 +25,7 @@ public class IntelligenceBasic extends Intelligence {
 	public void assignSpies() throws ApplicationError, ValidationError {
 		// Spies are reassigned at most once every ten turns; a call within 9 turns of the last
 		// calculation keeps the current roles.
-		if (MotEngine.getInstance().getDate() - dateOfLastCalculation <= 9) return;
+		if (MotEngine.getInstance().getDate() - dateOfLastCalculation <= CALCULATE_INTERVAL) return;
 		dateOfLastCalculation = MotEngine.getInstance().getDate();
 		
 		ComputerPlayer player = (ComputerPlayer) getOwner();

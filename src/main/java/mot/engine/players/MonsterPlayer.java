@@ -589,7 +589,7 @@ public class MonsterPlayer extends Player implements AutomatedPlayer {
 		int date = MotEngine.instance.getDate();
 		// Fleet size grows by one small craft per full 100 turns after 3150. Example date 3370
 		// gives (3370-3150)/100 = 2 extra, three crafts in all.
-		if (date < 3150) return;
+		if (date < LOWEST_ATTACK_DATE) return;
 		
 		Player attackTarget = selectAttackTarget();
 		if (attackTarget == null) return;
@@ -599,7 +599,7 @@ public class MonsterPlayer extends Player implements AutomatedPlayer {
 		Orbit home = new Orbit(ancient.getHome(), null);
 		
 		Fleet fleet = FleetFactory.create(CraftFactory.create("small_"+ancient.getName(), this, this, home, false, false));
-		int idx = (date - 3150) / 100;
+		int idx = (date - LOWEST_ATTACK_DATE) / 100;
 		while (idx > 0) {
 			fleet.add(CraftFactory.create("small_"+ancient.getName(), this, this, home, false, false));
 			idx--;
