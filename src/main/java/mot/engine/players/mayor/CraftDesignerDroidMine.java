@@ -49,7 +49,7 @@ public class CraftDesignerDroidMine extends CraftDesignerSpecial
 		Weapons weapons = player.getWeapons();
 		Weapon bugger = weapons.getMaxDamageWeaponWithGroup("DroidMine");
 		Weapon killer = weapons.getMaxDamageWeaponWithGroup("Detonator");
-		Engine engine = getFastestEngine2(player);
+		Engine engine = getFastestEngine(player);
 		// Both weapons and an engine are required; if any is missing there is no design rather
 		// than a partial one.
 		if (engine == null || bugger == null || killer == null)

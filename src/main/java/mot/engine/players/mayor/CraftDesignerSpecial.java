@@ -153,7 +153,7 @@ public abstract class CraftDesignerSpecial extends CraftDesigner
 	/**
 	 * Same as setFastestEngine but returns the engine instead of fitting it.
 	 */
-	protected Engine getFastestEngine2(Player player)
+	protected Engine getFastestEngine(Player player)
 	{
 		if (player.getEngines() == null)
 		{
