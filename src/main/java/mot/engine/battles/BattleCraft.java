@@ -525,15 +525,15 @@ public class BattleCraft extends BattlePrimaryObject{
 
 	public String getInitiativeDescription() throws ApplicationError{
 		double specialBonus = getCraft().getSpecials() == null ? 0 : getCraft().getSpecials().getInitiativeBonus();
-		double oi = getCraft().getOrigin().getOriginInitiativeBonus();
-		double oi2 = getOwner().getOwnerInitiativeBonus();
+		double originBonus = getCraft().getOrigin().getOriginInitiativeBonus();
+		double ownerBonus = getOwner().getOwnerInitiativeBonus();
         int i = attacker ? 5 : 0;
 		int manoeuvrebility = getManoeuvrability();
 		return GameStrings.initiativeLabel + " = " + GameStrings.maneuverabilityLabel + " " + manoeuvrebility +
 			" + " + GameStrings.attackerBonusLabel + " + " +i +
-			" + " + GameStrings.playerBonusLabel + " " + Formatter.percentLabelNoSign(oi) +
+			" + " + GameStrings.playerBonusLabel + " " + Formatter.percentLabelNoSign(originBonus) +
 			" + " + GameStrings.specialBonusLabel + " " + Formatter.percentLabelNoSign(specialBonus) +
-			" + " + GameStrings.leaderBonusLabel + " " + Formatter.percentLabelNoSign(oi2);
+			" + " + GameStrings.leaderBonusLabel + " " + Formatter.percentLabelNoSign(ownerBonus);
 	}
 
 	/**
@@ -552,10 +552,10 @@ public class BattleCraft extends BattlePrimaryObject{
 
 	public String getPsiLevelDescription() throws ApplicationError{
 		int player = getCraft().getOrigin().getOriginPsiRating();
-		int oi2 = 0;
+		int leaderRating = 0;
 		GovenorLeader leader = getOwner().getGovenorLeader();
 		if(leader != null && leader.hasPsiRating())
-			oi2 = leader.getPsiRating();
+			leaderRating = leader.getPsiRating();
 		int tech = 0;
 		Biotechnologies bio = getOwner().getBiotechnologies();
 		if(bio != null)
@@ -564,7 +564,7 @@ public class BattleCraft extends BattlePrimaryObject{
 		return GameStrings.psiLabel + " = " + GameStrings.player + " " + Formatter.whole(player) +
 			" + " + GameStrings.technologyBonusLabel + " " + tech +
 			" + " + GameStrings.resourceBonusLabel + " " + resource +
-			" + " + GameStrings.leaderBonusLabel + " " + oi2;
+			" + " + GameStrings.leaderBonusLabel + " " + leaderRating;
 	}
 
 	/**
