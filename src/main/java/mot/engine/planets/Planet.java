@@ -1788,16 +1788,16 @@ public class Planet extends OwnedObject implements ProjectBuilder,
 		}
 
 		// growth of population
-		double delta2 = getPopulationGrowth();
+		double populationGrowth = getPopulationGrowth();
 
 		// growth
-		if (delta2 > 0) {
+		if (populationGrowth > 0) {
 			// Growth only applies below the maximum and is then clamped to it.
 			if (canHaveMorePopulation()) {
-				population += delta2;
+				population += populationGrowth;
 				if (Logger.isDebug()) {
 					Logger.logDebug("Planet.endTurn() population growth="
-							+ delta2 + " [" + population + "]");
+							+ populationGrowth + " [" + population + "]");
 				}
 				// can't grow above max population
 				double planetMaxPopulation = getMaxPopulation();
@@ -1806,28 +1806,28 @@ public class Planet extends OwnedObject implements ProjectBuilder,
 				}
 			}
 			// decrease
-		} else if (delta2 < 0) {
+		} else if (populationGrowth < 0) {
 			// Shrinking never drops a populated planet below 1, and a planet already at 1 or less
 			// does not shrink.
 			if (population > 1) {
-				population += delta2;
+				population += populationGrowth;
 				// can't shring under 1
 				if (population < 1) {
 					population = 1;
 				}
 				if (Logger.isDebug()) {
 					Logger.logDebug("Planet.endTurn() population growth="
-							+ delta2 + " [" + population + "]");
+							+ populationGrowth + " [" + population + "]");
 				}
 			}
 		}
 
 		// factories
 		if (canHaveMoreFactories()) {
-			double delta3 = getFactoriesGrowth();
-			qtyFactories += delta3;
+			double factoriesGrowth = getFactoriesGrowth();
+			qtyFactories += factoriesGrowth;
 			if (Logger.isDebug()) {
-				Logger.logDebug("Planet.endTurn() factory growth=" + delta3
+				Logger.logDebug("Planet.endTurn() factory growth=" + factoriesGrowth
 						+ " [" + qtyFactories + "]");
 			}
 
@@ -2365,14 +2365,14 @@ public class Planet extends OwnedObject implements ProjectBuilder,
 		}
 
 		// upgrade shields
-		Shields shields1 = receiver.getShields();
-		if (shields != null && shields1 != null) {
+		Shields receiverShields = receiver.getShields();
+		if (shields != null && receiverShields != null) {
 			String[] shieldGroup = shields.getGroups();
 			if (shieldGroup != null) {
 				// check each shield group
 				for (int i = 0; i < shieldGroup.length; i++) {
 
-					Shield shield = (Shield) shields1
+					Shield shield = (Shield) receiverShields
 							.getMostAdvancedWithGroup(shieldGroup[i]);
 					if (shield != null) {
 						upgradeShield(shield);
