@@ -28,8 +28,8 @@ public class GameScoreFactory
     double populationScore = populationSize;
 
     int currentTechLevel = player.getTechnologies().getQuantity();
-    double techScore2 = currentTechLevel / 2.0d;
+    double techScore = currentTechLevel / 2.0d;
 
-    return new GameScore(data, craftBuiltScore, craftDestroyedScore, craftInvadedScore, victoryScore, populationSize, populationScore, currentTechLevel, techScore2);
+    return new GameScore(data, craftBuiltScore, craftDestroyedScore, craftInvadedScore, victoryScore, populationSize, populationScore, currentTechLevel, techScore);
   }
 }

@@ -86,8 +86,8 @@ public class CommanderBasic extends Commander
 
       Player owner = getOwner();
 
-      Player owner1 = craft.getOwner();
-      if (commandIssued && owner == owner1)
+      Player craftOwner = craft.getOwner();
+      if (commandIssued && owner == craftOwner)
          craft.retreat();
       else
          craft.endTurn();
