@@ -527,10 +527,10 @@ public class BattleCraft extends BattlePrimaryObject{
 		double specialBonus = getCraft().getSpecials() == null ? 0 : getCraft().getSpecials().getInitiativeBonus();
 		double originBonus = getCraft().getOrigin().getOriginInitiativeBonus();
 		double ownerBonus = getOwner().getOwnerInitiativeBonus();
-        int i = attacker ? 5 : 0;
+        int attackerBonus = attacker ? INITIATIVE_FOR_ATTACKER : 0;
 		int manoeuvrebility = getManoeuvrability();
 		return GameStrings.initiativeLabel + " = " + GameStrings.maneuverabilityLabel + " " + manoeuvrebility +
-			" + " + GameStrings.attackerBonusLabel + " + " +i +
+			" + " + GameStrings.attackerBonusLabel + " + " +attackerBonus +
 			" + " + GameStrings.playerBonusLabel + " " + Formatter.percentLabelNoSign(originBonus) +
 			" + " + GameStrings.specialBonusLabel + " " + Formatter.percentLabelNoSign(specialBonus) +
 			" + " + GameStrings.leaderBonusLabel + " " + Formatter.percentLabelNoSign(ownerBonus);
