@@ -1488,13 +1488,13 @@ private int computeRating(Player player) throws ApplicationError
   //
   //  Compare their power with ours.
   //
-  long rating2 = player.getPowerRating();
-  long p1      = getOwner().getPowerRating();
+  long theirPower = player.getPowerRating();
+  long ourPower = getOwner().getPowerRating();
   // Power is only compared once our own rating reaches 100, which also keeps the division below
   // away from a zero or tiny divisor.
-  if (p1 >= 100)
+  if (ourPower >= 100)
   {
-    double compare = (double)rating2 / (double)p1;
+    double compare = (double)theirPower / (double)ourPower;
     if (compare >= 1.5)
     {
       //  If they are much more powerful than us then the rating drops.
