@@ -349,7 +349,7 @@ public class ComputerPlayer extends Player implements AutomatedPlayer
       stratagist.notifySpying(player);
   }
 
-  public void notifySabotage(Planet planet, Player player, int improvementSlot1, int improvementSlot2, int improvementSlot3)
+  public void notifySabotage(Planet planet, Player player, int qtyProductionSabotaged, int qtyFactoriesSabotaged, int qtyPopulationSabotaged)
   throws ApplicationError
   {
     if (player != this)

@@ -411,7 +411,7 @@ public class MonsterPlayer extends Player implements AutomatedPlayer {
 		// Cannot help with this
 	}
 
-	public void notifySabotage(Planet planet, Player fromPlayer, int delta1, int delta2, int delta3) throws ApplicationError {
+	public void notifySabotage(Planet planet, Player fromPlayer, int qtyProductionSabotaged, int qtyFactoriesSabotaged, int qtyPopulationSabotaged) throws ApplicationError {
 		// Cannot help with this
 	}	
 	

@@ -3696,13 +3696,13 @@ public abstract class Player extends NamedObject implements Owner, TechnologyCon
 	 *            the planet that has been sabotaged
 	 * @param saboteur
 	 *            the player who committed the sabotage
-	 * @param factoriesDestroyed
-	 * @param extraVarionSetting
-	 * @param boraliumLost
+	 * @param qtyProductionSabotaged
+	 * @param qtyFactoriesSabotaged
+	 * @param qtyPopulationSabotaged
 	 * @throws ApplicationError
 	 */
 	public abstract void notifySabotage(Planet planet, Player saboteur,
-			int factoriesDestroyed, int extraVarionSetting, int boraliumLost)
+			int qtyProductionSabotaged, int qtyFactoriesSabotaged, int qtyPopulationSabotaged)
 			throws ApplicationError;
 
 	/**

@@ -271,8 +271,8 @@ public class UserPlayer extends Player
 		MotEngine.instance.broadcast(event, this);
 	}
 
-	public void notifySabotage(Planet planet, Player victim, int qtyProductionSabotaged, int qtyFactoriesSabotaged, int qtyPopulationSabotaged) throws ApplicationError {
-		SabotageEF event = new SabotageEF(planet, victim);
+	public void notifySabotage(Planet planet, Player saboteur, int qtyProductionSabotaged, int qtyFactoriesSabotaged, int qtyPopulationSabotaged) throws ApplicationError {
+		SabotageEF event = new SabotageEF(planet, saboteur);
 		
 		// Only positive amounts are set on the event, so zero or negative amounts leave those
 		// fields unset.
