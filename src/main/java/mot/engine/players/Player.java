@@ -3681,7 +3681,7 @@ public abstract class Player extends NamedObject implements Owner, TechnologyCon
 			throws ApplicationError;
 
 	/** Notifies the user that his spies are now spying on another player */
-	public abstract void notifySpying(Player player, Technology spy)
+	public abstract void notifySpying(Player thief, Technology technology)
 			throws ApplicationError;
 
 	/** Notifies the other player of a successful spying */

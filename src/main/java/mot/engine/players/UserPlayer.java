@@ -253,11 +253,11 @@ public class UserPlayer extends Player
 		super.notifyColonyLost(planet, attacker);
 	}
 	
-	public void notifySpying(Player victim, Technology technology) throws ApplicationError
+	public void notifySpying(Player thief, Technology technology) throws ApplicationError
 	{
 		// This player is the victim here; in notifySpySuccess the two players are passed the other
 		// way round.
-		TechnologyStolenEF event = new TechnologyStolenEF(technology, victim, this);
+		TechnologyStolenEF event = new TechnologyStolenEF(technology, thief, this);
 		MotEngine.instance.broadcast(event, this);
 	}	
 
