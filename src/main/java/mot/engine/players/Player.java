@@ -4131,12 +4131,12 @@ public abstract class Player extends NamedObject implements Owner, TechnologyCon
 
 	/**
 	 * Asks this player for given assets.
-	 * @param gifter
-	 * @param gift
+	 * @param requestor
+	 * @param demandedAssets
 	 * @return true if this player handed over the gift
 	 * @throws ApplicationError
 	 */
-	public abstract boolean demandAssets(Player gifter, PlayerAssets gift)
+	public abstract boolean demandAssets(Player requestor, PlayerAssets demandedAssets)
 			throws ApplicationError;
 
 	/**
