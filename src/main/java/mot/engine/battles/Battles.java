@@ -337,18 +337,18 @@ public class Battles extends XMLBean
         }
         
         // Inform each task of the starting crafts once that the battle has finished
-        ArrayList atlist = new ArrayList();
-        Craft[] pfleets = battle.getStartingCrafts();
-        if (pfleets != null)
+        ArrayList informedTasks = new ArrayList();
+        Craft[] startingCrafts = battle.getStartingCrafts();
+        if (startingCrafts != null)
         {
-            for (int i = 0; i < pfleets.length; i++)
+            for (int i = 0; i < startingCrafts.length; i++)
             {
-            	Craft craft = pfleets[i];
+            	Craft craft = startingCrafts[i];
             	if (craft != null && craft.getTask() != null)
             	{
-            		if (!atlist.contains(craft.getTask()))
+            		if (!informedTasks.contains(craft.getTask()))
             		{
-            			atlist.add(craft.getTask());
+            			informedTasks.add(craft.getTask());
             			craft.getTask().informBattleFinished(battle);
             		}
             	}
