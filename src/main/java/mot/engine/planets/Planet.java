@@ -1432,8 +1432,7 @@ public class Planet extends OwnedObject implements ProjectBuilder,
 		}
 
 		// formula
-		double bonus = penality;
-		return getDevelopmentOutput() / cost * bonus;
+		return getDevelopmentOutput() / cost * penality;
 	}
 
 	public int getMiningStationProduction() throws ApplicationError {
