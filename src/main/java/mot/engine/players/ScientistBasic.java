@@ -157,11 +157,11 @@ public class ScientistBasic extends Scientist
 			return sr;
 		}
 		int rating;
-		Player sown = getOwner();
-		PlayerCharacter pc = sown.getPlayerCharacter();
-		if ( sown instanceof ComputerPlayer)
+		Player me = getOwner();
+		PlayerCharacter pc = me.getPlayerCharacter();
+		if ( me instanceof ComputerPlayer)
 		{
-			ComputerPlayer cp = (ComputerPlayer) sown;
+			ComputerPlayer cp = (ComputerPlayer) me;
 			rating = cp.getStratagist().getRating(asker, false);
 		}
 		else
@@ -170,7 +170,7 @@ public class ScientistBasic extends Scientist
 			Logger.logWarning ("ScientistBasic._requestResearchTreaty(Player) Should never get here!");
 			rating = relationship.getRelationshipValue();
 		}
-		if ( Logger.isDebug()) Logger.logDebug ("ScientistBasic._requestResearchTreaty() request research treaty between " + sown.getName() + " and " + asker.getName() + " rating=" + rating);
+		if ( Logger.isDebug()) Logger.logDebug ("ScientistBasic._requestResearchTreaty() request research treaty between " + me.getName() + " and " + asker.getName() + " rating=" + rating);
 		// Above 60 always accepts, below 30 always rejects, and 30 to 60 inclusive is a coin toss.
 		if ( rating > Relations.FOND)
 			accepted = true;
