@@ -354,9 +354,9 @@ public class TradeRoute extends XMLBean
 		// so callers must handle null rather than an empty list.
 		NameValuePairList nvps = new NameValuePairList();
 
-		getIndustryOutput(solarSystemReference1.getSolarSystem(),
+		addIndustryOutput(solarSystemReference1.getSolarSystem(),
 				nvps, player);
-		getIndustryOutput(solarSystemReference2.getSolarSystem(),
+		addIndustryOutput(solarSystemReference2.getSolarSystem(),
 				nvps, player);
 
 		if (nvps.getSize() == 0)
@@ -375,7 +375,7 @@ public class TradeRoute extends XMLBean
 	 * @param player
 	 * @throws ApplicationError
 	 */
-	private void getIndustryOutput(SolarSystem solarSystem,
+	private void addIndustryOutput(SolarSystem solarSystem,
 			NameValuePairList nvps, Player player)
 		throws ApplicationError
 	{
@@ -436,9 +436,9 @@ public class TradeRoute extends XMLBean
 	{
 		NameValuePairList nvps = new NameValuePairList();
 
-		getResearchOutput(solarSystemReference1.getSolarSystem(),
+		addResearchOutput(solarSystemReference1.getSolarSystem(),
 				nvps, player);
-		getResearchOutput(solarSystemReference2.getSolarSystem(),
+		addResearchOutput(solarSystemReference2.getSolarSystem(),
 				nvps, player);
 
 		if (nvps.getSize() == 0)
@@ -457,7 +457,7 @@ public class TradeRoute extends XMLBean
 	 * @param player
 	 * @throws ApplicationError
 	 */
-	private static void getResearchOutput(SolarSystem solarSystem,
+	private static void addResearchOutput(SolarSystem solarSystem,
 			NameValuePairList nvps, Player player)
 		throws ApplicationError
 	{
