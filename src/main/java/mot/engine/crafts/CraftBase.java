@@ -115,9 +115,9 @@ public abstract class CraftBase extends MoveableOwnedObject {
 			StellarObjectOrbital orbital = stellarObject.getOrbital();
 			Player enemy = null;
 			if ( aditionalForces != null && aditionalForces.length > 0 )
-				enemy = (Player)aditionalForces[0].getOwner();
+				enemy = aditionalForces[0].getOwner();
 			if ( enemy == null && orbital != null )
-				enemy = (Player)orbital.getOwner();
+				enemy = orbital.getOwner();
 			if ( enemy == null ) {
 				Logger.logWarning( "CraftBase.attack() NO ENEMY" );
 				return;

@@ -30,7 +30,7 @@ public class CraftOrbitFactoryBasic implements CraftOrbitFactory {
 		if ( ssplanet == null )
 			return null;
 		
-		Player owner = (Player)item.getOwner();
+		Player owner = item.getOwner();
 		
 		for( int i=0;i<ssplanet.length;i++ ) {
 			if ( ssplanet[i].isOwnedBy( owner ) ) {

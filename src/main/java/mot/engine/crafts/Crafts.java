@@ -155,7 +155,7 @@ public class Crafts extends XMLBean {
 		scanSize = c.length;
 		for( int i=0; i<scanSize;i++ ) {
 			// This compares object identity, not equals, unlike the Location overloads.
-			if ( c[i].getOrbit() != null && c[i].getOrbit().getStellarObject() == (StellarObject)so ) {
+			if ( c[i].getOrbit() != null && c[i].getOrbit().getStellarObject() == so ) {
 				if ( r == null )
 					r = new ArrayList();
 				r.add( c[i] );
@@ -206,7 +206,7 @@ public class Crafts extends XMLBean {
 		final int scanSize;
 		scanSize = c.length;
 		for( int i=0; i<scanSize;i++ ) {
-			if ( c[i].getOrbit() != null && c[i].getOrbit().getStellarObject() == (StellarObject)so )
+			if ( c[i].getOrbit() != null && c[i].getOrbit().getStellarObject() == so )
 				r++;
 		}
 
@@ -229,7 +229,7 @@ public class Crafts extends XMLBean {
 		final int scanSize;
 		scanSize = c.length;
 		for( int i=0; i<scanSize;i++ ) {
-			if ( c[i].getOrbit() != null && c[i].getOrbit().getStellarObject() == (StellarObject)so && c[i].isMilitary() )
+			if ( c[i].getOrbit() != null && c[i].getOrbit().getStellarObject() == so && c[i].isMilitary() )
 				r++;
 		}
 
