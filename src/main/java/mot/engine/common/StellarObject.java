@@ -236,7 +236,7 @@ abstract public class StellarObject extends NamedLocatedObject {
         if (objs == null || objs.size() == 0) {
             return null;
         } else {
-            return (StellarObject[]) (StellarObject[]) objs.toArray(new StellarObject[objs.size()]);
+            return (StellarObject[]) objs.toArray(new StellarObject[objs.size()]);
         }
     }
 
@@ -375,7 +375,7 @@ abstract public class StellarObject extends NamedLocatedObject {
         if (prizes == null) {
             return null;
         }
-        return (Prize[]) (Prize[]) prizes.toArray(new Prize[prizes.size()]);
+        return (Prize[]) prizes.toArray(new Prize[prizes.size()]);
     }
 
     public void changeLocationTo(final int newLocX, final int newLocY) throws ApplicationError {
