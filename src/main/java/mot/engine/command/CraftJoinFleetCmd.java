@@ -57,7 +57,7 @@ public class CraftJoinFleetCmd
 				craft.getOwner().setFleet(fleet);
 			}
 			else {
-				fleet = (Fleet) fleets[0];
+				fleet = fleets[0];
 				fleet.add(craft);
 			}
 			return new StateUpdateCommandResult(
