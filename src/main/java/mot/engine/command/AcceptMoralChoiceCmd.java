@@ -40,8 +40,7 @@ public class AcceptMoralChoiceCmd extends Command {
     }
     player.add( recommended );
 
-    StateUpdateCommandResult result = new StateUpdateCommandResult( EngineVoFactory.getPlayer( player ), new PlayerDetailsVOAdapter( player ) );
-    return result;
+    return new StateUpdateCommandResult( EngineVoFactory.getPlayer( player ), new PlayerDetailsVOAdapter( player ) );
   }
 
 }

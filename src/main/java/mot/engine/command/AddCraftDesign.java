@@ -83,8 +83,7 @@ public class AddCraftDesign extends Command {
     designs.addOrUpdate( this.design );
 
 
-    StateUpdateCommandResult result = new StateUpdateCommandResult( EngineVoFactory.getCraftDesigns( this.player.getCraftDesigns(), player) );
-    return result;
+    return new StateUpdateCommandResult( EngineVoFactory.getCraftDesigns( this.player.getCraftDesigns(), player) );
   }
 
 
