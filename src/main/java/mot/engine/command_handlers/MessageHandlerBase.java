@@ -267,9 +267,7 @@ public abstract class MessageHandlerBase implements MessageHandler {
 		Battle battle = getBattle2(battleId);
 		if (battle == null) return null;
 		
-		BattleObject result = battle.getBattleObject(battleObjectId); 
-		
-		return result; 
+		return battle.getBattleObject(battleObjectId);
 	}
 
 	protected ServerImageObject getImageObject(String battleId, String objectId) throws ApplicationError {

@@ -20,8 +20,6 @@ public class SaveCmdHandler extends CommandHandler
 		SaveCmdDeligate saveDlgt = (SaveCmdDeligate)rqst;
 				
 		SaveCmd saveCmd = new SaveCmd(saveDlgt.getFile());
-		CommandResult result = saveCmd.run();
-		
-		return result;
+		return saveCmd.run();
 	}		
 }

@@ -47,8 +47,6 @@ public class SetFleetWayPointCmdHandler extends CommandHandler {
 		
 		SetFleetWayPointCmd sttFltWyPntCmd = new SetFleetWayPointCmd(orbit, usrPlr);
 		
-		CommandResult result = sttFltWyPntCmd.run();
-		
-		return result;
+		return sttFltWyPntCmd.run();
 	}		
 }

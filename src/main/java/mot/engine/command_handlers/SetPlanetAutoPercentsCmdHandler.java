@@ -24,8 +24,6 @@ public class SetPlanetAutoPercentsCmdHandler extends CommandHandler {
 		// The planet is resolved through the base class helper before the command is built.
 		SetPlanetAutoPercentsCmd sttPlntPctsCmd = new SetPlanetAutoPercentsCmd(getPlanet(dlgt.getPlanet()), dlgt.getDevelopment(), dlgt.getEcology(), usrPlr);
 		
-		CommandResult result = sttPlntPctsCmd.run();
-		
-		return result;
+		return sttPlntPctsCmd.run();
 	}
 }

@@ -26,8 +26,6 @@ public class SetPlanetPercentsCmdHandler extends CommandHandler {
 		// the command's constructor expects that order.
 		SetPlanetPercentsCmd sttPlntPctsCmd = new SetPlanetPercentsCmd(getPlanet(dlgt.getPlanet()), dlgt.getDevelopmentPercent(), dlgt.getEcologyPercent(), dlgt.getProductionPercent(), dlgt.getResearchPercent(), usrPlr);
 		
-		CommandResult result = sttPlntPctsCmd.run();
-		
-		return result;
+		return sttPlntPctsCmd.run();
 	}
 }

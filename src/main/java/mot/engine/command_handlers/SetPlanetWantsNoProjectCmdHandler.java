@@ -25,8 +25,6 @@ public class SetPlanetWantsNoProjectCmdHandler extends CommandHandler {
 		// delegate.
 		SetPlanetWantsNoProjectCmd sttPlntWntsNoPrjCmd = new SetPlanetWantsNoProjectCmd(getPlanet(dlgt.getPlanet()), dlgt.isWantsNoProject(), usrPlr);
 		
-		CommandResult result = sttPlntWntsNoPrjCmd.run();
-		
-		return result;
+		return sttPlntWntsNoPrjCmd.run();
 	}
 }

@@ -26,8 +26,6 @@ public class SetPlayerCharacterPercentsHandler extends CommandHandler {
 		// improve values; it must match the command's constructor.
 		SetPlayerCharacterPercents sttPlntPctsCmd = new SetPlayerCharacterPercents(dlgt.getEcology(), dlgt.getDevelopment(), dlgt.getResearch(), dlgt.getProduction(),dlgt.getMoney(), dlgt.getImproveEcology(), dlgt.getImproveDevelopment(), usrPlr);
 		
-		CommandResult result = sttPlntPctsCmd.run();
-		
-		return result;
+		return sttPlntPctsCmd.run();
 	}		
 }

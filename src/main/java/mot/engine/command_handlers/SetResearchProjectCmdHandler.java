@@ -26,8 +26,6 @@ public class SetResearchProjectCmdHandler extends CommandHandler {
 		
 		UserPlayer usrPlr = MotEngine.instance.getPlayersNotNull().getUserPlayer(ownerId);
 		SetResearchProjectCmd sttRschPrjCmd = new SetResearchProjectCmd(tech, usrPlr);
-		CommandResult result = sttRschPrjCmd.run();
-		
-		return result;
+		return sttRschPrjCmd.run();
 	}
 }
