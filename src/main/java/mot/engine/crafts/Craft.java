@@ -845,9 +845,7 @@ public class Craft extends CraftBase
   {
     // Integer division, so for example a hull max of 95 repairs 9 per turn. Based on the hull
     // alone, without the bonuses in getMaxDamage.
-    int repairPerTurn = getHull().getMaxDamage() / 10;
-                
-    return repairPerTurn;
+    return getHull().getMaxDamage() / 10;
   }
    
    /**
