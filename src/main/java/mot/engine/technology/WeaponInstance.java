@@ -425,9 +425,7 @@ public abstract class WeaponInstance extends WeaponBundle {
 					+ " blocked damage=" + dmgBlocked);
 		}
 
-		WeaponFireResult result = new WeaponFireResult(damage, dmgBlocked);
-
-		return result;
+		return new WeaponFireResult(damage, dmgBlocked);
 	}
 
 	// returns the damage blocked by all shields together
