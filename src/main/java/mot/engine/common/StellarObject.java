@@ -51,8 +51,8 @@ abstract public class StellarObject extends NamedLocatedObject {
     public StellarObject() {
     }
 
-    public StellarObject(final String s, final int i, final int i1) {
-        super(s, i, i1);
+    public StellarObject(final String name, final int x, final int y) {
+        super(name, x, y);
     }
 
     abstract public boolean hasOwner() throws ApplicationError;
@@ -353,21 +353,21 @@ abstract public class StellarObject extends NamedLocatedObject {
         return (String[]) names.toArray(namesArray);
     }
 
-    public void setPrize(final Prize prize1) {
+    public void setPrize(final Prize prize) {
         // Creates the list even for a null prize, so getPrizes then returns an empty array instead
         // of null.
         if (prizes == null) {
             prizes = new ArrayList();
         }
-        if (prize1 != null) {
-            prizes.add(prize1);
+        if (prize != null) {
+            prizes.add(prize);
         }
     }
 
-    public void clearAndSetPrize(final Prize prize1) {
+    public void clearAndSetPrize(final Prize prize) {
         prizes = new ArrayList();
-        if (prize1 != null) {
-            prizes.add(prize1);
+        if (prize != null) {
+            prizes.add(prize);
         }
     }
 
