@@ -414,24 +414,24 @@ public class Cheat {
 
 
     // Asks for a whole number; -1 when the input is not one
-    private static int promptInt(String s) throws ApplicationError
+    private static int promptInt(String prompt) throws ApplicationError
     {
-        String stemp2=MotInputDialog.showInPopup(null, s, "Dialog");
+        String input=MotInputDialog.showInPopup(null, prompt, "Dialog");
         try{
             // A null from a cancelled dialog also ends up as -1, as any exception is caught.
-            return Integer.parseInt(stemp2);
+            return Integer.parseInt(input);
         }catch(Exception e){
             return -1;
         }
     }
 
     // Asks for a decimal number; -1 when the input is not one
-    private static double promptDouble(String s) throws ApplicationError
+    private static double promptDouble(String prompt) throws ApplicationError
     {
-        String stemp2=MotInputDialog.showInPopup(null, s, "Dialog");
+        String input=MotInputDialog.showInPopup(null, prompt, "Dialog");
         try{
             // Like promptInt, any parse failure or cancelled dialog results in -1.
-            return Double.parseDouble(stemp2);
+            return Double.parseDouble(input);
         }catch(Exception e){
             return -1;
         }
@@ -700,7 +700,7 @@ public class Cheat {
      public static void createSpecialCraft(Player p)throws ApplicationError
     {
         CraftDesign b = new CraftDesign();
-        SolarSystem ss4=p.getHomePlanet().getSolarSystem();
+        SolarSystem homeSystem=p.getHomePlanet().getSolarSystem();
         
         Hulls hcrafts=Technologies.getHulls();
         Weapons hweapons=Technologies.getWeapons();
@@ -725,7 +725,7 @@ public class Cheat {
         b.setWeapon((Weapon)hweapons.getMostAdvancedWithGroup("Bio"),0, 5);
         b.setWeapon((Weapon)hweapons.getMostAdvancedWithGroup("TroopTransport"),0, 2);
         // Each craft gets a copy of the design, because b is changed again for the next ship.
-        TestBase.newCraft(new CraftDesign(b),p,ss4);
+        TestBase.newCraft(new CraftDesign(b),p,homeSystem);
             
         b.setSpecials((NameList)null);
         b.setName("StallWalt");
@@ -737,7 +737,7 @@ public class Cheat {
         // This special comes from the player's own specials, unlike the other parts, which come
         // from the catalogues.
         b.setSpecial((Special)p.getSpecials().getMostAdvancedWithGroup("ShieldSpan"));
-        TestBase.newCraft(new CraftDesign(b),p,ss4);
+        TestBase.newCraft(new CraftDesign(b),p,homeSystem);
 
         b.setName("NewShip");
         b.removeAllWeapons();
@@ -747,7 +747,7 @@ public class Cheat {
         b.setWeapon((Weapon)hweapons.getMostAdvancedWithGroup("TimeWarp"), 0, 1);
         b.setWeapon((Weapon)hweapons.getMostAdvancedWithGroup("TimeWarpBeam"), 0, 1);
         b.setWeapon((Weapon)hweapons.getMostAdvancedWithGroup("SalvageBeam"), 0, 1);
-        TestBase.newCraft(new CraftDesign(b),p,ss4);
+        TestBase.newCraft(new CraftDesign(b),p,homeSystem);
 
         b.setName("MindShip");
         b.removeAllWeapons();
@@ -756,6 +756,6 @@ public class Cheat {
         b.setWeapon((Weapon)hweapons.getMostAdvancedWithGroup("Berserker"),0,1);
         b.setWeapon((Weapon)hweapons.getMostAdvancedWithGroup("DroidMine"),0,1);
         b.setWeapon((Weapon)hweapons.getMostAdvancedWithGroup("Retarget"),0,1);
-        TestBase.newCraft(new CraftDesign(b),p,ss4);
+        TestBase.newCraft(new CraftDesign(b),p,homeSystem);
     }
 }
