@@ -32,18 +32,18 @@ public class ShutdownCmd extends Command
 			Player player = MotEngine.instance.getPlayers().getPlayer(playerName);
 			if(player != null)
 			{
-				ClientProxy p0 = MotEngine.instance.getProxyManager().getProxy(player);
+				ClientProxy proxy = MotEngine.instance.getProxyManager().getProxy(player);
 				// Only the local proxy may shut down; a remote user proxy is refused.
-				if(p0 != null && p0 instanceof UserPlayerProxy && !((UserPlayerProxy)p0).isLocalProxy())
+				if(proxy != null && proxy instanceof UserPlayerProxy && !((UserPlayerProxy)proxy).isLocalProxy())
 					throw new ValidationError("Invalid Command - Remote clients cannot shutdown an existing game");
 				
-				ClientProxy[] p1 = MotEngine.instance.getProxyManager().getProxies(player);
-				if(p1 != null)
+				ClientProxy[] proxies = MotEngine.instance.getProxyManager().getProxies(player);
+				if(proxies != null)
 				{
-					for(int idx=0;idx<p1.length;idx++)
+					for(int idx=0;idx<proxies.length;idx++)
 					{
-						if(p1[idx] instanceof UserPlayerProxy)
-							((UserPlayerProxy)p1[idx]).notify(new ShutdownEvent());
+						if(proxies[idx] instanceof UserPlayerProxy)
+							((UserPlayerProxy)proxies[idx]).notify(new ShutdownEvent());
 					}
 				}
 			}
