@@ -80,16 +80,16 @@ public abstract class SpyRole extends XMLBean {
 		return qtySpies;
 	}
 
-	public void setQtySpies(int i) {
-		qtySpies = i;
+	public void setQtySpies(int qty) {
+		qtySpies = qty;
 	}
 
 	/**
 	 * Never lets the count go below zero. Returns the negative overrun, for example -3 when 5 is
 	 * added to 2, or 0.
 	 */
-	public int addQtySpies(int i) {
-		qtySpies += i;
+	public int addQtySpies(int qty) {
+		qtySpies += qty;
 		if (qtySpies < 0) {
 			int overrun = qtySpies;
 			qtySpies = 0;
