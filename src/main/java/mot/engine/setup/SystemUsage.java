@@ -10,8 +10,8 @@ class SystemUsage {
     public SolarSystem solarSystem;
     public int usageCount;
 
-    public SystemUsage(SolarSystem n, int ndex) {
-        solarSystem = n;
-        usageCount = ndex;
+    public SystemUsage(SolarSystem system, int count) {
+        solarSystem = system;
+        usageCount = count;
     }
 }
