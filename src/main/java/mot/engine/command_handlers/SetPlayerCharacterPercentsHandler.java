@@ -24,8 +24,8 @@ public class SetPlayerCharacterPercentsHandler extends CommandHandler {
 		
 		// The argument order is ecology, development, research, production, money, then the two
 		// improve values; it must match the command's constructor.
-		SetPlayerCharacterPercents sttPlntPctsCmd = new SetPlayerCharacterPercents(dlgt.getEcology(), dlgt.getDevelopment(), dlgt.getResearch(), dlgt.getProduction(),dlgt.getMoney(), dlgt.getImproveEcology(), dlgt.getImproveDevelopment(), usrPlr);
+		SetPlayerCharacterPercents sttChrPctsCmd = new SetPlayerCharacterPercents(dlgt.getEcology(), dlgt.getDevelopment(), dlgt.getResearch(), dlgt.getProduction(),dlgt.getMoney(), dlgt.getImproveEcology(), dlgt.getImproveDevelopment(), usrPlr);
 		
-		return sttPlntPctsCmd.run();
+		return sttChrPctsCmd.run();
 	}		
 }
