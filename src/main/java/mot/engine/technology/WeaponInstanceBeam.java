@@ -20,9 +20,9 @@ import mot.engine.players.Player;
  */
 public class WeaponInstanceBeam extends WeaponInstance {
 
-	public WeaponInstanceBeam(TechnologyBundle offer, boolean heavy,
+	public WeaponInstanceBeam(TechnologyBundle bundle, boolean heavy,
 			boolean infiniteShots, WeaponBayDetails weaponBayDetails) {
-		super(offer, heavy, infiniteShots, weaponBayDetails);
+		super(bundle, heavy, infiniteShots, weaponBayDetails);
 	}
 
 	public WeaponInstanceBeam(Weapon weapon, int qty, boolean heavy,

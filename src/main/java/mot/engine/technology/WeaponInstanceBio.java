@@ -21,8 +21,8 @@ import mot.engine.players.Player;
  */
 public class WeaponInstanceBio extends WeaponInstance {
 
-	public WeaponInstanceBio(TechnologyBundle offer, boolean heavy, boolean infiniteShots, WeaponBayDetails weaponBayDetails) {
-		super(offer, heavy, infiniteShots, weaponBayDetails);
+	public WeaponInstanceBio(TechnologyBundle bundle, boolean heavy, boolean infiniteShots, WeaponBayDetails weaponBayDetails) {
+		super(bundle, heavy, infiniteShots, weaponBayDetails);
 	}
 
 	public WeaponInstanceBio(Weapon weapon, int qty, boolean heavy, boolean infiniteShots, WeaponBayDetails weaponBayDetails) {

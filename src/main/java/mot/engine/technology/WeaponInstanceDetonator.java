@@ -25,14 +25,14 @@ import mot.engine.event.BattleDamageRingEF;
  */
 public class WeaponInstanceDetonator extends WeaponInstance {
 
-	public WeaponInstanceDetonator( TechnologyBundle bundle, boolean canDamageCommander, boolean canDamageAutomaton,
+	public WeaponInstanceDetonator( TechnologyBundle bundle, boolean heavy, boolean infiniteShots,
 			WeaponBayDetails weaponBayDetails ) {
-		super( bundle, canDamageCommander, canDamageAutomaton, weaponBayDetails );
+		super( bundle, heavy, infiniteShots, weaponBayDetails );
 	}
 
-	public WeaponInstanceDetonator( Weapon weapon, int qty, boolean canDamageCommander, boolean canDamageAutomaton,
+	public WeaponInstanceDetonator( Weapon weapon, int qty, boolean heavy, boolean infiniteShots,
 			WeaponBayDetails weaponBayDetails ) {
-		super( weapon, qty, canDamageCommander, canDamageAutomaton, weaponBayDetails );
+		super( weapon, qty, heavy, infiniteShots, weaponBayDetails );
 	}
 
 	@Override

@@ -22,12 +22,12 @@ import mot.engine.event.BattleDroidMineLaunchEF;
  */
 public class WeaponInstanceDroidMine extends WeaponInstance {
 
-	public WeaponInstanceDroidMine( TechnologyBundle bundle, boolean isAutomatonWeapon, WeaponBayDetails weaponBayDetails ) {
-		super( bundle, false, isAutomatonWeapon, weaponBayDetails );
+	public WeaponInstanceDroidMine( TechnologyBundle bundle, boolean infiniteShots, WeaponBayDetails weaponBayDetails ) {
+		super( bundle, false, infiniteShots, weaponBayDetails );
 	}
 
-	public WeaponInstanceDroidMine( Weapon weapon, int qty, boolean isAutomatonWeapon, WeaponBayDetails weaponBayDetails ) {
-		super( weapon, qty, false, isAutomatonWeapon, weaponBayDetails );
+	public WeaponInstanceDroidMine( Weapon weapon, int qty, boolean infiniteShots, WeaponBayDetails weaponBayDetails ) {
+		super( weapon, qty, false, infiniteShots, weaponBayDetails );
 	}
 
 	@Override

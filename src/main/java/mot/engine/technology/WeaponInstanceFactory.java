@@ -11,36 +11,36 @@ import mot.common.util.ApplicationError;
  */
 public class WeaponInstanceFactory {
 
-	public static WeaponInstance create( Weapon weapon, int qty, boolean canDamageCommander, boolean canDamageAutomaton,
+	public static WeaponInstance create( Weapon weapon, int qty, boolean heavy, boolean infiniteShots,
 			WeaponBayDetails weaponBayDetails ) throws ApplicationError {
 		String group = weapon.getGroup();
 
 		// A null group is treated like Beam, and so is any unknown group in the final branch.
 		if ( group == null || group.equals( "Beam" ) || group.equals( "Projectile" ) ) {
-			return new WeaponInstanceBeam( weapon, qty, canDamageCommander, canDamageAutomaton, weaponBayDetails );
+			return new WeaponInstanceBeam( weapon, qty, heavy, infiniteShots, weaponBayDetails );
 		} else if ( group.equals( "Missile" ) ) {
 			// Missile instances take no weapon bay details, so bay fire angle settings do not
 			// apply to them.
-			return new WeaponInstanceMissile( weapon, qty, canDamageCommander, canDamageAutomaton );
+			return new WeaponInstanceMissile( weapon, qty, heavy, infiniteShots );
 		} else if ( group.equals( "ShieldDrain" ) ) {
-			return new WeaponInstanceShieldDrain( weapon, qty, canDamageCommander, canDamageAutomaton, weaponBayDetails );
+			return new WeaponInstanceShieldDrain( weapon, qty, heavy, infiniteShots, weaponBayDetails );
 		} else if ( group.equals( "Girator" ) ) {
-			return new WeaponInstanceGirator( weapon, qty, canDamageCommander, canDamageAutomaton, weaponBayDetails );
+			return new WeaponInstanceGirator( weapon, qty, heavy, infiniteShots, weaponBayDetails );
 		} else if ( group.equals( "Immobiliser" ) ) {
-			return new WeaponInstanceImmobiliser( weapon, qty, canDamageCommander, canDamageAutomaton, weaponBayDetails );
+			return new WeaponInstanceImmobiliser( weapon, qty, heavy, infiniteShots, weaponBayDetails );
 		} else if ( group.equals( "Psi" ) ) {
-			return new WeaponInstancePsi( weapon, qty, canDamageCommander, canDamageAutomaton, weaponBayDetails );
+			return new WeaponInstancePsi( weapon, qty, heavy, infiniteShots, weaponBayDetails );
 		} else if ( group.equals( "Transport" ) ) {
-			return new WeaponInstanceTransport( weapon, qty, canDamageCommander, canDamageAutomaton, weaponBayDetails );
+			return new WeaponInstanceTransport( weapon, qty, heavy, infiniteShots, weaponBayDetails );
 		} else if ( group.equals( "Detonator" ) ) {
-			return new WeaponInstanceDetonator( weapon, qty, canDamageCommander, canDamageAutomaton, weaponBayDetails );
+			return new WeaponInstanceDetonator( weapon, qty, heavy, infiniteShots, weaponBayDetails );
 		} else if ( group.equals( "TroopTransport" ) ) {
-			return new WeaponInstanceTroopTransport( weapon, qty, canDamageCommander, canDamageAutomaton, weaponBayDetails );
+			return new WeaponInstanceTroopTransport( weapon, qty, heavy, infiniteShots, weaponBayDetails );
 		} else if ( group.equals( "Bio" ) ) {
-			return new WeaponInstanceBio( weapon, qty, canDamageCommander, canDamageAutomaton, weaponBayDetails );
+			return new WeaponInstanceBio( weapon, qty, heavy, infiniteShots, weaponBayDetails );
 		} else if ( group.equals( "SpacialDistortion" ) ) {
-			// From SpacialDistortion on, most types ignore canDamageCommander. DroidMine, Retarget
-			// and SalvageBeam take only canDamageAutomaton.
+			// From SpacialDistortion on, most types ignore heavy. DroidMine, Retarget
+			// and SalvageBeam take only infiniteShots.
 			return new WeaponInstanceSpacialDistortion( weapon, qty, weaponBayDetails );
 		} else if ( group.equals( "Plague" ) ) {
 			return new WeaponInstancePlague( weapon, qty, weaponBayDetails );
@@ -59,11 +59,11 @@ public class WeaponInstanceFactory {
 		} else if ( group.equals( "Cowardice" ) ) {
 			return new WeaponInstanceMindControlCowardice( weapon, qty, weaponBayDetails );
 		} else if ( group.equals( "DroidMine" ) ) {
-			return new WeaponInstanceDroidMine( weapon, qty, canDamageAutomaton, weaponBayDetails );
+			return new WeaponInstanceDroidMine( weapon, qty, infiniteShots, weaponBayDetails );
 		} else if ( group.equals( "Retarget" ) ) {
-			return new WeaponInstanceRetarget( weapon, qty, canDamageAutomaton, weaponBayDetails );
+			return new WeaponInstanceRetarget( weapon, qty, infiniteShots, weaponBayDetails );
 		} else if ( group.equals( "SalvageBeam" ) ) {
-			return new WeaponInstanceSalvageBeam( weapon, qty, canDamageAutomaton, weaponBayDetails );
+			return new WeaponInstanceSalvageBeam( weapon, qty, infiniteShots, weaponBayDetails );
 		} else if ( group.equals( "ReplicaBeam" ) ) {
 			return new WeaponInstanceReplicaBeam( weapon, weaponBayDetails );
 		} else if ( group.equals( "ShieldBurst" ) ) {
@@ -73,7 +73,7 @@ public class WeaponInstanceFactory {
 		} else if ( group.equals( "Sleep" ) ) {
 			return new WeaponInstanceSleep( weapon, qty, weaponBayDetails );
 		} else {
-			return new WeaponInstanceBeam( weapon, qty, canDamageCommander, canDamageAutomaton, weaponBayDetails );
+			return new WeaponInstanceBeam( weapon, qty, heavy, infiniteShots, weaponBayDetails );
 		}
 	}
 
@@ -81,38 +81,38 @@ public class WeaponInstanceFactory {
 	 * Same mapping as the Weapon overload, taking qty from the bundle. A bundle whose technology
 	 * is not a Weapon throws ClassCastException.
 	 */
-	public static WeaponInstance create( TechnologyBundle bundle, boolean canDamageCommander, boolean canDamageAutomaton,
+	public static WeaponInstance create( TechnologyBundle bundle, boolean heavy, boolean infiniteShots,
 			WeaponBayDetails weaponBayDetails ) throws ApplicationError {
 		String group = bundle.getTechnology().getGroup();
 
 		if ( group == null || group.equals( "Beam" ) || group.equals( "Projectile" ) ) {
-			return new WeaponInstanceBeam( (Weapon) bundle.getTechnology(), bundle.getQty(), canDamageCommander, canDamageAutomaton,
+			return new WeaponInstanceBeam( (Weapon) bundle.getTechnology(), bundle.getQty(), heavy, infiniteShots,
 					weaponBayDetails );
 		} else if ( group.equals( "Missile" ) ) {
-			return new WeaponInstanceMissile( (Weapon) bundle.getTechnology(), bundle.getQty(), canDamageCommander, canDamageAutomaton );
+			return new WeaponInstanceMissile( (Weapon) bundle.getTechnology(), bundle.getQty(), heavy, infiniteShots );
 		} else if ( group.equals( "ShieldDrain" ) ) {
-			return new WeaponInstanceShieldDrain( (Weapon) bundle.getTechnology(), bundle.getQty(), canDamageCommander,
-					canDamageAutomaton, weaponBayDetails );
+			return new WeaponInstanceShieldDrain( (Weapon) bundle.getTechnology(), bundle.getQty(), heavy,
+					infiniteShots, weaponBayDetails );
 		} else if ( group.equals( "Girator" ) ) {
-			return new WeaponInstanceGirator( (Weapon) bundle.getTechnology(), bundle.getQty(), canDamageCommander, canDamageAutomaton,
+			return new WeaponInstanceGirator( (Weapon) bundle.getTechnology(), bundle.getQty(), heavy, infiniteShots,
 					weaponBayDetails );
 		} else if ( group.equals( "Immobiliser" ) ) {
-			return new WeaponInstanceImmobiliser( (Weapon) bundle.getTechnology(), bundle.getQty(), canDamageCommander, canDamageAutomaton,
+			return new WeaponInstanceImmobiliser( (Weapon) bundle.getTechnology(), bundle.getQty(), heavy, infiniteShots,
 					weaponBayDetails );
 		} else if ( group.equals( "Psi" ) ) {
-			return new WeaponInstancePsi( (Weapon) bundle.getTechnology(), bundle.getQty(), canDamageCommander, canDamageAutomaton,
+			return new WeaponInstancePsi( (Weapon) bundle.getTechnology(), bundle.getQty(), heavy, infiniteShots,
 					weaponBayDetails );
 		} else if ( group.equals( "Transport" ) ) {
-			return new WeaponInstanceTransport( (Weapon) bundle.getTechnology(), bundle.getQty(), canDamageCommander, canDamageAutomaton,
+			return new WeaponInstanceTransport( (Weapon) bundle.getTechnology(), bundle.getQty(), heavy, infiniteShots,
 					weaponBayDetails );
 		} else if ( group.equals( "Detonator" ) ) {
-			return new WeaponInstanceDetonator( (Weapon) bundle.getTechnology(), bundle.getQty(), canDamageCommander, canDamageAutomaton,
+			return new WeaponInstanceDetonator( (Weapon) bundle.getTechnology(), bundle.getQty(), heavy, infiniteShots,
 					weaponBayDetails );
 		} else if ( group.equals( "TroopTransport" ) ) {
-			return new WeaponInstanceTroopTransport( (Weapon) bundle.getTechnology(), bundle.getQty(), canDamageCommander,
-					canDamageAutomaton, weaponBayDetails );
+			return new WeaponInstanceTroopTransport( (Weapon) bundle.getTechnology(), bundle.getQty(), heavy,
+					infiniteShots, weaponBayDetails );
 		} else if ( group.equals( "Bio" ) ) {
-			return new WeaponInstanceBio( (Weapon) bundle.getTechnology(), bundle.getQty(), canDamageCommander, canDamageAutomaton,
+			return new WeaponInstanceBio( (Weapon) bundle.getTechnology(), bundle.getQty(), heavy, infiniteShots,
 					weaponBayDetails );
 		} else if ( group.equals( "SpacialDistortion" ) ) {
 			return new WeaponInstanceSpacialDistortion( (Weapon) bundle.getTechnology(), bundle.getQty(), weaponBayDetails );
@@ -131,11 +131,11 @@ public class WeaponInstanceFactory {
 		} else if ( group.equals( "Cowardice" ) ) {
 			return new WeaponInstanceMindControlCowardice( (Weapon) bundle.getTechnology(), bundle.getQty(), weaponBayDetails );
 		} else if ( group.equals( "DroidMine" ) ) {
-			return new WeaponInstanceDroidMine( (Weapon) bundle.getTechnology(), bundle.getQty(), canDamageAutomaton, weaponBayDetails );
+			return new WeaponInstanceDroidMine( (Weapon) bundle.getTechnology(), bundle.getQty(), infiniteShots, weaponBayDetails );
 		} else if ( group.equals( "Retarget" ) ) {
-			return new WeaponInstanceRetarget( (Weapon) bundle.getTechnology(), bundle.getQty(), canDamageAutomaton, weaponBayDetails );
+			return new WeaponInstanceRetarget( (Weapon) bundle.getTechnology(), bundle.getQty(), infiniteShots, weaponBayDetails );
 		} else if ( group.equals( "SalvageBeam" ) ) {
-			return new WeaponInstanceSalvageBeam( (Weapon) bundle.getTechnology(), bundle.getQty(), canDamageAutomaton, weaponBayDetails );
+			return new WeaponInstanceSalvageBeam( (Weapon) bundle.getTechnology(), bundle.getQty(), infiniteShots, weaponBayDetails );
 		} else if ( group.equals( "ReplicaBeam" ) ) {
 			return new WeaponInstanceReplicaBeam( (Weapon) bundle.getTechnology(), weaponBayDetails );
 		} else if ( group.equals( "ShieldBurst" ) ) {
@@ -145,7 +145,7 @@ public class WeaponInstanceFactory {
 		} else if ( group.equals( "Sleep" ) ) {
 			return new WeaponInstanceSleep( (Weapon) bundle.getTechnology(), bundle.getQty(), weaponBayDetails );
 		} else {
-			return new WeaponInstanceBeam( (Weapon) bundle.getTechnology(), bundle.getQty(), canDamageCommander, canDamageAutomaton,
+			return new WeaponInstanceBeam( (Weapon) bundle.getTechnology(), bundle.getQty(), heavy, infiniteShots,
 					weaponBayDetails );
 		}
 	}

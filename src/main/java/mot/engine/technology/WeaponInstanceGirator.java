@@ -19,14 +19,14 @@ import mot.engine.event.BattleWeaponFireEF;
  */
 public class WeaponInstanceGirator extends WeaponInstance {
 
-	public WeaponInstanceGirator( TechnologyBundle bundle, boolean canDamageCommander, boolean canDamageAutomaton,
+	public WeaponInstanceGirator( TechnologyBundle bundle, boolean heavy, boolean infiniteShots,
 			WeaponBayDetails weaponBayDetails ) {
-		super( bundle, canDamageCommander, canDamageAutomaton, weaponBayDetails );
+		super( bundle, heavy, infiniteShots, weaponBayDetails );
 	}
 
-	public WeaponInstanceGirator( Weapon weapon, int qty, boolean canDamageCommander, boolean canDamageAutomaton,
+	public WeaponInstanceGirator( Weapon weapon, int qty, boolean heavy, boolean infiniteShots,
 			WeaponBayDetails weaponBayDetails ) {
-		super( weapon, qty, canDamageCommander, canDamageAutomaton, weaponBayDetails );
+		super( weapon, qty, heavy, infiniteShots, weaponBayDetails );
 	}
 
 	@Override

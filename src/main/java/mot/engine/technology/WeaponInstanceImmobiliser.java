@@ -20,14 +20,14 @@ import mot.engine.event.BattleWeaponFireEF;
  */
 public class WeaponInstanceImmobiliser extends WeaponInstance {
 
-    public WeaponInstanceImmobiliser(final TechnologyBundle s, final boolean inBattle, final boolean madeShot,
+    public WeaponInstanceImmobiliser(final TechnologyBundle bundle, final boolean heavy, final boolean infiniteShots,
             final WeaponBayDetails wbd) {
-        super(s, inBattle, madeShot, wbd);
+        super(bundle, heavy, infiniteShots, wbd);
     }
 
-    public WeaponInstanceImmobiliser(final Weapon p, final int qty, final boolean inBattle, final boolean madeShot,
+    public WeaponInstanceImmobiliser(final Weapon weapon, final int qty, final boolean heavy, final boolean infiniteShots,
             final WeaponBayDetails wbd) {
-        super(p, qty, inBattle, madeShot, wbd);
+        super(weapon, qty, heavy, infiniteShots, wbd);
     }
 
     /**

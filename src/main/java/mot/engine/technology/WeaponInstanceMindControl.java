@@ -17,12 +17,12 @@ import mot.engine.players.Player;
  */
 public class WeaponInstanceMindControl extends WeaponInstanceMindControlBase {
 
-    public WeaponInstanceMindControl(final TechnologyBundle s, final WeaponBayDetails wbd) {
-        super(s, wbd);
+    public WeaponInstanceMindControl(final TechnologyBundle bundle, final WeaponBayDetails wbd) {
+        super(bundle, wbd);
     }
 
-    public WeaponInstanceMindControl(final Weapon p, final int qty, final WeaponBayDetails wbd) {
-        super(p, qty, wbd);
+    public WeaponInstanceMindControl(final Weapon weapon, final int qty, final WeaponBayDetails wbd) {
+        super(weapon, qty, wbd);
     }
 
     @Override

@@ -23,12 +23,12 @@ import mot.engine.players.Player;
  */
 public abstract class WeaponInstanceMindControlBase extends WeaponInstance {
 
-    public WeaponInstanceMindControlBase(final TechnologyBundle s, final WeaponBayDetails wbd) {
-        super(s, false, false, wbd);
+    public WeaponInstanceMindControlBase(final TechnologyBundle bundle, final WeaponBayDetails wbd) {
+        super(bundle, false, false, wbd);
     }
 
-    public WeaponInstanceMindControlBase(final Weapon p, final int qty, final WeaponBayDetails wbd) {
-        super(p, qty, false, false, wbd);
+    public WeaponInstanceMindControlBase(final Weapon weapon, final int qty, final WeaponBayDetails wbd) {
+        super(weapon, qty, false, false, wbd);
     }
 
     /**

@@ -17,12 +17,12 @@ import mot.engine.players.Player;
  */
 public class WeaponInstanceMindControlBerserker extends WeaponInstanceMindControlBase {
 
-    public WeaponInstanceMindControlBerserker(final TechnologyBundle s, final WeaponBayDetails wbd) {
-        super(s, wbd);
+    public WeaponInstanceMindControlBerserker(final TechnologyBundle bundle, final WeaponBayDetails wbd) {
+        super(bundle, wbd);
     }
 
-    public WeaponInstanceMindControlBerserker(final Weapon p, final int qty, final WeaponBayDetails wbd) {
-        super(p, qty, wbd);
+    public WeaponInstanceMindControlBerserker(final Weapon weapon, final int qty, final WeaponBayDetails wbd) {
+        super(weapon, qty, wbd);
     }
 
     @Override

@@ -17,12 +17,12 @@ import mot.engine.players.Player;
  */
 public class WeaponInstanceMindControlCowardice extends WeaponInstanceMindControlBase {
 
-    public WeaponInstanceMindControlCowardice(final TechnologyBundle s, final WeaponBayDetails wbd) {
-        super(s, wbd);
+    public WeaponInstanceMindControlCowardice(final TechnologyBundle bundle, final WeaponBayDetails wbd) {
+        super(bundle, wbd);
     }
 
-    public WeaponInstanceMindControlCowardice(final Weapon p, final int qty, final WeaponBayDetails wbd) {
-        super(p, qty, wbd);
+    public WeaponInstanceMindControlCowardice(final Weapon weapon, final int qty, final WeaponBayDetails wbd) {
+        super(weapon, qty, wbd);
     }
 
     @Override

@@ -17,12 +17,12 @@ import mot.engine.event.BattleMissileLaunchEF;
  *
  */
 public class WeaponInstanceMissile extends WeaponInstance {
-    public WeaponInstanceMissile(final TechnologyBundle s, final boolean inBattle, final boolean madeShot) {
-        super(s, inBattle, madeShot, null);
+    public WeaponInstanceMissile(final TechnologyBundle bundle, final boolean heavy, final boolean infiniteShots) {
+        super(bundle, heavy, infiniteShots, null);
     }
 
-    public WeaponInstanceMissile(final Weapon p, final int qty, final boolean inBattle, final boolean madeShot) {
-        super(p, qty, inBattle, madeShot, null);
+    public WeaponInstanceMissile(final Weapon weapon, final int qty, final boolean heavy, final boolean infiniteShots) {
+        super(weapon, qty, heavy, infiniteShots, null);
     }
 
     /**

@@ -25,14 +25,14 @@ public class WeaponInstancePsi extends WeaponInstance {
      */
     private static final double SELF_DAMAGE_FACTOR = 1;
 
-    public WeaponInstancePsi(final TechnologyBundle s, final boolean inBattle, final boolean madeShot,
+    public WeaponInstancePsi(final TechnologyBundle bundle, final boolean heavy, final boolean infiniteShots,
             final WeaponBayDetails wbd) {
-        super(s, inBattle, madeShot, wbd);
+        super(bundle, heavy, infiniteShots, wbd);
     }
 
-    public WeaponInstancePsi(final Weapon p, final int qty, final boolean inBattle, final boolean madeShot,
+    public WeaponInstancePsi(final Weapon weapon, final int qty, final boolean heavy, final boolean infiniteShots,
             final WeaponBayDetails wbd) {
-        super(p, qty, inBattle, madeShot, wbd);
+        super(weapon, qty, heavy, infiniteShots, wbd);
     }
 
     @Override

@@ -29,13 +29,13 @@ public class WeaponInstanceReplicaBeam extends WeaponInstance {
     /**
      * Quantity is always forced to 1.
      */
-    public WeaponInstanceReplicaBeam(final TechnologyBundle s, final WeaponBayDetails wbd) {
-        super(s, false, false, wbd);
+    public WeaponInstanceReplicaBeam(final TechnologyBundle bundle, final WeaponBayDetails wbd) {
+        super(bundle, false, false, wbd);
         this.setQty(1);
     }
 
-    public WeaponInstanceReplicaBeam(final Weapon p, final WeaponBayDetails wbd) {
-        super(p, 1, false, false, wbd);
+    public WeaponInstanceReplicaBeam(final Weapon weapon, final WeaponBayDetails wbd) {
+        super(weapon, 1, false, false, wbd);
     }
 
     @Override

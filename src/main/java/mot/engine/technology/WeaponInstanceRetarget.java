@@ -23,13 +23,13 @@ import mot.engine.event.BattleWeaponFireEF;
  */
 public class WeaponInstanceRetarget extends WeaponInstance {
 
-    public WeaponInstanceRetarget(TechnologyBundle weapon, boolean hasCharge, WeaponBayDetails details) {
-        // The aimBeam argument is always false for this weapon.
-        super(weapon, false, hasCharge, details);
+    public WeaponInstanceRetarget(TechnologyBundle bundle, boolean infiniteShots, WeaponBayDetails details) {
+        // The heavy argument is always false for this weapon.
+        super(bundle, false, infiniteShots, details);
     }
 
-    public WeaponInstanceRetarget(Weapon weapon, int qty, boolean hasCharge, WeaponBayDetails details) {
-        super(weapon, qty, false, hasCharge, details);
+    public WeaponInstanceRetarget(Weapon weapon, int qty, boolean infiniteShots, WeaponBayDetails details) {
+        super(weapon, qty, false, infiniteShots, details);
     }
 
     @Override

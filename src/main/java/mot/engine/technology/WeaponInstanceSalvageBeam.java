@@ -29,8 +29,8 @@ public class WeaponInstanceSalvageBeam extends WeaponInstance {
         super(weapon, 1, false, false, null);
     }
 
-    public WeaponInstanceSalvageBeam(Weapon weapon, int qty, boolean hasCharge, WeaponBayDetails details) {
-        super(weapon, qty, false, hasCharge, details);
+    public WeaponInstanceSalvageBeam(Weapon weapon, int qty, boolean infiniteShots, WeaponBayDetails details) {
+        super(weapon, qty, false, infiniteShots, details);
     }
 
     @Override

@@ -20,8 +20,8 @@ import mot.engine.event.BattleDamageRingEF;
  */
 public class WeaponInstanceShieldBurst extends WeaponInstance {
 
-    public WeaponInstanceShieldBurst(TechnologyBundle weapon, WeaponBayDetails details) {
-        super(weapon, false, true, details);
+    public WeaponInstanceShieldBurst(TechnologyBundle bundle, WeaponBayDetails details) {
+        super(bundle, false, true, details);
     }
 
     public WeaponInstanceShieldBurst(Weapon weapon, WeaponBayDetails details) {

@@ -23,12 +23,12 @@ import mot.engine.players.Player;
  */
 public class WeaponInstanceShieldDrain extends WeaponInstance {
 
-    public WeaponInstanceShieldDrain(TechnologyBundle weapon, boolean aimBeam, boolean hasCharge, WeaponBayDetails details) {
-        super(weapon, aimBeam, hasCharge, details);
+    public WeaponInstanceShieldDrain(TechnologyBundle bundle, boolean heavy, boolean infiniteShots, WeaponBayDetails details) {
+        super(bundle, heavy, infiniteShots, details);
     }
 
-    public WeaponInstanceShieldDrain(Weapon weapon, int qty, boolean aimBeam, boolean hasCharge, WeaponBayDetails details) {
-        super(weapon, qty, aimBeam, hasCharge, details);
+    public WeaponInstanceShieldDrain(Weapon weapon, int qty, boolean heavy, boolean infiniteShots, WeaponBayDetails details) {
+        super(weapon, qty, heavy, infiniteShots, details);
     }
 
     @Override

@@ -21,8 +21,8 @@ import mot.engine.event.BattleWeaponFireEF;
  */
 public class WeaponInstanceSleep extends WeaponInstance {
 
-    public WeaponInstanceSleep(TechnologyBundle weapon, WeaponBayDetails details) {
-        super(weapon, false, false, details);
+    public WeaponInstanceSleep(TechnologyBundle bundle, WeaponBayDetails details) {
+        super(bundle, false, false, details);
     }
 
     public WeaponInstanceSleep(Weapon weapon, int qty, WeaponBayDetails details) {

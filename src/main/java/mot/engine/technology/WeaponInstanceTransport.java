@@ -23,12 +23,12 @@ import mot.engine.event.BattleWeaponFireEF;
  */
 public class WeaponInstanceTransport extends WeaponInstance {
 
-    public WeaponInstanceTransport(TechnologyBundle weaponBundle, boolean rapidfire, boolean fireSequential, WeaponBayDetails details) {
-        super(weaponBundle, rapidfire, fireSequential, details);
+    public WeaponInstanceTransport(TechnologyBundle weaponBundle, boolean heavy, boolean infiniteShots, WeaponBayDetails details) {
+        super(weaponBundle, heavy, infiniteShots, details);
     }
 
-    public WeaponInstanceTransport(Weapon weapon, int magazineSize, boolean rapidfire, boolean fireSequential, WeaponBayDetails details) {
-        super(weapon, magazineSize, rapidfire, fireSequential, details);
+    public WeaponInstanceTransport(Weapon weapon, int qty, boolean heavy, boolean infiniteShots, WeaponBayDetails details) {
+        super(weapon, qty, heavy, infiniteShots, details);
     }
 
     /**

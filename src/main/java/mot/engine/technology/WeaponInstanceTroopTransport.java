@@ -24,12 +24,12 @@ public class WeaponInstanceTroopTransport extends WeaponInstance {
      */
     private static final double boardingDamageFactor = 1.50;
 
-    public WeaponInstanceTroopTransport(TechnologyBundle weaponBundle, boolean rapidFire, boolean fireSequential, WeaponBayDetails details) {
-        super(weaponBundle, rapidFire, fireSequential, details);
+    public WeaponInstanceTroopTransport(TechnologyBundle weaponBundle, boolean heavy, boolean infiniteShots, WeaponBayDetails details) {
+        super(weaponBundle, heavy, infiniteShots, details);
     }
 
-    public WeaponInstanceTroopTransport(Weapon weapon, int magazineSize, boolean rapidFire, boolean fireSequential, WeaponBayDetails details) {
-        super(weapon, magazineSize, rapidFire, fireSequential, details);
+    public WeaponInstanceTroopTransport(Weapon weapon, int qty, boolean heavy, boolean infiniteShots, WeaponBayDetails details) {
+        super(weapon, qty, heavy, infiniteShots, details);
     }
 
     @Override
