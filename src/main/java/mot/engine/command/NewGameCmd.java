@@ -53,7 +53,7 @@ public class NewGameCmd extends Command {
         NewGameUserPlayerCmd userPlayercmd = new NewGameUserPlayerCmd(clientId, userPlayerData);
         userPlayercmd.run();
 
-        String localUserPlayer = userPlayerData.getRaceName();
+        String localUserPlayerName = userPlayerData.getRaceName();
         userPlayerData.getColour();
 
         NewGameUserPlayerData[] userPlayerDetails = PlayerRegistry.getUserPlayerDetails();
@@ -97,7 +97,7 @@ public class NewGameCmd extends Command {
         PlayerRegistry.clear();
 
         // The owner is only known once the game exists, so it is looked up by race name.
-        owner = (MotEngine.instance.getPlayersNotNull().getUserPlayer(localUserPlayer));
+        owner = (MotEngine.instance.getPlayersNotNull().getUserPlayer(localUserPlayerName));
 
         StateUpdateCommandResult notificationCR = new StateUpdateCommandResult();
         notificationCR.addStateUpdate(new FlushDelegateCacheVO());
