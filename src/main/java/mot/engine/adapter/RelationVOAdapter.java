@@ -50,21 +50,21 @@ public class RelationVOAdapter extends RelationVO {
         DiplomaticHistoryEvent[] events = r.getDiplomaticHistoryNotNull().getEvents();
 
  //   	Array of DiplomaticHistoryEventWithEffect
-    	ArrayList temp = new ArrayList();
+    	ArrayList history = new ArrayList();
         if (events != null) {
             for(int i=0; i < events.length; i++) {
                 DiplomaticHistoryEvent event = events[i];
                 String effect = Stratagist.getRelationshipEffect(r, event, p);
                 DiplomaticHistoryEventWithEffect eventWithEffect = new DiplomaticHistoryEventWithEffect(event, effect);
-                temp.add(eventWithEffect);
+                history.add(eventWithEffect);
             }
         }
 
         // With no events the result is null, not an empty array, so callers must handle null.
-        if (temp.size() == 0) return null;
+        if (history.size() == 0) return null;
 
 
-    	return (DiplomaticHistoryEventWithEffect[]) temp.toArray(new DiplomaticHistoryEventWithEffect[temp.size()] );
+    	return (DiplomaticHistoryEventWithEffect[]) history.toArray(new DiplomaticHistoryEventWithEffect[history.size()] );
     }
 
     /**
