@@ -15,10 +15,10 @@ import mot.engine.players.UserPlayer;
  */
 public class SetRecruiteSpyEffortCmdHandler extends CommandHandler {
 	@Override
-	public CommandResult process(Request rqst, String p_rqsId, ClientEventProcessor proc) throws ApplicationError, ValidationError
+	public CommandResult process(Request rqst, String ownerId, ClientEventProcessor proc) throws ApplicationError, ValidationError
 	{
 		SetRecruiteSpyEffortCmdDeligate rcrtSpyDlgt = (SetRecruiteSpyEffortCmdDeligate)rqst;
-		UserPlayer usrPlr = MotEngine.instance.getPlayersNotNull().getUserPlayer(p_rqsId);
+		UserPlayer usrPlr = MotEngine.instance.getPlayersNotNull().getUserPlayer(ownerId);
 		// The amount is passed through unchecked; any range check happens inside the command.
 		SetRecruiteSpyEffortCmd sttRcrtSpyCmd = new SetRecruiteSpyEffortCmd(usrPlr, rcrtSpyDlgt.getAmount());
 		return sttRcrtSpyCmd.run();

@@ -12,7 +12,7 @@ import mot.engine.command.StartNextBattleInQueueCmd;
  */
 public class StartNextBattleInQueueCmdHandler extends CommandHandler {
 	@Override
-	public CommandResult process(Request rqst, String p_rqsId, ClientEventProcessor proc) throws ApplicationError, ValidationError
+	public CommandResult process(Request rqst, String ownerId, ClientEventProcessor proc) throws ApplicationError, ValidationError
 	{
 		// No player check is made, so any caller can advance the queue.
 		StartNextBattleInQueueCmd strtNxtBtlCmd = new StartNextBattleInQueueCmd();

@@ -16,10 +16,10 @@ import mot.engine.players.UserPlayer;
 public class SwapCmdHandler extends CommandHandler
 {
 	@Override
-	public CommandResult process(Request rqst, String p_rqsId, ClientEventProcessor proc) throws ApplicationError, ValidationError
+	public CommandResult process(Request rqst, String ownerId, ClientEventProcessor proc) throws ApplicationError, ValidationError
 	{
 		SwapCmdDeligate swapDlgt = (SwapCmdDeligate)rqst;
-		UserPlayer usrPlr = MotEngine.instance.getPlayersNotNull().getUserPlayer(p_rqsId);
+		UserPlayer usrPlr = MotEngine.instance.getPlayersNotNull().getUserPlayer(ownerId);
 		// The receiver is resolved with findPlayer; the offered and wanted values are passed on
 		// unchanged.
 		SwapCmd swpCmd = new SwapCmd(usrPlr, getPlayer2(swapDlgt.getReceiver()), swapDlgt.getOffered(), swapDlgt.getWanted());
