@@ -1026,7 +1026,7 @@ public class Craft extends CraftBase
     * If craft is destroyed this method calls BattleCraft.destroy() when a battle craft
     * is given, otherwise Craft.destroy().
     */
-   public void damage (double damageAmount, Player opponent, BattleCraft _craft, CraftStateFactory craftStateFactory, LinkedEventFactoryBase eventGenerator)
+   public void damage (double damageAmount, Player opponent, BattleCraft battleCraft, CraftStateFactory craftStateFactory, LinkedEventFactoryBase eventGenerator)
       throws ApplicationError
    {
       // Damage is not clamped here. Destruction is delegated to the battle craft when one is
@@ -1035,8 +1035,8 @@ public class Craft extends CraftBase
 
       if (isDestroyed())
       {
-         if (_craft != null)
-            _craft.destroy(opponent, craftStateFactory, eventGenerator);
+         if (battleCraft != null)
+            battleCraft.destroy(opponent, craftStateFactory, eventGenerator);
          else
             destroy();
       }
