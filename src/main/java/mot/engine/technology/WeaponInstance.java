@@ -614,8 +614,8 @@ public abstract class WeaponInstance extends WeaponBundle {
 		return heavy;
 	}
 
-	public void setHeavy(boolean nowheavy) {
-		this.heavy = nowheavy;
+	public void setHeavy(boolean heavy) {
+		this.heavy = heavy;
 	}
 
 	public void setInfiniteShots(boolean infiniteShots) {
