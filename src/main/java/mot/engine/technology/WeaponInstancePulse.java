@@ -196,7 +196,7 @@ public class WeaponInstancePulse extends WeaponInstance {
 	}
 
 	@Override
-	public void fire(BattleObject attacker, Location defender, int qty) throws ApplicationError {
+	public void fire(BattleObject attacker, Location targetLocation, int qty) throws ApplicationError {
 		// The location is ignored, since the cone depends only on the attacker's position and
 		// facing, and fire() never reads its defender.
 		fire(attacker, (BattleObject) null, qty);

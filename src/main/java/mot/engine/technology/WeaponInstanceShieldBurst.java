@@ -29,7 +29,7 @@ public class WeaponInstanceShieldBurst extends WeaponInstance {
     }
 
     @Override
-    public void fire(BattleObject attacker, BattleObject targetB, int qtyWeaponsToUse) throws ApplicationError {
+    public void fire(BattleObject attacker, BattleObject target, int qtyWeaponsToUse) throws ApplicationError {
         stateUpdateNeeded = true;
 
         if (attacker.isDestroyed()) return;
@@ -38,7 +38,7 @@ public class WeaponInstanceShieldBurst extends WeaponInstance {
         qtyWeaponsToUse = allocateShots(1, true);
 
         if (Logger.isDebug())
-            Logger.logDebug("WeaponInstanceShieldBurst.fire() " + attacker.getName() + " fires " + weapon.getName() + "X" + qtyWeaponsToUse + " at " + targetB.getName());
+            Logger.logDebug("WeaponInstanceShieldBurst.fire() " + attacker.getName() + " fires " + weapon.getName() + "X" + qtyWeaponsToUse + " at " + target.getName());
 
         ShieldInstance shield = attacker.getShieldsWithHighestPower("Shield");
 
