@@ -15,17 +15,17 @@ public class PlayerRegistry {
 
     private static HashMap<String, NewGameUserPlayerData> playersByClientId;
 
-    public static void update(String cid, NewGameUserPlayerData d) {
+    public static void update(String cid, NewGameUserPlayerData userData) {
         if (playersByClientId == null)
             playersByClientId = new HashMap<String, NewGameUserPlayerData>();
-        NewGameUserPlayerData f = playersByClientId.get(d);
-        if (f != null) {
+        NewGameUserPlayerData existing = playersByClientId.get(userData);
+        if (existing != null) {
             playersByClientId.remove(cid);
         }
         if (Logger.isDebug())
-            Logger.logDebug("PlayerRegistry.update() clientId=" + cid + " userData=" + d);
+            Logger.logDebug("PlayerRegistry.update() clientId=" + cid + " userData=" + userData);
         // put replaces any earlier entry for the same client id.
-        playersByClientId.put(cid, d);
+        playersByClientId.put(cid, userData);
     }
 
     public static NewGameUserPlayerData getPlayerByClientId(String cid) {
