@@ -822,13 +822,13 @@ public class MotFactory
      */
     private static boolean isNearStellarObject(int x, int y, StellarObjects stellarObjects)
     {
-        StellarObject[] solarSystems = stellarObjects.getStellarObjects();
-        if (solarSystems == null)
+        StellarObject[] objects = stellarObjects.getStellarObjects();
+        if (objects == null)
             return false;
         
-        for (int i = 0; i < solarSystems.length; i++)
+        for (int i = 0; i < objects.length; i++)
         {
-            if (solarSystems[i].getLocation().getDistanceTo(x, y) < 120)
+            if (objects[i].getLocation().getDistanceTo(x, y) < 120)
                 return true;
         }
         
@@ -993,18 +993,18 @@ public class MotFactory
     {
         if (stellarObjects == null)
             return true;
-        StellarObject[] solarSystems = stellarObjects.getStellarObjects();
-        if (solarSystems == null)
+        StellarObject[] objects = stellarObjects.getStellarObjects();
+        if (objects == null)
             return true;
         
         // The test circle has radius 175. Objects without owners are ignored, and any overlap with
         // an existing nebula rejects the spot.
         Circle nebula = new Circle(new Location(x, y), 150 + 25);
-        for (int i = 0; i < solarSystems.length; i++)
+        for (int i = 0; i < objects.length; i++)
         {
-            if (solarSystems[i].getOwners() != null) //can create a nebula over a empty space
+            if (objects[i].getOwners() != null) //can create a nebula over a empty space
             {
-                if (nebula.contains(solarSystems[i].getLocation()))
+                if (nebula.contains(objects[i].getLocation()))
                     return false;
             }
         }
