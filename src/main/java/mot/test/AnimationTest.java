@@ -436,8 +436,8 @@ public class AnimationTest extends TestBase implements MotEventConsumer {
 
         assertSameLocation(new Location(500, 500), event.getOldSourceState().getLocation());
         assertSameLocation(new Location(500, 500), event.getNewSourceState().getLocation());
-        assertEquals(90, (int) event.getOldSourceState().getDirection());
-        assertEquals(90, (int) event.getNewSourceState().getDirection());
+        assertEquals(90, event.getOldSourceState().getDirection());
+        assertEquals(90, event.getNewSourceState().getDirection());
         assertEquals(0.0, event.getOldSourceState().getDamagePercent());
         assertEquals(0.0, event.getNewSourceState().getDamagePercent());
 
@@ -820,8 +820,8 @@ public class AnimationTest extends TestBase implements MotEventConsumer {
 
         assertLocationCoords(500, 500, event.getOldSourceState().getLocation());
         assertLocationCoords(500, 500, event.getNewSourceState().getLocation());
-        assertEquals(90, (int) event.getOldSourceState().getDirection());
-        assertEquals(90, (int) event.getNewSourceState().getDirection());
+        assertEquals(90, event.getOldSourceState().getDirection());
+        assertEquals(90, event.getNewSourceState().getDirection());
         assertEquals(0.0, event.getOldSourceState().getDamagePercent());
         assertEquals(0.0, event.getNewSourceState().getDamagePercent());
 
@@ -926,8 +926,8 @@ public class AnimationTest extends TestBase implements MotEventConsumer {
 
         assertLocationCoords(500, 500, event.getOldSourceState().getLocation());
         assertLocationCoords(500, 500, event.getNewSourceState().getLocation());
-        assertEquals(90, (int) event.getOldSourceState().getDirection());
-        assertEquals(90, (int) event.getNewSourceState().getDirection());
+        assertEquals(90, event.getOldSourceState().getDirection());
+        assertEquals(90, event.getNewSourceState().getDirection());
         assertEquals(0.0, event.getOldSourceState().getDamagePercent());
         assertEquals(0.0, event.getNewSourceState().getDamagePercent());
 
@@ -973,8 +973,8 @@ public class AnimationTest extends TestBase implements MotEventConsumer {
 
         assertLocationCoords(500, 500, linkedEvent.getOldSourceState().getLocation());
         assertLocationCoords(500, 500, linkedEvent.getNewSourceState().getLocation());
-        assertEquals(90, (int) linkedEvent.getOldSourceState().getDirection());
-        assertEquals(90, (int) linkedEvent.getNewSourceState().getDirection());
+        assertEquals(90, linkedEvent.getOldSourceState().getDirection());
+        assertEquals(90, linkedEvent.getNewSourceState().getDirection());
         assertEquals(0.0, linkedEvent.getOldSourceState().getDamagePercent());
         assertEquals(0.0, linkedEvent.getNewSourceState().getDamagePercent());
 

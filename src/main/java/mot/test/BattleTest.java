@@ -1931,11 +1931,11 @@ public class BattleTest extends TestBase implements ClientProxy
 		planet.setOrbital(new Orbital(battleStationI, null,null));
 
 		firstCraft.attack(planet);
-		battle = (Battle)MotEngine.instance.getBattles().getBattles()[0];
+		battle = MotEngine.instance.getBattles().getBattles()[0];
 		battle.setup();
 
 		battlePlanet = battle.getPlanet();
-		battleCrafts = (BattleCraft[])findCraftsNamed(battle.getCrafts(),new BattleCraft[]{null,null},
+		battleCrafts = findCraftsNamed(battle.getCrafts(),new BattleCraft[]{null,null},
 			"BattleStation1","TestFighter1");
 
 		// just for a test - make the 2nd craft stationary
@@ -1989,7 +1989,7 @@ public class BattleTest extends TestBase implements ClientProxy
 		// existing ones.
 		new BattleCraftLaunchFightersCmd(userPlayer, battle,battlePlanet).run();
 
-		battleCrafts = (BattleCraft[])findCraftsNamed(battle.getCrafts(),new BattleCraft[]{null,null,null,null,null,null},
+		battleCrafts = findCraftsNamed(battle.getCrafts(),new BattleCraft[]{null,null,null,null,null,null},
 			"BattleStation1","TestFighter1","BattleFighter1","BattleFighter2","BattleFighter3","BattleFighter4");
 	}
 
@@ -7199,7 +7199,7 @@ public class BattleTest extends TestBase implements ClientProxy
         battle = MotEngine.instance.getBattles().getBattles()[0];
         battle.setup();
         battlePlanet = battle.getPlanet();
-        battleCrafts = (BattleCraft[])findCraftsNamed (battle.getCrafts(), new BattleCraft[1], "TestFighter1");
+        battleCrafts = findCraftsNamed (battle.getCrafts(), new BattleCraft[1], "TestFighter1");
 
         battleCrafts[0].setLocation (new Location (300, 500));
         battleCrafts[0].setDirection (270);
@@ -7224,7 +7224,7 @@ public class BattleTest extends TestBase implements ClientProxy
         // planet's owner.
         new BattleCraftLaunchFightersCmd (userPlayer, battle, battlePlanet).run();
         
-        battleCrafts = (BattleCraft[])findCraftsNamed (battle.getCrafts(), new BattleCraft[5], "TestFighter1", "BattleFighter1", "BattleFighter2", "BattleFighter3", "BattleFighter4");
+        battleCrafts = findCraftsNamed (battle.getCrafts(), new BattleCraft[5], "TestFighter1", "BattleFighter1", "BattleFighter2", "BattleFighter3", "BattleFighter4");
         
         assertEquals (computerPlayer2, battleCrafts[0].getOwner());
         assertEquals (userPlayer, battleCrafts[1].getOwner());
@@ -7276,7 +7276,7 @@ public class BattleTest extends TestBase implements ClientProxy
         
         battle = MotEngine.instance.getBattles().getBattles()[0];
 
-        battleCrafts = (BattleCraft[])findCraftsNamed (battle.getCrafts(), new BattleCraft[2], "TestFighter1", "TestFighter2");
+        battleCrafts = findCraftsNamed (battle.getCrafts(), new BattleCraft[2], "TestFighter1", "TestFighter2");
 
         // Destroying the only opponent ends the battle immediately and removes it from the
         // engine's list, which becomes null rather than empty.

@@ -344,7 +344,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		assertEquals("Player Human is correct", "Humans", userPlayerDelegate.getName());
 		assertEquals("Player Bears is correct", "Bears", computerPlayerDelegate.getName());
 
-		PlayerDelegate[] playersAUD = (PlayerDelegate[]) assertDelegateNames(
+		PlayerDelegate[] playersAUD = assertDelegateNames(
 				DeligateCacheManager.getPlayers(), new PlayerDelegate[2], "Humans", "Bears");
 
 	}
@@ -404,7 +404,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		assertEquals("Player Bears is correct", "Bears", computerPlayerDelegate.getName());
 		assertEquals("Player Ghosts is correct", "Ghosts", secondComputerPlayerDelegate.getName());
 
-		PlayerDelegate[] playersAUD = (PlayerDelegate[]) assertDelegateNames(
+		PlayerDelegate[] playersAUD = assertDelegateNames(
 				DeligateCacheManager.getPlayers(), new PlayerDelegate[3], "Humans", "Bears", "Ghosts");
 
 	}
@@ -1185,7 +1185,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		// Deleting a craft is expected to refund part of its cost, raising funds from 398 to 1198,
 		// a rise of 800.
 		assertEquals(398, monsterPlayer.getFunds());
-		serverProxy.mooDeleteCmd((CraftDelegate)Crafts[1], callbackSyncroniser, null);
+		serverProxy.mooDeleteCmd(Crafts[1], callbackSyncroniser, null);
 		serverProxy._processCommandResponse();
 
 		enties = DeligateCacheManager.getMOOsAt(region, false, ss1PlanetDeligate.getOrbit());
@@ -1462,7 +1462,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
     CraftDelegate[] cs = DeligateCacheManager.getCrafts(human);
     // assertDelegateNames returns the delegates ordered as the names are passed in: fighter,
     // defender, then the third craft at SS3.
-    a = (CraftDelegate[])assertDelegateNames(cs, a, fighterShortTypeName, defenderShortTypeName, defenderShortTypeName2); 
+    a = assertDelegateNames(cs, a, fighterShortTypeName, defenderShortTypeName, defenderShortTypeName2); 
     assertEquals("SS1",  a[0].getOrbit().getStellarObject());
     assertNull(a[0].getOrbit().getPlanet());        
     assertNull(a[0].getNavigator());
@@ -1476,7 +1476,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
     // ** CraftDelegate 'a[0]' ** joins fleet 
     serverProxy.joinFleetCmd(a[0], callbackSyncroniser, null);
     serverProxy._processCommandResponse();
-    CraftDelegate[] b = (CraftDelegate[])assertDelegateNames(DeligateCacheManager.getCrafts(human), new CraftDelegate[3], fighterShortTypeName, defenderShortTypeName, defenderShortTypeName2);
+    CraftDelegate[] b = assertDelegateNames(DeligateCacheManager.getCrafts(human), new CraftDelegate[3], fighterShortTypeName, defenderShortTypeName, defenderShortTypeName2);
     assertEquals("Fleet1", b[0].getFleet());
     assertNull(b[1].getFleet());
     assertEquals(1, b[0].getFleetDelegate().getCrafts().length);
@@ -1485,7 +1485,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
     // ** CraftDelegate 'defenderShortTypeName' ** joins fleet
     serverProxy.joinFleetCmd(b[1], callbackSyncroniser, null);
     serverProxy._processCommandResponse();
-    CraftDelegate[] c = (CraftDelegate[])assertDelegateNames(DeligateCacheManager.getCrafts(human), new CraftDelegate[3], fighterShortTypeName, defenderShortTypeName, defenderShortTypeName2);
+    CraftDelegate[] c = assertDelegateNames(DeligateCacheManager.getCrafts(human), new CraftDelegate[3], fighterShortTypeName, defenderShortTypeName, defenderShortTypeName2);
     assertEquals("Fleet1", c[0].getFleet());
     assertEquals("Fleet1", c[1].getFleet());
     assertEquals(2, c[0].getFleetDelegate().getCrafts().length);
@@ -1495,7 +1495,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
     serverProxy.mooMoveCmd(DeligateCacheManager.getMoo(c[1].getFleet()), stellarObject2, null, false, callbackSyncroniser, null);    
     serverProxy._processCommandResponse();
     
-    CraftDelegate[] d = (CraftDelegate[])assertDelegateNames(DeligateCacheManager.getCrafts(human), new CraftDelegate[3], fighterShortTypeName, defenderShortTypeName, defenderShortTypeName2);
+    CraftDelegate[] d = assertDelegateNames(DeligateCacheManager.getCrafts(human), new CraftDelegate[3], fighterShortTypeName, defenderShortTypeName, defenderShortTypeName2);
     assertEquals("Fleet1", d[0].getFleet());
     assertEquals("Fleet1", d[1].getFleet());
     assertEquals("SS1", d[1].getFleetDelegate().getOrbit().getStellarObject());
@@ -1510,7 +1510,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
     // the delegates show the new positions.
     serverProxy._processQueuedEvents();
 
-    CraftDelegate[] e = (CraftDelegate[])assertDelegateNames(DeligateCacheManager.getCrafts(human), new CraftDelegate[3], fighterShortTypeName, defenderShortTypeName, defenderShortTypeName2);
+    CraftDelegate[] e = assertDelegateNames(DeligateCacheManager.getCrafts(human), new CraftDelegate[3], fighterShortTypeName, defenderShortTypeName, defenderShortTypeName2);
     assertEquals("Fleet1", e[0].getFleet());
     assertEquals("Fleet1", e[1].getFleet());
     // One turn after leaving, the fleet is in transit, so its orbit is null while the navigator
@@ -1541,7 +1541,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
     serverProxy._processCommandResponse();
     serverProxy._processQueuedEvents();
     
-    CraftDelegate[] helps = (CraftDelegate[])assertDelegateNames(DeligateCacheManager.getCrafts(human), new CraftDelegate[3], fighterShortTypeName, defenderShortTypeName, defenderShortTypeName2);
+    CraftDelegate[] helps = assertDelegateNames(DeligateCacheManager.getCrafts(human), new CraftDelegate[3], fighterShortTypeName, defenderShortTypeName, defenderShortTypeName2);
     assertEquals("Fleet1", helps[0].getFleet());
     assertEquals("Fleet1", helps[1].getFleet());
     assertEquals("SS2", helps[1].getFleetDelegate().getOrbit().getStellarObject());
@@ -1554,7 +1554,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
     serverProxy.mooMoveCmd(DeligateCacheManager.getMoo(helps[1].getFleet()), stellarObject3, p3Planet, false, callbackSyncroniser, null);
     serverProxy._processCommandResponse();
   // verify command
-    CraftDelegate[] g = (CraftDelegate[])assertDelegateNames(DeligateCacheManager.getCrafts(human), new CraftDelegate[3], fighterShortTypeName, defenderShortTypeName, defenderShortTypeName2);
+    CraftDelegate[] g = assertDelegateNames(DeligateCacheManager.getCrafts(human), new CraftDelegate[3], fighterShortTypeName, defenderShortTypeName, defenderShortTypeName2);
     assertEquals("Fleet1", g[0].getFleet());
     assertEquals("Fleet1", g[1].getFleet());
     assertEquals("SS2", g[1].getFleetDelegate().getOrbit().getStellarObject());
@@ -1566,7 +1566,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
     serverProxy._processCommandResponse();
     serverProxy._processQueuedEvents();
     // *verify command results
-    CraftDelegate[] crafts = (CraftDelegate[])assertDelegateNames(DeligateCacheManager.getCrafts(human), new CraftDelegate[3], fighterShortTypeName, defenderShortTypeName, defenderShortTypeName2);
+    CraftDelegate[] crafts = assertDelegateNames(DeligateCacheManager.getCrafts(human), new CraftDelegate[3], fighterShortTypeName, defenderShortTypeName, defenderShortTypeName2);
     assertEquals("Fleet1", crafts[0].getFleet());
     assertEquals("Fleet1", crafts[1].getFleet());
     assertOrbitEquals(null, crafts[1].getFleetDelegate().getOrbit());
@@ -1582,7 +1582,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
     serverProxy._processQueuedEvents();
     
     // *verify command results
-    CraftDelegate[] i = (CraftDelegate[])assertDelegateNames(DeligateCacheManager.getCrafts(human), new CraftDelegate[3], fighterShortTypeName, defenderShortTypeName, defenderShortTypeName2);
+    CraftDelegate[] i = assertDelegateNames(DeligateCacheManager.getCrafts(human), new CraftDelegate[3], fighterShortTypeName, defenderShortTypeName, defenderShortTypeName2);
     assertEquals("Fleet1", i[0].getFleet());
     assertEquals("Fleet1", i[1].getFleet());
     assertEquals("SS3",   i[1].getFleetDelegate().getOrbit().getStellarObject());
@@ -1631,7 +1631,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
     serverProxy.joinFleetCmd(i[2], callbackSyncroniser, null);
     serverProxy._processCommandResponse();
     // *verify commands
-    CraftDelegate[] joinedDelegates = (CraftDelegate[])assertDelegateNames(DeligateCacheManager.getCrafts(human), new CraftDelegate[3], fighterShortTypeName, defenderShortTypeName, defenderShortTypeName2);
+    CraftDelegate[] joinedDelegates = assertDelegateNames(DeligateCacheManager.getCrafts(human), new CraftDelegate[3], fighterShortTypeName, defenderShortTypeName, defenderShortTypeName2);
     assertEquals("Fleet1", joinedDelegates[0].getFleet());
     assertEquals("Fleet1", joinedDelegates[1].getFleet());
     assertEquals("SS3", joinedDelegates[2].getOrbit().getStellarObject());
@@ -1699,17 +1699,17 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         
         // Grab some naughty objects (bypassing syncronisation mechanism!)
         // But we've done a lot of stuff behind the servers back
-        StellarObjectDelegate stellarObject1 = (StellarObjectDelegate) DeligateCacheManager.getStellarObject("SS1");
+        StellarObjectDelegate stellarObject1 = DeligateCacheManager.getStellarObject("SS1");
         // The lookup result is discarded, so this call only touches the cache entry for SS4.
         DeligateCacheManager.getStellarObject("SS4");
-        PlanetDelegate planet1A = (PlanetDelegate) DeligateCacheManager.getPlanet("SS1-A");
+        PlanetDelegate planet1A = DeligateCacheManager.getPlanet("SS1-A");
 
         // Index 0 is taken as the user and index 1 as the computer, so this relies on the order
         // getPlayers returns. These locals shadow the engine-player fields, and the test code uses
         // the fields through this.
-        PlayerDelegate[] players = (PlayerDelegate[]) DeligateCacheManager.getPlayers();
-        PlayerDelegate userPlayer = (PlayerDelegate) players[0];
-        PlayerDelegate computerPlayer = (PlayerDelegate) players[1];
+        PlayerDelegate[] players = DeligateCacheManager.getPlayers();
+        PlayerDelegate userPlayer = players[0];
+        PlayerDelegate computerPlayer = players[1];
         
         // Create some craft 
         newCraft(testFighterDesign, this.userPlayer, this.solarSystem);
@@ -1743,13 +1743,13 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         serverProxy._processCommandResponse();
         
         // Join 5 fighters to a fleet
-        CraftDelegate[] crafts = (CraftDelegate[]) assertNames(DeligateCacheManager.getCrafts((PlayerDelegate) userPlayer), new CraftDelegate[5], "TestFighter1", "TestFighter2", "TestFighter3", "TestFighter4", "TestFighter5");
+        CraftDelegate[] crafts = assertNames(DeligateCacheManager.getCrafts(userPlayer), new CraftDelegate[5], "TestFighter1", "TestFighter2", "TestFighter3", "TestFighter4", "TestFighter5");
         // Fleet: [5]
         serverProxy.joinFleetCmd(crafts[4], callbackSyncroniser, null);
         serverProxy._processCommandResponse();
         
         MoveableOwnedObjectDelegate[] moos = DeligateCacheManager.getMoos();
-        moos = (MoveableOwnedObjectDelegate[]) assertNames(moos, new MoveableOwnedObjectDelegate[6], "TestFighter1", "TestFighter2", "TestFighter3", "TestFighter4", "Fleet1", "Transport1");
+        moos = assertNames(moos, new MoveableOwnedObjectDelegate[6], "TestFighter1", "TestFighter2", "TestFighter3", "TestFighter4", "Fleet1", "Transport1");
         MotCraftDelegate craft = (MotCraftDelegate) moos[0];
         assertNull(craft.getFleet());
         craft = (MotCraftDelegate) moos[1];
@@ -1779,7 +1779,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         serverProxy._processCommandResponse();
         
         moos = DeligateCacheManager.getMoos();
-        moos = (MoveableOwnedObjectDelegate[]) assertNames(moos, new MoveableOwnedObjectDelegate[2], "Fleet1", "Transport1");
+        moos = assertNames(moos, new MoveableOwnedObjectDelegate[2], "Fleet1", "Transport1");
         fleet = (FleetDelegate) moos[0];
         // Fleet: [1,2,3,4,5]
         assertNames(fleet.getCrafts(), new CraftDelegate[5], "TestFighter1", "TestFighter2", "TestFighter3", "TestFighter4", "TestFighter5");
@@ -1792,7 +1792,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         serverProxy._processCommandResponse();
 
         moos = DeligateCacheManager.getMoos();
-        moos = (MoveableOwnedObjectDelegate[]) assertNames(moos, new MoveableOwnedObjectDelegate[4], "Fleet1", "TestFighter1", "TestFighter2", "Transport1");
+        moos = assertNames(moos, new MoveableOwnedObjectDelegate[4], "Fleet1", "TestFighter1", "TestFighter2", "Transport1");
         
         // Move the fleets to the solar system
         serverProxy.mooMoveCmd(moos[0], stellarObject1, planet1A, false, null, null);
@@ -1821,7 +1821,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         serverProxy._processCommandResponse();
 
         moos = DeligateCacheManager.getMoos();
-        moos = (MoveableOwnedObjectDelegate[]) assertNames(moos, new MoveableOwnedObjectDelegate[3], "Fleet1", "Transport1", "Fleet2");
+        moos = assertNames(moos, new MoveableOwnedObjectDelegate[3], "Fleet1", "Transport1", "Fleet2");
         
         fleet = (FleetDelegate) moos[0];
         assertNames(fleet.getCrafts(), new MotCraftDelegate[3], "TestFighter3", "TestFighter4", "TestFighter5");
@@ -1844,7 +1844,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         // Join both fleets together again
         // Targets - validate that fleet auctually moved to planet
         moos = DeligateCacheManager.getMoos();
-        moos = (MoveableOwnedObjectDelegate[]) assertNames(moos, new MoveableOwnedObjectDelegate[3], "Fleet1", "Transport1", "Fleet2");
+        moos = assertNames(moos, new MoveableOwnedObjectDelegate[3], "Fleet1", "Transport1", "Fleet2");
 
         assertEquals("SS1", ((FleetDelegate) moos[0]).getOrbit().getStellarObject());
         assertEquals("SS1", ((TransportDelegate) moos[1]).getOrbit().getStellarObject());
@@ -1868,7 +1868,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         
         // Kill the fleet
         moos = DeligateCacheManager.getMoos();
-        moos = (MoveableOwnedObjectDelegate[]) assertNames(moos, new MoveableOwnedObjectDelegate[2], "Fleet1", "Transport1");
+        moos = assertNames(moos, new MoveableOwnedObjectDelegate[2], "Fleet1", "Transport1");
 
         fleet = (FleetDelegate) moos[0];
         // Fleet: [1,2,3,4,5]
@@ -1881,7 +1881,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 
         // Check fighters still exist
         moos = DeligateCacheManager.getMoos();
-        moos = (MoveableOwnedObjectDelegate[]) assertNames(moos, new MoveableOwnedObjectDelegate[6], "TestFighter1", "TestFighter2", "TestFighter3", "TestFighter4", "TestFighter5", "Transport1");
+        moos = assertNames(moos, new MoveableOwnedObjectDelegate[6], "TestFighter1", "TestFighter2", "TestFighter3", "TestFighter4", "TestFighter5", "Transport1");
         assertNull(((MotCraftDelegate) moos[0]).getFleet());
         assertNull(((MotCraftDelegate) moos[1]).getFleet());
         assertNull(((MotCraftDelegate) moos[2]).getFleet());
@@ -1919,9 +1919,9 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         DeligateCacheManager.getPlanet("SS1-A");
         DeligateCacheManager.getPlanet("SS2-A");
 
-        PlayerDelegate[] players = (PlayerDelegate[]) DeligateCacheManager.getPlayers();
-        PlayerDelegate userPlayer = (PlayerDelegate) players[0];
-        PlayerDelegate computerPlayer = (PlayerDelegate) players[1];
+        PlayerDelegate[] players = DeligateCacheManager.getPlayers();
+        PlayerDelegate userPlayer = players[0];
+        PlayerDelegate computerPlayer = players[1];
         
         // Create some craft 
         CraftDesign design = new CraftDesign("TF", flyer30, fusion25Engine);
@@ -2066,11 +2066,11 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         assertPlanets((Planet) null, solarSystem3.getColonies());
         assertLocationCoords(150, 100, solarSystem3.getLocation());
         assertPlayers(null, solarSystem3.getOwners());
-        PlayerDelegate[] players = (PlayerDelegate[]) DeligateCacheManager.getPlayers();
-        PlayerDelegate userPlayer = (PlayerDelegate) players[0];
-        PlayerDelegate computerPlayer = (PlayerDelegate) players[1];
+        PlayerDelegate[] players = DeligateCacheManager.getPlayers();
+        PlayerDelegate userPlayer = players[0];
+        PlayerDelegate computerPlayer = players[1];
         DeligateCacheManager.getPlanet("SS1-A");
-        PlanetDelegate planet3A = (PlanetDelegate) DeligateCacheManager.getPlanet("SS3-A");
+        PlanetDelegate planet3A = DeligateCacheManager.getPlanet("SS3-A");
         
         // Create some craft 
         Craft craft1 = newCraft(coloniserDesign, this.userPlayer, this.solarSystem);
@@ -2080,7 +2080,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         serverProxy.updateDelegates(null);
         serverProxy._processCommandResponse();
         
-        MoveableOwnedObjectDelegate[] moos = (MoveableOwnedObjectDelegate[]) DeligateCacheManager.getMoos();
+        MoveableOwnedObjectDelegate[] moos = DeligateCacheManager.getMoos();
         
         assertEquals(1, moos.length);
         assertEquals(craft1Name, moos[0].getName());
@@ -2106,7 +2106,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         assertEquals(solarSystem3.getName(), DeligateCacheManager.getCraft(((ColonisePlanetEvent) lastEvent).getCraft()).getOrbit().getStellarObject());
         
         // Choose a colony planet
-        planet3A = (PlanetDelegate) DeligateCacheManager.getPlanet("SS3-A");
+        planet3A = DeligateCacheManager.getPlanet("SS3-A");
         
         // Colonise SS3-A (need to sync this to get the orbit)
         serverProxy.craftColoniseCmd(craftDel, planet3A, callbackSyncroniser, null);
@@ -2118,10 +2118,10 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         assertEquals(userPlayerDelegate.getName(), solarSystem3.getOwners()[0].getName());
         
         // Lets abandon the other planet
-        PlanetDelegate[] planets = (PlanetDelegate[]) DeligateCacheManager.getPlanets(userPlayer);
+        PlanetDelegate[] planets = DeligateCacheManager.getPlanets(userPlayer);
         // After colonising, the user owns SS1-A and SS3-A in that name order, so planets[1] is
         // SS3-A.
-        planets = (PlanetDelegate[]) assertNames(planets, new PlanetDelegate[2], "SS1-A", "SS3-A");
+        planets = assertNames(planets, new PlanetDelegate[2], "SS1-A", "SS3-A");
         
         // Ensure this star system now belongs to the player
         PlanetDelegate[] colonies = ((SolarSystemDelegate) (DeligateCacheManager.getStellarObject("SS3"))).getPlanets();
@@ -2155,11 +2155,11 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         DeligateCacheManager.getStellarObject("SS3");
         assertPlanets((Planet) null, solarSystem3.getColonies());
         assertPlayers(null, solarSystem3.getOwners());
-        PlayerDelegate[] players = (PlayerDelegate[]) DeligateCacheManager.getPlayers();
-        PlayerDelegate user = (PlayerDelegate) players[0];
-        PlayerDelegate computer = (PlayerDelegate) players[1];
+        PlayerDelegate[] players = DeligateCacheManager.getPlayers();
+        PlayerDelegate user = players[0];
+        PlayerDelegate computer = players[1];
         DeligateCacheManager.getPlanet("SS1-A");
-        PlanetDelegate planet3A = (PlanetDelegate) DeligateCacheManager.getPlanet("SS3-A");
+        PlanetDelegate planet3A = DeligateCacheManager.getPlanet("SS3-A");
         
         // Create some craft 
         String craft1Name = newCraft(coloniserDesign, userPlayer, solarSystem).getName();
@@ -2167,7 +2167,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         serverProxy.updateDelegates(null);
         serverProxy._processCommandResponse();
         
-        MoveableOwnedObjectDelegate[] moos = (MoveableOwnedObjectDelegate[]) DeligateCacheManager.getMoos();
+        MoveableOwnedObjectDelegate[] moos = DeligateCacheManager.getMoos();
         
         assertEquals(1, moos.length);
         assertEquals(craft1Name, moos[0].getName());
@@ -2183,7 +2183,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         assertFalse(craftDel.getCraftDesign().canColonise(planet3A));
         
         // Choose a colony planet
-        planet3A = (PlanetDelegate) DeligateCacheManager.getPlanet("SS3-A");
+        planet3A = DeligateCacheManager.getPlanet("SS3-A");
         
         // Colonise SS3-A (wont work because planet to hostile)
         try
@@ -3763,7 +3763,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 
         // The moos are checked by name in this order; only the two fleets are kept in the returned
         // array.
-        MoveableOwnedObjectDelegate[] delegates = (MoveableOwnedObjectDelegate[]) assertDelegateNames(DeligateCacheManager.getMoos(),
+        MoveableOwnedObjectDelegate[] delegates = assertDelegateNames(DeligateCacheManager.getMoos(),
                 new MoveableOwnedObjectDelegate[2], "Fleet1", "Fleet2","TestFighter4");
         FleetDelegate delegate = (FleetDelegate) delegates[0];
         FleetDelegate delegate1 = (FleetDelegate) delegates[1];
@@ -4769,7 +4769,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		
 		// Tasks go to the transports in the order they were created: outpost, space station,
 		// troops. The three assertions below depend on that order.
-		TransportDelegate[] transports = (TransportDelegate[]) assertDelegateNames(DeligateCacheManager.getMoos(userPlayerDelegate), new TransportDelegate[3], "Transport1","Transport2","Transport3");
+		TransportDelegate[] transports = assertDelegateNames(DeligateCacheManager.getMoos(userPlayerDelegate), new TransportDelegate[3], "Transport1","Transport2","Transport3");
 		assertEquals("Deploy station Outpost for SS1-A", transports[0].getTaskDescription());
 		assertEquals("Deploy station SpaceStation for SS1-A", transports[1].getTaskDescription());
 		assertEquals("Move 10 troops ", transports[2].getTaskDescription());

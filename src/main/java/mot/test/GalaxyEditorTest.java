@@ -190,7 +190,7 @@ public class GalaxyEditorTest extends TestBase implements MotEventConsumer, Clie
         this.assertEquals("Player Bears is correct", names[1], bearDelegate.getName());
         
         PlayerDelegate playerDelegates[] = new PlayerDelegate[2];
-        playerDelegates = (PlayerDelegate[])this.assertDelegateNames(DeligateCacheManager.getPlayers(),playerDelegates,names[0],names[1]);
+        playerDelegates = this.assertDelegateNames(DeligateCacheManager.getPlayers(),playerDelegates,names[0],names[1]);
        
     }
 

@@ -157,7 +157,7 @@ public class MoneyTest extends TestBase implements ClientProxy {
         assertEquals(13, player1.getTotalMaintenanceCost());
         assertEquals(7, player1.getNetIncome());
         assertNotNull((FundsLowEvent) events.get(0));
-        assertEquals((int) (72 - 10), player1.getFunds());
+        assertEquals(72 - 10, player1.getFunds());
 
         Craft cr = player1.getCrafts()[0];
         assertEquals(427, cr.getValue());

@@ -133,7 +133,7 @@ public class MultiPlayerTest extends TestBase {
          */
         private MotEvent findLastEvent (Class expectedType) {
             for (int i = events.size() - 1; i >= 0; i--) {
-                MotEvent event = (MotEvent) events.get(i);
+                MotEvent event = events.get(i);
                 if (event.getClass() == expectedType) {
                     return event;
                 }

@@ -486,7 +486,7 @@ public class ResearchTestOnLiveXML extends TestBase
 		String playerName = "Humans";
 		RaceOptions ro = OptionsFactory.getRaceOptions(playerName);
 		ComputerPlayer humans =
-			(ComputerPlayer) newPlayer(
+			newPlayer(
 				playerName,
 				firstPlayerSetting, 1.5, null, 
 				ro, 
@@ -503,35 +503,35 @@ public class ResearchTestOnLiveXML extends TestBase
 		
 		playerName = "Bears";
 		ro = OptionsFactory.getRaceOptions(playerName);
-		ComputerPlayer bears = (ComputerPlayer)newPlayer(playerName, firstPlayerSetting, 1.5, null, ro, playerNames);
+		ComputerPlayer bears = newPlayer(playerName, firstPlayerSetting, 1.5, null, ro, playerNames);
 		bears.addTechnologies(authorsGame);
 		CraftDesignerSpecial sd = bears.getMayor().getCraftDesignerFactory().getAndUpdateSpecialCraftDesigner(bears);
 		assertEquals(CraftDesignerInvader.class, sd.getClass());
 		
 		playerName = "Ghosts";
 		ro = OptionsFactory.getRaceOptions(playerName);
-		ComputerPlayer ghosts =  (ComputerPlayer)newPlayer(playerName, firstPlayerSetting, 1.5, null, ro, playerNames);
+		ComputerPlayer ghosts =  newPlayer(playerName, firstPlayerSetting, 1.5, null, ro, playerNames);
 		ghosts.addTechnologies(authorsGame);
 		sd = ghosts.getMayor().getCraftDesignerFactory().getAndUpdateSpecialCraftDesigner(ghosts);
 		assertEquals(CraftDesignerPsi.class, sd.getClass());
 
 		playerName = "Shifters";
 		ro = OptionsFactory.getRaceOptions(playerName);
-		ComputerPlayer shifters = (ComputerPlayer)newPlayer(playerName, firstPlayerSetting, 1.5, null, ro, playerNames);
+		ComputerPlayer shifters = newPlayer(playerName, firstPlayerSetting, 1.5, null, ro, playerNames);
 		shifters.addTechnologies(authorsGame);
 		sd = shifters.getMayor().getCraftDesignerFactory().getAndUpdateSpecialCraftDesigner(shifters);
 		assertEquals(CraftDesignerPlague.class, sd.getClass());
 
 		playerName = "Machines";
 		ro = OptionsFactory.getRaceOptions(playerName);
-		ComputerPlayer machines =  (ComputerPlayer)newPlayer(playerName, firstPlayerSetting, 1.5, null, ro, playerNames);
+		ComputerPlayer machines =  newPlayer(playerName, firstPlayerSetting, 1.5, null, ro, playerNames);
 		machines.addTechnologies(authorsGame);
 		sd = machines.getMayor().getCraftDesignerFactory().getAndUpdateSpecialCraftDesigner(machines);
 		assertEquals(CraftDesignerDamageBot.class, sd.getClass());
 
 		playerName = "Birds";
 		ro = OptionsFactory.getRaceOptions(playerName);
-		ComputerPlayer birds = (ComputerPlayer)newPlayer(playerName, firstPlayerSetting, 1.5, null, ro, playerNames);
+		ComputerPlayer birds = newPlayer(playerName, firstPlayerSetting, 1.5, null, ro, playerNames);
 		birds.addTechnologies(authorsGame);
 		sd = birds.getMayor().getCraftDesignerFactory().getAndUpdateSpecialCraftDesigner(birds);
 		assertEquals(CraftDesignerDroidMine.class, sd.getClass());
@@ -549,7 +549,7 @@ public class ResearchTestOnLiveXML extends TestBase
 		TechnologyList authorsGame = Technologies.getTechnologies();
 		String playerName = "Humans";
 		RaceOptions ro = OptionsFactory.getRaceOptions(playerName);
-		ComputerPlayer humans =  (ComputerPlayer)newPlayer(playerName, firstPlayerSetting, 1.0, null, ro, playerNames);
+		ComputerPlayer humans =  newPlayer(playerName, firstPlayerSetting, 1.0, null, ro, playerNames);
 		Planet humanPlanet = newPlanet("HumanHome-A", newSolarSystem("HumanHome", 100, 100), player1);
 		humans.addTechnologies(authorsGame);
 		humanPlanet.setQtyFactories(100);
@@ -558,35 +558,35 @@ public class ResearchTestOnLiveXML extends TestBase
 		
 		playerName = "Bears";
 		ro = OptionsFactory.getRaceOptions(playerName);
-		ComputerPlayer bears = (ComputerPlayer)newPlayer(playerName, firstPlayerSetting, 1.0, null, ro, playerNames);
+		ComputerPlayer bears = newPlayer(playerName, firstPlayerSetting, 1.0, null, ro, playerNames);
 		bears.addTechnologies(authorsGame);
 		CraftDesignerSpecial sd = bears.getMayor().getCraftDesignerFactory().getAndUpdateSpecialCraftDesigner(bears);
 		assertNull(sd);
 		
 		playerName = "Ghosts";
 		ro = OptionsFactory.getRaceOptions(playerName);
-		ComputerPlayer ghosts = (ComputerPlayer)newPlayer(playerName, firstPlayerSetting, 1.0, null, ro, playerNames);
+		ComputerPlayer ghosts = newPlayer(playerName, firstPlayerSetting, 1.0, null, ro, playerNames);
 		ghosts.addTechnologies(authorsGame);
 		sd = ghosts.getMayor().getCraftDesignerFactory().getAndUpdateSpecialCraftDesigner(ghosts);
 		assertNull(sd);
 
 		playerName = "Shifters";
 		ro = OptionsFactory.getRaceOptions(playerName);
-		ComputerPlayer shifters = (ComputerPlayer)newPlayer(playerName, firstPlayerSetting, 1.0, null, ro, playerNames);
+		ComputerPlayer shifters = newPlayer(playerName, firstPlayerSetting, 1.0, null, ro, playerNames);
 		shifters.addTechnologies(authorsGame);
 		sd = shifters.getMayor().getCraftDesignerFactory().getAndUpdateSpecialCraftDesigner(shifters);
 		assertNull(sd);
 
 		playerName = "Machines";
 		ro = OptionsFactory.getRaceOptions(playerName);
-		ComputerPlayer machines = (ComputerPlayer)newPlayer(playerName, firstPlayerSetting, 1.0, null, ro, playerNames);
+		ComputerPlayer machines = newPlayer(playerName, firstPlayerSetting, 1.0, null, ro, playerNames);
 		machines.addTechnologies(authorsGame);
 		sd = machines.getMayor().getCraftDesignerFactory().getAndUpdateSpecialCraftDesigner(machines);
 		assertNull(sd);
 
 		playerName = "Birds";
 		ro = OptionsFactory.getRaceOptions(playerName);
-		ComputerPlayer birds = (ComputerPlayer)newPlayer(playerName, firstPlayerSetting, 1.0, null, ro, playerNames);
+		ComputerPlayer birds = newPlayer(playerName, firstPlayerSetting, 1.0, null, ro, playerNames);
 		birds.addTechnologies(authorsGame);
 		sd = birds.getMayor().getCraftDesignerFactory().getAndUpdateSpecialCraftDesigner(birds);
 		assertNull(sd);
