@@ -196,8 +196,7 @@ public class AnimationTest extends TestBase implements MotEventConsumer {
     public static Test suite() {
         Logger.clearContents();
         Logger.setInMemory(false);
-        TestSuite suite = new TestSuite(AnimationTest.class);
-        return suite;
+        return new TestSuite(AnimationTest.class);
     }
 
     public AnimationTest(String s) {

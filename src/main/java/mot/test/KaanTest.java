@@ -60,8 +60,7 @@ public class KaanTest extends TestBase {
 		// after each test.
 		Logger.clearContents();
     	Logger.setInMemory(false);
-		TestSuite suite = new TestSuite(KaanTest.class);
-		return suite;
+		return new TestSuite(KaanTest.class);
     }
 
 	public KaanTest(String name) {

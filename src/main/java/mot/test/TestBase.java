@@ -379,9 +379,7 @@ public class TestBase extends TestTechnologyBase{
 		
 		SolarSystem system = newSolarSystem(systemName, x, y);
 		
-		Planet planet = newPlanet(systemName + "-A", system, null, size, environment);
-		
-		return planet;
+		return newPlanet(systemName + "-A", system, null, size, environment);
 	}
 	
 	/**
@@ -392,9 +390,7 @@ public class TestBase extends TestTechnologyBase{
 		
 		SolarSystem system = newSolarSystem(systemName, x, y);
 		
-		Planet planet = newPlanet(systemName + "-A", system, player);
-		
-		return planet;
+		return newPlanet(systemName + "-A", system, player);
 	}	
 	
 	/**
