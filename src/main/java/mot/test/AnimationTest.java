@@ -199,8 +199,8 @@ public class AnimationTest extends TestBase implements MotEventConsumer {
         return new TestSuite(AnimationTest.class);
     }
 
-    public AnimationTest(String s) {
-        super(s);
+    public AnimationTest(String name) {
+        super(name);
     }
 
     /**

@@ -125,8 +125,8 @@ public class BattleCommandTest extends TestBase implements ClientProxy {
    * An ApplicationError from loading Settings is printed and does not stop the test from being
    * constructed. A later test then fails on its own account if the settings are needed.
    */
-  public BattleCommandTest(String s) {
-    super(s);
+  public BattleCommandTest(String name) {
+    super(name);
 
     try
     {

@@ -225,8 +225,8 @@ public class DeligateRelationsTest extends TestBase implements MotEventConsumer,
 	 * Named constructor required by the JUnit 3 TestSuite, which creates one instance per test
 	 * method.
 	 */
-	public DeligateRelationsTest(String arg) {
-		super(arg);
+	public DeligateRelationsTest(String name) {
+		super(name);
 	}
 	/**
 	 * Resets shared state before each test. The engine instance is replaced first so that the

@@ -95,9 +95,9 @@ public class GalaxyEditorTest extends TestBase implements MotEventConsumer, Clie
 
     }
 
-    public GalaxyEditorTest(String s) {
+    public GalaxyEditorTest(String name) {
 
-        super(s);
+        super(name);
 
     }
 

@@ -57,9 +57,9 @@ public class GalaxyTest extends TestBase
 
     }
 
-    public GalaxyTest(String s) {
+    public GalaxyTest(String name) {
 
-        super(s);
+        super(name);
 
     }
 

@@ -56,8 +56,8 @@ public class ResourceTest extends TestBase implements ClientProxy {
     return new TestSuite(ResourceTest.class);
   }
 
-  public ResourceTest(String theArg0) {
-    super(theArg0);
+  public ResourceTest(String name) {
+    super(name);
   }
 
   protected void setUp() throws ApplicationError {

@@ -40,8 +40,8 @@ public class SalvageFactoryTest extends TestBase {
     return new TestSuite(SalvageFactoryTest.class);
   }
 
-  public SalvageFactoryTest(String theArg0) {
-    super(theArg0);
+  public SalvageFactoryTest(String name) {
+    super(name);
   }
 
   protected void setUp() throws ApplicationError {

@@ -30,8 +30,8 @@ public class SetupStatisticalTest extends TestBase {
 		return new TestSuite(SetupStatisticalTest.class);
 	}
 
-	public SetupStatisticalTest(String theArg0) {
-		super(theArg0);
+	public SetupStatisticalTest(String name) {
+		super(name);
 	}
 
 	/**

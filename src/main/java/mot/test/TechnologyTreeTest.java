@@ -50,9 +50,9 @@ public class TechnologyTreeTest extends TestBase
 		return new TestSuite(TechnologyTreeTest.class);
 	}
 
-	public TechnologyTreeTest(String arg0)
+	public TechnologyTreeTest(String name)
 	{
-		super(arg0);
+		super(name);
 	}
 
 
