@@ -113,12 +113,12 @@ public class SalvageFactoryTest extends TestBase {
     Utils.setNextRandomInt (3);
     techs = SalvageFactory.create (battleCrafts[0]).getAllAsArray();
     
-    // The helper a checks that the two expected techs are the ones in the array.
-    a (energy10Shield, massDriver1, techs);
+    // assertSalvagePair checks that the two expected techs are the ones in the array.
+    assertSalvagePair (energy10Shield, massDriver1, techs);
   }
   
   /** The salvage is exactly the two techs, in order. */
-  private void a (Technology one, Technology two, Technology[] techs) {
+  private void assertSalvagePair (Technology one, Technology two, Technology[] techs) {
     assertTechnologyPairInArray (one, two, techs);
   }
 
@@ -152,7 +152,7 @@ public class SalvageFactoryTest extends TestBase {
     Utils.setNextRandomInt(3);
     
     Technology[] techs = SalvageFactory.create (battleCrafts[0]).getAllAsArray();
-    a (flyer100, fusionBeam4, techs);
+    assertSalvagePair (flyer100, fusionBeam4, techs);
   }
 
   @Override
