@@ -1043,9 +1043,9 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		DeligateCacheManager.getPlanet("SS2-A");
 		PlanetDelegate ss3PlanetDeligate = DeligateCacheManager.getPlanet("SS3-A");
 		PlayerDelegate[] players = DeligateCacheManager.getPlayers();
-		// getPlayers is relied on to list the monster player first and the human player second.
-		PlayerDelegate monsterPlayer = players[0];
-		PlayerDelegate humans = players[1];
+		// getPlayers is relied on to list the Humans user player first and the Bears player second.
+		PlayerDelegate humans = players[0];
+		PlayerDelegate bears = players[1];
 		Craft h1Craft = newCraft(standardCraftDesign, userPlayer, solarSystem);
 		Craft h2Craft = newCraft(standardCraftDesign, userPlayer, solarSystem);
 		String h1Name = h1Craft.getName();
@@ -1063,25 +1063,24 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		
 		serverProxy.mooMoveCmd(enties[0], ss2Deligate, null, false, callbackSyncroniser, null);
 		serverProxy._processCommandResponse();
-		// Crafts are looked up under players[0], the variable named monsterPlayer, yet the
-		// user-owned crafts are expected back from that lookup.
-		CraftDelegate[] Crafts = DeligateCacheManager.getCrafts(monsterPlayer);
-		assertEquals("SS1", Crafts[0].getOrbit().getStellarObject());
-		assertNull(Crafts[0].getOrbit().getPlanet());
-		assertEquals("SS2", Crafts[0].getNavigator().getDestination().getStellarObject());
-		assertNull(Crafts[0].getNavigator().getDestination().getPlanet());
+		// The user-owned crafts are looked up under players[0], the Humans player.
+		CraftDelegate[] crafts = DeligateCacheManager.getCrafts(humans);
+		assertEquals("SS1", crafts[0].getOrbit().getStellarObject());
+		assertNull(crafts[0].getOrbit().getPlanet());
+		assertEquals("SS2", crafts[0].getNavigator().getDestination().getStellarObject());
+		assertNull(crafts[0].getNavigator().getDestination().getPlanet());
 		// The move from SS1 to SS2 is expected to take 4 turns; one end turn is run next and then
 		// the five that follow bring the craft into orbit.
-		assertEquals(4, Crafts[0].getNavigator().getEta());
+		assertEquals(4, crafts[0].getNavigator().getEta());
 		
 		serverProxy.endTurnCmd(callbackSyncroniser, null);
 		serverProxy._processCommandResponse();
 		serverProxy._processQueuedEvents();
-		Crafts = DeligateCacheManager.getCrafts(monsterPlayer);
+		crafts = DeligateCacheManager.getCrafts(humans);
 		// After one turn the craft is in transit, so it has no orbit but keeps its destination.
-		assertNull(Crafts[0].getOrbit());
-		assertEquals("SS2", Crafts[0].getNavigator().getDestination().getStellarObject());
-		assertNull(Crafts[0].getNavigator().getDestination().getPlanet());
+		assertNull(crafts[0].getOrbit());
+		assertEquals("SS2", crafts[0].getNavigator().getDestination().getStellarObject());
+		assertNull(crafts[0].getNavigator().getDestination().getPlanet());
 		
 		serverProxy.endTurnCmd(callbackSyncroniser, null);
 		serverProxy._processCommandResponse();
@@ -1098,34 +1097,34 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		serverProxy.endTurnCmd(callbackSyncroniser, null);
 		serverProxy._processCommandResponse();
 		serverProxy._processQueuedEvents();
-		Crafts = DeligateCacheManager.getCrafts(monsterPlayer);
-		assertEquals(2, Crafts.length);
-		assertEquals(h1Name, Crafts[0].getName());
-		assertEquals(h2Name, Crafts[1].getName());
-		assertNull(Crafts[0].getFleet());
-		assertEquals("SS2", Crafts[0].getOrbit().getStellarObject());
-		assertNull(Crafts[0].getOrbit().getPlanet());
-		assertNull(Crafts[0].getNavigator());
+		crafts = DeligateCacheManager.getCrafts(humans);
+		assertEquals(2, crafts.length);
+		assertEquals(h1Name, crafts[0].getName());
+		assertEquals(h2Name, crafts[1].getName());
+		assertNull(crafts[0].getFleet());
+		assertEquals("SS2", crafts[0].getOrbit().getStellarObject());
+		assertNull(crafts[0].getOrbit().getPlanet());
+		assertNull(crafts[0].getNavigator());
 		
-		serverProxy.mooMoveCmd(Crafts[0], ss3Deligate, ss3PlanetDeligate, false, callbackSyncroniser, null);
+		serverProxy.mooMoveCmd(crafts[0], ss3Deligate, ss3PlanetDeligate, false, callbackSyncroniser, null);
 		serverProxy._processCommandResponse();
-		Crafts = DeligateCacheManager.getCrafts(monsterPlayer);
-		assertEquals("SS2", Crafts[0].getOrbit().getStellarObject());
-		assertNull(Crafts[0].getOrbit().getPlanet());
-		assertEquals("SS3", Crafts[0].getNavigator().getDestination().getStellarObject());
-		assertEquals("SS3", Crafts[0].getNavigator().getDestination().getStellarObject());
-		assertEquals("SS3-A", Crafts[0].getNavigator().getDestination().getPlanet());
-		assertEquals("SS3-A", Crafts[0].getNavigator().getDestination().getPlanet());
+		crafts = DeligateCacheManager.getCrafts(humans);
+		assertEquals("SS2", crafts[0].getOrbit().getStellarObject());
+		assertNull(crafts[0].getOrbit().getPlanet());
+		assertEquals("SS3", crafts[0].getNavigator().getDestination().getStellarObject());
+		assertEquals("SS3", crafts[0].getNavigator().getDestination().getStellarObject());
+		assertEquals("SS3-A", crafts[0].getNavigator().getDestination().getPlanet());
+		assertEquals("SS3-A", crafts[0].getNavigator().getDestination().getPlanet());
 		
 		serverProxy.endTurnCmd(callbackSyncroniser, null);
 		serverProxy._processCommandResponse();
 		serverProxy._processQueuedEvents();
-		Crafts = DeligateCacheManager.getCrafts(monsterPlayer);
+		crafts = DeligateCacheManager.getCrafts(humans);
 		// With a planet as destination the craft leaves orbit on the first turn and reaches SS3-A
 		// after three end turns in total.
-		assertOrbitEquals(null, Crafts[0].getOrbit());
-		assertEquals("SS3", Crafts[0].getNavigator().getDestination().getStellarObject());
-		assertEquals("SS3-A", Crafts[0].getNavigator().getDestination().getPlanet());
+		assertOrbitEquals(null, crafts[0].getOrbit());
+		assertEquals("SS3", crafts[0].getNavigator().getDestination().getStellarObject());
+		assertEquals("SS3-A", crafts[0].getNavigator().getDestination().getPlanet());
 
 		serverProxy.endTurnCmd(callbackSyncroniser, null);
 		serverProxy._processCommandResponse();
@@ -1133,45 +1132,45 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		serverProxy.endTurnCmd(callbackSyncroniser, null);
 		serverProxy._processCommandResponse();
 		serverProxy._processQueuedEvents();
-		// The Crafts array is not fetched again here, so these checks depend on the cached
+		// The crafts array is not fetched again here, so these checks depend on the cached
 		// delegates being updated in place.
-		assertNull(Crafts[0].getFleet());
-		assertEquals("SS3", Crafts[0].getOrbit().getStellarObject());
-		assertEquals("SS3-A", Crafts[0].getOrbit().getPlanet());
-		assertEquals(null, Crafts[0].getNavigator());
+		assertNull(crafts[0].getFleet());
+		assertEquals("SS3", crafts[0].getOrbit().getStellarObject());
+		assertEquals("SS3-A", crafts[0].getOrbit().getPlanet());
+		assertEquals(null, crafts[0].getNavigator());
 		
 		// The true flag appears to make the move target the home planet SS1-A, since the
 		// destination planet is SS1-A although null was passed.
-		serverProxy.mooMoveCmd(Crafts[0], ss1Deligate, null, true, callbackSyncroniser, null);
+		serverProxy.mooMoveCmd(crafts[0], ss1Deligate, null, true, callbackSyncroniser, null);
 		serverProxy._processCommandResponse();
-		Crafts = DeligateCacheManager.getCrafts(monsterPlayer);
-		assertEquals("SS3", Crafts[0].getOrbit().getStellarObject());
-		assertEquals("SS3-A", Crafts[0].getOrbit().getPlanet());
-		assertEquals("SS1", Crafts[0].getNavigator().getDestination().getStellarObject());
-		assertEquals("SS1-A", Crafts[0].getNavigator().getDestination().getPlanet());
+		crafts = DeligateCacheManager.getCrafts(humans);
+		assertEquals("SS3", crafts[0].getOrbit().getStellarObject());
+		assertEquals("SS3-A", crafts[0].getOrbit().getPlanet());
+		assertEquals("SS1", crafts[0].getNavigator().getDestination().getStellarObject());
+		assertEquals("SS1-A", crafts[0].getNavigator().getDestination().getPlanet());
 		
 		serverProxy.endTurnCmd(callbackSyncroniser, null);
 		serverProxy._processCommandResponse();
 		serverProxy._processQueuedEvents();
-		Crafts = DeligateCacheManager.getCrafts(monsterPlayer);
-		assertOrbitEquals(null, Crafts[0].getOrbit());
-		assertEquals("SS1", Crafts[0].getNavigator().getDestination().getStellarObject());
-		assertEquals("SS1-A", Crafts[0].getNavigator().getDestination().getPlanet());
+		crafts = DeligateCacheManager.getCrafts(humans);
+		assertOrbitEquals(null, crafts[0].getOrbit());
+		assertEquals("SS1", crafts[0].getNavigator().getDestination().getStellarObject());
+		assertEquals("SS1-A", crafts[0].getNavigator().getDestination().getPlanet());
 		serverProxy.endTurnCmd(callbackSyncroniser, null);
 		serverProxy._processCommandResponse();
 		serverProxy._processQueuedEvents();
 		serverProxy.endTurnCmd(callbackSyncroniser, null);
 		serverProxy._processCommandResponse();
 		serverProxy._processQueuedEvents();
-		assertNull(Crafts[0].getFleet());
-		assertEquals("SS1", Crafts[0].getOrbit().getStellarObject());
-		assertEquals("SS1-A", Crafts[0].getOrbit().getPlanet());
-		assertEquals(null, Crafts[0].getNavigator());
-		assertEquals("SS1", Crafts[1].getOrbit().getStellarObject());
-		assertNull(Crafts[1].getOrbit().getPlanet());
-		assertNull(Crafts[1].getNavigator());
+		assertNull(crafts[0].getFleet());
+		assertEquals("SS1", crafts[0].getOrbit().getStellarObject());
+		assertEquals("SS1-A", crafts[0].getOrbit().getPlanet());
+		assertEquals(null, crafts[0].getNavigator());
+		assertEquals("SS1", crafts[1].getOrbit().getStellarObject());
+		assertNull(crafts[1].getOrbit().getPlanet());
+		assertNull(crafts[1].getNavigator());
 
-		serverProxy.mooMoveCmd(Crafts[1], ss1Deligate, ss1PlanetDeligate, false, callbackSyncroniser, null);
+		serverProxy.mooMoveCmd(crafts[1], ss1Deligate, ss1PlanetDeligate, false, callbackSyncroniser, null);
 		serverProxy._processCommandResponse();
 
 		Rectangle region = new Rectangle(75, 75, 50, 50);
@@ -1184,14 +1183,14 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 
 		// Deleting a craft is expected to refund part of its cost, raising funds from 398 to 1198,
 		// a rise of 800.
-		assertEquals(398, monsterPlayer.getFunds());
-		serverProxy.mooDeleteCmd(Crafts[1], callbackSyncroniser, null);
+		assertEquals(398, humans.getFunds());
+		serverProxy.mooDeleteCmd(crafts[1], callbackSyncroniser, null);
 		serverProxy._processCommandResponse();
 
 		enties = DeligateCacheManager.getMOOsAt(region, false, ss1PlanetDeligate.getOrbit());
 		assertEquals(1, enties.length);
 		assertEquals(h1Name, enties[0].getName());
-		assertEquals(1198, monsterPlayer.getFunds());
+		assertEquals(1198, humans.getFunds());
 	}
 	
 	
