@@ -2761,11 +2761,11 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 
         Technology[] techsForResearch2 = DeligateCacheManager.getTechsAvailableForResearch();
         assertFalse(Comp.in(massDriver2, techsForResearch2));
-        TechnologyList foo = userPlayerDelegate.getTechnologies();
-        assertTrue(foo.contains(massDriver2));
+        TechnologyList userTechnologies = userPlayerDelegate.getTechnologies();
+        assertTrue(userTechnologies.contains(massDriver2));
 
         assertTrue(Comp.in(mineField, techsForResearch2));
-        assertFalse(foo.contains(mineField));
+        assertFalse(userTechnologies.contains(mineField));
         computerPlayer.addTechnology(mineField);
         // Stealing is the second path by which a technology can arrive. The client lists must
         // update from the queued events alone, without another updateDelegates.
@@ -2774,11 +2774,11 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 
         techsForResearch2 = DeligateCacheManager.getTechsAvailableForResearch();
         assertFalse(Comp.in(mineField, techsForResearch2));
-        foo = userPlayerDelegate.getTechnologies();
-        assertTrue(foo.contains(mineField));
+        userTechnologies = userPlayerDelegate.getTechnologies();
+        assertTrue(userTechnologies.contains(mineField));
 
         assertTrue(Comp.in(computerisedILaboratory, techsForResearch2));
-        assertFalse(foo.contains(computerisedILaboratory));
+        assertFalse(userTechnologies.contains(computerisedILaboratory));
         // Releasing a prize is the third path. The prize is placed on the solar system before
         // release so that release has a system holding it.
         TechnologyPrize tp = new TechnologyPrize(computerisedILaboratory);
@@ -2788,8 +2788,8 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 
         techsForResearch2 = DeligateCacheManager.getTechsAvailableForResearch();
         assertFalse(Comp.in(computerisedILaboratory, techsForResearch2));
-        foo = userPlayerDelegate.getTechnologies();
-        assertTrue(foo.contains(computerisedILaboratory));
+        userTechnologies = userPlayerDelegate.getTechnologies();
+        assertTrue(userTechnologies.contains(computerisedILaboratory));
     }
 
 
