@@ -1784,19 +1784,19 @@ public class TestBase extends TestTechnologyBase{
 	}		
 	
 
-	protected void assertTechnologyNameIn(Technology delegate, String[] names){
+	protected void assertTechnologyNameIn(Technology technology, String[] names){
 
-		if (delegate == null && names == null){
+		if (technology == null && names == null){
 			return;
 		}
 		
 		assertEquals(1, names.length);
 		
-		assertEquals(delegate.getName(), names[0]);
+		assertEquals(technology.getName(), names[0]);
 	}
 	
-	protected void assertTechnologyNameIn(String message, Technology delegate, String[] names){
-		assertTechnologyNameIn(delegate, names);
+	protected void assertTechnologyNameIn(String message, Technology technology, String[] names){
+		assertTechnologyNameIn(technology, names);
 	}
 	
 
@@ -1849,21 +1849,21 @@ public class TestBase extends TestTechnologyBase{
 		assertTechnologyPairNames(one, two, names);
 	}		
 
-	protected void assertTechnologyIn(Technology delegate, TechnologyList list){
+	protected void assertTechnologyIn(Technology technology, TechnologyList list){
 		
-		if (delegate == null && list == null){
+		if (technology == null && list == null){
 			return;
 		}
 		
-		Technology[] names = list.getAllAsArray();
+		Technology[] technologies = list.getAllAsArray();
 		
-		assertEquals(1, names.length);
+		assertEquals(1, technologies.length);
 		
-		assertEquals(delegate, names[0]);
+		assertEquals(technology, technologies[0]);
 	}
 	
-	protected void assertTechnologyIn(String message, Technology delegate, TechnologyList list){
-		assertTechnologyIn(delegate, list);
+	protected void assertTechnologyIn(String message, Technology technology, TechnologyList list){
+		assertTechnologyIn(technology, list);
 	}	
 		
 	protected void assertTechnologyQuadIn(String message, Technology one, Technology two, Technology three, Technology four, TechnologyList actuals){
@@ -1881,17 +1881,17 @@ public class TestBase extends TestTechnologyBase{
 			return;
 		}
 		
-		Technology[] names = actuals.getAllAsArray();
+		Technology[] technologies = actuals.getAllAsArray();
 		
-		assertEquals(2, names.length);
+		assertEquals(2, technologies.length);
 		
-		if (one == names[0]){
-			assertEquals(one, names[0]);
-			assertEquals(two, names[1]);
+		if (one == technologies[0]){
+			assertEquals(one, technologies[0]);
+			assertEquals(two, technologies[1]);
 		}
 		else{
-			assertEquals(two, names[0]);
-			assertEquals(one, names[1]);			
+			assertEquals(two, technologies[0]);
+			assertEquals(one, technologies[1]);			
 		}
 		
 	}	
@@ -1910,13 +1910,13 @@ public class TestBase extends TestTechnologyBase{
 			return;
 		}		
 		
-		Technology[] names = actuals.getAllAsArray();
+		Technology[] technologies = actuals.getAllAsArray();
 		
-		assertEquals(3, names.length);
+		assertEquals(3, technologies.length);
 		
-		assertEquals(one, names[0]);
-		assertEquals(two, names[1]);
-		assertEquals(three, names[2]);
+		assertEquals(one, technologies[0]);
+		assertEquals(two, technologies[1]);
+		assertEquals(three, technologies[2]);
 		
 	}		
 	
@@ -1934,14 +1934,14 @@ public class TestBase extends TestTechnologyBase{
 			return;
 		}		
 		
-		Technology[] names = actuals.getAllAsArray();
+		Technology[] technologies = actuals.getAllAsArray();
 		
-		assertEquals(4, names.length);
+		assertEquals(4, technologies.length);
 		
-		assertEquals(one, names[0]);
-		assertEquals(two, names[1]);
-		assertEquals(three, names[2]);
-		assertEquals(four, names[3]);
+		assertEquals(one, technologies[0]);
+		assertEquals(two, technologies[1]);
+		assertEquals(three, technologies[2]);
+		assertEquals(four, technologies[3]);
 		
 	}			
 	
@@ -1955,15 +1955,15 @@ public class TestBase extends TestTechnologyBase{
 			return;
 		}		
 		
-		Technology[] names = actuals.getAllAsArray();
+		Technology[] technologies = actuals.getAllAsArray();
 		
-		assertEquals(5, names.length);
+		assertEquals(5, technologies.length);
 		
-		assertEquals(one, names[0]);
-		assertEquals(two, names[1]);
-		assertEquals(three, names[2]);
-		assertEquals(four, names[3]);
-		assertEquals(five, names[4]);
+		assertEquals(one, technologies[0]);
+		assertEquals(two, technologies[1]);
+		assertEquals(three, technologies[2]);
+		assertEquals(four, technologies[3]);
+		assertEquals(five, technologies[4]);
 		
 	}		
 	
@@ -1974,8 +1974,8 @@ public class TestBase extends TestTechnologyBase{
 	/**
 	 * A null VO always passes, even when a technology is expected.
 	 */
-	protected void assertTechnologyInVO(Technology delegate, TechnologyListVO actuals) throws ApplicationError{
-		if (delegate == null && actuals == null){
+	protected void assertTechnologyInVO(Technology technology, TechnologyListVO actuals) throws ApplicationError{
+		if (technology == null && actuals == null){
 			return;
 		}
 		
@@ -1983,17 +1983,17 @@ public class TestBase extends TestTechnologyBase{
 			return;
 		}		
 		
-		Technology[] names = actuals.getAllAsArray();
+		Technology[] technologies = actuals.getAllAsArray();
 		
-		assertEquals(1, names.length);
+		assertEquals(1, technologies.length);
 		
-		assertEquals(delegate, names[0]);
+		assertEquals(technology, technologies[0]);
 		
 	}	
 	
-	protected void assertTechnologyInArray(Technology delegate, Technology[] actuals){
+	protected void assertTechnologyInArray(Technology technology, Technology[] actuals){
 		
-		if (delegate == null){
+		if (technology == null){
 			return;
 		}
 		
@@ -2003,7 +2003,7 @@ public class TestBase extends TestTechnologyBase{
 		
 		assertEquals(1, actuals.length);
 		
-		assertEquals(delegate, actuals[0]);
+		assertEquals(technology, actuals[0]);
 		
 	}		
 	
