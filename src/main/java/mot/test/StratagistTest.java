@@ -40,6 +40,7 @@ import mot.engine.players.strategists.StrategistEventRequestNonAgressionTreaty;
 import mot.engine.players.strategists.StrategistEventRequestPeaceTreaty;
 import mot.engine.players.strategists.StrategistEventRequestTradeTreaty;
 import mot.engine.relations.Relation;
+import mot.engine.relations.Relations;
 import mot.engine.setup.MotFactory;
 
 /**
@@ -334,9 +335,9 @@ public class StratagistTest extends TestBase implements ClientProxy
 
 
       // Change relationships to neutral
-      MotEngine.instance.getRelations().setRelation(humanPlayer, bearPlayer, 50);
-      MotEngine.instance.getRelations().setRelation(humanPlayer, birdPlayer, 50);
-      MotEngine.instance.getRelations().setRelation(humanPlayer, ghostPlayer, 50);
+      MotEngine.instance.getRelations().setRelation(humanPlayer, bearPlayer, Relations.NEUTRAL);
+      MotEngine.instance.getRelations().setRelation(humanPlayer, birdPlayer, Relations.NEUTRAL);
+      MotEngine.instance.getRelations().setRelation(humanPlayer, ghostPlayer, Relations.NEUTRAL);
 
       // Change birds planet size to be covetted again
       thirdPlanet.setSize(200);
