@@ -543,12 +543,12 @@ public class TestBase extends TestTechnologyBase{
 	 * before grouping them. With qty 0 the fleet factory receives an empty array; a negative qty
 	 * throws NegativeArraySizeException.
 	 */
-	public static Fleet newFleet(Player player, Planet system, CraftDesign design, int qty) throws ApplicationError{
+	public static Fleet newFleet(Player player, Planet planet, CraftDesign design, int qty) throws ApplicationError{
 		
 		Craft[] array = new Craft[qty];
 		
 		for (int i=0;i<array.length;i++){
-			array[i] = newCraft(design, player, system);
+			array[i] = newCraft(design, player, planet);
 		}
 		
 		return FleetFactory.create(array);
@@ -559,16 +559,16 @@ public class TestBase extends TestTechnologyBase{
 	 * hold design2 crafts. For example 2 and 3 give indexes 0 to 1 for design1 and 2 to 4 for
 	 * design2.
 	 */
-	public static Fleet newFleet(Player player, Planet system, CraftDesign design1 , int qty1, CraftDesign design2, int qty2) throws ApplicationError{
+	public static Fleet newFleet(Player player, Planet planet, CraftDesign design1 , int qty1, CraftDesign design2, int qty2) throws ApplicationError{
 		
 		
 		Craft[] array = new Craft[qty1 + qty2];
 		
 		for (int i=0;i<qty1;i++){
-			array[i] = newCraft(design1, player, system);
+			array[i] = newCraft(design1, player, planet);
 		}		
 		for (int i=qty1;i<qty1 + qty2;i++){
-			array[i] = newCraft(design2, player, system);
+			array[i] = newCraft(design2, player, planet);
 		}		
 		
 		return FleetFactory.create(array);
@@ -583,12 +583,12 @@ public class TestBase extends TestTechnologyBase{
 	 * The planet must have an owner, or this throws NullPointerException. Creating the deploy task
 	 * attaches the station to the transport, so the new task object does not need to be kept here.
 	 */
-	public static Transport newTransportWithStationLoaded(Planet system, Hull hull) throws ApplicationError{
+	public static Transport newTransportWithStationLoaded(Planet planet, Hull hull) throws ApplicationError{
 		
-		Player player = system.getOwner();
+		Player player = planet.getOwner();
 		Transport transport = player.getTransportManagerNotNull().getFreeTransportOrCreateTransport(player);
 		Orbital orbital = new Orbital(hull, null, null);
-		new TransportTaskDeployStation(transport, system, null, orbital, false);
+		new TransportTaskDeployStation(transport, planet, null, orbital, false);
 		
 		return transport;
 	}		
