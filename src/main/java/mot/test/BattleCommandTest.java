@@ -2095,8 +2095,8 @@ public class BattleCommandTest extends TestBase implements ClientProxy {
    * so the test sees what the user player would see.
    */
   @Override
-  public void notify(MotEventFactory event) throws ApplicationError {
-    this.notify(event.createEvent(this.getOwner()));
+  public void notify(MotEventFactory factory) throws ApplicationError {
+    this.notify(factory.createEvent(this.getOwner()));
   }
 
   /**

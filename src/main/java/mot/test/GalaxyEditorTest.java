@@ -234,9 +234,9 @@ public class GalaxyEditorTest extends TestBase implements MotEventConsumer, Clie
      * path as ready-made events.
      */
     @Override
-    public void notify(MotEventFactory arg0) throws ApplicationError
+    public void notify(MotEventFactory factory) throws ApplicationError
     {
-        this.notify(arg0.createEvent(humanPlayer));
+        this.notify(factory.createEvent(humanPlayer));
         
     }
     
@@ -261,11 +261,11 @@ public class GalaxyEditorTest extends TestBase implements MotEventConsumer, Clie
      * Unlike notify, this path only records the event and leaves the delegate cache alone.
      */
     @Override
-    public void process(MotEvent arg0, LinkedEventBase arg1) {
+    public void process(MotEvent event, LinkedEventBase link) {
 
-        Logger.logDebug("DeligateTest.process() EVENT "+arg0.toString());
-        lastEvent = arg0;
-        events.add(arg0);
+        Logger.logDebug("DeligateTest.process() EVENT "+event.toString());
+        lastEvent = event;
+        events.add(event);
        
     }
 

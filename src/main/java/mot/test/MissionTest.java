@@ -663,8 +663,8 @@ public class MissionTest extends TestBase implements ClientProxy {
     }
 
     @Override
-    public void notify(MotEventFactory e) throws ApplicationError {
-        notify(e.createEvent(getOwner()));
+    public void notify(MotEventFactory factory) throws ApplicationError {
+        notify(factory.createEvent(getOwner()));
     }
 
     @Override
