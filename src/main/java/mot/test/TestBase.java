@@ -1672,12 +1672,12 @@ public class TestBase extends TestTechnologyBase{
 		assertEquals(searchName, names[0]);
 	}	
 	
-	protected void assertStellarObjectName(String message, StellarObject delegate, String name){
-		assertStellarObjectName(delegate, name);
+	protected void assertStellarObjectName(String message, StellarObject stellarObject, String name){
+		assertStellarObjectName(stellarObject, name);
 	}
 	
-	protected void assertStellarObjectName(StellarObject delegate, String name){
-		assertEquals(delegate.getName(), name);
+	protected void assertStellarObjectName(StellarObject stellarObject, String name){
+		assertEquals(stellarObject.getName(), name);
 	}	
 	
 	protected void assertPlanetName(String message, Planet planet, String name){
@@ -1689,8 +1689,8 @@ public class TestBase extends TestTechnologyBase{
 		assertEquals(planet.getName(), name);
 	}
 
-	protected void assertPlayerName(String message, Player delegate, String name){
-		assertPlayerName(delegate, name);
+	protected void assertPlayerName(String message, Player player, String name){
+		assertPlayerName(player, name);
 	}
 	
 	protected void assertPlayerName(Player player, String name){
