@@ -30,12 +30,12 @@ class MidiDemo
         synthesizer.open();
         sequencer.getTransmitter().setReceiver(synthesizer.getReceiver());
 
-        MetaEventListener l = new MetaEventListener()
+        MetaEventListener metaListener = new MetaEventListener()
         {
-            public void meta(MetaMessage mm)
+            public void meta(MetaMessage message)
             {
                 // end of track: loop back to the start
-                if (mm.getType() == 47)
+                if (message.getType() == 47)
                 {
                     sequencer.setMicrosecondPosition(0L);
                     System.out.println("RESTART");
@@ -43,7 +43,7 @@ class MidiDemo
                 }
             }
         };
-        sequencer.addMetaEventListener(l);        
+        sequencer.addMetaEventListener(metaListener);        
     }
               
     public void play() throws Exception
