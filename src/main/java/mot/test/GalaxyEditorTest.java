@@ -173,9 +173,9 @@ public class GalaxyEditorTest extends TestBase implements MotEventConsumer, Clie
         
         // register completes through the callback, so the wait is needed before the delegate cache
         // holds the players read on the next lines.
-        CompletedServerCallbackSyncroniser s = new CompletedServerCallbackSyncroniser();
-        serverProxy.register(names[0],true,s,null);
-        s.waitTillCompleteAndProcessCommandResponse(serverProxy);
+        CompletedServerCallbackSyncroniser syncroniser = new CompletedServerCallbackSyncroniser();
+        serverProxy.register(names[0],true,syncroniser,null);
+        syncroniser.waitTillCompleteAndProcessCommandResponse(serverProxy);
         
         // The casts assume the cache holds a UserPlayerDelegate for the user player and a
         // ComputerPlayerDelegate for the player made by newPlayer; any other type fails with
