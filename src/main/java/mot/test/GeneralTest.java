@@ -1059,11 +1059,11 @@ public class GeneralTest extends TestBase {
 
 		// Assign enemyPlanet attack
 		CraftTaskAttack attackPlanetTask = new CraftTaskAttack(enemyPlanet, player, 2, null);
-		General generalNeiPlayer = player.getGeneral();
+		General general = player.getGeneral();
 		// Give enemyPlanet attack task (not automatically identified)
-		generalNeiPlayer.add(attackPlanetTask);
-		generalNeiPlayer.assignTaskToCraft(craft1);
-		generalNeiPlayer.assignTaskToCraft(craft2);
+		general.add(attackPlanetTask);
+		general.assignTaskToCraft(craft1);
+		general.assignTaskToCraft(craft2);
 		assertEquals("Crafts are in attack task", 2, attackPlanetTask.getFleetSize());
 		// Crafts must be in the same order
 		assertEquals("Crafts are in attack task", craft1, attackPlanetTask.getFleet().getCrafts()[0]);
@@ -1076,7 +1076,7 @@ public class GeneralTest extends TestBase {
 		battle1.endBattle();
 		MotEngine.instance.getProxyManager().broadcastQueue();
 
-		CraftTask craftTaskBombard = generalNeiPlayer.getTaskType(CraftTaskBombard.class);
+		CraftTask craftTaskBombard = general.getTaskType(CraftTaskBombard.class);
 		// Move the crafts
 		MotEngine.instance.logSummary();
 		player.endTurn();
@@ -1093,7 +1093,7 @@ public class GeneralTest extends TestBase {
 
 		// Should attack - not complete
 		assertEquals(0, engine.getBattles().getQtyBattles());
-		generalNeiPlayer.assignTaskToFleet(craftTaskBombard.getFleet());
+		general.assignTaskToFleet(craftTaskBombard.getFleet());
 		assertEquals(1, engine.getBattles().getQtyBattles());
 		Battle endBattle = engine.getBattles().getBattles()[0];
 		assertEquals(enemyPlanet, endBattle.getPlanet().getPlanet());
@@ -1106,8 +1106,8 @@ public class GeneralTest extends TestBase {
 		enemyPlanet.removeColony();
 		// Colony removed - task is complete
 		assertEquals(true, craftTaskBombard.complete());
-		generalNeiPlayer.assignTaskToFleet(craftTaskBombard.getFleet());
-		assertNull(generalNeiPlayer.getTaskType(CraftTaskBombard.class));
+		general.assignTaskToFleet(craftTaskBombard.getFleet());
+		assertNull(general.getTaskType(CraftTaskBombard.class));
 		assertEquals(null, craft1.getTask());
 		assertEquals(null, craft2.getTask());
 
