@@ -3320,9 +3320,9 @@ public class TestBase extends TestTechnologyBase{
 	 * none or there are no updates. The find helpers below follow the same rule for their own VO
 	 * types.
 	 */
-	protected PlayerConstantsVO findConstantsVO(StateContainer events, String playerName){
+	protected PlayerConstantsVO findConstantsVO(StateContainer stateContainer, String playerName){
 
-		ValueObject[] stateVOs = events.getStateUpdates();
+		ValueObject[] stateVOs = stateContainer.getStateUpdates();
 		
 		if (stateVOs == null){
 			return null;
@@ -3342,9 +3342,9 @@ public class TestBase extends TestTechnologyBase{
 		return null;
 	}	
 	
-	protected PlayerVO findPlayerVO(StateContainer events, String playerName){
+	protected PlayerVO findPlayerVO(StateContainer stateContainer, String playerName){
 
-		ValueObject[] stateVOs = events.getStateUpdates();
+		ValueObject[] stateVOs = stateContainer.getStateUpdates();
 		
 		if (stateVOs == null){
 			return null;
@@ -3364,9 +3364,9 @@ public class TestBase extends TestTechnologyBase{
 		return null;
 	}
 	
-	protected PlayerDetailsVO findPlayerDetailsVO(StateContainer events, String playerName){
+	protected PlayerDetailsVO findPlayerDetailsVO(StateContainer stateContainer, String playerName){
 
-		ValueObject[] stateVOs = events.getStateUpdates();
+		ValueObject[] stateVOs = stateContainer.getStateUpdates();
 		
 		if (stateVOs == null){
 			return null;
@@ -3386,9 +3386,9 @@ public class TestBase extends TestTechnologyBase{
 		return null;
 	}	
 	
-	protected PlayerTechnologiesVO findPlayerTechnologiesVO(StateContainer events, String playerName){
+	protected PlayerTechnologiesVO findPlayerTechnologiesVO(StateContainer stateContainer, String playerName){
 
-		ValueObject[] stateVOs = events.getStateUpdates();
+		ValueObject[] stateVOs = stateContainer.getStateUpdates();
 		
 		if (stateVOs == null){
 			return null;
@@ -3408,9 +3408,9 @@ public class TestBase extends TestTechnologyBase{
 		return null;
 	}	
 	
-	protected StellarObjectVO findStellarObjectVO(StateContainer events, String stellarObjectName){
+	protected StellarObjectVO findStellarObjectVO(StateContainer stateContainer, String stellarObjectName){
 
-		ValueObject[] stateVOs = events.getStateUpdates();
+		ValueObject[] stateVOs = stateContainer.getStateUpdates();
 		
 		if (stateVOs == null){
 			return null;
@@ -3430,9 +3430,9 @@ public class TestBase extends TestTechnologyBase{
 		return null;
 	}	
 	
-	protected PlanetVO findPlanetVO(StateContainer events, String planetName){
+	protected PlanetVO findPlanetVO(StateContainer stateContainer, String planetName){
 
-		ValueObject[] stateVOs = events.getStateUpdates();
+		ValueObject[] stateVOs = stateContainer.getStateUpdates();
 		
 		if (stateVOs == null){
 			return null;
@@ -3452,9 +3452,9 @@ public class TestBase extends TestTechnologyBase{
 		return null;
 	}
 	
-	protected CraftVO findCraftVO(StateContainer events, String craftName){
+	protected CraftVO findCraftVO(StateContainer stateContainer, String craftName){
 
-		ValueObject[] stateVOs = events.getStateUpdates();
+		ValueObject[] stateVOs = stateContainer.getStateUpdates();
 		
 		if (stateVOs == null){
 			return null;
@@ -3474,9 +3474,9 @@ public class TestBase extends TestTechnologyBase{
 		return null;
 	}	
 	
-	protected FleetVO findFleetVO(StateContainer events, String fleetName){
+	protected FleetVO findFleetVO(StateContainer stateContainer, String fleetName){
 
-		ValueObject[] stateVOs = events.getStateUpdates();
+		ValueObject[] stateVOs = stateContainer.getStateUpdates();
 		
 		if (stateVOs == null){
 			return null;
