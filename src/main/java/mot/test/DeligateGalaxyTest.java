@@ -1415,8 +1415,8 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
     assertNull(DeligateCacheManager.getMoos());
     
     // a transport in the system brings the craft back into view
-    Transport cho = newTransportWithStationLoaded(homePlanet, spaceStation);
-    cho.transferTo(new Orbit(extraSystem, null));
+    Transport transport = newTransportWithStationLoaded(homePlanet, spaceStation);
+    transport.transferTo(new Orbit(extraSystem, null));
     // Visibility is checked on the engine objects before any delegate refresh, so it changes as
     // soon as the transport arrives. The cache only follows after the updateDelegates call below.
     assertTrue(cloaker.isVisible(userPlayer)); 
@@ -1424,7 +1424,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
     
     serverProxy.updateDelegates(null);
     serverProxy._processCommandResponse();
-    assertObjectTripleMatches(cho, cloaker, shiny, DeligateCacheManager.getMoos());
+    assertObjectTripleMatches(transport, cloaker, shiny, DeligateCacheManager.getMoos());
   }     
   
   /**
@@ -1540,17 +1540,17 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
     serverProxy._processCommandResponse();
     serverProxy._processQueuedEvents();
     
-    CraftDelegate[] helps = assertDelegateNames(DeligateCacheManager.getCrafts(human), new CraftDelegate[3], fighterShortTypeName, defenderShortTypeName, defenderShortTypeName2);
-    assertEquals("Fleet1", helps[0].getFleet());
-    assertEquals("Fleet1", helps[1].getFleet());
-    assertEquals("SS2", helps[1].getFleetDelegate().getOrbit().getStellarObject());
-    assertNull(helps[1].getFleetDelegate().getOrbit().getPlanet());
+    CraftDelegate[] f = assertDelegateNames(DeligateCacheManager.getCrafts(human), new CraftDelegate[3], fighterShortTypeName, defenderShortTypeName, defenderShortTypeName2);
+    assertEquals("Fleet1", f[0].getFleet());
+    assertEquals("Fleet1", f[1].getFleet());
+    assertEquals("SS2", f[1].getFleetDelegate().getOrbit().getStellarObject());
+    assertNull(f[1].getFleetDelegate().getOrbit().getPlanet());
     // When the fleet arrives, its navigator is cleared.
-    assertNull(helps[1].getFleetDelegate().getNavigator());
+    assertNull(f[1].getFleetDelegate().getNavigator());
     
     
   // move Fleet1 towards SS3     
-    serverProxy.mooMoveCmd(DeligateCacheManager.getMoo(helps[1].getFleet()), stellarObject3, p3Planet, false, callbackSyncroniser, null);
+    serverProxy.mooMoveCmd(DeligateCacheManager.getMoo(f[1].getFleet()), stellarObject3, p3Planet, false, callbackSyncroniser, null);
     serverProxy._processCommandResponse();
   // verify command
     CraftDelegate[] g = assertDelegateNames(DeligateCacheManager.getCrafts(human), new CraftDelegate[3], fighterShortTypeName, defenderShortTypeName, defenderShortTypeName2);
