@@ -148,9 +148,6 @@ public class BattleTest extends TestBase implements ClientProxy
 
   private BattleStation battleStation;
 
-  /** The weapon with no damage of its own, for the default damage test. */
-  private static final Weapon hull = beamWithDefaultDamage;
-
   /**
    * Event capture state written by the proxy callbacks; createMap and its variants reset it
    * through clearEvents2 before each scenario.
@@ -2129,7 +2126,7 @@ public class BattleTest extends TestBase implements ClientProxy
 				flyer30,						// hull
 				fusion25Engine,				// engine
 				electronic25Computer,			// computer
-				hull),							// other technology
+				beamWithDefaultDamage),							// other technology
 			computerPlayer,battleSystem);
 		Craft craft1 = newCraft(coloniserDesign, computerPlayer2,battleSystem);
 
