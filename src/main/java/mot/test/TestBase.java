@@ -866,27 +866,27 @@ public class TestBase extends TestTechnologyBase{
 	 * A null expected value means the list must be null; an empty array does not pass. Otherwise
 	 * the list must hold exactly that one craft.
 	 */
-	protected void assertCraftList(BattleCraft expecteds, BattleCraft[] actuals){
+	protected void assertCraftList(BattleCraft expected, BattleCraft[] actuals){
 		
-		if (expecteds == null){
+		if (expected == null){
 			assertNull(actuals);
 			return;
 		}
 		
 		assertEquals(1, actuals.length);
-		assertEquals(expecteds, actuals[0]);
+		assertEquals(expected, actuals[0]);
 	}
 	
 	/**
 	 * Order matters: the first expected craft must be at index 0. The same holds for the other
 	 * pair and triple helpers below.
 	 */
-	protected void assertCraftPair(BattleCraft expectedsOne, BattleCraft expectedsTwo, BattleCraft[] actuals){
+	protected void assertCraftPair(BattleCraft expectedOne, BattleCraft expectedTwo, BattleCraft[] actuals){
 		
 		
 		assertEquals(2, actuals.length);
-		assertEquals(expectedsOne, actuals[0]);
-		assertEquals(expectedsTwo, actuals[1]);
+		assertEquals(expectedOne, actuals[0]);
+		assertEquals(expectedTwo, actuals[1]);
 	}
 	
 	protected void assertDelegateList(MoveableOwnedObjectDelegate expected, MoveableOwnedObjectDelegate[] actuals){
@@ -908,15 +908,15 @@ public class TestBase extends TestTechnologyBase{
 	/**
 	 * Compares by name only, so two different delegates with the same name pass.
 	 */
-	protected void assertDelegateNameList(String expecteds, MoveableOwnedObjectDelegate[] actuals){
-		if (expecteds == null){
+	protected void assertDelegateNameList(String expected, MoveableOwnedObjectDelegate[] actuals){
+		if (expected == null){
 			assertNull(actuals);
 			return;
 		}
 		
 		assertEquals(1, actuals.length);
 		
-		assertEquals(expecteds, actuals[0].getName());
+		assertEquals(expected, actuals[0].getName());
 	}
 
 	protected void assertDelegateNamePair(String expectedOneName, String expectedTwoName, MoveableOwnedObjectDelegate[] actuals){
@@ -926,29 +926,29 @@ public class TestBase extends TestTechnologyBase{
 		assertEquals(expectedTwoName, actuals[1].getName());		
 	}
 	
-	protected void assertPlanetList(Planet expecteds, Planet[] actuals){
+	protected void assertPlanetList(Planet expected, Planet[] actuals){
 		
-		if (expecteds == null){
+		if (expected == null){
 			assertNull(actuals);
 			return;
 		}
 		
 		assertEquals(1, actuals.length);
-		assertEquals(expecteds, actuals[0]);		
+		assertEquals(expected, actuals[0]);		
 		
 	}
 	
-	protected void assertPlanetPair(Planet expectedsOne, Planet expectedsTwo, Planet[] actuals){
+	protected void assertPlanetPair(Planet expectedOne, Planet expectedTwo, Planet[] actuals){
 		assertEquals(2, actuals.length);
-		assertEquals(expectedsOne, actuals[0]);
-		assertEquals(expectedsTwo, actuals[1]);		
+		assertEquals(expectedOne, actuals[0]);
+		assertEquals(expectedTwo, actuals[1]);		
 		
 	}	
 	
-	protected void assertCraftArray(Craft expecteds, Craft[] actuals){
+	protected void assertCraftArray(Craft expected, Craft[] actuals){
 		
 		assertEquals(1, actuals.length);
-		assertEquals(expecteds, actuals[0]);		
+		assertEquals(expected, actuals[0]);		
 		
 	}	
 
