@@ -1584,16 +1584,16 @@ public class TestBase extends TestTechnologyBase{
 		
 	}
 	
-	protected void assertBattleObjectMatches(BattleObject battleObject, BattleObjectDelegate battleObjectVO){
+	protected void assertBattleObjectMatches(BattleObject battleObject, BattleObjectDelegate battleObjectDelegate){
 		
-		if (battleObject == null && battleObjectVO == null){
+		if (battleObject == null && battleObjectDelegate == null){
 			return;
 		}
 		
 		assertNotNull(battleObject);
-		assertNotNull(battleObjectVO);	
+		assertNotNull(battleObjectDelegate);	
 		
-		assertEquals(battleObject.getName(), battleObjectVO.getName());
+		assertEquals(battleObject.getName(), battleObjectDelegate.getName());
 	}
 	
 	protected void assertBattleObjectName(BattleObject battleObject, String name){
