@@ -519,7 +519,7 @@ public class CraftTest extends TestBase implements ClientProxy
         assertEquals(1, craft2.getNavigator().getETA());
         
         // Arriving at SS2 earlier recorded the visit at the engine's starting date, 3000.
-        assertEquals(3000, solarSystem2.getLastVisitedDate(player1));
+        assertEquals(MotEngine.START_DATE, solarSystem2.getLastVisitedDate(player1));
         assertEquals(99999, craft3.getMaxTravelDistance());
         assertEquals(true, craft3.canMoveTo(solarSystem5));
         assertEquals(99999, craft4.getMaxTravelDistance());
