@@ -633,10 +633,10 @@ public class AnimationTest extends TestBase implements MotEventConsumer {
         BattleAnimation[] anims = animations.getAnimations().getAllAnimations();
         assertEquals(1, anims.length);
 
-        MissTargetAnimation wfa = (MissTargetAnimation) anims[0];
+        MissTargetAnimation mta = (MissTargetAnimation) anims[0];
 
-        assertLocationCoords(507, 500, wfa.getSource()[0]);
-        assertLocationCoords(611, 489, wfa.getDestination());
+        assertLocationCoords(507, 500, mta.getSource()[0]);
+        assertLocationCoords(611, 489, mta.getDestination());
     }
 
     /**
@@ -692,9 +692,9 @@ public class AnimationTest extends TestBase implements MotEventConsumer {
         assertEquals(1, anims.length);
 
         int count = 0;
-        FearAnimation wfa = (FearAnimation) anims[count++];
-        assertLocationCoords(500, 500, wfa.getImage().getLocation());
-        assertEquals(userCraftDelegate.getName(), wfa.getTarget().getName());
+        FearAnimation fa = (FearAnimation) anims[count++];
+        assertLocationCoords(500, 500, fa.getImage().getLocation());
+        assertEquals(userCraftDelegate.getName(), fa.getTarget().getName());
     }
 
     /**
@@ -2227,8 +2227,8 @@ public class AnimationTest extends TestBase implements MotEventConsumer {
         assertEquals(0.0, da.getNewState().getShieldPercent());
         assertSameArray(null, da.getLinkedAnimations());
 
-        HologramDestroyedAnimation ldam = (HologramDestroyedAnimation) anims[2];
-        assertLocationCoords(550, 500, ldam.getArea().getCenterLocation());
+        HologramDestroyedAnimation hda = (HologramDestroyedAnimation) anims[2];
+        assertLocationCoords(550, 500, hda.getArea().getCenterLocation());
     }
 
     /**
