@@ -31,7 +31,7 @@ public class AcceptAllianceCmdHandler extends CommandHandler {
 
 		UserPlayer player = MotEngine.instance.getPlayersNotNull().getUserPlayer(loginName);
 		DiplomaticResponseAllianceCmd cmd = new DiplomaticResponseAllianceCmd(player, 
-		        getPlayer2(deligate.getOther()), deligate.isAccept(), deligate.getMessage());
+		        getPlayer(deligate.getOther()), deligate.isAccept(), deligate.getMessage());
 		return cmd.run();
 	}
 }

@@ -26,7 +26,7 @@ public class AcceptDemandAssetsCmdHandler extends CommandHandler {
 
         UserPlayer player = MotEngine.instance.getPlayersNotNull().getUserPlayer(loginName);
         DemandAssetsResponseCmd cmd = new DemandAssetsResponseCmd(player, 
-                getPlayer2(deligate.getReceiver()), deligate.getAssets(), deligate.isAccept());
+                getPlayer(deligate.getReceiver()), deligate.getAssets(), deligate.isAccept());
         return cmd.run();
     }
 }

@@ -26,7 +26,7 @@ public class AcceptNonAgressionCmdHandler extends CommandHandler {
 
         UserPlayer player = MotEngine.instance.getPlayersNotNull().getUserPlayer(loginName);
         DiplomaticResponseNonAgressionCmd cmd = new DiplomaticResponseNonAgressionCmd(player, 
-                getPlayer2(deligate.getOther()), deligate.isAccept(), deligate.getMessage());
+                getPlayer(deligate.getOther()), deligate.isAccept(), deligate.getMessage());
         return cmd.run();
     }
 }

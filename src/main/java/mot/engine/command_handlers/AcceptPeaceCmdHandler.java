@@ -26,7 +26,7 @@ public class AcceptPeaceCmdHandler extends CommandHandler {
 
         UserPlayer player = MotEngine.instance.getPlayersNotNull().getUserPlayer(loginName);
         DiplomaticResponsePeaceCmd cmd = new DiplomaticResponsePeaceCmd(player, 
-                getPlayer2(deligate.getOther()), deligate.isAccept(), deligate.getMessage());
+                getPlayer(deligate.getOther()), deligate.isAccept(), deligate.getMessage());
         return cmd.run();
     }
 }

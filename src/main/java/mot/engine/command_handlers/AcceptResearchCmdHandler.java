@@ -26,7 +26,7 @@ public class AcceptResearchCmdHandler extends CommandHandler {
 
         UserPlayer player = MotEngine.instance.getPlayersNotNull().getUserPlayer(loginName);
         DiplomaticResponseResearchCmd cmd = new DiplomaticResponseResearchCmd(player, 
-                getPlayer2(deligate.getOther()), deligate.isAccept(), deligate.getMessage());
+                getPlayer(deligate.getOther()), deligate.isAccept(), deligate.getMessage());
         return cmd.run();
     }
 }

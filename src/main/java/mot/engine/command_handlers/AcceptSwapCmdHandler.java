@@ -26,7 +26,7 @@ public class AcceptSwapCmdHandler extends CommandHandler {
 
         UserPlayer player = MotEngine.instance.getPlayersNotNull().getUserPlayer(loginName);
         DiplomaticResponseSwapCmd cmd = new DiplomaticResponseSwapCmd(player, 
-                getPlayer2(deligate.getReceiver()), deligate.getOffered(),
+                getPlayer(deligate.getReceiver()), deligate.getOffered(),
                 deligate.getWanted(), deligate.isAccept(), deligate.getMessage());
         return cmd.run();
     }

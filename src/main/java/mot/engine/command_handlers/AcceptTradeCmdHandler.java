@@ -26,7 +26,7 @@ public class AcceptTradeCmdHandler extends CommandHandler {
 
         UserPlayer player = MotEngine.instance.getPlayersNotNull().getUserPlayer(loginName);
         DiplomaticResponseTradeCmd cmd = new DiplomaticResponseTradeCmd(player, 
-                getPlayer2(deligate.getOther()), deligate.isAccept(), deligate.getMessage());
+                getPlayer(deligate.getOther()), deligate.isAccept(), deligate.getMessage());
         return cmd.run();
     }
 }

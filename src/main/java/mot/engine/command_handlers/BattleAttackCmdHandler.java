@@ -28,7 +28,7 @@ public class BattleAttackCmdHandler extends CommandHandler {
 		// the battle itself is gone.
 		ServerImageObject attacker = getImageObject(r.getBattle(), r.getSource());
 
-		Battle battle = this.getBattle2(r.getBattle());
+		Battle battle = this.getBattle(r.getBattle());
 		// A missing battle ends the request quietly with no result rather than an error.
 		if ( battle == null)
 			return null;

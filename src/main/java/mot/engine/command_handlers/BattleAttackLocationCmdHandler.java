@@ -23,7 +23,7 @@ public class BattleAttackLocationCmdHandler extends CommandHandler {
 		BattleAttackLocationCmdDeligate r = (BattleAttackLocationCmdDeligate)t;
 
 		// No battle means a null result, not an error, so the client gets nothing back.
-		Battle battle = this.getBattle2(r.getBattle());
+		Battle battle = this.getBattle(r.getBattle());
 		if ( battle == null)
 			return null;
 		

@@ -20,7 +20,7 @@ public class BattleAutomateCmdHandler extends CommandHandler {
 	public CommandResult process(Request t, String playerName, ClientEventProcessor eventProcessor) throws ApplicationError, ValidationError
 	{
 		// The request is cast inline because only its battle id is read.
-		Battle battle = this.getBattle2(((BattleAutomateCmdDeligate)t).getBattle());
+		Battle battle = this.getBattle(((BattleAutomateCmdDeligate)t).getBattle());
 		// A battle that no longer exists yields a null result.
 		if ( battle == null)
 			return null;

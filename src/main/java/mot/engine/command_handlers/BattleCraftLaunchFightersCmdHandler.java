@@ -21,7 +21,7 @@ public class BattleCraftLaunchFightersCmdHandler extends CommandHandler {
 		
 		BattleCraftLaunchFightersCmdDeligate r =  (BattleCraftLaunchFightersCmdDeligate)t;
 		
-		Battle battle = this.getBattle2(r.getBattle());
+		Battle battle = this.getBattle(r.getBattle());
 		// Returns null when the battle is not found, before the player or source is looked up.
 		if ( battle == null)
 			return null;

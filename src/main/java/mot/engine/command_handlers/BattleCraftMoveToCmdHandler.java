@@ -21,7 +21,7 @@ public class BattleCraftMoveToCmdHandler extends CommandHandler {
 		
 		BattleCraftMoveToCmdDeligate r = (BattleCraftMoveToCmdDeligate)t;
 		
-		Battle battle = this.getBattle2(r.getBattle());
+		Battle battle = this.getBattle(r.getBattle());
 		// A missing battle gives a null result and nothing is moved.
 		if ( battle == null)
 			return null;

@@ -21,7 +21,7 @@ public class BattleCraftWaitCmdHandler extends CommandHandler {
 		
 		BattleCraftWaitCmdDeligate r = (BattleCraftWaitCmdDeligate)t;
 		
-		Battle battle = this.getBattle2(r.getBattle());
+		Battle battle = this.getBattle(r.getBattle());
 		// No battle means the request is dropped with a null result.
 		if ( battle == null)
 			return null;

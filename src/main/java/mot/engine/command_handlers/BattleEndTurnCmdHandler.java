@@ -21,7 +21,7 @@ public class BattleEndTurnCmdHandler extends CommandHandler {
 	public CommandResult process(Request t, String playerName, ClientEventProcessor eventProcessor) throws ApplicationError, ValidationError {
 		BattleEndTurnCmdDeligate r = (BattleEndTurnCmdDeligate)t;
 
-		Battle battle = this.getBattle2(r.getBattle());
+		Battle battle = this.getBattle(r.getBattle());
 		// Both the battle and the source are checked here; either missing gives a null result.
 		if ( battle == null)
 			return null;

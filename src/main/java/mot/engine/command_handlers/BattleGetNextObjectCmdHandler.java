@@ -20,7 +20,7 @@ public class BattleGetNextObjectCmdHandler extends CommandHandler {
 	public CommandResult process(Request t, String playerName, ClientEventProcessor eventProcessor) throws ApplicationError, ValidationError {
 
 		// Only the battle id of the request is used, so it is cast inline.
-		Battle battle = this.getBattle2(((BattleGetNextObjectCmdDeligate)t).getBattle());
+		Battle battle = this.getBattle(((BattleGetNextObjectCmdDeligate)t).getBattle());
 		// A missing battle returns null instead of raising an error.
 		if ( battle == null)
 			return null;

@@ -21,7 +21,7 @@ public class BattleGetNextOrdersCmdHandler extends CommandHandler {
 		
 		BattleGetNextOrdersCmdDeligate r = (BattleGetNextOrdersCmdDeligate)t;
 
-		Battle battle = this.getBattle2(r.getBattle());
+		Battle battle = this.getBattle(r.getBattle());
 		// A missing battle gives a null result before the source is resolved.
 		if ( battle == null)
 			return null;

@@ -21,7 +21,7 @@ public class BattleRetreatCmdHandler extends CommandHandler {
 		
 		BattleRetreatCmdDeligate r = (BattleRetreatCmdDeligate)t;
 
-		Battle battle = this.getBattle2(r.getBattle());
+		Battle battle = this.getBattle(r.getBattle());
 		// If the battle is gone, there is nothing to retreat from and null is returned.
 		if ( battle == null)
 			return null;

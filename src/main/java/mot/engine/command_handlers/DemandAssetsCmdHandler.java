@@ -23,7 +23,7 @@ public class DemandAssetsCmdHandler extends CommandHandler {
 		UserPlayer player = MotEngine.instance.getPlayersNotNull().getUserPlayer(playerName);
 
 		// The receiver is resolved from the request; the assets are passed on as sent.
-		DemandAssetsCmd cmd = new DemandAssetsCmd(player, this.getPlayer2(r.getReceiver()), r.getAssets());
+		DemandAssetsCmd cmd = new DemandAssetsCmd(player, this.getPlayer(r.getReceiver()), r.getAssets());
 		
 		return cmd.run();
 	}

@@ -24,7 +24,7 @@ public class DiplomaticRequestCmdHandler extends CommandHandler {
 		DiplomaticRequestCmdDeligate d = (DiplomaticRequestCmdDeligate) msg;
 		
 		UserPlayer sender = MotEngine.instance.getPlayersNotNull().getUserPlayer(userId);
-		Player receiver = getPlayer2(d.getReceiver());
+		Player receiver = getPlayer(d.getReceiver());
 		DiplomaticProposal proposal = d.getProposal();
 		return new DiplomaticRequestCmd(sender, receiver, proposal, d.getMessage()).run();
 	}

@@ -28,7 +28,7 @@ public class DiplomaticResponseCmdHandler extends CommandHandler {
 	public CommandResult process(Request msg, String userId, ClientEventProcessor connection) throws ApplicationError, ValidationError {
 		DiplomaticResponseCmdDeligate d = (DiplomaticResponseCmdDeligate) msg;
 		UserPlayer sender = MotEngine.instance.getPlayersNotNull().getUserPlayer(userId);
-		Player receiver = getPlayer2(d.getReceiver());
+		Player receiver = getPlayer(d.getReceiver());
 		DiplomaticProposal proposal = d.getProposal();
 		CommandResult result = null;
 		// Each part of the proposal is answered by the response command for its kind.

@@ -27,7 +27,7 @@ public class FetchCraftDesignStatisticsHandler extends MessageHandlerBase {
 		GetCraftDesignStatistics realDelegate = (GetCraftDesignStatistics) delegate;
 		// The origin player comes from the request while the owner is always the calling user, so
 		// the two can differ.
-		Player origin = getPlayer2(realDelegate.getOrigin());
+		Player origin = getPlayer(realDelegate.getOrigin());
 		return process(realDelegate.getCraftDesign(), 
 				MotEngine.instance.getPlayersNotNull().getUserPlayer(userName),
 				origin);

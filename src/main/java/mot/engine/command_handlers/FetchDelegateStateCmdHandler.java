@@ -25,7 +25,7 @@ public class FetchDelegateStateCmdHandler extends CommandHandler {
 		if ( MotEngine.instance == null )
 			throw new ValidationError( "No Game Loaded");
 		
-		UserPlayer up = getUserPlayer2(userName);
+		UserPlayer up = getUserPlayer(userName);
 		
 		return new FetchDelegateStateCmd( up ).run( );
 	}

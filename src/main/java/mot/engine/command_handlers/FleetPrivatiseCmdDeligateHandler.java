@@ -23,7 +23,7 @@ public class FleetPrivatiseCmdDeligateHandler extends CommandHandler {
 		FleetPrivatiseCmdDeligate d = (FleetPrivatiseCmdDeligate) msg;
 		
 		UserPlayer user = MotEngine.instance.getPlayersNotNull().getUserPlayer(userId); 
-		Fleet fleet = getFleet2(d.getFleet());
+		Fleet fleet = getFleet(d.getFleet());
 		FleetPrivatiseCmd cmd = new FleetPrivatiseCmd(fleet, user);
 		
 		return cmd.run();

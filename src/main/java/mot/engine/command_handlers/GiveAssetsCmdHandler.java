@@ -26,7 +26,7 @@ public class GiveAssetsCmdHandler extends CommandHandler {
 		
 		// The receiver is resolved from the request, while the giver is always the calling user.
 		return new GiveAssetsCmd( up,  
-				getPlayer2( realDelegate.getReceiver() ),
+				getPlayer( realDelegate.getReceiver() ),
 				realDelegate.getGift()).run();
 	}
 

@@ -30,7 +30,7 @@ import mot.engine.transports.Transport;
  */
 public abstract class MessageHandlerBase implements MessageHandler {
 
-	protected Battle getBattle2(String battleId) throws ApplicationError {
+	protected Battle getBattle(String battleId) throws ApplicationError {
 		return MotEngine.instance.getBattlesNotNull().getBattle(battleId);
 	}
 	
@@ -62,12 +62,12 @@ public abstract class MessageHandlerBase implements MessageHandler {
 		return crafts;
 	}
 	
-	protected Player[] getPlayers2(String[] playerNames) throws ApplicationError {
+	protected Player[] getPlayers(String[] playerNames) throws ApplicationError {
 		if (playerNames == null) return null;
 		
 		Player[] players = new Player[playerNames.length];
 		for (int i=0; i < playerNames.length; i++)
-			players[i] = getPlayer2(playerNames[i]);
+			players[i] = getPlayer(playerNames[i]);
 		
 		return players;
 	}
@@ -76,7 +76,7 @@ public abstract class MessageHandlerBase implements MessageHandler {
 	 * Looks among living players first, then among dead ones, so a defeated player can still be
 	 * named. Throws if the name is in neither set.
 	 */
-	protected Player getPlayer2(String playerName) throws ApplicationError {
+	protected Player getPlayer(String playerName) throws ApplicationError {
 		if (playerName == null) return null;
 		
 		Player result = null;
@@ -98,12 +98,12 @@ public abstract class MessageHandlerBase implements MessageHandler {
 		return result; 
 	}
 	
-	protected UserPlayer getUserPlayer2(String playerName) throws ApplicationError {
+	protected UserPlayer getUserPlayer(String playerName) throws ApplicationError {
 		if (playerName == null) return null;
 
 		// getPlayer2 returns null only for a null name, which was already handled above. So this
 		// check does not fire for a non-null name.
-		Player player = getPlayer2(playerName);
+		Player player = getPlayer(playerName);
 		
 		if (player == null) {
 			Players deadPlayers = MotEngine.instance.getDeadPlayers();
@@ -138,7 +138,7 @@ public abstract class MessageHandlerBase implements MessageHandler {
 		throw new ValidationError("Invalid Command for " + name);
 	}
 
-	protected Fleet getFleet2(String name) throws ApplicationError, ValidationError {
+	protected Fleet getFleet(String name) throws ApplicationError, ValidationError {
 		if (name == null) return null;
 
 		MoveableOwnedObject moo = getMoveableOwnedObject(name);
@@ -184,7 +184,7 @@ public abstract class MessageHandlerBase implements MessageHandler {
 		return planet; 
 	}
 	
-	protected StellarObject getStellarObject2(String soName) throws ApplicationError {
+	protected StellarObject getStellarObject(String soName) throws ApplicationError {
 		if (soName == null) return null;
 		
 		StellarObjects stellarObjects = MotEngine.instance.getStellarObjects();
@@ -197,7 +197,7 @@ public abstract class MessageHandlerBase implements MessageHandler {
 	}
 
 	/**
-	 * Like getStellarObject2, but gives null instead of an error when there is no such object.
+	 * Like getStellarObject, but gives null instead of an error when there is no such object.
 	 */
 	protected StellarObject getStellarObjectOptional(String soName) throws ApplicationError {
 		StellarObjects stellarObjects = MotEngine.instance.getStellarObjects();
@@ -209,7 +209,7 @@ public abstract class MessageHandlerBase implements MessageHandler {
 	protected SolarSystem getSolarSystem(String name) throws ApplicationError {
 		if (name == null) return null;
 		
-		StellarObject stellarObject = getStellarObject2(name);
+		StellarObject stellarObject = getStellarObject(name);
 		if (stellarObject instanceof SolarSystem) return (SolarSystem)stellarObject;
 		
 		throw new ApplicationError("MessageHandlerBase.StellarObject() Stellar Object " + name + " is not a SolarSystemt"); 
@@ -222,7 +222,7 @@ public abstract class MessageHandlerBase implements MessageHandler {
 	protected BattlePlanet getBattlePlanet(String battleId, String planetId) throws ApplicationError {
 		if (planetId == null) return null;
 		
-		Battle battle = getBattle2(battleId);
+		Battle battle = getBattle(battleId);
 		if (battle == null) return null;
 		
 		BattlePlanet result = battle.getPlanet();
@@ -236,7 +236,7 @@ public abstract class MessageHandlerBase implements MessageHandler {
 	protected BattleCraft getBattleCraft(String battleId, String craftId) throws ApplicationError {
 		if (craftId == null) return null;
 		
-		Battle battle = getBattle2(battleId);
+		Battle battle = getBattle(battleId);
 		if (battle == null) return null;
 		
 		BattleCraft result = battle.getCraft(craftId);
@@ -264,7 +264,7 @@ public abstract class MessageHandlerBase implements MessageHandler {
 	protected BattleObject findBattleObject(String battleId, String battleObjectId) throws ApplicationError {
 		if (battleObjectId == null) return null;
 		
-		Battle battle = getBattle2(battleId);
+		Battle battle = getBattle(battleId);
 		if (battle == null) return null;
 		
 		return battle.getBattleObject(battleObjectId);
@@ -273,7 +273,7 @@ public abstract class MessageHandlerBase implements MessageHandler {
 	protected ServerImageObject getImageObject(String battleId, String objectId) throws ApplicationError {
 		if (objectId == null) return null;
 		
-		Battle battle = getBattle2(battleId);
+		Battle battle = getBattle(battleId);
 		if (battle == null) return null;
 		
 		BattleObject result = battle.getBattleObject(objectId);
@@ -289,7 +289,7 @@ public abstract class MessageHandlerBase implements MessageHandler {
 	protected ServerImageObject findImageObject(String battleId, String objectId) throws ApplicationError {
 		if (objectId == null) return null;
 		
-		Battle battle = getBattle2(battleId);
+		Battle battle = getBattle(battleId);
 		if (battle == null) return null;
 		
 		BattleObject result = battle.getBattleObject(objectId);

@@ -24,7 +24,7 @@ public class MooDeployCmdDeligateHandler extends CommandHandler {
 		MooDeployCmdDeligate data = (MooDeployCmdDeligate)request;
 		
 		// The null check is explicit, so a missing destination gives null and not a lookup error.
-		StellarObject destination = data.getStellarObject() == null ? null : getStellarObject2(data.getStellarObject());
+		StellarObject destination = data.getStellarObject() == null ? null : getStellarObject(data.getStellarObject());
 		Planet planet = data.getPlanet() == null ? null : getPlanet(data.getPlanet());
 		
 		UserPlayer player = MotEngine.instance.getPlayersNotNull().getUserPlayer(loginId);

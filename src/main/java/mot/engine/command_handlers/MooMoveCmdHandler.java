@@ -13,7 +13,7 @@ import mot.engine.players.UserPlayer;
 
 /**
  * The planet is optional, but the destination is always looked up. A null destination name gives
- * null through getStellarObject2.
+ * null through getStellarObject.
  */
 public class MooMoveCmdHandler extends CommandHandler {
 
@@ -27,7 +27,7 @@ public class MooMoveCmdHandler extends CommandHandler {
 				
 		UserPlayer player = MotEngine.instance.getPlayersNotNull().getUserPlayer(loginId);
 		
-		return new MooMoveCmd(getMoveableOwnedObject(data.getMoo()), getStellarObject2(data.getDestination()), planet, data.isGenerateOrbit(), player).run();
+		return new MooMoveCmd(getMoveableOwnedObject(data.getMoo()), getStellarObject(data.getDestination()), planet, data.isGenerateOrbit(), player).run();
 	}
 
 }

@@ -31,7 +31,7 @@ public class RemoveMissingTechCmdHandler extends CommandHandler {
 		// The acting player is looked up from the userName argument, not from any field of the
 		// request.
 		UserPlayer userPlayer = MotEngine.instance.getPlayersNotNull().getUserPlayer(userName);
-		Player otherPlayer = getPlayer2(deligate.getOtherPlayerName());
+		Player otherPlayer = getPlayer(deligate.getOtherPlayerName());
 		// Both lookups happen before the command is built, so the command receives resolved engine
 		// objects rather than names.
 		Technology technology = Technologies.getTechnology(deligate.getTechName());

@@ -11,7 +11,7 @@ import mot.engine.command.RenameCmd;
 import mot.engine.players.UserPlayer;
 
 /**
- * Stellar object names are looked up through getStellarObject2. A missing object raises
+ * Stellar object names are looked up through getStellarObject. A missing object raises
  * ApplicationError.
  */
 public class RenameStellarObjectCmdDeligateHandler extends CommandHandler {
@@ -23,7 +23,7 @@ public class RenameStellarObjectCmdDeligateHandler extends CommandHandler {
 		final UserPlayer player = MotEngine.instance.getPlayersNotNull().getUserPlayer(loginId);
 		
 		// A null soName gives a null target, which is passed on to RenameCmd unchecked.
-		return new RenameCmd(getStellarObject2(data.getSoName()), data.getNewName(), player).run();
+		return new RenameCmd(getStellarObject(data.getSoName()), data.getNewName(), player).run();
 	}
 
 }

@@ -23,7 +23,7 @@ public class RequestTreatyAllianceCmdHandler extends CommandHandler {
 		final UserPlayer player = MotEngine.instance.getPlayersNotNull().getUserPlayer(loginId);
 		
 		// An unknown target name throws ApplicationError before the request is created.
-		return new RequestTreatyAllianceCmd(player, getPlayer2(data.getTarget())).run();
+		return new RequestTreatyAllianceCmd(player, getPlayer(data.getTarget())).run();
 	}
 
 }

@@ -23,7 +23,7 @@ public class RequestTreatyNonAgressionCmdHandler extends CommandHandler {
 		final UserPlayer player = MotEngine.instance.getPlayersNotNull().getUserPlayer(loginId);
 		
 		// A null target name gives a null target, which is passed on to the command unchecked.
-		return new RequestTreatyNonAgressionCmd(player, getPlayer2(data.getTarget())).run();
+		return new RequestTreatyNonAgressionCmd(player, getPlayer(data.getTarget())).run();
 	}
 
 }

@@ -23,7 +23,7 @@ public class RequestTreatyPeaceCmdHandler extends CommandHandler {
 		
 		// An unknown target throws ApplicationError. A null target name passes null on to
 		// RequestTreatyPeaceCmd.
-		return new RequestTreatyPeaceCmd(player, getPlayer2(data.getTarget())).run();
+		return new RequestTreatyPeaceCmd(player, getPlayer(data.getTarget())).run();
 	}
 
 }

@@ -21,7 +21,7 @@ public class RequestTreatyResearchCmdHandler extends CommandHandler {
 		// The cast throws ClassCastException if the dispatcher routes any other request type here.
 		TreatyResearchRequestCmdDeligate dlgt = (TreatyResearchRequestCmdDeligate)rqst;
 		UserPlayer usrPlr = MotEngine.instance.getPlayersNotNull().getUserPlayer(ownerId);
-		RequestTreatyResearchCmd rqstTrtyRschCmd = new RequestTreatyResearchCmd(usrPlr, getPlayer2(dlgt.getTarget()));
+		RequestTreatyResearchCmd rqstTrtyRschCmd = new RequestTreatyResearchCmd(usrPlr, getPlayer(dlgt.getTarget()));
 		return rqstTrtyRschCmd.run();
 	}
 }

@@ -21,7 +21,7 @@ public class RequestTreatyTradeCmdHandler extends CommandHandler {
 		// TreatyTradeRequestCmdDeligate.
 		TreatyTradeRequestCmdDeligate dlgt = (TreatyTradeRequestCmdDeligate)rqst;
 		UserPlayer usrPlr = MotEngine.instance.getPlayersNotNull().getUserPlayer(ownerId);
-		RequestTreatyTradeCmd rqstTrtyTrdCmd = new RequestTreatyTradeCmd(usrPlr, getPlayer2(dlgt.getTarget()));
+		RequestTreatyTradeCmd rqstTrtyTrdCmd = new RequestTreatyTradeCmd(usrPlr, getPlayer(dlgt.getTarget()));
 		return rqstTrtyTrdCmd.run();
 	}
 }

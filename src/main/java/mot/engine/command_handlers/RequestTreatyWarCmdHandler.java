@@ -22,7 +22,7 @@ public class RequestTreatyWarCmdHandler extends CommandHandler {
 		// TreatyWarRequestCmdDeligate.
 		TreatyWarRequestCmdDeligate dlgt = (TreatyWarRequestCmdDeligate)rqst;
 		UserPlayer usrPlr = MotEngine.instance.getPlayersNotNull().getUserPlayer(ownerId);
-		RequestTreatyWarCmd rqstTrtyWrCmd = new RequestTreatyWarCmd(usrPlr, getPlayer2(dlgt.getTarget()), dlgt.getReason());
+		RequestTreatyWarCmd rqstTrtyWrCmd = new RequestTreatyWarCmd(usrPlr, getPlayer(dlgt.getTarget()), dlgt.getReason());
 		return rqstTrtyWrCmd.run();
 	}
 }

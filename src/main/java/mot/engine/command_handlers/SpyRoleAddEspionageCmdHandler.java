@@ -20,7 +20,7 @@ public class SpyRoleAddEspionageCmdHandler extends CommandHandler {
 		SpyRoleAddEspionageCmdDeligate dlgt = (SpyRoleAddEspionageCmdDeligate)rqst;
 		UserPlayer usrPlr = MotEngine.instance.getPlayersNotNull().getUserPlayer(ownerId);
 		// The target is resolved with findPlayer; the quantity is passed on unchecked.
-		SpyRoleAddEspionageCmd addEspCmd = new SpyRoleAddEspionageCmd(usrPlr, getPlayer2(dlgt.getTarget()), dlgt.getQty());
+		SpyRoleAddEspionageCmd addEspCmd = new SpyRoleAddEspionageCmd(usrPlr, getPlayer(dlgt.getTarget()), dlgt.getQty());
 		return addEspCmd.run();
 	}
 }

@@ -21,7 +21,7 @@ public class SpyRoleAddPlayerCmdHandler extends CommandHandler {
 		// SpyRoleAddPlayerCmdDeligate.
 		SpyRoleAddPlayerCmdDeligate dlgt = (SpyRoleAddPlayerCmdDeligate)rqst;
 		UserPlayer usrPlr = MotEngine.instance.getPlayersNotNull().getUserPlayer(ownerId);
-		SpyRoleAddPlayerCmd addPlrCmd = new SpyRoleAddPlayerCmd(usrPlr, getPlayer2(dlgt.getTarget()));
+		SpyRoleAddPlayerCmd addPlrCmd = new SpyRoleAddPlayerCmd(usrPlr, getPlayer(dlgt.getTarget()));
 		return addPlrCmd.run();
 	}
 }

@@ -20,7 +20,7 @@ public class SpyRoleAddSabotageCmdHandler extends CommandHandler {
 		SpyRoleAddSabotageCmdDeligate dlgt = (SpyRoleAddSabotageCmdDeligate)rqst;
 		UserPlayer usrPlr = MotEngine.instance.getPlayersNotNull().getUserPlayer(ownerId);
 		// The target is resolved with findPlayer; the quantity is passed on unchecked.
-		SpyRoleAddSabotageCmd addSabCmd = new SpyRoleAddSabotageCmd(usrPlr, getPlayer2(dlgt.getTarget()), dlgt.getQty());
+		SpyRoleAddSabotageCmd addSabCmd = new SpyRoleAddSabotageCmd(usrPlr, getPlayer(dlgt.getTarget()), dlgt.getQty());
 		return addSabCmd.run();
 	}
 }

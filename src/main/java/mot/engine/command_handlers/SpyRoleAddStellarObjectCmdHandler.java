@@ -20,7 +20,7 @@ public class SpyRoleAddStellarObjectCmdHandler extends CommandHandler {
 		SpyRoleAddStellarObjectCmdDeligate dlgt = (SpyRoleAddStellarObjectCmdDeligate)rqst;
 		UserPlayer usrPlr = MotEngine.instance.getPlayersNotNull().getUserPlayer(ownerId);
 		// The target is resolved as a stellar object, not a player.
-		SpyRoleAddStellarObjectCmd addStlrObjCmd = new SpyRoleAddStellarObjectCmd(usrPlr, getStellarObject2(dlgt.getTarget()));
+		SpyRoleAddStellarObjectCmd addStlrObjCmd = new SpyRoleAddStellarObjectCmd(usrPlr, getStellarObject(dlgt.getTarget()));
 		return addStlrObjCmd.run();
 	}
 }

@@ -32,7 +32,7 @@ public class SpyRoleSetEspionageTargetCmdHandler extends CommandHandler {
 		// be any Player.
 		UserPlayer userPlayer = MotEngine.instance.getPlayersNotNull().getUserPlayer(userName);
 		// The target is resolved with the inherited getPlayer from the name in the request.
-		Player target = getPlayer2(deligate.getTarget());
+		Player target = getPlayer(deligate.getTarget());
 		// Resolved through the static Technologies lookup, the same one
 		// RemoveMissingTechCmdHandler uses.
 		Technology techMightBeStolen = Technologies.getTechnology(deligate.getTechnologyName());

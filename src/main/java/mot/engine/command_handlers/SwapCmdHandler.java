@@ -22,7 +22,7 @@ public class SwapCmdHandler extends CommandHandler
 		UserPlayer usrPlr = MotEngine.instance.getPlayersNotNull().getUserPlayer(ownerId);
 		// The receiver is resolved with findPlayer; the offered and wanted values are passed on
 		// unchanged.
-		SwapCmd swpCmd = new SwapCmd(usrPlr, getPlayer2(swapDlgt.getReceiver()), swapDlgt.getOffered(), swapDlgt.getWanted());
+		SwapCmd swpCmd = new SwapCmd(usrPlr, getPlayer(swapDlgt.getReceiver()), swapDlgt.getOffered(), swapDlgt.getWanted());
 		return swpCmd.run();
 	}
 }
