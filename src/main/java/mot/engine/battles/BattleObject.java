@@ -176,17 +176,17 @@ public abstract class BattleObject extends ServerImageObject
    * Replaces the whole weapon list with one instance, so grouping and firing order are not
    * applied.
    */
-  protected void setSingleWeapon(Weapon weapon,int qty,boolean initialCharge,boolean initialLoad,WeaponBayDetails bayDetails) throws ApplicationError
+  protected void setSingleWeapon(Weapon weapon,int qty,boolean heavy,boolean infiniteShots,WeaponBayDetails bayDetails) throws ApplicationError
   {
     weapons = new WeaponInstance[1];
-    weapons[0] = WeaponInstanceFactory.create(weapon,qty,initialCharge,initialLoad,bayDetails);
+    weapons[0] = WeaponInstanceFactory.create(weapon,qty,heavy,infiniteShots,bayDetails);
   }
 
   /**
    * Bay i takes its details from getBayDetails(i). The weapons of every bay are kept, in bay
    * order.
    */
-  public void setWeapons(WeaponBays bays,boolean initialCharge,boolean initialLoad) throws ApplicationError
+  public void setWeapons(WeaponBays bays,boolean heavy,boolean infiniteShots) throws ApplicationError
   {
     if (bays == null)
       return;
@@ -199,7 +199,7 @@ public abstract class BattleObject extends ServerImageObject
     int i;
     for(i=0;i<bayArray.length;i++)
     {
-      setWeapons(bayArray[i].getWeapons(),initialCharge,initialLoad,getBayDetails(i));
+      setWeapons(bayArray[i].getWeapons(),heavy,infiniteShots,getBayDetails(i));
       allWeapons = appendWeapons(allWeapons,this.weapons);
       this.weapons = allWeapons;
     }
@@ -222,14 +222,14 @@ public abstract class BattleObject extends ServerImageObject
    * A null Weapons or a null result from getDistinct clears the list instead of keeping the
    * previous weapons.
    */
-  public void setWeapons(Weapons weapons,boolean initialCharge,boolean initialLoad,WeaponBayDetails bayDetails) throws ApplicationError
+  public void setWeapons(Weapons weapons,boolean heavy,boolean infiniteShots,WeaponBayDetails bayDetails) throws ApplicationError
   {
     if (weapons != null)
     {
       final TechnologyBundle[] weaponTechs = weapons.getDistinct();
 
       if (weaponTechs != null)
-        setWeaponBundles(weaponTechs,initialCharge,initialLoad,bayDetails);
+        setWeaponBundles(weaponTechs,heavy,infiniteShots,bayDetails);
       else
         this.weapons = null;
     }
@@ -244,29 +244,29 @@ public abstract class BattleObject extends ServerImageObject
    * to end. Non-missile attack weapons come before missile ones; planetary groups are added only
    * for planets.
    */
-  protected void setWeaponBundles(TechnologyBundle[] weaponTechs,boolean initialCharge,boolean initialLoad,WeaponBayDetails bayDetails) throws ApplicationError
+  protected void setWeaponBundles(TechnologyBundle[] weaponTechs,boolean heavy,boolean infiniteShots,WeaponBayDetails bayDetails) throws ApplicationError
   {
     ArrayList  arrayList;
 
     arrayList = null;
-    arrayList = collectWeaponInstances(arrayList,weaponTechs,initialCharge,initialLoad,Weapon.FIRE_BEFORE_GROUPS,null,bayDetails);
-    arrayList = collectWeaponInstances(arrayList,weaponTechs,initialCharge,initialLoad,Weapon.FIRE_CREW_1,null,bayDetails);
-    arrayList = collectWeaponInstances(arrayList,weaponTechs,initialCharge,initialLoad,Weapon.FIRE_CREW_2,null,bayDetails);
-    arrayList = collectWeaponInstances(arrayList,weaponTechs,initialCharge,initialLoad,Weapon.ATTACK_GROUPS,Boolean.FALSE,bayDetails);
-    arrayList = collectWeaponInstances(arrayList,weaponTechs,initialCharge,initialLoad,Weapon.ATTACK_GROUPS,Boolean.TRUE,bayDetails);
-    arrayList = collectWeaponInstances(arrayList,weaponTechs,initialCharge,initialLoad,Weapon.FIRE_AFTER_GROUPS,null,bayDetails);
-    arrayList = collectWeaponInstances(arrayList,weaponTechs,initialCharge,initialLoad,Weapon.MISSILE_DEFENCE_ONLY_GROUPS,null,bayDetails);
+    arrayList = collectWeaponInstances(arrayList,weaponTechs,heavy,infiniteShots,Weapon.FIRE_BEFORE_GROUPS,null,bayDetails);
+    arrayList = collectWeaponInstances(arrayList,weaponTechs,heavy,infiniteShots,Weapon.FIRE_CREW_1,null,bayDetails);
+    arrayList = collectWeaponInstances(arrayList,weaponTechs,heavy,infiniteShots,Weapon.FIRE_CREW_2,null,bayDetails);
+    arrayList = collectWeaponInstances(arrayList,weaponTechs,heavy,infiniteShots,Weapon.ATTACK_GROUPS,Boolean.FALSE,bayDetails);
+    arrayList = collectWeaponInstances(arrayList,weaponTechs,heavy,infiniteShots,Weapon.ATTACK_GROUPS,Boolean.TRUE,bayDetails);
+    arrayList = collectWeaponInstances(arrayList,weaponTechs,heavy,infiniteShots,Weapon.FIRE_AFTER_GROUPS,null,bayDetails);
+    arrayList = collectWeaponInstances(arrayList,weaponTechs,heavy,infiniteShots,Weapon.MISSILE_DEFENCE_ONLY_GROUPS,null,bayDetails);
 
     if (this instanceof BattlePlanet)
     {
-      arrayList = collectWeaponInstances(arrayList,weaponTechs,initialCharge,initialLoad,Weapon.PLANETARY_GROUPS,null,bayDetails);
+      arrayList = collectWeaponInstances(arrayList,weaponTechs,heavy,infiniteShots,Weapon.PLANETARY_GROUPS,null,bayDetails);
     }
 
     // Wreckage and fire-last groups are collected after everything else, so they fire last. A
     // weapon whose group is in none of these lists is dropped.
-    arrayList = collectWeaponInstances(arrayList,weaponTechs,initialCharge,initialLoad,Weapon.FIRE_AT_WRECKAGE_GROUPS,null,bayDetails);
-    arrayList = collectWeaponInstances(arrayList,weaponTechs,initialCharge,initialLoad,Weapon.FIRE_LAST_GROUPS_1,null,bayDetails);
-    arrayList = collectWeaponInstances(arrayList,weaponTechs,initialCharge,initialLoad,Weapon.FIRE_LAST_GROUPS_2,null,bayDetails);
+    arrayList = collectWeaponInstances(arrayList,weaponTechs,heavy,infiniteShots,Weapon.FIRE_AT_WRECKAGE_GROUPS,null,bayDetails);
+    arrayList = collectWeaponInstances(arrayList,weaponTechs,heavy,infiniteShots,Weapon.FIRE_LAST_GROUPS_1,null,bayDetails);
+    arrayList = collectWeaponInstances(arrayList,weaponTechs,heavy,infiniteShots,Weapon.FIRE_LAST_GROUPS_2,null,bayDetails);
 
     // Stays null when no group matched, which keeps the rule that the weapon list is never an
     // empty array.
@@ -283,8 +283,8 @@ public abstract class BattleObject extends ServerImageObject
    */
   private ArrayList collectWeaponInstances(ArrayList            arrayList,
                                            TechnologyBundle[]   weaponTechs,
-                                           boolean              initialCharge,
-                                           boolean              initialLoad,
+                                           boolean              heavy,
+                                           boolean              infiniteShots,
                                            String[]             validGroups,
                                            Boolean              isMissile,
                                            WeaponBayDetails     bayDetails) throws ApplicationError
@@ -308,7 +308,7 @@ public abstract class BattleObject extends ServerImageObject
       if ((weapon.isBeam()) || (weapon.isProjectile()))
         weaponTechs[i].qty *= getDamageMultiplier();
 
-      weaponInstance = WeaponInstanceFactory.create(weaponTechs[i],initialCharge,initialLoad,bayDetails);
+      weaponInstance = WeaponInstanceFactory.create(weaponTechs[i],heavy,infiniteShots,bayDetails);
       if (arrayList == null)
         arrayList = new ArrayList();
 
@@ -1341,12 +1341,12 @@ public abstract class BattleObject extends ServerImageObject
   }
 
   /**
-   * The battle's no-shields rule is applied only when initialCharge is true; later calls without
+   * The battle's no-shields rule is applied only when heavy is true; later calls without
    * initial charge still build shields.
    */
-  public void setShields(Shields shields,boolean initialCharge)
+  public void setShields(Shields shields,boolean heavy)
   {
-    if (initialCharge == true)
+    if (heavy == true)
     {
       //do this check to see if battle has no Shields.
       if ((battle != null) && (battle.isNoShields() == true))
