@@ -454,7 +454,7 @@ public class BattleMapPanel extends JPanel {
 					int width = BattleMapPanel.OUTLINE_SIZE;
 					int height = BattleMapPanel.OUTLINE_SIZE;
 					if (selected != null && selected instanceof ImageObjectDelegate) {
-						ImageObjectDelegate obj = (ImageObjectDelegate)selected;
+						ImageObjectDelegate obj = selected;
 						final Size size = obj.getImageSize();
 						width = size.getX();
 						height = size.getY();

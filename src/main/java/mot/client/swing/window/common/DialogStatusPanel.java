@@ -100,7 +100,7 @@ public class DialogStatusPanel extends ComponentTable
         if (player != null && player == MainWindow.getOwner() && player instanceof UserPlayerDelegate)
         {
             UserPlayerDelegate p = (UserPlayerDelegate)player;
-            int idleTransports = ((UserPlayerDelegate)p).getQtyFreeTransport();
+            int idleTransports = p.getQtyFreeTransport();
             transportField.setText(""+idleTransports);
             
             int funds = p.getFunds();

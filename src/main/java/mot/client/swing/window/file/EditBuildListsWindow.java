@@ -456,14 +456,14 @@ public class EditBuildListsWindow extends MotInternalWindow{
                     ProxyStore.getInstance().updateProjectBuildListsCmd(allBuildLists, callback, MainWindow.getInstance());
                 }
 
-                ((EditBuildListsWindow)thisWindow).hide();
+                thisWindow.hide();
             }
         }));
         // Only hides; it neither saves settings nor sends anything.
         buttonPanel.add(new MotButtonGeneric(L.CANCEL, new MotAction() {
             protected void execute() throws ApplicationError, ValidationError
             {
-                ((EditBuildListsWindow)thisWindow).hide();
+                thisWindow.hide();
             }
         }));
         // Sends the current lists without saving them to settings and without hiding the window.

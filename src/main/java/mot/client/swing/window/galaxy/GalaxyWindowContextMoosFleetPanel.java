@@ -66,7 +66,7 @@ public class GalaxyWindowContextMoosFleetPanel extends FakeLabelList {
 
 		if (current != null) {
 			for (Iterator<CraftDelegateBundle> iterator = current.iterator(); iterator.hasNext();) {
-				CraftDelegateBundle bundle = (CraftDelegateBundle) iterator.next();
+				CraftDelegateBundle bundle = iterator.next();
 				if (bundle.firstCraftIsSameDesign(tocheck)) {
 					toreturn = bundle;
 					break;

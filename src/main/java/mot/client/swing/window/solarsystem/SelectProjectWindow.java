@@ -441,7 +441,7 @@ import mot.common.util.ValidationError;
          if (weapons != null) {
             Weapon[] weaponList = weapons.getPlanetWeapons(getPlanet().getWeapons());
             for (int i = weaponList.length - 1; i >= 0; i--) {
-               MotLabelButton e = new SelectProjectWeapon(this, (Weapon) weaponList[i]);
+               MotLabelButton e = new SelectProjectWeapon(this, weaponList[i]);
                projectList.add(e);
             }
          }
