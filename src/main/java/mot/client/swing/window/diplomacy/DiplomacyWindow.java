@@ -139,8 +139,7 @@ public class DiplomacyWindow extends MotInternalWindow implements UpdatablePlaye
 
     public PlayerDelegate getSelectedPlayer() {
         // With no tabs the selected index is -1, which has no map entry, so this returns null.
-        PlayerDelegate player = (PlayerDelegate) indexToNameMap.get(tabs.getSelectedIndex());
-        return player;
+        return (PlayerDelegate) indexToNameMap.get(tabs.getSelectedIndex());
     }
 
     public PlayerDiplomacyPanel selectedPlayer(String playerName) {

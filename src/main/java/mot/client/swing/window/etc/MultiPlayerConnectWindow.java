@@ -313,8 +313,7 @@ public class MultiPlayerConnectWindow extends MotInternalWindow {
 
    public SetupOptions getOptions() throws ApplicationError {
       ImageConfig raceIcon = (ImageConfig) raceComboBox.getSelectedItem();
-      SetupOptions options = optionsList.getOptions();
-      return options;
+      return optionsList.getOptions();
    }
 
    public String getRace() {

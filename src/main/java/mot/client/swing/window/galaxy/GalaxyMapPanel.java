@@ -1248,9 +1248,7 @@ public class GalaxyMapPanel extends JPanel implements GalaxyZoomedPanel {
         int width = (int)(viewRect.width / zoomScale);
         int height = (int)(viewRect.height / zoomScale);
         
-        Rectangle viewArea = new Rectangle(x, y, width, height);
-        
-        return viewArea;
+        return new Rectangle(x, y, width, height);
     }
     
     public JScrollPane getScrollPane()

@@ -65,15 +65,13 @@ public class PlanetAnimationPanel extends AnimationPanel
 	private static String getPlanetImage( PlanetDelegate planet )
 	throws ApplicationError
 	{
-		String image = PlanetGraphicsFactory.getPlanetGraphics( planet.getTeraforming() ).getImage();
-		return image;
+		return PlanetGraphicsFactory.getPlanetGraphics( planet.getTeraforming() ).getImage();
 	}
 
 	private static String[] getPlanetStages( PlanetDelegate planet )
 	throws ApplicationError
 	{
-		String[] stages = PlanetGraphicsFactory.getPlanetGraphics( planet.getTeraforming() ).getStagesAsArray();
-		return stages;
+		return PlanetGraphicsFactory.getPlanetGraphics( planet.getTeraforming() ).getStagesAsArray();
 	}
 
 	/**
@@ -82,8 +80,7 @@ public class PlanetAnimationPanel extends AnimationPanel
 	private static String getPlanetImageType( PlanetDelegate planet )
 	throws ApplicationError
 	{
-		String imageType = PlanetGraphicsFactory.getPlanetGraphics( planet.getTeraforming() ).getImageType();
-		return imageType;
+		return PlanetGraphicsFactory.getPlanetGraphics( planet.getTeraforming() ).getImageType();
 	}
 
 	// ==========================================================

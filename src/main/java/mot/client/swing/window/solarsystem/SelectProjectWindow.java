@@ -323,8 +323,7 @@ import mot.common.util.ValidationError;
             return 0;
          }
          try {
-            int turnsToComplete = planet.getTurnsToCompleteProject(project);
-            return turnsToComplete;
+            return planet.getTurnsToCompleteProject(project);
          }
          catch (ApplicationError e) {
             Logger.logError("", e);
@@ -340,8 +339,7 @@ import mot.common.util.ValidationError;
             return 0;
          }
          try {
-            int turnsToComplete = planet.getTurnsToCompleteProject(partCount);
-            return turnsToComplete;
+            return planet.getTurnsToCompleteProject(partCount);
          }
          catch (ApplicationError e) {
             Logger.logError("", e);

@@ -113,8 +113,7 @@ public class SolarSystemLocationPanel extends JPanel
 
 	protected UserPlayerDelegate getOwner() throws ApplicationError
 	{
-		UserPlayerDelegate ret = MainWindow.getOwner();
-		return ret;
+		return MainWindow.getOwner();
 	}
 
 	protected boolean readyForPainting() throws ApplicationError
