@@ -147,10 +147,10 @@ public abstract class MainWindowListener implements MotListener {
         int button = e.getButton();
         // Button 1 is the left button and button 3 the right; a new left press drops any rectangle
         // from a previous drag.
-        if (button == 1) {
+        if (button == MouseEvent.BUTTON1) {
             leftDragging = true;
             draggedRectangle = null;
-        } else if (button == 3) {
+        } else if (button == MouseEvent.BUTTON3) {
             rightDragging = true;
         }
         // Single clicks are handled on press and double clicks on release, so a double click
