@@ -109,10 +109,8 @@ class LoadingThread extends Thread {
             completedStages++;
             reportProgress();
 
-            // The 22 stages must match the number of reportProgress calls above. Adding or
-            // removing a stage means updating this check too, and possibly the progress window's
-            // total.
-            if (completedStages != 22) {
+            // LoadProgressWindow.QTY_STAGES must match the number of reportProgress calls above.
+            if (completedStages != LoadProgressWindow.QTY_STAGES) {
                 Logger.logError("", new Exception("Incorrect quantity of stages " + completedStages));
             }
 

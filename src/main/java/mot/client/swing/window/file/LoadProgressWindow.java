@@ -27,7 +27,7 @@ public class LoadProgressWindow extends JDialog
 		setSize(250,40);
 		setUndecorated(true);
 		getRootPane().setWindowDecorationStyle(JRootPane.NONE);
-		progress = new MotProgressBarH(0, 23);
+		progress = new MotProgressBarH(0, QTY_STAGES);
 		progress.setValue(0);
 		progress.setFocusable(false);
 		progress.setEnabled(false);
@@ -41,7 +41,7 @@ public class LoadProgressWindow extends JDialog
 	public void update(int value)
 	{
 		progress.setValue(value);
-		if (value >= 23)
+		if (value >= QTY_STAGES)
 		{
 			setVisible(false);
 		}

@@ -145,9 +145,9 @@ public class GalaxyMapMooList {
 		} else {
 
 			int count = Comp.min(moos.length, maxVisibleItems);
-			// The literal 4 equals maxVisibleItems; bottom-up lists with fewer items are pushed
-			// down so the last row stays at the same bottom edge.
-			int offset = (4 - count) * itemHeight;
+			// Bottom-up lists with fewer items are pushed down so the last row stays at the same
+			// bottom edge.
+			int offset = (maxVisibleItems - count) * itemHeight;
 			int tdOffset = this.top;
 			int buOffset = this.top + offset;
 

@@ -45,7 +45,7 @@ public class GalaxyMapNotice
 
     /**
      * The width comes from the canvas's current font metrics, so it depends on the font set when
-     * the notice is built; a notice without a description gets 50.
+     * the notice is built; a notice without a description gets WIDTH.
      */
     private static int calcWidth(Graphics2D canvas, MotNotice notice)
     {
@@ -54,7 +54,7 @@ public class GalaxyMapNotice
         if (msg!=null)
             return canvas.getFontMetrics().stringWidth(msg);
         
-        return 50;
+        return WIDTH;
     }
     
     
