@@ -99,9 +99,9 @@ public class GalaxyMapMoo extends ActiveRectangle {
 		listener.doubleClick(mostVisibleMoo);
 	}
 
-	public boolean contains(NamedObjectDelegate i) {
-		if (i == null) return false;
-		String name = i.getName();
+	public boolean contains(NamedObjectDelegate delegate) {
+		if (delegate == null) return false;
+		String name = delegate.getName();
 		// Matches either the shown object or any member of the group, so a hidden member still
 		// finds this marker.
 		return Comp.same(name, mostVisibleMoo.getName()) || Comp.in(name, moos);

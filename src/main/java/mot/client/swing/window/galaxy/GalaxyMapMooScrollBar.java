@@ -47,7 +47,7 @@ public class GalaxyMapMooScrollBar extends ActiveRectangle {
 
 	public void click() throws ApplicationError, ValidationError {}
 	public void doubleClick() throws ApplicationError, ValidationError {}
-	public boolean contains(NamedObjectDelegate i) {return false;}
+	public boolean contains(NamedObjectDelegate delegate) {return false;}
 	public boolean contains(String name) {return false;}
 	public NamedObjectDelegate getContents() {return null;}
 	public void update() throws ApplicationError {}

@@ -63,9 +63,9 @@ public class GalaxyMapPlanet extends GalaxyMapDestination {
 		listener.doubleClick(this.planet, this.visible);
 	}
 
-	public boolean contains(NamedObjectDelegate i) {
-		if (i == null) return false;
-		return Comp.same(i.getName(), planet.getName());
+	public boolean contains(NamedObjectDelegate delegate) {
+		if (delegate == null) return false;
+		return Comp.same(delegate.getName(), planet.getName());
 	}
 
 	public boolean contains(String name) {

@@ -103,34 +103,34 @@ public class PlanetPanel extends ComponentTable implements Updatable
     public void update() throws ApplicationError, ValidationError
     {
         // Title format: name [type size*terraforming plus any bonus, resource and natives tags].
-        String s = planet.getName() + " ["
+        String title = planet.getName() + " ["
                 + planet.getPlanetTypeName() + " "
                 + Formatter.whole(planet.getSize()) + "*"
                 + Formatter.fraction(planet.getTeraforming());
 
         if (planet.getProductionBonus() != 0)
-            s += (" " + planet.getProductionBonusName());
+            title += (" " + planet.getProductionBonusName());
 
         if (planet.getResearchBonus() != 0)
-            s += (" " + planet.getResearchBonusName());
+            title += (" " + planet.getResearchBonusName());
 
         // Money bonus is tested with != 0, like the other bonuses, so a negative money bonus is
         // named too.
         if (planet.getMoneyBonus() != 0)
-            s += (" " + planet.getMoneyBonusName());
+            title += (" " + planet.getMoneyBonusName());
 
         if (planet.getResource() != null)
-            s += (" " + planet.getResource().getTitle());
+            title += (" " + planet.getResource().getTitle());
 
         if (planet.getReproductionBonus() != 0)
-            s += (" " + planet.getFertilityBonusName());
+            title += (" " + planet.getFertilityBonusName());
 
         if (planet.hasNatives())
-            s += (" " + L.gy);
+            title += (" " + L.gy);
 
-        s += "]";
+        title += "]";
 
-        titleLabel.setText(s);
+        titleLabel.setText(title);
 
         planetIconPanel.update(planet, windowOwner);
 

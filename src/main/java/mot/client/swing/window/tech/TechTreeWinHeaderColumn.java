@@ -68,11 +68,11 @@ public class TechTreeWinHeaderColumn extends Rectangle {
 	}
 
 	public String getTechTypeName() {
-		String s = techType.getName();
+		String name = techType.getName();
 		// Keeps the text after the last dot, so a.b.Hull gives Hull; a name with no dot stays
 		// whole because lastIndexOf gives -1.
-		s = s.substring(s.lastIndexOf('.') + 1);
-		return s;
+		name = name.substring(name.lastIndexOf('.') + 1);
+		return name;
 	}
 
 	public void layout(Graphics2D g2, int x, int y) {

@@ -13,9 +13,9 @@ package mot.client.swing.window.battle.actions;
 	}
 
 	/** Get the mode for the specified name. */
-	public static ActionModeStates parse(String s) {
+	public static ActionModeStates parse(String name) {
 		// Throws IllegalArgumentException for an unknown name; the name must match the lowercase
 		// constant exactly.
-		return Enum.valueOf(ActionModeStates.class, s);
+		return Enum.valueOf(ActionModeStates.class, name);
 	}
 }

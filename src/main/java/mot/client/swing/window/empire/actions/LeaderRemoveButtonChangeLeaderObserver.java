@@ -9,5 +9,5 @@ import mot.common.util.ApplicationError;
 
 public interface LeaderRemoveButtonChangeLeaderObserver 
 {
-        public void update(Leader g, Leader[] leaders) throws ApplicationError;
+        public void update(Leader leader, Leader[] leaders) throws ApplicationError;
 }

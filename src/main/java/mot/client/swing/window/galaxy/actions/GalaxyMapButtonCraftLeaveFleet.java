@@ -72,7 +72,7 @@ public class GalaxyMapButtonCraftLeaveFleet extends GalaxyMapButton implements
   }
 
   @Override
-  public boolean contains(String s) {
+  public boolean contains(String name) {
     return false;
   }
 
