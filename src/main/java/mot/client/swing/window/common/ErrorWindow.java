@@ -9,6 +9,8 @@ package mot.client.swing.window.common;
 import java.awt.Color;
 import java.awt.Dimension;
 
+import javax.swing.SwingConstants;
+
 import mot.client.swing.common.ComponentTable;
 import mot.client.swing.common.MotButtonPanel;
 import mot.client.swing.common.MotLabel;
@@ -35,7 +37,7 @@ public class ErrorWindow extends MotInternalWindow
             ComponentTable table = new ComponentTable("HVSP", 2, 1, 5, 0, 5);
             // long messages use a different label alignment than short ones
             int alignment = msg.length() > 80 ? 0 : 2;
-            table.add(new MotLabel(msg, alignment, null, null, 0, true));
+            table.add(new MotLabel(msg, alignment, null, null, SwingConstants.CENTER, true));
             table.add(new CloseErrorWindowButton(this), "CV");
             this.getContentPane().add(table);
             show();

@@ -2,6 +2,7 @@ package mot.client.swing.window.common;
 
 import java.awt.Dimension;
 
+import javax.swing.SwingConstants;
 import javax.swing.plaf.basic.BasicInternalFrameUI;
 
 import mot.client.deligates.UserPlayerDelegate;
@@ -30,7 +31,7 @@ public class MessageWindow extends MotInternalWindow {
         // With a null message the window is still shown, but it has no content.
         if (message != null) {
             MotLabel label = new MotLabel(message, 8, null, null, 
-                                          0, true);
+                                          SwingConstants.CENTER, true);
             ComponentTable panel = new ComponentTable("HV",1,1,3,0,0);
             
             panel.add(label);

@@ -1,6 +1,7 @@
 package mot.client.swing.window.craft;
 
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 import mot.client.deligates.MoveableOwnedObjectDelegate;
 import mot.client.swing.common.ComponentTable;
@@ -33,8 +34,8 @@ public class CraftListPanel extends ComponentTable {
         String description = craft.getDescription(1, false, false);
         
         MooImagePanel imagePanel = new MooImagePanel(craft, true, null);
-        MotLabel titleLabel = new MotLabel(title, 3, 2, true);
-        MotLabel descriptionLabel = new MotLabel(description, 0, 2, false);
+        MotLabel titleLabel = new MotLabel(title, 3, SwingConstants.LEFT, true);
+        MotLabel descriptionLabel = new MotLabel(description, 0, SwingConstants.LEFT, false);
         titleLabel.setOpaque(false);
         descriptionLabel.setOpaque(false);
         

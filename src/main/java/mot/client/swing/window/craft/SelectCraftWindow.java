@@ -6,6 +6,7 @@ import java.awt.FlowLayout;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 
 import mot.client.deligates.CraftDelegate;
 import mot.client.deligates.MoveableOwnedObjectDelegate;
@@ -75,7 +76,7 @@ public class SelectCraftWindow extends MotInternalWindow {
         CloseButton closeButton = new CloseButton(this);
         southPanel.add(closeButton);
         if (message != null) {
-            MotLabel label = new MotLabel(message, 0, null, null, 0, false);
+            MotLabel label = new MotLabel(message, 0, null, null, SwingConstants.CENTER, false);
             PanelUtils.setTheBloodySize(label, new Size(220,40));
             ComponentTable holder = new ComponentTable("HV", 1, 1, 3, 0, 0);
             holder.add(label);

@@ -12,6 +12,8 @@ package mot.client.swing.window.diplomacy;
 
 import java.awt.Color;
 
+import javax.swing.SwingConstants;
+
 import mot.client.deligates.CraftDelegate;
 import mot.client.deligates.PlanetDelegate;
 import mot.client.deligates.PlayerDelegate;
@@ -71,7 +73,7 @@ public class AssetsPanel extends ComponentTable {
 
         add(new PadPanel(), "HVSP");
 
-        add(new MotLabel(L.OFFER, labelSize, 0, true), "HV");
+        add(new MotLabel(L.OFFER, labelSize, SwingConstants.CENTER, true), "HV");
 
         // Offers the user's own money: addMoney is called with offer set to true, so the amount is
         // added to the offered side.
@@ -184,7 +186,7 @@ public class AssetsPanel extends ComponentTable {
 
         add(new PadPanel(), "HVSP");
 
-        add(new MotLabel(L.REQUEST, labelSize, 0, true), "HV");
+        add(new MotLabel(L.REQUEST, labelSize, SwingConstants.CENTER, true), "HV");
 
         // Second row: these buttons ask the selected player for assets, so the helpers get offer
         // set to false and work on that player's money, planets and craft.

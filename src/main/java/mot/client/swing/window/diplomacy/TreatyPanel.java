@@ -11,6 +11,8 @@ package mot.client.swing.window.diplomacy;
 import java.awt.Color;
 import java.util.ArrayList;
 
+import javax.swing.SwingConstants;
+
 import mot.client.deligates.PlayerDelegate;
 import mot.client.deligates.RelationDelegate;
 import mot.client.swing.buttons.MotButton;
@@ -49,7 +51,7 @@ public class TreatyPanel extends ComponentTable {
     createOrUpdate(selectedPlayer);
 
     add(new PadPanel(), "HVSP");
-    add(new MotLabel(L.PROPOSE_TREATY, textSizeDifference, 0, true), "HV");
+    add(new MotLabel(L.PROPOSE_TREATY, textSizeDifference, SwingConstants.CENTER, true), "HV");
     add(treatyButtonPanel, "HV");
     add(new PadPanel(), "HVSP");
 

@@ -7,6 +7,7 @@ import java.awt.FlowLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 
 import mot.client.deligates.CraftDelegate;
 import mot.client.deligates.PlanetDelegate;
@@ -86,8 +87,8 @@ public class BalanceSheetWindow extends MotInternalWindow {
         Color backCol = PropertyManager.getMandatoryAsColor("window.balancesheet.header.background");
 
         // Header labels are made opaque so that their configured background color is painted.
-        expensesHeader = new MotLabel(GameStrings.expenseHeader, 2, null, null , 0, true);
-        incomeHeader =  new MotLabel(GameStrings.incomeHeader, 2, null, null , 0, true);
+        expensesHeader = new MotLabel(GameStrings.expenseHeader, 2, null, null , SwingConstants.CENTER, true);
+        incomeHeader =  new MotLabel(GameStrings.incomeHeader, 2, null, null , SwingConstants.CENTER, true);
 
         expensesHeader.setBackground(backCol);
         expensesHeader.setOpaque(true);

@@ -13,6 +13,7 @@ import java.awt.Dimension;
 
 import javax.swing.BoxLayout;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 
 import mot.client.deligates.FleetDelegate;
 import mot.client.deligates.NamedObjectDelegate;
@@ -118,15 +119,15 @@ public class LeaderDetailsAndSelectionPanel extends ComponentTable implements Le
 				// example, 3 abilities make 7 rows.
 				ComponentTable table = new ComponentTable("HV", abilities.length + 4, 2, 5, 20, 1); // n rows, 2 cols
 	
-				table.add(new MotLabel("Leader Abilities", null, 5, 2, false), "HVSP2");
+				table.add(new MotLabel("Leader Abilities", null, 5, SwingConstants.LEFT, false), "HVSP2");
 				table.add(new PadPanel(), "HVSP2");
-				table.add(new MotLabel("Level", null, 5, 2, false), "RV");
-				table.add(new MotLabel(level + "", null, 5, 2, false), "RV");
+				table.add(new MotLabel("Level", null, 5, SwingConstants.LEFT, false), "RV");
+				table.add(new MotLabel(level + "", null, 5, SwingConstants.LEFT, false), "RV");
 				
 				for (int i = 0; i < abilities.length; i++)
 				{
-					table.add(new MotLabel(abilities[i].getName(), null, 5, 2, false), "RV");
-					table.add(new MotLabel(abilities[i].getValue(), null, 5, 2, false), "RV");
+					table.add(new MotLabel(abilities[i].getName(), null, 5, SwingConstants.LEFT, false), "RV");
+					table.add(new MotLabel(abilities[i].getValue(), null, 5, SwingConstants.LEFT, false), "RV");
 				}
 	
 				table.add(new PadPanel(), "HVSP2");

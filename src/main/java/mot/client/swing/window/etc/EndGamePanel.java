@@ -4,6 +4,7 @@ import java.awt.Dimension;
 
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 
 import mot.client.swing.common.ComponentTable;
 import mot.client.swing.common.MotLabel;
@@ -38,7 +39,7 @@ public class EndGamePanel extends BackgroundImagePanel {
     public EndGamePanel(String message, GameScore gameScore) throws ApplicationError {
 
         // The headline label; its position is set only in layoutComponents.
-        messageLabel  = new MotLabel(message, 24, 0, true);
+        messageLabel  = new MotLabel(message, 24, SwingConstants.CENTER, true);
 
 
         int qtyPopulation = gameScore.getQtyPopulation();
@@ -78,30 +79,30 @@ public class EndGamePanel extends BackgroundImagePanel {
         // across rows.
         Dimension scoreNameLabelsDim = new Dimension(250, 25);
 
-        iconTable.add(new MotLabel(GameStrings.populationLabel, 0, scoreNameLabelsDim, null, 2, false, null));        
+        iconTable.add(new MotLabel(GameStrings.populationLabel, 0, scoreNameLabelsDim, null, SwingConstants.LEFT, false, null));        
         iconTable.add(new MotLabel(Formatter.wholeNoUnits(gameScore.getPopulationScore()), null));        
         iconTable.add(populationIconPanel);
         
-        iconTable.add(new MotLabel(GameStrings.researchLabel, 0, scoreNameLabelsDim, null, 2, false, null));           
+        iconTable.add(new MotLabel(GameStrings.researchLabel, 0, scoreNameLabelsDim, null, SwingConstants.LEFT, false, null));           
         iconTable.add(new MotLabel(Formatter.wholeNoUnits(gameScore.getTechnologyScore()), null));        
         iconTable.add(researchIconPanel);
         
-        iconTable.add(new MotLabel(GameStrings.builtLabel, 0, scoreNameLabelsDim, null, 2, false, null));    
+        iconTable.add(new MotLabel(GameStrings.builtLabel, 0, scoreNameLabelsDim, null, SwingConstants.LEFT, false, null));    
         iconTable.add(new MotLabel(Formatter.wholeNoUnits(gameScore.getCraftsBuiltScore()), null));        
         iconTable.add(craftsBuiltIconPanel);
         
-        iconTable.add(new MotLabel(GameStrings.killedLabel, 0, scoreNameLabelsDim, null, 2, false, null));    
+        iconTable.add(new MotLabel(GameStrings.killedLabel, 0, scoreNameLabelsDim, null, SwingConstants.LEFT, false, null));    
         iconTable.add(new MotLabel(Formatter.wholeNoUnits(gameScore.getCraftsDestroyedScore()), null));        
         iconTable.add(craftsDestroyedIconPanel);
         
-        iconTable.add(new MotLabel(GameStrings.takenLabel, 0, scoreNameLabelsDim, null, 2, false, null));  
+        iconTable.add(new MotLabel(GameStrings.takenLabel, 0, scoreNameLabelsDim, null, SwingConstants.LEFT, false, null));  
         iconTable.add(new MotLabel(Formatter.wholeNoUnits(gameScore.getCraftsInvadedScore()), null));        
         iconTable.add(craftsInvadedIconPanel);
         
         // The total row has only two cells. "HT2" on its value is passed to ComponentTable for
         // that cell.
-        iconTable.add(new MotLabel("Total", 6, scoreNameLabelsDim, null, 2, false, null)); 
-        iconTable.add(new MotLabel(Formatter.wholeNoUnits(scoreTotal), 6, scoreNameLabelsDim, null, 2, false, null), "HT2"); 
+        iconTable.add(new MotLabel("Total", 6, scoreNameLabelsDim, null, SwingConstants.LEFT, false, null)); 
+        iconTable.add(new MotLabel(Formatter.wholeNoUnits(scoreTotal), 6, scoreNameLabelsDim, null, SwingConstants.LEFT, false, null), "HT2"); 
 
         // Scroll bars appear only when the table outgrows the space given in layoutComponents.
         iconTableScrollPane = new JScrollPane(iconTable, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);        

@@ -4,6 +4,7 @@ import java.awt.Component;
 
 import javax.swing.JList;
 import javax.swing.ListCellRenderer;
+import javax.swing.SwingConstants;
 
 import mot.client.swing.common.ComponentTable;
 import mot.client.swing.common.MotLabel;
@@ -22,12 +23,12 @@ public class FileListCellRenderer implements ListCellRenderer {
 
 			// Each call creates a new component. A shared renderer component is not reused.
 			ComponentTable tb = new ComponentTable("HV,RSP",1,2,0,0,0);
-			tb.add(new MotLabel(file.getFileName(), 4, null,null, 2, false));
-			tb.add(new MotLabel("   ( "+file.getDate() + " )", -4, null,null, 2, false));
+			tb.add(new MotLabel(file.getFileName(), 4, null,null, SwingConstants.LEFT, false));
+			tb.add(new MotLabel("   ( "+file.getDate() + " )", -4, null,null, SwingConstants.LEFT, false));
 			return tb;
 		}
 
         // A single space rather than an empty string, so the blank cell still has a row height.
-        return new MotLabel(" ",2);
+        return new MotLabel(" ",SwingConstants.LEFT);
     }
 }

@@ -7,6 +7,7 @@ import java.awt.event.ItemListener;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -145,7 +146,7 @@ public class MultiPlayerConnectWindow extends MotInternalWindow {
       });
 
       serverIP = new MotTextField(40, 12, null);
-      connectionStatus = new MotLabel("", 5, 2, true);
+      connectionStatus = new MotLabel("", 5, SwingConstants.LEFT, true);
       // A new game uses the join-and-wait variant of the button; joining an existing game uses the
       // plain join variant. Both read the address from serverIP, so serverIP must be created
       // first.

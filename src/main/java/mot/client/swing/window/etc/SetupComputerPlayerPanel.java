@@ -3,6 +3,7 @@ package mot.client.swing.window.etc;
 import java.awt.Dimension;
 
 import javax.swing.JLabel;
+import javax.swing.SwingConstants;
 
 import mot.client.swing.combos.DescriptionProvider;
 import mot.client.swing.combos.LevelCombo;
@@ -54,7 +55,7 @@ public class SetupComputerPlayerPanel extends ComponentTable
     ComponentTable descriptionTable = new ComponentTable("HV", 4, 1, 0, 0, 1);
     descriptionTable.setOpaque(false);
     descriptionTable.add(new PadPanel(1), "HVSP");
-    descriptionTable.add(new MotLabel("Computer Player", 5, null, null, 2, true, null, null));
+    descriptionTable.add(new MotLabel("Computer Player", 5, null, null, SwingConstants.LEFT, true, null, null));
     descriptionTable.add(descriptionLabel);
     descriptionTable.add(new PadPanel(1), "HVSP");
     add(raceComboBox);

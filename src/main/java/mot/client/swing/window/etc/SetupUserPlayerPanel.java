@@ -2,6 +2,8 @@ package mot.client.swing.window.etc;
 
 import java.awt.Dimension;
 
+import javax.swing.SwingConstants;
+
 import mot.client.swing.common.ComponentTable;
 import mot.client.swing.common.MotBorder;
 import mot.client.swing.common.MotLabel;
@@ -28,7 +30,7 @@ public class SetupUserPlayerPanel extends ComponentTable
     alignment = new AncientRacePanel(playerDetails.getAlignment(), true);
     add(new MotBorder(race, null, null, new Size(100, 100)));
     add(new MotBorder(alignment, null, null, new Size(100, 100)));
-    add(new MotLabel("Remote User Player", 8, null, null, 2, true, null, null));
+    add(new MotLabel("Remote User Player", 8, null, null, SwingConstants.LEFT, true, null, null));
     setBackground(PropertyManager.getMandatoryAsColor("window.setup.color.background.race"));
     setMinimumSize(new Dimension(500, 70));
   }

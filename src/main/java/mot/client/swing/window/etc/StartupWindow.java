@@ -1,5 +1,7 @@
 package mot.client.swing.window.etc;
 
+import javax.swing.SwingConstants;
+
 import mot.client.proxy.ProxyStore;
 import mot.client.swing.buttons.MotButton;
 import mot.client.swing.common.ComponentTable;
@@ -82,7 +84,7 @@ public class StartupWindow extends MotInternalWindow {
         ComponentTable containerTable = new ComponentTable("", 2, 1, 0, 0, 0);
         String versionNum = PropertyManager.getVersion();
         containerTable.add(table, "HVSP");
-        containerTable.add(new MotLabel(versionNum, -2, null, null, 0, false), "H");
+        containerTable.add(new MotLabel(versionNum, -2, null, null, SwingConstants.CENTER, false), "H");
         containerTable.setOpaque(false);
 
         String imageName = ImageConfigFactory.getImageConfigNoError("Border200x250").getImage();

@@ -76,28 +76,28 @@ public class EndGamePanel extends BackgroundImagePanel
         Dimension labelSize = new Dimension(250,25);
         
         
-        iconTable.add(new MotLabel(L.POPULATION1, 0, labelSize,null, 2, false, null));
+        iconTable.add(new MotLabel(L.POPULATION1, 0, labelSize,null, SwingConstants.LEFT, false, null));
         iconTable.add(new MotLabel(Formatter.wholeNoUnits(gameScore.getPopulationScore()) + ""));
         iconTable.add(popPanel);
         
-        iconTable.add(new MotLabel(L.RESEARCH, 0, labelSize,null, 2, false, null));
+        iconTable.add(new MotLabel(L.RESEARCH, 0, labelSize,null, SwingConstants.LEFT, false, null));
         iconTable.add(new MotLabel(Formatter.wholeNoUnits(gameScore.getTechnologyScore()) + ""));
         iconTable.add(resPanel);
         
-        iconTable.add(new MotLabel(L.CRAFTS_BUILT, 0, labelSize,null, 2, false, null));
+        iconTable.add(new MotLabel(L.CRAFTS_BUILT, 0, labelSize,null, SwingConstants.LEFT, false, null));
         iconTable.add(new MotLabel(Formatter.wholeNoUnits(gameScore.getCraftsBuiltScore()) + ""));
         iconTable.add(craftBuiltPanel);
         
-        iconTable.add(new MotLabel(L.CRAFTS_DESTROYED, 0, labelSize,null, 2, false, null));
+        iconTable.add(new MotLabel(L.CRAFTS_DESTROYED, 0, labelSize,null, SwingConstants.LEFT, false, null));
         iconTable.add(new MotLabel(Formatter.wholeNoUnits(gameScore.getCraftsDestroyedScore()) + ""));
         iconTable.add(craftDestroyedPanel);
         
-        iconTable.add(new MotLabel(L.CRAFTS_INVADED, 0, labelSize,null, 2, false, null));
+        iconTable.add(new MotLabel(L.CRAFTS_INVADED, 0, labelSize,null, SwingConstants.LEFT, false, null));
         iconTable.add(new MotLabel(Formatter.wholeNoUnits(gameScore.getCraftsInvadedScore()) + ""));
         iconTable.add(craftInvadedPanel);
         
-        iconTable.add(new MotLabel("Total", 6, labelSize,null, 2, false, null));
-        iconTable.add(new MotLabel(Formatter.wholeNoUnits(totalScore), 6, labelSize,null, 2, false, null),"HT2");
+        iconTable.add(new MotLabel("Total", 6, labelSize,null, SwingConstants.LEFT, false, null));
+        iconTable.add(new MotLabel(Formatter.wholeNoUnits(totalScore), 6, labelSize,null, SwingConstants.LEFT, false, null),"HT2");
         
         // Scroll bars appear only when the table outgrows its allotted area.
         iconTableScrollPane = new JScrollPane(iconTable,ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);

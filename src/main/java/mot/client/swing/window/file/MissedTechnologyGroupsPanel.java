@@ -6,6 +6,8 @@
  */
 package mot.client.swing.window.file;
 
+import javax.swing.SwingConstants;
+
 import mot.client.actions.MotTask;
 import mot.client.swing.buttons.MotButtonGroup;
 import mot.client.swing.buttons.MotRadioButton;
@@ -45,7 +47,7 @@ public class MissedTechnologyGroupsPanel extends ComponentTable
 
       buttonGroup = new MotButtonGroup();
 
-      this.add(new MotLabel("Missed Technology Group", 2, 2, true, MotLaF.backgroundColor, MotLaF.textColor));
+      this.add(new MotLabel("Missed Technology Group", 2, SwingConstants.LEFT, true, MotLaF.backgroundColor, MotLaF.textColor));
 
       this.add(new MotRadioButton(L.NONE, new SelectMissdTechOption(null), buttonGroup, "All missed technologies are selected randomly"));
 

@@ -16,6 +16,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 import javax.swing.JLabel;
+import javax.swing.SwingConstants;
 
 import mot.client.actions.MotTask;
 import mot.client.bean.GameEditor;
@@ -74,7 +75,7 @@ public class MultiPlayerConnectWindow extends MotInternalWindow {
     /**
      * Shows the name of the selected race; changeRace sets its text.
      */
-    private MotLabel raceLabel = new MotLabel("", 5, 0, false);
+    private MotLabel raceLabel = new MotLabel("", 5, SwingConstants.CENTER, false);
 
     /**
      * Holds the selected race's description, which changeRace wraps in an html body.
@@ -181,7 +182,7 @@ public class MultiPlayerConnectWindow extends MotInternalWindow {
 
         // server address, connection status and buttons
         this.serverIP = new MotTextField(40, 12, null);
-        this.connectionStatus = new MotLabel("", 5, 2, true);
+        this.connectionStatus = new MotLabel("", 5, SwingConstants.LEFT, true);
         // A new game uses ConnectJoinWaitButton and a join uses ConnectJoinButton. Both receive
         // the address field and this window.
         this.connectButton = newGame ? new ConnectJoinWaitButton(this.serverIP, this) : new ConnectJoinButton(

@@ -18,6 +18,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 import mot.client.actions.MotTask;
 import mot.client.alarms.AlarmSystem;
@@ -82,7 +83,7 @@ public class NewGameWindow extends MotInternalWindow {
      * raceLabel shows the selected race name and infoLabel its description; both are refreshed
      * only by changeRace.
      */
-    private MotLabel raceLabel = new MotLabel("", 5, 0, false);
+    private MotLabel raceLabel = new MotLabel("", 5, SwingConstants.CENTER, false);
     private HtmlLabel infoLabel = new HtmlLabel(2, 2, false);
     /**
      * Shows the current cost against MAX_COST, rewritten by setCost whenever an option changes.

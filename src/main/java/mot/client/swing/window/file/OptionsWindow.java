@@ -14,6 +14,8 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.io.File;
 
+import javax.swing.SwingConstants;
+
 import mot.client.actions.MotTask;
 import mot.client.deligates.UserPlayerDelegate;
 import mot.client.proxy.ProxyStore;
@@ -314,173 +316,173 @@ public class OptionsWindow extends MotInternalWindow {
          
       // Galaxy ComponentTable.
       ComponentTable galaxySettingsPanel = new ComponentTable("TH,TH,TRP",18,3,10,5,10);
-      galaxySettingsPanel.add(new MotLabel("Planet Percent Terraform", cols, 2, false));
-      galaxySettingsPanel.add(new MotFlowPanel(percentTerraformTextField, new MotLabel("%", cols, 2, false)));
-      galaxySettingsPanel.add(new MotLabel("Percentage of planet's output allocated", cols, 2, false));
+      galaxySettingsPanel.add(new MotLabel("Planet Percent Terraform", cols, SwingConstants.LEFT, false));
+      galaxySettingsPanel.add(new MotFlowPanel(percentTerraformTextField, new MotLabel("%", cols, SwingConstants.LEFT, false)));
+      galaxySettingsPanel.add(new MotLabel("Percentage of planet's output allocated", cols, SwingConstants.LEFT, false));
       
-      galaxySettingsPanel.add(new MotLabel("Planet Percent Development", cols, 2, false));
-      galaxySettingsPanel.add(new MotFlowPanel(percentDevelopmentTextField, new MotLabel("%", cols, 2, false)));
-      galaxySettingsPanel.add(new MotLabel("Percentage of planet's output allocated", cols, 2, false));
+      galaxySettingsPanel.add(new MotLabel("Planet Percent Development", cols, SwingConstants.LEFT, false));
+      galaxySettingsPanel.add(new MotFlowPanel(percentDevelopmentTextField, new MotLabel("%", cols, SwingConstants.LEFT, false)));
+      galaxySettingsPanel.add(new MotLabel("Percentage of planet's output allocated", cols, SwingConstants.LEFT, false));
       
-      galaxySettingsPanel.add(new MotLabel("Show Planet Names on Galaxy Map", cols, 2, false));
+      galaxySettingsPanel.add(new MotLabel("Show Planet Names on Galaxy Map", cols, SwingConstants.LEFT, false));
       galaxySettingsPanel.add(showPlanetNamesOnGalaxyMap);
       galaxySettingsPanel.add(new MotLabel());
       
-      galaxySettingsPanel.add(new MotLabel("Show Planet Wonders on Galaxy Map", cols, 2, false));
+      galaxySettingsPanel.add(new MotLabel("Show Planet Wonders on Galaxy Map", cols, SwingConstants.LEFT, false));
       galaxySettingsPanel.add(showPlanetWondersOnGalaxyMap);
       galaxySettingsPanel.add(new MotLabel());
       
-      galaxySettingsPanel.add(new MotLabel("Show Planet Projects on Galaxy Map", cols, 2, false));
+      galaxySettingsPanel.add(new MotLabel("Show Planet Projects on Galaxy Map", cols, SwingConstants.LEFT, false));
       galaxySettingsPanel.add(showPlanetProjectsOnGalaxyMap);
       galaxySettingsPanel.add(new MotLabel());
       
-      galaxySettingsPanel.add(new MotLabel("Show Planet Build Lists on Galaxy Map", cols, 2, false));
+      galaxySettingsPanel.add(new MotLabel("Show Planet Build Lists on Galaxy Map", cols, SwingConstants.LEFT, false));
       galaxySettingsPanel.add(showPlanetBuildListsOnGalaxyMap);
       galaxySettingsPanel.add(new MotLabel());
       
-      galaxySettingsPanel.add(new MotLabel("Show Solar System Leaders on Galaxy Map", cols, 2, false));
+      galaxySettingsPanel.add(new MotLabel("Show Solar System Leaders on Galaxy Map", cols, SwingConstants.LEFT, false));
       galaxySettingsPanel.add(showSolarSystemLeadersOnGalaxyMap);
       galaxySettingsPanel.add(new MotLabel());
     
-      galaxySettingsPanel.add(new MotLabel("If leader is shown use the leaders image", cols, 2, false));
+      galaxySettingsPanel.add(new MotLabel("If leader is shown use the leaders image", cols, SwingConstants.LEFT, false));
       galaxySettingsPanel.add(usePictureOfLeaderOnGalaxyMap);
       galaxySettingsPanel.add(new MotLabel());
       
-      galaxySettingsPanel.add(new MotLabel("Show Orbit Rings on Galaxy Map", cols, 2, false));
+      galaxySettingsPanel.add(new MotLabel("Show Orbit Rings on Galaxy Map", cols, SwingConstants.LEFT, false));
       galaxySettingsPanel.add(drawOrbitRingsInGalaxyMap);
       galaxySettingsPanel.add(new MotLabel());
       
-      galaxySettingsPanel.add(new MotLabel("Show AI Debug on Galaxy Map", cols, 2, false));
+      galaxySettingsPanel.add(new MotLabel("Show AI Debug on Galaxy Map", cols, SwingConstants.LEFT, false));
       galaxySettingsPanel.add(showAIDebugOnGalaxyMap);
-      galaxySettingsPanel.add(new MotLabel("Only works on local / single players games (exists for debugging and is cheating)", cols, 2, false));
+      galaxySettingsPanel.add(new MotLabel("Only works on local / single players games (exists for debugging and is cheating)", cols, SwingConstants.LEFT, false));
       
-      galaxySettingsPanel.add(new MotLabel("Transport - Auto Deploy Colonists", cols, 2, false));
+      galaxySettingsPanel.add(new MotLabel("Transport - Auto Deploy Colonists", cols, SwingConstants.LEFT, false));
       galaxySettingsPanel.add(autoDeployColonists);
       galaxySettingsPanel.add(new MotLabel());
       
-      galaxySettingsPanel.add(new MotLabel("Transport - Auto Deploy Orbitals" , cols, 2, false));
+      galaxySettingsPanel.add(new MotLabel("Transport - Auto Deploy Orbitals" , cols, SwingConstants.LEFT, false));
       galaxySettingsPanel.add(autoDeployStation);
       galaxySettingsPanel.add(new MotLabel());    
       
-      galaxySettingsPanel.add(new MotLabel("Transport - Auto Deploy Trade Route" , cols, 2, false));
+      galaxySettingsPanel.add(new MotLabel("Transport - Auto Deploy Trade Route" , cols, SwingConstants.LEFT, false));
       galaxySettingsPanel.add(autoDeployTradeRoute);
       galaxySettingsPanel.add(new MotLabel());    
       
-      galaxySettingsPanel.add(new MotLabel("Transport - Auto Deploy Troops" , cols, 2, false));
+      galaxySettingsPanel.add(new MotLabel("Transport - Auto Deploy Troops" , cols, SwingConstants.LEFT, false));
       galaxySettingsPanel.add(autoDeployTroops);
       galaxySettingsPanel.add(new MotLabel());
       
-      galaxySettingsPanel.add(new MotLabel("Load Transport - Quanity of colonists per click" , cols, 2, false));
+      galaxySettingsPanel.add(new MotLabel("Load Transport - Quanity of colonists per click" , cols, SwingConstants.LEFT, false));
       galaxySettingsPanel.add(qtyColonistsToLoadPerClick);
       galaxySettingsPanel.add(new MotLabel());
       
-      galaxySettingsPanel.add(new MotLabel("Load Transport - Quanity of troops per click" , cols, 2, false));
+      galaxySettingsPanel.add(new MotLabel("Load Transport - Quanity of troops per click" , cols, SwingConstants.LEFT, false));
       galaxySettingsPanel.add(qtyTroopsToLoadPerClick);
       galaxySettingsPanel.add(new MotLabel());
       
       // The label text embeds the validator's range, so the user sees the allowed zoom bounds next
       // to the field.
-      galaxySettingsPanel.add(new MotLabel("Zoom to start showing planets "+zoomToDisplayPlanetsOnGalaxyMap.getValidatorValueRange() , cols, 2, false));
+      galaxySettingsPanel.add(new MotLabel("Zoom to start showing planets "+zoomToDisplayPlanetsOnGalaxyMap.getValidatorValueRange() , cols, SwingConstants.LEFT, false));
       galaxySettingsPanel.add(zoomToDisplayPlanetsOnGalaxyMap);
       galaxySettingsPanel.add(new MotLabel());
       
-      galaxySettingsPanel.add(new MotLabel("Planet orbit distance from sun "+sunOrbitRadiusFactorOnGalaxyMap.getValidatorValueRange() , cols, 2, false));
+      galaxySettingsPanel.add(new MotLabel("Planet orbit distance from sun "+sunOrbitRadiusFactorOnGalaxyMap.getValidatorValueRange() , cols, SwingConstants.LEFT, false));
       galaxySettingsPanel.add(sunOrbitRadiusFactorOnGalaxyMap);
       galaxySettingsPanel.add(new MotLabel());
       
       // Battle map table with six rows; the exclusion field and its long note are added with an
       // extra TR2 constraint.
       ComponentTable combatSettingsPanel = new ComponentTable("TR,TR,TRP",6,3,10,5,10);   
-      combatSettingsPanel.add(new MotLabel("Hide Imune weapon fire animations on battle Map" , cols, 2, false));
+      combatSettingsPanel.add(new MotLabel("Hide Imune weapon fire animations on battle Map" , cols, SwingConstants.LEFT, false));
       combatSettingsPanel.add(battleWindowShowImuneAnimations);
       combatSettingsPanel.add(new MotLabel());  
       
-      combatSettingsPanel.add(new MotLabel("Movement delay on battle map" , cols, 2, false));
+      combatSettingsPanel.add(new MotLabel("Movement delay on battle map" , cols, SwingConstants.LEFT, false));
       combatSettingsPanel.add(craftMoveDelayOnBattleMap);
       combatSettingsPanel.add(new MotLabel());   
-      combatSettingsPanel.add(new MotLabel("Speed of move annimation" , cols, 2, false));
+      combatSettingsPanel.add(new MotLabel("Speed of move annimation" , cols, SwingConstants.LEFT, false));
       combatSettingsPanel.add(qtyFramesPerTurn);
-      combatSettingsPanel.add(new MotLabel("Quantity of Frames used to annimate a craft movement (between 5 and 40)" , cols, 2, false));
-      combatSettingsPanel.add(new MotLabel("Damage Animation shows hull and shield damage" , cols, 2, false));
+      combatSettingsPanel.add(new MotLabel("Quantity of Frames used to annimate a craft movement (between 5 and 40)" , cols, SwingConstants.LEFT, false));
+      combatSettingsPanel.add(new MotLabel("Damage Animation shows hull and shield damage" , cols, SwingConstants.LEFT, false));
       combatSettingsPanel.add(battleMapShowShieldAndHullDamage);
       combatSettingsPanel.add(new MotLabel());
       
-      combatSettingsPanel.add(new MotLabel("Excluded from Fire All" , cols, 2, false));
+      combatSettingsPanel.add(new MotLabel("Excluded from Fire All" , cols, SwingConstants.LEFT, false));
       combatSettingsPanel.add(battleMapExcludeFromFireAll,"TR2");
       combatSettingsPanel.add(new MotLabel());
-      combatSettingsPanel.add(new MotLabel("Exclude from 'Fire All' weapons must be individually selected and fired in a battle", cols, 2, false),"TR2");
+      combatSettingsPanel.add(new MotLabel("Exclude from 'Fire All' weapons must be individually selected and fired in a battle", cols, SwingConstants.LEFT, false),"TR2");
       
       // General settings table with 14 rows of label, control and note; the red notes sit beside
       // the three window mode buttons.
       ComponentTable contentPanel = new ComponentTable("TH,TH,TRP",14,3,10,5,10);         
-      contentPanel.add(new MotLabel("Full Screen Mode", cols, 2, false));
+      contentPanel.add(new MotLabel("Full Screen Mode", cols, SwingConstants.LEFT, false));
       contentPanel.add(fullScreenOption);
-      contentPanel.add(new MotLabel("Restart game for Window Mode to take effect",  cols,null,null,2,false,Color.RED,null));
-      contentPanel.add(new MotLabel("Maximised Window", cols, 2, false));
+      contentPanel.add(new MotLabel("Restart game for Window Mode to take effect",  cols,null,null,SwingConstants.LEFT,false,Color.RED,null));
+      contentPanel.add(new MotLabel("Maximised Window", cols, SwingConstants.LEFT, false));
       contentPanel.add(maximisedOption);
-      contentPanel.add(new MotLabel("!! NOT ALL MODES WILL WORK ON ALL SYSTEMS !!",  cols,null,null,2,false,Color.RED,null));
-      contentPanel.add(new MotLabel("Normal Window", cols, 2, false));
+      contentPanel.add(new MotLabel("!! NOT ALL MODES WILL WORK ON ALL SYSTEMS !!",  cols,null,null,SwingConstants.LEFT,false,Color.RED,null));
+      contentPanel.add(new MotLabel("Normal Window", cols, SwingConstants.LEFT, false));
       contentPanel.add(windowOption);
-      contentPanel.add(new MotLabel("If game fails to restart delete settings.xml in the data folder",  cols,null,null,2,false,Color.RED,null));
-      contentPanel.add(new MotLabel("Screen Width", cols, 2, false));
-      contentPanel.add(new MotFlowPanel(screenWidth, new MotLabel("px", cols, 2, false)));
-      contentPanel.add(new MotLabel("Only used in 'Normal' Window Mode", cols, 2, false));
-      contentPanel.add(new MotLabel("Screen Height", cols, 2, false));
-      contentPanel.add(new MotFlowPanel(screenHeight, new MotLabel("px", cols, 2, false)));
-      contentPanel.add(new MotLabel("Only used in 'Normal' Window Mode", cols, 2, false));
-      contentPanel.add(new MotLabel("Sounds Effects Volums", cols, 2, false));
-      contentPanel.add(new MotFlowPanel(effectsVolume, new MotLabel("%", cols, 2, false)));
-      contentPanel.add(new MotLabel("Effects volume when 0 is quiet and 100 is full volume", cols, 2, false));
-      contentPanel.add(new MotLabel("Music Volume", cols, 2, false)); 
-      contentPanel.add(new MotFlowPanel(musicVolume, new MotLabel("%", cols, 2, false)));
-      contentPanel.add(new MotLabel("Music volume when 0 is silent and 100 is full volume", cols, 2, false)); 
-      contentPanel.add(new MotLabel("Music File", cols, 2, false));
+      contentPanel.add(new MotLabel("If game fails to restart delete settings.xml in the data folder",  cols,null,null,SwingConstants.LEFT,false,Color.RED,null));
+      contentPanel.add(new MotLabel("Screen Width", cols, SwingConstants.LEFT, false));
+      contentPanel.add(new MotFlowPanel(screenWidth, new MotLabel("px", cols, SwingConstants.LEFT, false)));
+      contentPanel.add(new MotLabel("Only used in 'Normal' Window Mode", cols, SwingConstants.LEFT, false));
+      contentPanel.add(new MotLabel("Screen Height", cols, SwingConstants.LEFT, false));
+      contentPanel.add(new MotFlowPanel(screenHeight, new MotLabel("px", cols, SwingConstants.LEFT, false)));
+      contentPanel.add(new MotLabel("Only used in 'Normal' Window Mode", cols, SwingConstants.LEFT, false));
+      contentPanel.add(new MotLabel("Sounds Effects Volums", cols, SwingConstants.LEFT, false));
+      contentPanel.add(new MotFlowPanel(effectsVolume, new MotLabel("%", cols, SwingConstants.LEFT, false)));
+      contentPanel.add(new MotLabel("Effects volume when 0 is quiet and 100 is full volume", cols, SwingConstants.LEFT, false));
+      contentPanel.add(new MotLabel("Music Volume", cols, SwingConstants.LEFT, false)); 
+      contentPanel.add(new MotFlowPanel(musicVolume, new MotLabel("%", cols, SwingConstants.LEFT, false)));
+      contentPanel.add(new MotLabel("Music volume when 0 is silent and 100 is full volume", cols, SwingConstants.LEFT, false)); 
+      contentPanel.add(new MotLabel("Music File", cols, SwingConstants.LEFT, false));
       contentPanel.add(musicFile);
-      contentPanel.add(new MotLabel("Background Music ("+Comp.toString(VALID_EXTENSIONS,",")+")", cols, 2, false)); 
-      contentPanel.add(new MotLabel("Autosave Interval", cols, 2, false));
+      contentPanel.add(new MotLabel("Background Music ("+Comp.toString(VALID_EXTENSIONS,",")+")", cols, SwingConstants.LEFT, false)); 
+      contentPanel.add(new MotLabel("Autosave Interval", cols, SwingConstants.LEFT, false));
       contentPanel.add(autoSaveInterval); 
-      contentPanel.add(new MotLabel("The time in turns between auto save", cols, 2, false)); 
-      contentPanel.add(new MotLabel("Graph Interval", cols, 2, false));
+      contentPanel.add(new MotLabel("The time in turns between auto save", cols, SwingConstants.LEFT, false)); 
+      contentPanel.add(new MotLabel("Graph Interval", cols, SwingConstants.LEFT, false));
       contentPanel.add(graphInterval); 
-      contentPanel.add(new MotLabel("The time in turns between statistical samples of game", cols, 2, false)); 
-      contentPanel.add(new MotLabel("Frames Per Second", cols, 2, false));
+      contentPanel.add(new MotLabel("The time in turns between statistical samples of game", cols, SwingConstants.LEFT, false)); 
+      contentPanel.add(new MotLabel("Frames Per Second", cols, SwingConstants.LEFT, false));
       contentPanel.add(qtyFramesPerSecond);
-      contentPanel.add(new MotLabel("The FPS for all animation (value between 5 and 40) * Requires Game Restart *", cols, 2, false)); 
+      contentPanel.add(new MotLabel("The FPS for all animation (value between 5 and 40) * Requires Game Restart *", cols, SwingConstants.LEFT, false)); 
       
-      contentPanel.add(new MotLabel("Mouse Scroll Speed", cols, 2, false));
+      contentPanel.add(new MotLabel("Mouse Scroll Speed", cols, SwingConstants.LEFT, false));
       contentPanel.add(mouseScrollSpeed);
-      contentPanel.add(new MotLabel("Value between 1 (slow) and 5 (fast)", cols, 2, false)); 
+      contentPanel.add(new MotLabel("Value between 1 (slow) and 5 (fast)", cols, SwingConstants.LEFT, false)); 
       
-      contentPanel.add(new MotLabel("Export Technologies", cols, 2, false));
+      contentPanel.add(new MotLabel("Export Technologies", cols, SwingConstants.LEFT, false));
       contentPanel.add(new ExportTechnologiesButton());
-      contentPanel.add(new MotLabel("Read the Guide to Modding MoT on www.game-guide.example", cols, 2, false)); 
+      contentPanel.add(new MotLabel("Read the Guide to Modding MoT on www.game-guide.example", cols, SwingConstants.LEFT, false)); 
       
-      contentPanel.add(new MotLabel("Galaxy Factory", cols, 2, false));
+      contentPanel.add(new MotLabel("Galaxy Factory", cols, SwingConstants.LEFT, false));
       contentPanel.add(galaxyFactoryCombo);
-      contentPanel.add(new MotLabel("Algorithm used to layout stars on the map (on new game)", cols, 2, false));     
+      contentPanel.add(new MotLabel("Algorithm used to layout stars on the map (on new game)", cols, SwingConstants.LEFT, false));     
             
       // Solar system table, three rows of label, checkbox and empty note cell.
       ComponentTable solarSystemPanel = new ComponentTable("TH,TH,TRP",3,3,10,5,10);   
-      solarSystemPanel.add(new MotLabel("Planet List paints details in owner's colour" , cols, 2, false));
+      solarSystemPanel.add(new MotLabel("Planet List paints details in owner's colour" , cols, SwingConstants.LEFT, false));
       solarSystemPanel.add(planetTextUseOwnerColourInSolarSystemWindow);
       solarSystemPanel.add(new MotLabel());
-      solarSystemPanel.add(new MotLabel("Scroll Colonies Only" , cols, 2, false));
+      solarSystemPanel.add(new MotLabel("Scroll Colonies Only" , cols, SwingConstants.LEFT, false));
       solarSystemPanel.add(solarSystemWindowScrollOnlyColonies);
       solarSystemPanel.add(new MotLabel());
-      solarSystemPanel.add(new MotLabel("Show Colonies Only" , cols, 2, false));
+      solarSystemPanel.add(new MotLabel("Show Colonies Only" , cols, SwingConstants.LEFT, false));
       solarSystemPanel.add(solarSystemWindowShowOnlyColonies);
       solarSystemPanel.add(new MotLabel());
       
       // Outer single-column table of nine cells: four heading labels, each followed by its
       // settings table, then a padding panel added last to take up the remaining space.
       ComponentTable optionPanel = new ComponentTable("HV",9,1,0,0,0);            
-      optionPanel.add(new MotLabel("General" ,cols+4, 2,true,MotLaF.backgroundColorHighlightStrong, MotLaF.textColor));
+      optionPanel.add(new MotLabel("General" ,cols+4, SwingConstants.LEFT,true,MotLaF.backgroundColorHighlightStrong, MotLaF.textColor));
       optionPanel.add(contentPanel);
-      optionPanel.add(new MotLabel("Galaxy Map" ,cols+4, 2,true,MotLaF.backgroundColorHighlightStrong, MotLaF.textColor));
+      optionPanel.add(new MotLabel("Galaxy Map" ,cols+4, SwingConstants.LEFT,true,MotLaF.backgroundColorHighlightStrong, MotLaF.textColor));
       optionPanel.add(galaxySettingsPanel);
-      optionPanel.add(new MotLabel("Battle Map" ,cols+4, 2,true,MotLaF.backgroundColorHighlightStrong, MotLaF.textColor));
+      optionPanel.add(new MotLabel("Battle Map" ,cols+4, SwingConstants.LEFT,true,MotLaF.backgroundColorHighlightStrong, MotLaF.textColor));
       optionPanel.add(combatSettingsPanel);
-      optionPanel.add(new MotLabel("Solar System" ,cols+4, 2,true,MotLaF.backgroundColorHighlightStrong, MotLaF.textColor));
+      optionPanel.add(new MotLabel("Solar System" ,cols+4, SwingConstants.LEFT,true,MotLaF.backgroundColorHighlightStrong, MotLaF.textColor));
       optionPanel.add(solarSystemPanel);
       optionPanel.add(new PadPanel(),"HVSP");
    

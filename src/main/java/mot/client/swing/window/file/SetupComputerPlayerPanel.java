@@ -9,6 +9,8 @@ package mot.client.swing.window.file;
 
 import java.awt.Dimension;
 
+import javax.swing.SwingConstants;
+
 import mot.client.swing.buttons.MotActionClickListener;
 import mot.client.swing.combos.DescriptionProvider;
 import mot.client.swing.combos.LevelCombo;
@@ -75,7 +77,7 @@ public class SetupComputerPlayerPanel extends ComponentTable {
 		ComponentTable lowerPanel = new ComponentTable("HV", 4, 1, 0, 0, 1);
 		lowerPanel.setOpaque(false);
 		lowerPanel.add(new PadPanel(1), "HVSP");
-		MotLabel startIndicatorLabel = new MotLabel("Computer Player", 5, null, null, 2, true, null, null);
+		MotLabel startIndicatorLabel = new MotLabel("Computer Player", 5, null, null, SwingConstants.LEFT, true, null, null);
 		lowerPanel.add(startIndicatorLabel);
 		lowerPanel.add(descriptionLabel);
 		lowerPanel.add(new PadPanel(1), "HVSP");

@@ -8,6 +8,8 @@ package mot.client.swing.window.file;
 
 import java.awt.Dimension;
 
+import javax.swing.SwingConstants;
+
 import mot.client.swing.common.ComponentTable;
 import mot.client.swing.common.MotBorder;
 import mot.client.swing.common.MotLabel;
@@ -29,7 +31,7 @@ public class SetupUserPlayerPanel extends ComponentTable {
 		this.alignment = new AncientRacePanel(playerDetails.getAlignment(), true, 5, false);
 		this.add(new MotBorder(this.race, null, null, new Size(100, 100)));
 		this.add(new MotBorder(this.alignment, null, null, new Size(100, 100)));
-		MotLabel startIndicatorLabel = new MotLabel("Remote User Player", 8, null, null, 2, true, null, null);
+		MotLabel startIndicatorLabel = new MotLabel("Remote User Player", 8, null, null, SwingConstants.LEFT, true, null, null);
 		this.add(startIndicatorLabel);
 		setBackground(PropertyManager.getMandatoryAsColor("window.setup.color.background.race"));
 		this.setMinimumSize(new Dimension(500, 70));

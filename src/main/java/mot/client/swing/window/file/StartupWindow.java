@@ -6,6 +6,8 @@
  */
 package mot.client.swing.window.file;
 
+import javax.swing.SwingConstants;
+
 import mot.client.proxy.ProxyStore;
 import mot.client.swing.buttons.MotButton;
 import mot.client.swing.common.ComponentTable;
@@ -115,7 +117,7 @@ public class StartupWindow extends MotInternalWindow
     String version = PropertyManager.getVersion();
 
     cpnStore.add(table, "HVSP");
-    cpnStore.add(new MotLabel(version, -2, null, null, 0, false), "H");
+    cpnStore.add(new MotLabel(version, -2, null, null, SwingConstants.CENTER, false), "H");
     cpnStore.add(new MotLabel("<html><br/><center>Join the Discussion<br/>www.community.example/discussion</center></html>", null, -2, 0, false, null), "H");
     cpnStore.add(new OpenForumWindowButton(this), "HT");
     cpnStore.setOpaque(false);

@@ -1,6 +1,7 @@
 package mot.client.swing.window.galaxy;
 
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 import mot.client.deligates.BlackHoleDelegate;
 import mot.client.deligates.PlanetDelegate;
@@ -39,7 +40,7 @@ public class GalaxyWindowContextStellarObjectPanel extends ComponentTable implem
 
 	private GalaxyWindowListener listener;
 	
-	private MotLabel nameLabel = new MotLabel(null,2,0,false);
+	private MotLabel nameLabel = new MotLabel(null,2,SwingConstants.CENTER,false);
 	private PicturePanel image;
 	private BoxPanel contentPanel;
 	private BoxPanel influencePanel;

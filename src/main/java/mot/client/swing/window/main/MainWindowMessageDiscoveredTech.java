@@ -3,6 +3,7 @@ package mot.client.swing.window.main;
 import java.awt.Color;
 
 import javax.swing.JComponent;
+import javax.swing.SwingConstants;
 
 import mot.client.swing.common.ComponentTable;
 import mot.client.swing.common.MotBorder;
@@ -46,7 +47,7 @@ public class MainWindowMessageDiscoveredTech  extends MainWindowMessageCustom {
         result.add(new PadPanel(25));
 
 		// HTML lets the name and description sit on two lines within one label.
-		result.add(new MotLabel("<html>" + L.discoveredPrefix + tech.getName() + "<br/>" + tech.getDescription() + "</html>", 2, 2, false));
+		result.add(new MotLabel("<html>" + L.discoveredPrefix + tech.getName() + "<br/>" + tech.getDescription() + "</html>", 2, SwingConstants.LEFT, false));
 
 		return result;
 		

@@ -12,6 +12,7 @@ import java.util.Comparator;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 import mot.client.deligates.BlackHoleDelegate;
 import mot.client.deligates.PlanetDelegate;
@@ -53,14 +54,14 @@ public class InfluencePanel extends ComponentTable {
 	 * Each value in the top section is a text label paired with an icon panel, and selectPlanet
 	 * always updates the two together with the same tooltip.
 	 */
-	private JLabel qtyCultureLabel = new MotLabel("", TEXT_SIZE, 2, true) ;
+	private JLabel qtyCultureLabel = new MotLabel("", TEXT_SIZE, SwingConstants.LEFT, true) ;
 	private IconPanelCulture qtyCultureIconPanel = new IconPanelCulture(0) ;
 
-	private JLabel growthCultureLabel = new MotLabel("", TEXT_SIZE, 2, true) ;
+	private JLabel growthCultureLabel = new MotLabel("", TEXT_SIZE, SwingConstants.LEFT, true) ;
 	private IconPanelCulture growthCultureIconPanel = new IconPanelCulture(0) ;
 	
 	private IconPanelMoney moneyIconPanel = new IconPanelMoney( 0,0) ;
-	private JLabel moneyLabel = new MotLabel("", TEXT_SIZE, 2, true) ;
+	private JLabel moneyLabel = new MotLabel("", TEXT_SIZE, SwingConstants.LEFT, true) ;
 
 	private SolarSystemWindow parent ;
 	/**
@@ -77,19 +78,19 @@ public class InfluencePanel extends ComponentTable {
 		// Rows have three cells: caption, value label, icon. The add calls must stay in that
 		// order, three per row.
 		ComponentTable topPanel = new ComponentTable("HV,HV,HVP", 3,3,2,4,4) ;
-		topPanel.add(new MotLabel(L.PLANET_ + L.INFLUENCE, TEXT_SIZE, 2, true));
+		topPanel.add(new MotLabel(L.PLANET_ + L.INFLUENCE, TEXT_SIZE, SwingConstants.LEFT, true));
 		topPanel.add(qtyCultureLabel);
 		topPanel.add(qtyCultureIconPanel);
 		qtyCultureLabel.setToolTipText(L.TT_PLANET_INFLUENCE);
 		qtyCultureIconPanel.setToolTipText(L.TT_PLANET_INFLUENCE);
 		
-		topPanel.add(new MotLabel(L.PLANET_ + L.INFLUENCE_GROWTH, TEXT_SIZE, 2, true));
+		topPanel.add(new MotLabel(L.PLANET_ + L.INFLUENCE_GROWTH, TEXT_SIZE, SwingConstants.LEFT, true));
 		topPanel.add(growthCultureLabel);
 		topPanel.add(growthCultureIconPanel);
 		growthCultureLabel.setToolTipText(L.TT_PLANET_INFLUENCE);
 		growthCultureIconPanel.setToolTipText(L.TT_PLANET_INFLUENCE);
 
-		topPanel.add(new MotLabel(L.TRIBUTE, TEXT_SIZE, 2, true));
+		topPanel.add(new MotLabel(L.TRIBUTE, TEXT_SIZE, SwingConstants.LEFT, true));
 		topPanel.add(moneyLabel);
 		topPanel.add(moneyIconPanel);
 		moneyLabel.setToolTipText(L.TT_PLANET_TRIBUTE);
@@ -174,7 +175,7 @@ public class InfluencePanel extends ComponentTable {
 					ct.add(new BackgroundImagePanelFinal(flagImageConfig.getImage(), new Size(20,20)));
 					
 					ct.add(new MotLabel(RaceIconFactory.getIcon(player))) ;
-					ct.add(new MotLabel(player.getName(), 1, null, null, 2, true, null, L.TT_SECTOR_INFLUENCE)) ;
+					ct.add(new MotLabel(player.getName(), 1, null, null, SwingConstants.LEFT, true, null, L.TT_SECTOR_INFLUENCE)) ;
 					// The text shows sector influence plus craft influence when craft add any. For
 					// example, 40 and 15 show as "40 + 15", while the icon gets the sum 55.
 					String inf = sectorInfluence[i].getInfluence() + "" ;

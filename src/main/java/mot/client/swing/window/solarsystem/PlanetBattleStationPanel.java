@@ -2,6 +2,7 @@ package mot.client.swing.window.solarsystem;
 
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 
 import mot.client.deligates.PlanetDelegate;
 import mot.client.deligates.PlayerDelegate;
@@ -36,7 +37,7 @@ import mot.common.vo.OrbitVO;
  * the stats table; right column holds the title and the design picture.
  */
 public class PlanetBattleStationPanel extends ComponentTable {
-    private JLabel titleLabel = new MotLabel("", 5, 0, true);
+    private JLabel titleLabel = new MotLabel("", 5, SwingConstants.CENTER, true);
     private JLabel populationLabel = PanelUtils.createLabel(null);
     private JLabel productionLabel = PanelUtils.createLabel(null);
     private JLabel researchLabel = PanelUtils.createLabel(null);

@@ -7,6 +7,7 @@
 package mot.client.swing.window.solarsystem;
 
 import javax.swing.JLabel;
+import javax.swing.SwingConstants;
 
 import mot.client.deligates.PlanetDelegate;
 import mot.client.deligates.UserPlayerDelegate;
@@ -37,7 +38,7 @@ public class PlanetEventsPanel extends ComponentTable {
 	 * The text size passed here comes from TEXT_SIZE, which sets it for the crisis description
 	 * label.
 	 */
-	public JLabel crisisDescriptionLabel = new MotLabel("", TEXT_SIZE, 0, true);
+	public JLabel crisisDescriptionLabel = new MotLabel("", TEXT_SIZE, SwingConstants.CENTER, true);
 	public CrisisPicturePanel crisisPicture = new CrisisPicturePanel();
 
 	public PlanetEventsPanel(SolarSystemWindow parent2, SolarSystemWindowState state) throws ApplicationError {

@@ -2,6 +2,7 @@ package mot.client.swing.window.solarsystem;
 
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 
 import mot.client.deligates.PlanetDelegate;
 import mot.client.deligates.PlayerDelegate;
@@ -39,7 +40,7 @@ import mot.common.vo.OrbitVO;
 public class PlanetMiningStationPanel extends ComponentTable {
 
 	// master panels
-	private JLabel titleLabel = new MotLabel("", 5, 2, true);
+	private JLabel titleLabel = new MotLabel("", 5, SwingConstants.LEFT, true);
 
 	// top panels
 	private JLabel populationLabel = PanelUtils.createLabel(null);

@@ -2,6 +2,7 @@ package mot.client.swing.window.solarsystem;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 import mot.client.deligates.PlanetDelegate;
 import mot.client.deligates.StellarObjectDelegate;
@@ -40,23 +41,23 @@ public class PlanetOtherPanel extends ComponentTable {
 
 	private static final int TEXT_SIZE = 3;
 
-	public JLabel crisisDescriptionLabel = new MotLabel("", TEXT_SIZE, 2, true);
+	public JLabel crisisDescriptionLabel = new MotLabel("", TEXT_SIZE, SwingConstants.LEFT, true);
 
-	public JLabel solarSystemNameLabel = new MotLabel("", TEXT_SIZE, 2, true);
-	public JLabel planetNameLabel = new MotLabel("", TEXT_SIZE, 2, true);
+	public JLabel solarSystemNameLabel = new MotLabel("", TEXT_SIZE, SwingConstants.LEFT, true);
+	public JLabel planetNameLabel = new MotLabel("", TEXT_SIZE, SwingConstants.LEFT, true);
 	public PopulationLabel populationDetailsLabel = new PopulationLabel(TEXT_SIZE, 2, true);
-	public JLabel defenseLabel = new MotLabel("", TEXT_SIZE, 2, true);
+	public JLabel defenseLabel = new MotLabel("", TEXT_SIZE, SwingConstants.LEFT, true);
 
-	public JLabel waypointLabel = new MotLabel("", TEXT_SIZE, 2, true);
+	public JLabel waypointLabel = new MotLabel("", TEXT_SIZE, SwingConstants.LEFT, true);
 	PadPanel waypointAnimationPanel = new PadPanel(5);
 
 	PadPanel transportPopulationPanel = new PadPanel(5);
 	PadPanel transportTroopsPanel = new PadPanel(5);
 
-	private JLabel qtyGroundDefenseLabel = new MotLabel("", TEXT_SIZE, 2, true);
+	private JLabel qtyGroundDefenseLabel = new MotLabel("", TEXT_SIZE, SwingConstants.LEFT, true);
 	private IconPanelDefense qtyGroundDefenseIconPanel = new IconPanelDefense(0);
 
-	private JLabel qtyCultureLabel = new MotLabel("", TEXT_SIZE, 2, true);
+	private JLabel qtyCultureLabel = new MotLabel("", TEXT_SIZE, SwingConstants.LEFT, true);
 	private IconPanelCulture qtyCultureIconPanel = new IconPanelCulture(0);
 
 	private PlanetAnimationPanel waypointPlanetAnimationPanel;
@@ -74,10 +75,10 @@ public class PlanetOtherPanel extends ComponentTable {
 		tempTablePanel1.add(crisisDescriptionLabel);
 
 		ComponentTable tempTablePanel2 = new ComponentTable("HV", 2, 2, 0, 3, 3);
-		tempTablePanel2.add(new MotLabel(L.influenceLabel, TEXT_SIZE, 2, true));
+		tempTablePanel2.add(new MotLabel(L.influenceLabel, TEXT_SIZE, SwingConstants.LEFT, true));
 		tempTablePanel2.add(PanelUtils.createNamedControlH(qtyCultureLabel, qtyCultureIconPanel), "HV");
 
-		tempTablePanel2.add(new MotLabel(L.groundDefences, TEXT_SIZE, 2, true));
+		tempTablePanel2.add(new MotLabel(L.groundDefences, TEXT_SIZE, SwingConstants.LEFT, true));
 		tempTablePanel2.add(PanelUtils.createNamedControlH(qtyGroundDefenseLabel, qtyGroundDefenseIconPanel), "HV");
 
 		qtyCultureLabel.setToolTipText(L.cultureTooltip);
@@ -93,7 +94,7 @@ public class PlanetOtherPanel extends ComponentTable {
 		tempButtonRename.setToolTipText(L.renameTooltip);
 		tempTablePanel3.add(new PadPanel(tempButtonRename, 5)); // Edit
 
-		tempTablePanel3.add(new MotLabel(L.solarSystemNamePrefix, L.renameTooltip, TEXT_SIZE, 2, true)); // Solar System Name Label
+		tempTablePanel3.add(new MotLabel(L.solarSystemNamePrefix, L.renameTooltip, TEXT_SIZE, SwingConstants.LEFT, true)); // Solar System Name Label
 
 		solarSystemNameLabel.setToolTipText(L.renameTooltip);
 		tempTablePanel3.add(solarSystemNameLabel); // Solar System Name
@@ -102,7 +103,7 @@ public class PlanetOtherPanel extends ComponentTable {
 		tempButtonRenamePlanet.setToolTipText(L.renameTooltip);
 		tempTablePanel3.add(new PadPanel(tempButtonRenamePlanet, 5)); // Edit
 
-		tempTablePanel3.add(new MotLabel(L.planetNamePrefix, L.renameTooltip, TEXT_SIZE, 2, true)); // Planet Name Label
+		tempTablePanel3.add(new MotLabel(L.planetNamePrefix, L.renameTooltip, TEXT_SIZE, SwingConstants.LEFT, true)); // Planet Name Label
 
 		planetNameLabel.setToolTipText(L.renameTooltip);
 		tempTablePanel3.add(planetNameLabel); // Planet Name
@@ -215,12 +216,12 @@ public class PlanetOtherPanel extends ComponentTable {
 					if (taskDescription != null && taskDescription.contains("troops")) {
 						ComponentTable tempT = new ComponentTable("HV,HVSP", 1, 2, 2, 10, 0);
 						tempT.add(new ImagePanel(transportDelegates[i].getImage(), new Size(30, 30)));
-						tempT.add(new MotLabel(taskDescription, TEXT_SIZE, 2, true));
+						tempT.add(new MotLabel(taskDescription, TEXT_SIZE, SwingConstants.LEFT, true));
 						transportTroopsPanel.add(tempT);
 					} else if (taskDescription != null && taskDescription.contains("colonists")) {
 						ComponentTable tempT = new ComponentTable("HV,HVSP", 1, 2, 2, 10, 0);
 						tempT.add(new ImagePanel(transportDelegates[i].getImage(), new Size(30, 30)));
-						tempT.add(new MotLabel(taskDescription, TEXT_SIZE, 2, true));
+						tempT.add(new MotLabel(taskDescription, TEXT_SIZE, SwingConstants.LEFT, true));
 						transportPopulationPanel.add(tempT);
 					}
 				}

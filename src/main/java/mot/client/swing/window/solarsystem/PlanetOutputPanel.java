@@ -135,11 +135,11 @@ public class PlanetOutputPanel extends ComponentTable
             fontSize = 4;
         }
 
-        projectLabel = new MotLabel(null, fontSize, null, null, 2, true);
-        repeatLabel = new MotLabel(null, fontSize, null, null, 2, true);
+        projectLabel = new MotLabel(null, fontSize, null, null, SwingConstants.LEFT, true);
+        repeatLabel = new MotLabel(null, fontSize, null, null, SwingConstants.LEFT, true);
 
         JPanel labelPanel = new ComponentTable("HV,-,HVSP,-,HV", 1, 5, 2, 0, 0);
-        labelPanel.add(new MotLabel(L.go + ":", fontSize, null, null, 0, true));
+        labelPanel.add(new MotLabel(L.go + ":", fontSize, null, null, SwingConstants.CENTER, true));
         labelPanel.add(PanelUtils.createFiller(5, 5));
         labelPanel.add(projectLabel);
         labelPanel.add(PanelUtils.createFiller(5, 5));

@@ -9,6 +9,7 @@
 package mot.client.swing.window.solarsystem;
 
 import javax.swing.JLabel;
+import javax.swing.SwingConstants;
 
 import mot.client.deligates.PlanetDelegate;
 import mot.client.deligates.PlayerDelegate;
@@ -32,7 +33,7 @@ public class PlanetTradeRoutePanel extends ComponentTable
 	/**
 	 * Holds the solar system name, or L.UNKNOWN when no trade route is selected.
 	 */
-	private JLabel titleLabel = new MotLabel("", 5, 0, true);
+	private JLabel titleLabel = new MotLabel("", 5, SwingConstants.CENTER, true);
 	private JLabel moneyLabel = new MotLabel("");
 	private JLabel productionLabel = new MotLabel("");
 	private JLabel researchLabel = new MotLabel("");

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import javax.swing.ButtonGroup;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 import mot.client.deligates.PlanetDelegate;
 import mot.client.deligates.UserPlayerDelegate;
@@ -72,9 +73,9 @@ import mot.common.util.ValidationError;
       private int repeat = 0;
       @SuppressWarnings("unused")
       private String transportName;
-      private JLabel buildCostLabel = new MotLabel("", 5, 2, true);
-      private JLabel turnsLabel = new MotLabel("", 5, 2, true);
-      private JLabel repeatLabel = new MotLabel("", 5, 2, true);
+      private JLabel buildCostLabel = new MotLabel("", 5, SwingConstants.LEFT, true);
+      private JLabel turnsLabel = new MotLabel("", 5, SwingConstants.LEFT, true);
+      private JLabel repeatLabel = new MotLabel("", 5, SwingConstants.LEFT, true);
       private ProjectList list = new ProjectList();
 
       private ProjectPanel detailsPanel;
@@ -122,7 +123,7 @@ import mot.common.util.ValidationError;
          ButtonGroup roleGroup = new ButtonGroup();
 
          left.add(new MotBorder(defenceList,GameStrings.planetDefence));
-         left.add(new MotLabel(GameStrings.projects, 5, 2, true));
+         left.add(new MotLabel(GameStrings.projects, 5, SwingConstants.LEFT, true));
          left.add(list.getScrollPane(),"HVS");
          left.setPreferredSize(new Dimension( 100, 2000));
          left.setMaximumSize(new Dimension( 100, 2000));
@@ -133,13 +134,13 @@ import mot.common.util.ValidationError;
 
          ComponentTable projectSatisticGrid = new ComponentTable("R,R,R,R,R,R", 1, 6, 2, 5, 0);
 
-         projectSatisticGrid.add(new MotLabel(GameStrings.buildCost, 5, 2, true));
+         projectSatisticGrid.add(new MotLabel(GameStrings.buildCost, 5, SwingConstants.LEFT, true));
          projectSatisticGrid.add(buildCostLabel, "HP");
 
-         projectSatisticGrid.add(new MotLabel(GameStrings.turnsToComplete, 5, 2, true));
+         projectSatisticGrid.add(new MotLabel(GameStrings.turnsToComplete, 5, SwingConstants.LEFT, true));
          projectSatisticGrid.add(turnsLabel, "HP");
 
-         projectSatisticGrid.add(new MotLabel(GameStrings.repeat, 5, 2, true));
+         projectSatisticGrid.add(new MotLabel(GameStrings.repeat, 5, SwingConstants.LEFT, true));
          projectSatisticGrid.add(repeatLabel, "HP");
 
          detailsPanel = new ProjectPanel();

@@ -2,6 +2,8 @@ package mot.client.swing.window.tech;
 
 import java.awt.BorderLayout;
 
+import javax.swing.SwingConstants;
+
 import mot.client.deligates.UserPlayerDelegate;
 import mot.client.swing.buttons.MotAction;
 import mot.client.swing.common.ComponentTable;
@@ -38,7 +40,7 @@ public class DiscoverTechWindow extends MotInternalWindow
     {
       ComponentTable outerPanel = new ComponentTable("HV", 2, 1, 0, 0, 0);
       outerPanel.add(wrapWithTitlePanel(researchPanel), "HVSP");
-      outerPanel.add(new MotLabel(message, 4, null, null, 0, true));
+      outerPanel.add(new MotLabel(message, 4, null, null, SwingConstants.CENTER, true));
       this.getContentPane().add(outerPanel);
     }
     else

@@ -1,5 +1,7 @@
 package mot.client.swing.window.solarsystem.actions;
 
+import javax.swing.SwingConstants;
+
 import mot.client.swing.buttons.MotRolloverLabelButton;
 import mot.client.swing.common.MotLabel;
 import mot.client.swing.common.PadPanel;
@@ -26,7 +28,7 @@ public abstract class SelectProjectBase extends MotRolloverLabelButton {
 		// Generic transport project image, padded by 3, for buttons that have no technology icon.
 		super(new PadPanel(new ImagePanel(TransportDesign.getProjectImage(),
 				ICON_SIZE), 3), new MotLabel(label,
-				2, 2, false),
+				2, SwingConstants.LEFT, false),
 				description, null);
 	}
 
@@ -34,7 +36,7 @@ public abstract class SelectProjectBase extends MotRolloverLabelButton {
 			String description) throws ApplicationError {
 		// Uses the technology's own icon, padded by 3, with the label inset by 2 on each side.
 		super(new PadPanel(new TechnologyIconPanel(technology, ICON_SIZE), 3),
-				new MotLabel(label, 2, 2,
+				new MotLabel(label, 2, SwingConstants.LEFT,
 						false), description, null);
 	}
 }
