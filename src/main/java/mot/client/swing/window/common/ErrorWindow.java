@@ -35,9 +35,9 @@ public class ErrorWindow extends MotInternalWindow
         if (msg != null)
         {
             ComponentTable table = new ComponentTable("HVSP", 2, 1, 5, 0, 5);
-            // long messages use a different label alignment than short ones
-            int alignment = msg.length() > 80 ? 0 : 2;
-            table.add(new MotLabel(msg, alignment, null, null, SwingConstants.CENTER, true));
+            // long messages get a smaller font than short ones
+            int sizeIncrease = msg.length() > 80 ? 0 : 2;
+            table.add(new MotLabel(msg, sizeIncrease, null, null, SwingConstants.CENTER, true));
             table.add(new CloseErrorWindowButton(this), "CV");
             this.getContentPane().add(table);
             show();

@@ -104,7 +104,7 @@ public class SelectTechnologyWindow extends MotInternalWindow
 		if (message != null)
 		{
 			MotLabel messageLabel =
-				new MotLabel(message, SwingConstants.CENTER, null, null, SwingConstants.CENTER, false);
+				new MotLabel(message, 0, null, null, SwingConstants.CENTER, false);
 			PanelUtils.setTheBloodySize(messageLabel, new Size(220,40));
 
 			ComponentTable messageTable =

@@ -139,27 +139,27 @@ public class EmpireWindow extends MotInternalWindow implements ListItemControlPa
         ComponentTable propertiesPanel = new ComponentTable("TR,T,HV", 6, 3, 3, 3, 3);
         
         Dimension labelSize = new Dimension(50, 15);
-        propertiesPanel.add(new MotLabel(L.L, SwingConstants.CENTER, labelSize, null, SwingConstants.LEFT, false, L.rc));
+        propertiesPanel.add(new MotLabel(L.L, 0, labelSize, null, SwingConstants.LEFT, false, L.rc));
         propertiesPanel.add(populationLabel = new MotLabel("", L.rc));
         propertiesPanel.add(popPanel);
         
-        propertiesPanel.add(new MotLabel(L.dG, SwingConstants.CENTER, labelSize, null, SwingConstants.LEFT, false, L.rd));
+        propertiesPanel.add(new MotLabel(L.dG, 0, labelSize, null, SwingConstants.LEFT, false, L.rd));
         propertiesPanel.add(researchLabel = new MotLabel("", L.rd));
         propertiesPanel.add(resPanel);
         
-        propertiesPanel.add(new MotLabel(L.bF, SwingConstants.CENTER, labelSize, null, SwingConstants.LEFT, false, L.re));
+        propertiesPanel.add(new MotLabel(L.bF, 0, labelSize, null, SwingConstants.LEFT, false, L.re));
         propertiesPanel.add(incomeLabel = new MotLabel("", L.re));
         propertiesPanel.add(incomePanel);
         
-        propertiesPanel.add(new MotLabel(L.bE, SwingConstants.CENTER, labelSize, null, SwingConstants.LEFT, false, L.rf));
+        propertiesPanel.add(new MotLabel(L.bE, 0, labelSize, null, SwingConstants.LEFT, false, L.rf));
         propertiesPanel.add(expenseLabel = new MotLabel("", L.rf));
         propertiesPanel.add(expensesPanel);
         
-        propertiesPanel.add(new MotLabel(L.bD, SwingConstants.CENTER, labelSize, null, SwingConstants.LEFT, false, L.rg));
+        propertiesPanel.add(new MotLabel(L.bD, 0, labelSize, null, SwingConstants.LEFT, false, L.rg));
         propertiesPanel.add(profitLabel = new MotLabel("", L.rg));
         propertiesPanel.add(profitPanel);
         
-        propertiesPanel.add(new MotLabel(L.ph, SwingConstants.CENTER, labelSize, null, SwingConstants.LEFT, false, L.rh));
+        propertiesPanel.add(new MotLabel(L.ph, 0, labelSize, null, SwingConstants.LEFT, false, L.rh));
         propertiesPanel.add(boraliumLabel = new MotLabel("", L.rh));
         propertiesPanel.add(boraliumPanel);
         

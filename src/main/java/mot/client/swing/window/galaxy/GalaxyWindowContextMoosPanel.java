@@ -4,7 +4,6 @@ import java.awt.Dimension;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
-import javax.swing.SwingConstants;
 
 import mot.client.deligates.CraftDelegate;
 import mot.client.deligates.FleetDelegate;
@@ -112,7 +111,7 @@ public class GalaxyWindowContextMoosPanel extends ComponentTable implements Gala
 				detailsPanel.add(new MotBorder(new GalaxyWindowContextMoosCraftPanel((CraftDelegate) pseudoselected, maxdetailsrows),"Craft Details"));
 			}
 			else {
-				headerPanel.add(new MotLabel("Owner:",SwingConstants.LEFT,true));
+				headerPanel.add(new MotLabel("Owner:",2,true));
 				detailsPanel.add(new GalaxyWindowContextMoosPlayerPanel((CraftDelegate) pseudoselected));
 			}
 		} else if (pseudoselected instanceof FleetDelegate) {

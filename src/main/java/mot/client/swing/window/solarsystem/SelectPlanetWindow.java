@@ -120,7 +120,7 @@ public class SelectPlanetWindow extends MotInternalWindow {
     if (message != null) {
     	// The message panel is added only when a message is given; without one the list fills the
     	// top of the window.
-    	MotLabel messageLabel = new MotLabel(message, SwingConstants.CENTER, null, null, SwingConstants.CENTER, false);
+    	MotLabel messageLabel = new MotLabel(message, 0, null, null, SwingConstants.CENTER, false);
     	// A fixed 220x40 size keeps the message inside the 250-wide window.
     	PanelUtils.setTheBloodySize(messageLabel, new Size(220, 40));
     	

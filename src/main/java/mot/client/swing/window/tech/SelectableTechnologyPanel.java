@@ -6,7 +6,6 @@ import java.awt.Dimension;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.ScrollPaneConstants;
-import javax.swing.SwingConstants;
 
 import mot.client.bean.PotentialResearchProject;
 import mot.client.bean.ResearchProject;
@@ -103,11 +102,11 @@ public class SelectableTechnologyPanel extends ComponentTable {
 				// null or empty salvage list leaves the picker with two rows instead of four.
 				boolean hasSalvage=salvage!=null && salvage.getQuantity()>0;
 				ComponentTable pickerPanel=new ComponentTable("HSV",(hasSalvage?4:2), 1, 0, 0, 0);
-				pickerPanel.add(new MotLabel(L.technologiesLabel,SwingConstants.RIGHT,true),"R");
+				pickerPanel.add(new MotLabel(L.technologiesLabel,4,true),"R");
 				pickerPanel.add(availableScrollPane);
 				if(hasSalvage){
 
-					pickerPanel.add(new MotLabel(L.salvageLabel,SwingConstants.RIGHT,true, Color.CYAN),"R");
+					pickerPanel.add(new MotLabel(L.salvageLabel,4,true, Color.CYAN),"R");
 					pickerPanel.add(salvageScrollPane,"HV");
 				}
 				pickerPanel.setMinimumSize(new Dimension(210,200));

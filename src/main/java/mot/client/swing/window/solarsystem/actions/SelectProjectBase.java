@@ -34,7 +34,7 @@ public abstract class SelectProjectBase extends MotRolloverLabelButton {
 
 	public SelectProjectBase(Technology technology, String label,
 			String description) throws ApplicationError {
-		// Uses the technology's own icon, padded by 3, with the label inset by 2 on each side.
+		// Uses the technology's own icon, padded by 3.
 		super(new PadPanel(new TechnologyIconPanel(technology, ICON_SIZE), 3),
 				new MotLabel(label, 2, SwingConstants.LEFT,
 						false), description, null);
