@@ -48,7 +48,7 @@ public class CraftDetailsWindow extends MotInternalWindow {
 		// Errors while building the panel are passed to the caller. The window is shown and hidden
 		// again, which enables its parent again.
 		try {
-			stopPollingTimer();
+			init();
 		} catch (Exception e) {
 			this.show();
 			this.hide();
@@ -62,7 +62,7 @@ public class CraftDetailsWindow extends MotInternalWindow {
 	/**
 	 * Builds the design panel and the close button panel.
 	 */
-	private void stopPollingTimer () throws ApplicationError, ValidationError {
+	private void init () throws ApplicationError, ValidationError {
 		
 	
 		CraftDesignPanel craftDesignPanel = new CraftDesignPanel(

@@ -48,15 +48,15 @@ public class BalanceSheetWindow extends MotInternalWindow {
      */	
 	public BalanceSheetWindow(MotInternalWindow parent, UserPlayerDelegate owner) throws ApplicationError, ValidationError {
         super(owner, parent, GameStrings.empireBalanceSheet, null);
-        // Despite its name, this call builds all the window content; it must run before show().
-        stopPollingTimer();
+        // This call builds all the window content; it must run before show().
+        init();
         show();
         // When the player details arrive, the callback fills in the spy recruit cost label, which
         // starts out empty, and the two totals.
         CompletedCallback cb = new CompletedCallback() {
             @Override
             public void complete(Object o) throws ApplicationError, ValidationError {
-                notifyListenersHide();
+                updateLabels();
             }
         };
 
@@ -79,7 +79,7 @@ public class BalanceSheetWindow extends MotInternalWindow {
         return newLabel;
     }
 
-    private void stopPollingTimer() throws ApplicationError {
+    private void init() throws ApplicationError {
         //Retrieve colours from config file:
         Color myGreen  = PropertyManager.getMandatoryAsColor("window.balancesheet.expenses.background");
         Color myBlue   = PropertyManager.getMandatoryAsColor("window.balancesheet.income.background");
@@ -260,7 +260,7 @@ public class BalanceSheetWindow extends MotInternalWindow {
         return incomePanel;
     }
 	
-    private void notifyListenersHide() throws ApplicationError {
+    private void updateLabels() throws ApplicationError {
         // Reads the cost from MainWindow's owner, which is the player whose details were fetched.
         spiesRecruitEfortPerTurn.setText( "" + MainWindow.getOwner().getSpyRecruitCosts());
         totalExpensesLabel.setText(Formatter.whole(owner.getTotalMaintenanceCost()));

@@ -47,15 +47,15 @@ public class EspionageReportWindow extends MotInternalWindow implements ActionLi
     this.player = player;
     // Builds the whole layout and starts the technology fetch; it must run after player is set
     // because it reads it.
-    stopPollingTimer();
+    init();
     show();
   }
 
   /**
-   * Despite the name this builds the panels and buttons; the technology list stays empty until the
+   * Builds the panels and buttons; the technology list stays empty until the
    * fetch callback fills data.
    */
-  private void stopPollingTimer() throws ApplicationError, ValidationError
+  private void init() throws ApplicationError, ValidationError
   {
     JPanel wars_panel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
     String enemies[] = player.getEnemyPlayers();

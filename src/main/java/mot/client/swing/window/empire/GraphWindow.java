@@ -19,11 +19,11 @@ public class GraphWindow extends MotInternalWindow
   public GraphWindow(MotInternalWindow owner, UserPlayerDelegate userPlayer) throws ApplicationError, ValidationError
   {
     super(userPlayer, owner, L.graphWindow, null);
-    stopPollingTimer();
+    init();
     show();
   }
 
-  private void stopPollingTimer() throws ApplicationError, ValidationError
+  private void init() throws ApplicationError, ValidationError
   {
     GraphPanel graphPanel = new GraphPanel();
     getContentPane().add(wrapWithTitlePanel(graphPanel.getScrollPane()), null);

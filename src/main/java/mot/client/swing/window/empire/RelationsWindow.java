@@ -60,7 +60,7 @@ public class RelationsWindow extends MotInternalWindow implements
 
 		// Must run before show() and before the fetch, because update() and every tab lookup
 		// depend on the tabs it builds.
-		stopPollingTimer();
+		init();
 
 		show();
 
@@ -126,7 +126,7 @@ public class RelationsWindow extends MotInternalWindow implements
 	/**
 	 * Builds the player tabs and the button panel.
 	 */
-	private void stopPollingTimer() throws ApplicationError {
+	private void init() throws ApplicationError {
 
 		tabs = new JTabbedPane();
 

@@ -62,7 +62,7 @@ public class LoadWindow extends MotInternalWindow {
 
         // Builds all controls before show. Like EndGameWindow, the constructor blocks until the
         // window closes.
-        notifyListenersHide();
+        init();
         show();
         waitUntilClosed(); 
     }
@@ -70,7 +70,7 @@ public class LoadWindow extends MotInternalWindow {
     /**
      * Passes this window to LoadGameButton.load.
      */
-    private MotInternalWindow stopPollingTimer() {
+    private MotInternalWindow getLoadWindow() {
         return this;
     }
 
@@ -79,7 +79,7 @@ public class LoadWindow extends MotInternalWindow {
      * Creates buttons, panels and layout, loads the file list, and in multiplayer starts listening
      * for connections.
      */
-    private void notifyListenersHide() throws ApplicationError {
+    private void init() throws ApplicationError {
 
         //build buttons
 
@@ -93,7 +93,7 @@ public class LoadWindow extends MotInternalWindow {
                         raceComboBox.getRace(),
                         loadCallback,
                         null,
-                        stopPollingTimer(), isMultiPlayer);
+                        getLoadWindow(), isMultiPlayer);
 
             }
         };

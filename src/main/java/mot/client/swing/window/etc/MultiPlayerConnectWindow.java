@@ -82,9 +82,9 @@ public class MultiPlayerConnectWindow extends MotInternalWindow {
       this.newGame = newGame;
 
       setListData();
-      // Despite its name this builds and lays out the whole window, so it must run after
+      // This builds and lays out the whole window, so it must run after
       // setListData has created every control it places and before updateRaceDetails reads them.
-      stopPollingTimer();
+      init();
       updateRaceDetails();
       optionsList.setOptionsFromLast();
 
@@ -179,7 +179,7 @@ public class MultiPlayerConnectWindow extends MotInternalWindow {
 
    }
 
-   private void stopPollingTimer() throws ApplicationError {
+   private void init() throws ApplicationError {
       this.setTitle(L.et);
 
       Color bgColor = PropertyManager.getMandatoryAsColor("window.setup.color.background.race");
@@ -187,7 +187,7 @@ public class MultiPlayerConnectWindow extends MotInternalWindow {
       int fieldWidth = 0;
       // On a main window wider than 1200 pixels the name controls get a field width of 3 instead
       // of 0, and a new game also shows the alignment description panel.
-      if (notifyListenersHide())
+      if (isBigScreenConfig())
          fieldWidth = 3;
 
       ComponentTable panel1 = new ComponentTable("HV,HVSP", 1, 2, 10, 15, 0);
@@ -211,7 +211,7 @@ public class MultiPlayerConnectWindow extends MotInternalWindow {
          panel2 = new ComponentTable("HV,HVSP", 1, 2, 10, 15, 0);
          panel2.add(new NameControlV(L.es, fieldWidth, raceComboBox, bgColor));
          panel2.add(panel2a);
-      } else if (notifyListenersHide()) {
+      } else if (isBigScreenConfig()) {
          panel2 = new ComponentTable("HV,HV,HV,HVSP", 1, 4, 10, 15, 0);
          panel2.add(new NameControlV(L.es, fieldWidth, raceComboBox, bgColor));
          panel2.add(new NameControlV(L.eo, fieldWidth, colourComboBox, bgColor));
@@ -269,11 +269,11 @@ public class MultiPlayerConnectWindow extends MotInternalWindow {
    }
 
    // True when the main window is wider than 1200 pixels
-   private boolean notifyListenersHide() throws ApplicationError {
-      boolean hide = false;
+   private boolean isBigScreenConfig() throws ApplicationError {
+      boolean bigScreen = false;
       if (MainWindow.getInstance().getSize().width > 1200)
-         hide = true;
-      return hide;
+         bigScreen = true;
+      return bigScreen;
    }
 
    /**

@@ -61,22 +61,21 @@ public class OptionsWindow extends MotInternalWindow
   
   
   /**
-   * The order matters: stopPollingTimer creates every field and notifyListenersHide then reads
+   * The order matters: init creates every field and setup then reads
    * into them, so swapping the two calls would dereference null fields.
    */
   public OptionsWindow(MotInternalWindow owner, UserPlayerDelegate player) throws ApplicationError
   {
     super(player, owner, OPTIONS_WINDOW, null);
     WindowLocator.setDefault(this);
-    stopPollingTimer();
-    notifyListenersHide();
+    init();
+    setup();
   }
 
   /**
-   * Despite its name, this method only builds the layout and the save/cancel actions; it does not
-   * load any values.
+   * Only builds the layout and the save/cancel actions; it does not load any values.
    */
-  private void stopPollingTimer() throws ApplicationError 
+  private void init() throws ApplicationError 
   {
     // Font size step chosen from the main window width, e.g. 1700 px gives 6, 1200 px gives 2 and
     // 1170 px or less stays at 0.
@@ -186,7 +185,7 @@ public class OptionsWindow extends MotInternalWindow
    * Loads current values into the fields, installs the live-change tasks and shows the window; it
    * must run after the fields exist.
    */
-  private void notifyListenersHide() throws ApplicationError
+  private void setup() throws ApplicationError
   {
     PlayerCharacterBasic character = owner.getPlayerCharacter();
     // Stored percents are fractions, so 0.25 is shown as 25.

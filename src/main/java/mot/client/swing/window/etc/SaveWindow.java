@@ -44,13 +44,13 @@ public class SaveWindow extends MotInternalWindow
   public SaveWindow(MotInternalWindow owner, UserPlayerDelegate startingPlayer) throws ApplicationError
   {
     super(startingPlayer, owner, GameStrings.saveWindow, null);
-    stopPollingTimer();
+    init();
     show();
     // Blocks the caller until the window is hidden by either button.
     waitUntilClosed();
   }
 
-  private void stopPollingTimer() throws ApplicationError
+  private void init() throws ApplicationError
   {
     // Saves under the typed name, records it as the last saved game for this owner, then hides the
     // window, which releases waitUntilClosed.

@@ -36,11 +36,11 @@ public class StartupWindow extends MotInternalWindow {
         instance = this;
         // Builds the menu content. It runs again from the menu toggle buttons, each time replacing
         // the whole content pane.
-        stopPollingTimer();
+        setup();
         show();
     }
 
-    private void stopPollingTimer() throws ApplicationError {
+    private void setup() throws ApplicationError {
         ComponentTable table;
         boolean multiUserAllowed = ProxyStore.canHaveMultipleUsers();
         // The multi-player layout is used only when the store allows multiple users and the
@@ -118,7 +118,7 @@ public class StartupWindow extends MotInternalWindow {
         protected void performAction() throws ApplicationError, ValidationError {
             // Setting the flag before the rebuild decides which layout the rebuild produces.
             isMultiPlayer = false;
-            stopPollingTimer();
+            setup();
         }
     }
 
@@ -130,7 +130,7 @@ public class StartupWindow extends MotInternalWindow {
         @Override
         protected void performAction() throws ApplicationError, ValidationError {
             isMultiPlayer = true;
-            stopPollingTimer();
+            setup();
         }
     }
 }

@@ -54,9 +54,8 @@ public class BombardGraphicWindow extends MotInternalWindow implements ActionLis
 			@Override
 			protected void onAnimationEnd()
 			{
-				// The animation ending is the point where the message popup appears, not a timer
-				// stop.
-				BombardGraphicWindow.this.stopPollingTimer();
+				// The animation ending is the point where the message popup appears.
+				BombardGraphicWindow.this.animationEnded();
 			}
 
 			@Override
@@ -93,7 +92,7 @@ public class BombardGraphicWindow extends MotInternalWindow implements ActionLis
 	 * Shows the result message, then hides the window. The isShowing check stops this from
 	 * happening if the user already closed the window by clicking.
 	 */
-	protected void stopPollingTimer()
+	protected void animationEnded()
 	{
 		if ( isShowing() )
 		{

@@ -58,7 +58,7 @@ public class ColoniseGraphicWindow extends MotInternalWindow implements ActionLi
 			@Override
 			protected void onAnimationEnd()
 			{
-				ColoniseGraphicWindow.this.stopPollingTimer();
+				ColoniseGraphicWindow.this.animationEnded();
 			}
 			
 			@Override
@@ -100,7 +100,7 @@ public class ColoniseGraphicWindow extends MotInternalWindow implements ActionLi
 	 * Runs when the animation ends, and only if the window is still showing, so a click-close
 	 * skips the rename prompt.
 	 */
-	protected void stopPollingTimer()
+	protected void animationEnded()
 	{
 		if ( isShowing() )
 		{

@@ -53,7 +53,7 @@ public class CrisisGraphicWindow extends MotInternalWindow implements ActionList
 			@Override
 			protected void onAnimationEnd()
 			{
-				CrisisGraphicWindow.this.stopPollingTimer();
+				CrisisGraphicWindow.this.animationEnded();
 			}
 			@Override
 			public void motMouseClicked( MouseEvent e )
@@ -86,7 +86,7 @@ public class CrisisGraphicWindow extends MotInternalWindow implements ActionList
 	 * Runs at animation end, and only if the window is still showing, so a click-close skips the
 	 * message.
 	 */
-	protected void stopPollingTimer()
+	protected void animationEnded()
 	{
 		if ( isShowing() )
 		{

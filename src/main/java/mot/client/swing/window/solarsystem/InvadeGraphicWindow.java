@@ -117,7 +117,7 @@ public class InvadeGraphicWindow extends MotInternalWindow implements ActionList
 		// calls do no work.
 		if ( isShowing() )
 		{
-			stopPollingTimer();
+			stopSound();
 			animationPanel.stop();
 		}
 		super.hide();
@@ -136,7 +136,7 @@ public class InvadeGraphicWindow extends MotInternalWindow implements ActionList
 	 * Stops the sound that is playing, if any. Synchronized with playSound so that only one sound
 	 * is active at a time.
 	 */
-	private synchronized void stopPollingTimer()
+	private synchronized void stopSound()
 	{
 		if ( activeSound != null )
 		{
@@ -219,7 +219,7 @@ public class InvadeGraphicWindow extends MotInternalWindow implements ActionList
 			if ( sound != null )
 			{
 				// Stops the previous sound before starting this one.
-				InvadeGraphicWindow.this.stopPollingTimer();
+				InvadeGraphicWindow.this.stopSound();
 				activeSound = sound;
 				sound.play();
 			}

@@ -81,9 +81,9 @@ public class SelectPlanetWindow extends MotInternalWindow {
     planetListScrolePane = new JScrollPane(planetList, 
                                            ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, 
                                            ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-    // Despite its name, this builds the window's buttons, message and list; it must run after
+    // This builds the window's buttons, message and list; it must run after
     // planetListScrolePane is created because it adds that pane.
-    stopPollingTimer();
+    init();
     
     // planets must hold at least one entry when the parent is a SolarSystemWindow, otherwise
     // planets[0] throws.
@@ -97,7 +97,7 @@ public class SelectPlanetWindow extends MotInternalWindow {
   /**
    * Lays out the buttons, the optional message and the planet list
    */
-  private void stopPollingTimer()
+  private void init()
   {
     JPanel buttons = new JPanel(new FlowLayout(FlowLayout.CENTER));
     

@@ -91,9 +91,9 @@ import mot.common.util.ValidationError;
          // Starts with the planet's current project selected, so the details and cost labels show
          // it on open.
          this.project = planet.getProjectDesign();
-         // Despite its name, this call builds the whole layout; it must run before
+         // This call builds the whole layout; it must run before
          // updateProjectDisplay, which uses detailsPanel.
-         this.stopPollingTimer();
+         this.init();
          this.defenceList.selectPlanet(planet,owner);
          // Checked after layout because owner is set by the superclass from the planet's owner.
          if (owner == null) {
@@ -110,7 +110,7 @@ import mot.common.util.ValidationError;
       }
 
    // <editor-fold defaultstate="collapsed" desc=" initalize ">
-      private void stopPollingTimer()
+      private void init()
           throws ApplicationError {
 
 
@@ -152,7 +152,7 @@ import mot.common.util.ValidationError;
             @Override
             protected void performAction()
                 throws ApplicationError, ValidationError {
-               notifyListenersHide();
+               closeWindow();
 
             }
          });
@@ -169,7 +169,7 @@ import mot.common.util.ValidationError;
                // no command, so no progress is lost.
                ProjectDesign oldProject = getPlanet().getProjectDesign();
                if ( (oldProject != null) && (oldProject.same(getProject()))) {
-                  SelectProjectWindow.this.notifyListenersHide();
+                  SelectProjectWindow.this.closeWindow();
                }
                else {
                   ServerProxy m = ProxyStore.getInstance();
@@ -198,7 +198,7 @@ import mot.common.util.ValidationError;
                // cost is already no higher than the salvage cost.
                if ( (oldProject != null) && (oldProject.same(getProject())) &&
                     (getPlanet().getCostToBuild() <= cost)) {
-                  SelectProjectWindow.this.notifyListenersHide();
+                  SelectProjectWindow.this.closeWindow();
                }
                else {
                   ServerProxy m = ProxyStore.getInstance();
@@ -307,7 +307,7 @@ import mot.common.util.ValidationError;
          this.getContentPane().add(wrapWithTitlePanel(base), null);
       }
 
-      private void notifyListenersHide(){
+      private void closeWindow(){
             this.hide();
       }
 
@@ -590,7 +590,7 @@ import mot.common.util.ValidationError;
          @Override
          public void complete(Object result)
            throws ApplicationError, ValidationError {
-            notifyListenersHide();
+            closeWindow();
             MainWindow.getInstance().getGalaxyMapConfiguration().getGalaxyView().getStatusPanel().updateStatus(MainWindow.getOwner());
 
          }
