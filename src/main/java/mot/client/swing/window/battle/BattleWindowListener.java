@@ -157,11 +157,11 @@ public class BattleWindowListener extends MainWindowListener
 			return;
 		}
 		
-		// The tooltip and auto-selection logic runs only once every DEFAULT_MOVE_DELAY ticks.
+		// The next-object handling runs only once every DEFAULT_MOVE_DELAY ticks.
 		// Repaints still happen on every tick. Note that the constructor seeds the countdown from
 		// settings, but each reset uses the constant.
 		if (this.moveCountdown <= 0){
-			this.showTooltip();
+			this.handleNextObject();
 			this.view.getMapWindow().repaint();
 			this.moveCountdown = DEFAULT_MOVE_DELAY;
 		} else {
@@ -179,7 +179,7 @@ public class BattleWindowListener extends MainWindowListener
 	 * orders are only requested on a later pass once it is visible. Outside auto mode, the
 	 * selection follows the next mover unless the user picked something.
 	 */
-	private void showTooltip() throws ApplicationError, ValidationError {
+	private void handleNextObject() throws ApplicationError, ValidationError {
 		BattleObjectDelegate next = battle.getNextObjectToMove();
 		ImageObjectDelegate selected = state.getSelected();
 		if (state.isUserSelected() && selected != null && selected instanceof BattleObjectDelegate) {
@@ -213,7 +213,7 @@ public class BattleWindowListener extends MainWindowListener
 
 	public void autoSelectNext(){
 		state.setUserSelected(false);
-		// Forces the next tick to run showTooltip right away, because the countdown reaches zero
+		// Forces the next tick to run handleNextObject right away, because the countdown reaches zero
 		// on that tick and is then reset.
 		this.moveCountdown = 1;
 	}

@@ -25,14 +25,14 @@ public class OutpostPanel extends ComponentTable {
         super("HV",2,1,0,0,0);
         Scanner scanner = orbital.getOrbital().getScannerTech();
         if (scanner != null) {
-            add(constraintsFor(GameStrings.outpostScan + scanner.getStrength())); 
+            add(createLabelPanel(GameStrings.outpostScan + scanner.getStrength())); 
         } 
         stationPanel = new StationAnimationPanel(owner, orbital.getOwner(),orbital.getOrbital()); 
         PanelUtils.setTheBloodySize(stationPanel,40,40);
         add(stationPanel,"CV");
     }
 
-    private JPanel constraintsFor(String text) {
+    private JPanel createLabelPanel(String text) {
         JLabel label = PanelUtils.createLabel(text);
         JPanel panel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
         panel.add(label);

@@ -124,17 +124,16 @@ public class SetupWindowOtherPlayerList extends ComponentTable {
     }
 
     /**
-     * Looks up an entry by player name. Despite the parameter name, it is compared with
-     * playerName.
+     * Looks up an entry by player name.
      */
-    private UserPlayerEntry constraintsFor(String pguid) {
+    private UserPlayerEntry getUserPlayerEntry(String playerName) {
         if (userPlayerData == null || userPlayerData.size() == 0) {
             return null;
         } else {
             int size = userPlayerData.size();
             for (int i = 0; i < size; i++) {
                 UserPlayerEntry entry = userPlayerData.get(i);
-                if (Comp.same(entry.playerName,pguid)) {
+                if (Comp.same(entry.playerName,playerName)) {
                     return entry;
                 }
             }
@@ -230,7 +229,7 @@ public class SetupWindowOtherPlayerList extends ComponentTable {
      * and keeps its first position.
      */
     public void addUserPlayer(String playerName, NewGameUserPlayerData userPlayerData) throws ApplicationError {
-        UserPlayerEntry entry = constraintsFor(playerName);
+        UserPlayerEntry entry = getUserPlayerEntry(playerName);
         if (entry == null) {
             this.userPlayerData.add(new UserPlayerEntry(playerName, new NewGameDataUserPlayerDetails(userPlayerData.getRaceName(), userPlayerData.getAlignment())));
         } else {

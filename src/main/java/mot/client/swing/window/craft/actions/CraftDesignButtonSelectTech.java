@@ -111,7 +111,7 @@ public class CraftDesignButtonSelectTech extends MotToggleButton {
 		if(getActionCommand() == parent.weaponsButton.getActionCommand()) {
 			// Weapons get their own list built against the weapons already in the design, not the
 			// plain tech list.
-			controlPanel.add(runAction());
+			controlPanel.add(createWeaponsPanel());
 			if(showCraftDesignPicture) {
 				parent.getCraftDesignPanel().getPicturePanel().selectWeaponsBackground();
 				parent.getCraftDesignPanel().getPicturePanel().getTechTypeSelectionPanel().selectWeapons();
@@ -207,7 +207,7 @@ public class CraftDesignButtonSelectTech extends MotToggleButton {
 	 * Builds the weapons list. The cast is valid only when this tab was given an array whose
 	 * runtime type is Weapon[]; anything else throws ClassCastException.
 	 */
-	private JPanel runAction() throws ApplicationError {
+	private JPanel createWeaponsPanel() throws ApplicationError {
 		if(techs == null) {
 			return new JPanel();
 		}

@@ -83,7 +83,7 @@ public class ConnectJoinButton extends ConnectButton implements CompletedCallbac
 			// takes the register branch.
 			parent.getStatus().moveToConnected();
 
-			String alignment = runAction();
+			String alignment = getAncientRace();
 			parent.updateAlignmentDescription(alignment);
 			
 			setText(L.ez);
@@ -94,7 +94,7 @@ public class ConnectJoinButton extends ConnectButton implements CompletedCallbac
 	 * Returns the alignment of the summary whose race matches the selected race, or null when none
 	 * is selected, the list is not fetched or no race matches.
 	 */
-	private String runAction()
+	private String getAncientRace()
 	{
 		String race = parent.getRaceComboBox().getRace();
 		if (race != null && userPlayerSummaries != null)
@@ -113,7 +113,7 @@ public class ConnectJoinButton extends ConnectButton implements CompletedCallbac
 	@Override
 	public void notifyDetailsChanged()
 	{
-      String alignment = runAction();
+      String alignment = getAncientRace();
       parent.updateAlignmentDescription(alignment);
       // In waiting state a changed selection resets the label so the user can send it again.
       if (parent.getStatus().isWaiting())
