@@ -27,9 +27,9 @@ public class FileSelectionPanel extends ComponentTable
     //Action Listeners
     private ActionListener selectFileListener;
     /**
-     * Despite its name, this is the load button itself; openFile triggers its action.
+     * The load button itself; openFile triggers its action.
      */
-    private MotButton loadFileListener;
+    private MotButton loadFileButton;
     
     //Controls
     private MotTextField fileField;
@@ -46,7 +46,7 @@ public class FileSelectionPanel extends ComponentTable
         super("HV",2,1,4,0,4);
         
         this.selectFileListener = selectFile;
-        this.loadFileListener = loadFile;
+        this.loadFileButton = loadFile;
         
         fileField = new MotTextField(40, "", loadFile);
         fileListRenderer = new TableRendererFile(this);
@@ -101,7 +101,7 @@ public class FileSelectionPanel extends ComponentTable
     {
         fileField.setText(sgf.getFileName());
         // Runs the load button's action without its click sound, as if the user had pressed it.
-        loadFileListener.doActionNoSound();
+        loadFileButton.doActionNoSound();
         
     }
     
