@@ -6,6 +6,7 @@ import java.io.File;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JRadioButton;
+import javax.swing.SwingConstants;
 
 import mot.client.actions.MotTask;
 import mot.client.deligates.UserPlayerDelegate;
@@ -118,40 +119,40 @@ public class OptionsWindow extends MotInternalWindow
     // The table is 11 rows by 3 columns, and each row adds exactly three components (label, input,
     // hint). Adding or removing a row means changing the row count too.
     ComponentTable panel = new ComponentTable("TR,TR,TRP", 11, 3, 10, 5, 10);
-    int fontStyle = 2;
-    panel.add(new MotLabel("Planet Percent Terraform", fontCount, fontStyle, false));
-    panel.add(new MotFlowPanel(percentTerraformTextField, new MotLabel("%",  fontCount, fontStyle, false)));
-    panel.add(new MotLabel("Percentage of planet's output allocated when Auto-Terraform is ON", fontCount, fontStyle, false));
-    panel.add(new MotLabel("Planet Percent Development", fontCount, fontStyle, false));
-    panel.add(new MotFlowPanel(percentDevelopmentTextField, new MotLabel("%",  fontCount, fontStyle, false)));
-    panel.add(new MotLabel("Percentage of planet's output allocated when Auto-Development is ON", fontCount, fontStyle, false));
-    panel.add(new MotLabel("Full Screen Mode", fontCount, fontStyle, false));
+    int alignment = SwingConstants.LEFT;
+    panel.add(new MotLabel("Planet Percent Terraform", fontCount, alignment, false));
+    panel.add(new MotFlowPanel(percentTerraformTextField, new MotLabel("%",  fontCount, alignment, false)));
+    panel.add(new MotLabel("Percentage of planet's output allocated when Auto-Terraform is ON", fontCount, alignment, false));
+    panel.add(new MotLabel("Planet Percent Development", fontCount, alignment, false));
+    panel.add(new MotFlowPanel(percentDevelopmentTextField, new MotLabel("%",  fontCount, alignment, false)));
+    panel.add(new MotLabel("Percentage of planet's output allocated when Auto-Development is ON", fontCount, alignment, false));
+    panel.add(new MotLabel("Full Screen Mode", fontCount, alignment, false));
     panel.add(fullScreenOption);
-    panel.add(new MotLabel("Restart game for Window Mode to take effect", fontCount, null, null, fontStyle, false, Color.RED, null));
-    panel.add(new MotLabel("Maximised Window", fontCount, fontStyle, false));
+    panel.add(new MotLabel("Restart game for Window Mode to take effect", fontCount, null, null, alignment, false, Color.RED, null));
+    panel.add(new MotLabel("Maximised Window", fontCount, alignment, false));
     panel.add(maximisedOption);
-    panel.add(new MotLabel("!! NOT ALL MODES WILL WORK ON ALL SYSTEMS !!", fontCount, null, null, fontStyle, false, Color.RED, null));
-    panel.add(new MotLabel("Normal Window", fontCount, fontStyle, false));
+    panel.add(new MotLabel("!! NOT ALL MODES WILL WORK ON ALL SYSTEMS !!", fontCount, null, null, alignment, false, Color.RED, null));
+    panel.add(new MotLabel("Normal Window", fontCount, alignment, false));
     panel.add(windowOption);
-    panel.add(new MotLabel("If game fails to restart delete settings.xml in the data folder", fontCount, null, null, fontStyle, false, Color.RED, null));
-    panel.add(new MotLabel("Screen Width", fontCount, fontStyle, false));
-    panel.add(new MotFlowPanel(screenWidth, new MotLabel("px",  fontCount, fontStyle, false)));
-    panel.add(new MotLabel("Only used in 'Normal' Window Mode", fontCount, fontStyle, false));
-    panel.add(new MotLabel("Screen Height", fontCount, fontStyle, false));
-    panel.add(new MotFlowPanel(screenHeight, new MotLabel("px",  fontCount, fontStyle, false)));
-    panel.add(new MotLabel("Only used in 'Normal' Window Mode", fontCount, fontStyle, false));
-    panel.add(new MotLabel("Sounds Effects Volums", fontCount, fontStyle, false));
-    panel.add(new MotFlowPanel(effectsVolume, new MotLabel("%",  fontCount, fontStyle, false)));
-    panel.add(new MotLabel("Effects volume when 0 is quiet and 100 is full volume", fontCount, fontStyle, false));
-    panel.add(new MotLabel("Music Volume", fontCount, fontStyle, false));
-    panel.add(new MotFlowPanel(musicVolume, new MotLabel("%",  fontCount, fontStyle, false)));
-    panel.add(new MotLabel("Music volume when 0 is silent and 100 is full volume", fontCount, fontStyle, false));
-    panel.add(new MotLabel("Music File", fontCount, fontStyle, false));
+    panel.add(new MotLabel("If game fails to restart delete settings.xml in the data folder", fontCount, null, null, alignment, false, Color.RED, null));
+    panel.add(new MotLabel("Screen Width", fontCount, alignment, false));
+    panel.add(new MotFlowPanel(screenWidth, new MotLabel("px",  fontCount, alignment, false)));
+    panel.add(new MotLabel("Only used in 'Normal' Window Mode", fontCount, alignment, false));
+    panel.add(new MotLabel("Screen Height", fontCount, alignment, false));
+    panel.add(new MotFlowPanel(screenHeight, new MotLabel("px",  fontCount, alignment, false)));
+    panel.add(new MotLabel("Only used in 'Normal' Window Mode", fontCount, alignment, false));
+    panel.add(new MotLabel("Sounds Effects Volums", fontCount, alignment, false));
+    panel.add(new MotFlowPanel(effectsVolume, new MotLabel("%",  fontCount, alignment, false)));
+    panel.add(new MotLabel("Effects volume when 0 is quiet and 100 is full volume", fontCount, alignment, false));
+    panel.add(new MotLabel("Music Volume", fontCount, alignment, false));
+    panel.add(new MotFlowPanel(musicVolume, new MotLabel("%",  fontCount, alignment, false)));
+    panel.add(new MotLabel("Music volume when 0 is silent and 100 is full volume", fontCount, alignment, false));
+    panel.add(new MotLabel("Music File", fontCount, alignment, false));
     panel.add(musicFile);
-    panel.add(new MotLabel("Background Music (" + Comp.toString(VALID_EXTENSIONS, ",") + ")", fontCount, fontStyle, false));
-    panel.add(new MotLabel("Autosave Interval", fontCount, fontStyle, false));
+    panel.add(new MotLabel("Background Music (" + Comp.toString(VALID_EXTENSIONS, ",") + ")", fontCount, alignment, false));
+    panel.add(new MotLabel("Autosave Interval", fontCount, alignment, false));
     panel.add(autoSaveInterval);
-    panel.add(new MotLabel("The time in turns between auto save", fontCount, fontStyle, false));    
+    panel.add(new MotLabel("The time in turns between auto save", fontCount, alignment, false));    
     getContentPane().add(panel, BorderLayout.CENTER);
 
     // Save writes settings first and hides only if that succeeds. A ValidationError, such as a
