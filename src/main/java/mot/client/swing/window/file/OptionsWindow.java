@@ -218,21 +218,21 @@ public class OptionsWindow extends MotInternalWindow {
    private void init() throws ApplicationError {      
       
       // Layout Dependent Members.
-      int cols = 0;
-      // The column value depends on the main window width and is passed to every text field and
-      // label; for example a width of 1280 gives 2, 1800 gives 6, and 1100 keeps 0.
+      int sizeIncrease = 0;
+      // The font size increase depends on the main window width and is passed to every text field
+      // and label; for example a width of 1280 gives 2, 1800 gives 6, and 1100 keeps 0.
       if (MainWindow.getWidth() > 1600) {
-         cols = 6;
+         sizeIncrease = 6;
       } else if (MainWindow.getWidth() > 1170) {
-         cols = 2;
+         sizeIncrease = 2;
       }  
       
       // Each percent field accepts whole numbers from 0 to 100 inclusive; the research and
       // production fields are built the same way.
-      percentTerraformTextField   = new MotTextField(5,cols, new IntegerValidator("Terraform Percent",new Integer(0), new Integer(100)));
-      percentDevelopmentTextField = new MotTextField(5,cols, new IntegerValidator("Development Percent",new Integer(0), new Integer(100)));
-      percentResearchTextField    = new MotTextField(5,cols, new IntegerValidator("Research Percent",new Integer(0), new Integer(100)));
-      percentProductionTextField  = new MotTextField(5,cols, new IntegerValidator("Production Percent",new Integer(0), new Integer(100)));
+      percentTerraformTextField   = new MotTextField(5,sizeIncrease, new IntegerValidator("Terraform Percent",new Integer(0), new Integer(100)));
+      percentDevelopmentTextField = new MotTextField(5,sizeIncrease, new IntegerValidator("Development Percent",new Integer(0), new Integer(100)));
+      percentResearchTextField    = new MotTextField(5,sizeIncrease, new IntegerValidator("Research Percent",new Integer(0), new Integer(100)));
+      percentProductionTextField  = new MotTextField(5,sizeIncrease, new IntegerValidator("Production Percent",new Integer(0), new Integer(100)));
       
       fullScreenOption = new MotRadioButton();
       maximisedOption = new MotRadioButton();
@@ -246,17 +246,17 @@ public class OptionsWindow extends MotInternalWindow {
       group.add(windowOption); 
       
       // Width is bounded to 1024 through 2400 and height to 768 through 1900 pixels.
-      screenWidth   = new MotTextField(4,cols,new IntegerValidator("Screen Width" ,new Integer(1024),new Integer(2400)));
-      screenHeight  = new MotTextField(4,cols,new IntegerValidator("Screen Height",new Integer(768),new Integer(1900)));
-      effectsVolume = new MotTextField(3,cols,new IntegerValidator("Effects Volume" ,new Integer(0),new Integer(100)));
-      musicVolume   = new MotTextField(3,cols, new IntegerValidator("Music Volume" ,new Integer(0),new Integer(100)));
+      screenWidth   = new MotTextField(4,sizeIncrease,new IntegerValidator("Screen Width" ,new Integer(1024),new Integer(2400)));
+      screenHeight  = new MotTextField(4,sizeIncrease,new IntegerValidator("Screen Height",new Integer(768),new Integer(1900)));
+      effectsVolume = new MotTextField(3,sizeIncrease,new IntegerValidator("Effects Volume" ,new Integer(0),new Integer(100)));
+      musicVolume   = new MotTextField(3,sizeIncrease, new IntegerValidator("Music Volume" ,new Integer(0),new Integer(100)));
       // The music file field checks its text with the file validator against the extensions in
       // VALID_EXTENSIONS.
-      musicFile     = new MotTextField(20,cols, new FileValidator("Music File" ,VALID_EXTENSIONS));
+      musicFile     = new MotTextField(20,sizeIncrease, new FileValidator("Music File" ,VALID_EXTENSIONS));
       
       // The autosave interval allows 0 through 99, and the graph interval allows 1 through 1000.
-      autoSaveInterval = new MotTextField(2,cols,new IntegerValidator("Autosave Interval" ,new Integer(0),new Integer(99)));
-      graphInterval    = new MotTextField(4,cols,new IntegerValidator("Graph Interval" ,new Integer(1),new Integer(1000)));
+      autoSaveInterval = new MotTextField(2,sizeIncrease,new IntegerValidator("Autosave Interval" ,new Integer(0),new Integer(99)));
+      graphInterval    = new MotTextField(4,sizeIncrease,new IntegerValidator("Graph Interval" ,new Integer(1),new Integer(1000)));
       
       percentTerraformTextField.setToolTipText("The percentage of a planets production used to terraform the planet. This will value will be added to the ecology percent when the planet can perform terraforming and auto is on.");
       percentDevelopmentTextField.setToolTipText("This is the percentage of a planets production that will be used to build factories when a planet can have more factories built and auto is on.");
@@ -279,8 +279,8 @@ public class OptionsWindow extends MotInternalWindow {
       
       // Zoom is limited to 1.0 through 10.0 and the sun orbit factor to 0.5 through 4.0; the last
       // constructor argument is passed as given.
-      zoomToDisplayPlanetsOnGalaxyMap = new MotTextField(4,cols,new FloatValidator("Zoom to Display Planets" ,new Float(1.0f),new Float(10.0F),new Integer(1)));
-      sunOrbitRadiusFactorOnGalaxyMap = new MotTextField(4,cols,new FloatValidator("Sun Orbit Factor" ,new Float(0.5f),new Float(4.0F),new Integer(2)));
+      zoomToDisplayPlanetsOnGalaxyMap = new MotTextField(4,sizeIncrease,new FloatValidator("Zoom to Display Planets" ,new Float(1.0f),new Float(10.0F),new Integer(1)));
+      sunOrbitRadiusFactorOnGalaxyMap = new MotTextField(4,sizeIncrease,new FloatValidator("Sun Orbit Factor" ,new Float(0.5f),new Float(4.0F),new Integer(2)));
       
       autoDeployColonists = new MotCheckBox();
       autoDeployStation = new MotCheckBox();
@@ -288,23 +288,23 @@ public class OptionsWindow extends MotInternalWindow {
       autoDeployTroops  = new MotCheckBox();
       
       // Both load quantities share the same 1 to 25 bounds.
-      qtyColonistsToLoadPerClick = new MotTextField(2,cols,new IntegerValidator("Load Colonists per Click" ,new Integer(1),new Integer(25)));
-      qtyTroopsToLoadPerClick = new MotTextField(2,cols,new IntegerValidator("Load Troops per Click" ,new Integer(1),new Integer(25)));
+      qtyColonistsToLoadPerClick = new MotTextField(2,sizeIncrease,new IntegerValidator("Load Colonists per Click" ,new Integer(1),new Integer(25)));
+      qtyTroopsToLoadPerClick = new MotTextField(2,sizeIncrease,new IntegerValidator("Load Troops per Click" ,new Integer(1),new Integer(25)));
       
       battleWindowShowImuneAnimations = new MotCheckBox();
       
       // Craft move delay is limited to 0 through 20.
-      craftMoveDelayOnBattleMap = new MotTextField(2,cols,new IntegerValidator("Battle Map Delay to move Craft" ,new Integer(0),new Integer(20)));
-      battleMapExcludeFromFireAll = new MotTextField(30,cols,null);
+      craftMoveDelayOnBattleMap = new MotTextField(2,sizeIncrease,new IntegerValidator("Battle Map Delay to move Craft" ,new Integer(0),new Integer(20)));
+      battleMapExcludeFromFireAll = new MotTextField(30,sizeIncrease,null);
       battleMapShowShieldAndHullDamage = new MotCheckBox();
       
       galaxyFactoryCombo = new GalaxyFactoryCombo();
                         
       // Scroll speed allows 1 through 5, and both frame counts allow 5 through 40, matching the
       // ranges quoted in their notes.
-      mouseScrollSpeed = new MotTextField(2,cols,new IntegerValidator("Terraform Percent" ,new Integer(1),new Integer(5)));  
-      qtyFramesPerSecond = new MotTextField(5,cols,new IntegerValidator("Terraform Percent" ,new Integer(5),new Integer(40)));
-      qtyFramesPerTurn = new MotTextField(5,cols,new IntegerValidator("Terraform Percent" ,new Integer(5),new Integer(40)));
+      mouseScrollSpeed = new MotTextField(2,sizeIncrease,new IntegerValidator("Terraform Percent" ,new Integer(1),new Integer(5)));  
+      qtyFramesPerSecond = new MotTextField(5,sizeIncrease,new IntegerValidator("Terraform Percent" ,new Integer(5),new Integer(40)));
+      qtyFramesPerTurn = new MotTextField(5,sizeIncrease,new IntegerValidator("Terraform Percent" ,new Integer(5),new Integer(40)));
       
       solarSystemWindowScrollOnlyColonies = new MotCheckBox();
       solarSystemWindowShowOnlyColonies = new MotCheckBox();
@@ -316,173 +316,173 @@ public class OptionsWindow extends MotInternalWindow {
          
       // Galaxy ComponentTable.
       ComponentTable galaxySettingsPanel = new ComponentTable("TH,TH,TRP",18,3,10,5,10);
-      galaxySettingsPanel.add(new MotLabel("Planet Percent Terraform", cols, SwingConstants.LEFT, false));
-      galaxySettingsPanel.add(new MotFlowPanel(percentTerraformTextField, new MotLabel("%", cols, SwingConstants.LEFT, false)));
-      galaxySettingsPanel.add(new MotLabel("Percentage of planet's output allocated", cols, SwingConstants.LEFT, false));
+      galaxySettingsPanel.add(new MotLabel("Planet Percent Terraform", sizeIncrease, SwingConstants.LEFT, false));
+      galaxySettingsPanel.add(new MotFlowPanel(percentTerraformTextField, new MotLabel("%", sizeIncrease, SwingConstants.LEFT, false)));
+      galaxySettingsPanel.add(new MotLabel("Percentage of planet's output allocated", sizeIncrease, SwingConstants.LEFT, false));
       
-      galaxySettingsPanel.add(new MotLabel("Planet Percent Development", cols, SwingConstants.LEFT, false));
-      galaxySettingsPanel.add(new MotFlowPanel(percentDevelopmentTextField, new MotLabel("%", cols, SwingConstants.LEFT, false)));
-      galaxySettingsPanel.add(new MotLabel("Percentage of planet's output allocated", cols, SwingConstants.LEFT, false));
+      galaxySettingsPanel.add(new MotLabel("Planet Percent Development", sizeIncrease, SwingConstants.LEFT, false));
+      galaxySettingsPanel.add(new MotFlowPanel(percentDevelopmentTextField, new MotLabel("%", sizeIncrease, SwingConstants.LEFT, false)));
+      galaxySettingsPanel.add(new MotLabel("Percentage of planet's output allocated", sizeIncrease, SwingConstants.LEFT, false));
       
-      galaxySettingsPanel.add(new MotLabel("Show Planet Names on Galaxy Map", cols, SwingConstants.LEFT, false));
+      galaxySettingsPanel.add(new MotLabel("Show Planet Names on Galaxy Map", sizeIncrease, SwingConstants.LEFT, false));
       galaxySettingsPanel.add(showPlanetNamesOnGalaxyMap);
       galaxySettingsPanel.add(new MotLabel());
       
-      galaxySettingsPanel.add(new MotLabel("Show Planet Wonders on Galaxy Map", cols, SwingConstants.LEFT, false));
+      galaxySettingsPanel.add(new MotLabel("Show Planet Wonders on Galaxy Map", sizeIncrease, SwingConstants.LEFT, false));
       galaxySettingsPanel.add(showPlanetWondersOnGalaxyMap);
       galaxySettingsPanel.add(new MotLabel());
       
-      galaxySettingsPanel.add(new MotLabel("Show Planet Projects on Galaxy Map", cols, SwingConstants.LEFT, false));
+      galaxySettingsPanel.add(new MotLabel("Show Planet Projects on Galaxy Map", sizeIncrease, SwingConstants.LEFT, false));
       galaxySettingsPanel.add(showPlanetProjectsOnGalaxyMap);
       galaxySettingsPanel.add(new MotLabel());
       
-      galaxySettingsPanel.add(new MotLabel("Show Planet Build Lists on Galaxy Map", cols, SwingConstants.LEFT, false));
+      galaxySettingsPanel.add(new MotLabel("Show Planet Build Lists on Galaxy Map", sizeIncrease, SwingConstants.LEFT, false));
       galaxySettingsPanel.add(showPlanetBuildListsOnGalaxyMap);
       galaxySettingsPanel.add(new MotLabel());
       
-      galaxySettingsPanel.add(new MotLabel("Show Solar System Leaders on Galaxy Map", cols, SwingConstants.LEFT, false));
+      galaxySettingsPanel.add(new MotLabel("Show Solar System Leaders on Galaxy Map", sizeIncrease, SwingConstants.LEFT, false));
       galaxySettingsPanel.add(showSolarSystemLeadersOnGalaxyMap);
       galaxySettingsPanel.add(new MotLabel());
     
-      galaxySettingsPanel.add(new MotLabel("If leader is shown use the leaders image", cols, SwingConstants.LEFT, false));
+      galaxySettingsPanel.add(new MotLabel("If leader is shown use the leaders image", sizeIncrease, SwingConstants.LEFT, false));
       galaxySettingsPanel.add(usePictureOfLeaderOnGalaxyMap);
       galaxySettingsPanel.add(new MotLabel());
       
-      galaxySettingsPanel.add(new MotLabel("Show Orbit Rings on Galaxy Map", cols, SwingConstants.LEFT, false));
+      galaxySettingsPanel.add(new MotLabel("Show Orbit Rings on Galaxy Map", sizeIncrease, SwingConstants.LEFT, false));
       galaxySettingsPanel.add(drawOrbitRingsInGalaxyMap);
       galaxySettingsPanel.add(new MotLabel());
       
-      galaxySettingsPanel.add(new MotLabel("Show AI Debug on Galaxy Map", cols, SwingConstants.LEFT, false));
+      galaxySettingsPanel.add(new MotLabel("Show AI Debug on Galaxy Map", sizeIncrease, SwingConstants.LEFT, false));
       galaxySettingsPanel.add(showAIDebugOnGalaxyMap);
-      galaxySettingsPanel.add(new MotLabel("Only works on local / single players games (exists for debugging and is cheating)", cols, SwingConstants.LEFT, false));
+      galaxySettingsPanel.add(new MotLabel("Only works on local / single players games (exists for debugging and is cheating)", sizeIncrease, SwingConstants.LEFT, false));
       
-      galaxySettingsPanel.add(new MotLabel("Transport - Auto Deploy Colonists", cols, SwingConstants.LEFT, false));
+      galaxySettingsPanel.add(new MotLabel("Transport - Auto Deploy Colonists", sizeIncrease, SwingConstants.LEFT, false));
       galaxySettingsPanel.add(autoDeployColonists);
       galaxySettingsPanel.add(new MotLabel());
       
-      galaxySettingsPanel.add(new MotLabel("Transport - Auto Deploy Orbitals" , cols, SwingConstants.LEFT, false));
+      galaxySettingsPanel.add(new MotLabel("Transport - Auto Deploy Orbitals" , sizeIncrease, SwingConstants.LEFT, false));
       galaxySettingsPanel.add(autoDeployStation);
       galaxySettingsPanel.add(new MotLabel());    
       
-      galaxySettingsPanel.add(new MotLabel("Transport - Auto Deploy Trade Route" , cols, SwingConstants.LEFT, false));
+      galaxySettingsPanel.add(new MotLabel("Transport - Auto Deploy Trade Route" , sizeIncrease, SwingConstants.LEFT, false));
       galaxySettingsPanel.add(autoDeployTradeRoute);
       galaxySettingsPanel.add(new MotLabel());    
       
-      galaxySettingsPanel.add(new MotLabel("Transport - Auto Deploy Troops" , cols, SwingConstants.LEFT, false));
+      galaxySettingsPanel.add(new MotLabel("Transport - Auto Deploy Troops" , sizeIncrease, SwingConstants.LEFT, false));
       galaxySettingsPanel.add(autoDeployTroops);
       galaxySettingsPanel.add(new MotLabel());
       
-      galaxySettingsPanel.add(new MotLabel("Load Transport - Quanity of colonists per click" , cols, SwingConstants.LEFT, false));
+      galaxySettingsPanel.add(new MotLabel("Load Transport - Quanity of colonists per click" , sizeIncrease, SwingConstants.LEFT, false));
       galaxySettingsPanel.add(qtyColonistsToLoadPerClick);
       galaxySettingsPanel.add(new MotLabel());
       
-      galaxySettingsPanel.add(new MotLabel("Load Transport - Quanity of troops per click" , cols, SwingConstants.LEFT, false));
+      galaxySettingsPanel.add(new MotLabel("Load Transport - Quanity of troops per click" , sizeIncrease, SwingConstants.LEFT, false));
       galaxySettingsPanel.add(qtyTroopsToLoadPerClick);
       galaxySettingsPanel.add(new MotLabel());
       
       // The label text embeds the validator's range, so the user sees the allowed zoom bounds next
       // to the field.
-      galaxySettingsPanel.add(new MotLabel("Zoom to start showing planets "+zoomToDisplayPlanetsOnGalaxyMap.getValidatorValueRange() , cols, SwingConstants.LEFT, false));
+      galaxySettingsPanel.add(new MotLabel("Zoom to start showing planets "+zoomToDisplayPlanetsOnGalaxyMap.getValidatorValueRange() , sizeIncrease, SwingConstants.LEFT, false));
       galaxySettingsPanel.add(zoomToDisplayPlanetsOnGalaxyMap);
       galaxySettingsPanel.add(new MotLabel());
       
-      galaxySettingsPanel.add(new MotLabel("Planet orbit distance from sun "+sunOrbitRadiusFactorOnGalaxyMap.getValidatorValueRange() , cols, SwingConstants.LEFT, false));
+      galaxySettingsPanel.add(new MotLabel("Planet orbit distance from sun "+sunOrbitRadiusFactorOnGalaxyMap.getValidatorValueRange() , sizeIncrease, SwingConstants.LEFT, false));
       galaxySettingsPanel.add(sunOrbitRadiusFactorOnGalaxyMap);
       galaxySettingsPanel.add(new MotLabel());
       
       // Battle map table with six rows; the exclusion field and its long note are added with an
       // extra TR2 constraint.
       ComponentTable combatSettingsPanel = new ComponentTable("TR,TR,TRP",6,3,10,5,10);   
-      combatSettingsPanel.add(new MotLabel("Hide Imune weapon fire animations on battle Map" , cols, SwingConstants.LEFT, false));
+      combatSettingsPanel.add(new MotLabel("Hide Imune weapon fire animations on battle Map" , sizeIncrease, SwingConstants.LEFT, false));
       combatSettingsPanel.add(battleWindowShowImuneAnimations);
       combatSettingsPanel.add(new MotLabel());  
       
-      combatSettingsPanel.add(new MotLabel("Movement delay on battle map" , cols, SwingConstants.LEFT, false));
+      combatSettingsPanel.add(new MotLabel("Movement delay on battle map" , sizeIncrease, SwingConstants.LEFT, false));
       combatSettingsPanel.add(craftMoveDelayOnBattleMap);
       combatSettingsPanel.add(new MotLabel());   
-      combatSettingsPanel.add(new MotLabel("Speed of move annimation" , cols, SwingConstants.LEFT, false));
+      combatSettingsPanel.add(new MotLabel("Speed of move annimation" , sizeIncrease, SwingConstants.LEFT, false));
       combatSettingsPanel.add(qtyFramesPerTurn);
-      combatSettingsPanel.add(new MotLabel("Quantity of Frames used to annimate a craft movement (between 5 and 40)" , cols, SwingConstants.LEFT, false));
-      combatSettingsPanel.add(new MotLabel("Damage Animation shows hull and shield damage" , cols, SwingConstants.LEFT, false));
+      combatSettingsPanel.add(new MotLabel("Quantity of Frames used to annimate a craft movement (between 5 and 40)" , sizeIncrease, SwingConstants.LEFT, false));
+      combatSettingsPanel.add(new MotLabel("Damage Animation shows hull and shield damage" , sizeIncrease, SwingConstants.LEFT, false));
       combatSettingsPanel.add(battleMapShowShieldAndHullDamage);
       combatSettingsPanel.add(new MotLabel());
       
-      combatSettingsPanel.add(new MotLabel("Excluded from Fire All" , cols, SwingConstants.LEFT, false));
+      combatSettingsPanel.add(new MotLabel("Excluded from Fire All" , sizeIncrease, SwingConstants.LEFT, false));
       combatSettingsPanel.add(battleMapExcludeFromFireAll,"TR2");
       combatSettingsPanel.add(new MotLabel());
-      combatSettingsPanel.add(new MotLabel("Exclude from 'Fire All' weapons must be individually selected and fired in a battle", cols, SwingConstants.LEFT, false),"TR2");
+      combatSettingsPanel.add(new MotLabel("Exclude from 'Fire All' weapons must be individually selected and fired in a battle", sizeIncrease, SwingConstants.LEFT, false),"TR2");
       
       // General settings table with 14 rows of label, control and note; the red notes sit beside
       // the three window mode buttons.
       ComponentTable contentPanel = new ComponentTable("TH,TH,TRP",14,3,10,5,10);         
-      contentPanel.add(new MotLabel("Full Screen Mode", cols, SwingConstants.LEFT, false));
+      contentPanel.add(new MotLabel("Full Screen Mode", sizeIncrease, SwingConstants.LEFT, false));
       contentPanel.add(fullScreenOption);
-      contentPanel.add(new MotLabel("Restart game for Window Mode to take effect",  cols,null,null,SwingConstants.LEFT,false,Color.RED,null));
-      contentPanel.add(new MotLabel("Maximised Window", cols, SwingConstants.LEFT, false));
+      contentPanel.add(new MotLabel("Restart game for Window Mode to take effect",  sizeIncrease,null,null,SwingConstants.LEFT,false,Color.RED,null));
+      contentPanel.add(new MotLabel("Maximised Window", sizeIncrease, SwingConstants.LEFT, false));
       contentPanel.add(maximisedOption);
-      contentPanel.add(new MotLabel("!! NOT ALL MODES WILL WORK ON ALL SYSTEMS !!",  cols,null,null,SwingConstants.LEFT,false,Color.RED,null));
-      contentPanel.add(new MotLabel("Normal Window", cols, SwingConstants.LEFT, false));
+      contentPanel.add(new MotLabel("!! NOT ALL MODES WILL WORK ON ALL SYSTEMS !!",  sizeIncrease,null,null,SwingConstants.LEFT,false,Color.RED,null));
+      contentPanel.add(new MotLabel("Normal Window", sizeIncrease, SwingConstants.LEFT, false));
       contentPanel.add(windowOption);
-      contentPanel.add(new MotLabel("If game fails to restart delete settings.xml in the data folder",  cols,null,null,SwingConstants.LEFT,false,Color.RED,null));
-      contentPanel.add(new MotLabel("Screen Width", cols, SwingConstants.LEFT, false));
-      contentPanel.add(new MotFlowPanel(screenWidth, new MotLabel("px", cols, SwingConstants.LEFT, false)));
-      contentPanel.add(new MotLabel("Only used in 'Normal' Window Mode", cols, SwingConstants.LEFT, false));
-      contentPanel.add(new MotLabel("Screen Height", cols, SwingConstants.LEFT, false));
-      contentPanel.add(new MotFlowPanel(screenHeight, new MotLabel("px", cols, SwingConstants.LEFT, false)));
-      contentPanel.add(new MotLabel("Only used in 'Normal' Window Mode", cols, SwingConstants.LEFT, false));
-      contentPanel.add(new MotLabel("Sounds Effects Volums", cols, SwingConstants.LEFT, false));
-      contentPanel.add(new MotFlowPanel(effectsVolume, new MotLabel("%", cols, SwingConstants.LEFT, false)));
-      contentPanel.add(new MotLabel("Effects volume when 0 is quiet and 100 is full volume", cols, SwingConstants.LEFT, false));
-      contentPanel.add(new MotLabel("Music Volume", cols, SwingConstants.LEFT, false)); 
-      contentPanel.add(new MotFlowPanel(musicVolume, new MotLabel("%", cols, SwingConstants.LEFT, false)));
-      contentPanel.add(new MotLabel("Music volume when 0 is silent and 100 is full volume", cols, SwingConstants.LEFT, false)); 
-      contentPanel.add(new MotLabel("Music File", cols, SwingConstants.LEFT, false));
+      contentPanel.add(new MotLabel("If game fails to restart delete settings.xml in the data folder",  sizeIncrease,null,null,SwingConstants.LEFT,false,Color.RED,null));
+      contentPanel.add(new MotLabel("Screen Width", sizeIncrease, SwingConstants.LEFT, false));
+      contentPanel.add(new MotFlowPanel(screenWidth, new MotLabel("px", sizeIncrease, SwingConstants.LEFT, false)));
+      contentPanel.add(new MotLabel("Only used in 'Normal' Window Mode", sizeIncrease, SwingConstants.LEFT, false));
+      contentPanel.add(new MotLabel("Screen Height", sizeIncrease, SwingConstants.LEFT, false));
+      contentPanel.add(new MotFlowPanel(screenHeight, new MotLabel("px", sizeIncrease, SwingConstants.LEFT, false)));
+      contentPanel.add(new MotLabel("Only used in 'Normal' Window Mode", sizeIncrease, SwingConstants.LEFT, false));
+      contentPanel.add(new MotLabel("Sounds Effects Volums", sizeIncrease, SwingConstants.LEFT, false));
+      contentPanel.add(new MotFlowPanel(effectsVolume, new MotLabel("%", sizeIncrease, SwingConstants.LEFT, false)));
+      contentPanel.add(new MotLabel("Effects volume when 0 is quiet and 100 is full volume", sizeIncrease, SwingConstants.LEFT, false));
+      contentPanel.add(new MotLabel("Music Volume", sizeIncrease, SwingConstants.LEFT, false)); 
+      contentPanel.add(new MotFlowPanel(musicVolume, new MotLabel("%", sizeIncrease, SwingConstants.LEFT, false)));
+      contentPanel.add(new MotLabel("Music volume when 0 is silent and 100 is full volume", sizeIncrease, SwingConstants.LEFT, false)); 
+      contentPanel.add(new MotLabel("Music File", sizeIncrease, SwingConstants.LEFT, false));
       contentPanel.add(musicFile);
-      contentPanel.add(new MotLabel("Background Music ("+Comp.toString(VALID_EXTENSIONS,",")+")", cols, SwingConstants.LEFT, false)); 
-      contentPanel.add(new MotLabel("Autosave Interval", cols, SwingConstants.LEFT, false));
+      contentPanel.add(new MotLabel("Background Music ("+Comp.toString(VALID_EXTENSIONS,",")+")", sizeIncrease, SwingConstants.LEFT, false)); 
+      contentPanel.add(new MotLabel("Autosave Interval", sizeIncrease, SwingConstants.LEFT, false));
       contentPanel.add(autoSaveInterval); 
-      contentPanel.add(new MotLabel("The time in turns between auto save", cols, SwingConstants.LEFT, false)); 
-      contentPanel.add(new MotLabel("Graph Interval", cols, SwingConstants.LEFT, false));
+      contentPanel.add(new MotLabel("The time in turns between auto save", sizeIncrease, SwingConstants.LEFT, false)); 
+      contentPanel.add(new MotLabel("Graph Interval", sizeIncrease, SwingConstants.LEFT, false));
       contentPanel.add(graphInterval); 
-      contentPanel.add(new MotLabel("The time in turns between statistical samples of game", cols, SwingConstants.LEFT, false)); 
-      contentPanel.add(new MotLabel("Frames Per Second", cols, SwingConstants.LEFT, false));
+      contentPanel.add(new MotLabel("The time in turns between statistical samples of game", sizeIncrease, SwingConstants.LEFT, false)); 
+      contentPanel.add(new MotLabel("Frames Per Second", sizeIncrease, SwingConstants.LEFT, false));
       contentPanel.add(qtyFramesPerSecond);
-      contentPanel.add(new MotLabel("The FPS for all animation (value between 5 and 40) * Requires Game Restart *", cols, SwingConstants.LEFT, false)); 
+      contentPanel.add(new MotLabel("The FPS for all animation (value between 5 and 40) * Requires Game Restart *", sizeIncrease, SwingConstants.LEFT, false)); 
       
-      contentPanel.add(new MotLabel("Mouse Scroll Speed", cols, SwingConstants.LEFT, false));
+      contentPanel.add(new MotLabel("Mouse Scroll Speed", sizeIncrease, SwingConstants.LEFT, false));
       contentPanel.add(mouseScrollSpeed);
-      contentPanel.add(new MotLabel("Value between 1 (slow) and 5 (fast)", cols, SwingConstants.LEFT, false)); 
+      contentPanel.add(new MotLabel("Value between 1 (slow) and 5 (fast)", sizeIncrease, SwingConstants.LEFT, false)); 
       
-      contentPanel.add(new MotLabel("Export Technologies", cols, SwingConstants.LEFT, false));
+      contentPanel.add(new MotLabel("Export Technologies", sizeIncrease, SwingConstants.LEFT, false));
       contentPanel.add(new ExportTechnologiesButton());
-      contentPanel.add(new MotLabel("Read the Guide to Modding MoT on www.game-guide.example", cols, SwingConstants.LEFT, false)); 
+      contentPanel.add(new MotLabel("Read the Guide to Modding MoT on www.game-guide.example", sizeIncrease, SwingConstants.LEFT, false)); 
       
-      contentPanel.add(new MotLabel("Galaxy Factory", cols, SwingConstants.LEFT, false));
+      contentPanel.add(new MotLabel("Galaxy Factory", sizeIncrease, SwingConstants.LEFT, false));
       contentPanel.add(galaxyFactoryCombo);
-      contentPanel.add(new MotLabel("Algorithm used to layout stars on the map (on new game)", cols, SwingConstants.LEFT, false));     
+      contentPanel.add(new MotLabel("Algorithm used to layout stars on the map (on new game)", sizeIncrease, SwingConstants.LEFT, false));     
             
       // Solar system table, three rows of label, checkbox and empty note cell.
       ComponentTable solarSystemPanel = new ComponentTable("TH,TH,TRP",3,3,10,5,10);   
-      solarSystemPanel.add(new MotLabel("Planet List paints details in owner's colour" , cols, SwingConstants.LEFT, false));
+      solarSystemPanel.add(new MotLabel("Planet List paints details in owner's colour" , sizeIncrease, SwingConstants.LEFT, false));
       solarSystemPanel.add(planetTextUseOwnerColourInSolarSystemWindow);
       solarSystemPanel.add(new MotLabel());
-      solarSystemPanel.add(new MotLabel("Scroll Colonies Only" , cols, SwingConstants.LEFT, false));
+      solarSystemPanel.add(new MotLabel("Scroll Colonies Only" , sizeIncrease, SwingConstants.LEFT, false));
       solarSystemPanel.add(solarSystemWindowScrollOnlyColonies);
       solarSystemPanel.add(new MotLabel());
-      solarSystemPanel.add(new MotLabel("Show Colonies Only" , cols, SwingConstants.LEFT, false));
+      solarSystemPanel.add(new MotLabel("Show Colonies Only" , sizeIncrease, SwingConstants.LEFT, false));
       solarSystemPanel.add(solarSystemWindowShowOnlyColonies);
       solarSystemPanel.add(new MotLabel());
       
       // Outer single-column table of nine cells: four heading labels, each followed by its
       // settings table, then a padding panel added last to take up the remaining space.
       ComponentTable optionPanel = new ComponentTable("HV",9,1,0,0,0);            
-      optionPanel.add(new MotLabel("General" ,cols+4, SwingConstants.LEFT,true,MotLaF.backgroundColorHighlightStrong, MotLaF.textColor));
+      optionPanel.add(new MotLabel("General" ,sizeIncrease+4, SwingConstants.LEFT,true,MotLaF.backgroundColorHighlightStrong, MotLaF.textColor));
       optionPanel.add(contentPanel);
-      optionPanel.add(new MotLabel("Galaxy Map" ,cols+4, SwingConstants.LEFT,true,MotLaF.backgroundColorHighlightStrong, MotLaF.textColor));
+      optionPanel.add(new MotLabel("Galaxy Map" ,sizeIncrease+4, SwingConstants.LEFT,true,MotLaF.backgroundColorHighlightStrong, MotLaF.textColor));
       optionPanel.add(galaxySettingsPanel);
-      optionPanel.add(new MotLabel("Battle Map" ,cols+4, SwingConstants.LEFT,true,MotLaF.backgroundColorHighlightStrong, MotLaF.textColor));
+      optionPanel.add(new MotLabel("Battle Map" ,sizeIncrease+4, SwingConstants.LEFT,true,MotLaF.backgroundColorHighlightStrong, MotLaF.textColor));
       optionPanel.add(combatSettingsPanel);
-      optionPanel.add(new MotLabel("Solar System" ,cols+4, SwingConstants.LEFT,true,MotLaF.backgroundColorHighlightStrong, MotLaF.textColor));
+      optionPanel.add(new MotLabel("Solar System" ,sizeIncrease+4, SwingConstants.LEFT,true,MotLaF.backgroundColorHighlightStrong, MotLaF.textColor));
       optionPanel.add(solarSystemPanel);
       optionPanel.add(new PadPanel(),"HVSP");
    
