@@ -53,7 +53,7 @@ public class GalaxyWindowPreviewPanel extends GalaxyWindowRadarPanel {
     }
 
     @Override
-    protected Color getPlayerColor2(String player) throws ApplicationError {
+    protected Color getPlayerColour(String player) throws ApplicationError {
 
         // Before any update there are no players, so no sector colour is given.
         if (playerDetails == null) {

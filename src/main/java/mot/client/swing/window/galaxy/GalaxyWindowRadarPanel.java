@@ -202,7 +202,7 @@ public class GalaxyWindowRadarPanel extends JPanel implements MouseListener, Mou
 	/**
 	 * Return the player color from a given id. allaways from the cache
 	 */
-	protected Color getPlayerColor2(String playerId) throws ApplicationError {
+	protected Color getPlayerColour(String playerId) throws ApplicationError {
 		PlayerDelegate deligate = DeligateCacheManager.getPlayer(playerId);
 		if (deligate != null) {
 			// A player with no cached delegate gets no color and their sectors stay unpainted.
@@ -240,7 +240,7 @@ public class GalaxyWindowRadarPanel extends JPanel implements MouseListener, Mou
 				if (item != null) {
 					// Get the player color
 					String player = item.getPlayer();
-					Color color = getPlayerColor2(player);
+					Color color = getPlayerColour(player);
 					if (color != null) {
 						g.setColor(color);
 						double x = dividerX * (double) c;
