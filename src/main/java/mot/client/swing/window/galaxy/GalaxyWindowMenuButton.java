@@ -133,7 +133,7 @@ public abstract class GalaxyWindowMenuButton extends MotRolloverImageButton impl
 	
 	/**
 	 * Get the owner */
-	protected UserPlayerDelegate getOwner2() {
+	protected UserPlayerDelegate getOwner() {
 		return view.getListener().getOwner();
 	}
 		

@@ -25,7 +25,7 @@ public class ActionButtonCraftAttack extends GalaxyWindowMenuButton implements M
 
     @Override
     protected void performAction() throws ApplicationError, ValidationError {
-        this.getOwner2();
+        this.getOwner();
         MoveableOwnedObjectDelegate attacker = listener.getSelectedCraftBaseInOrbit();
 
         if (attacker == null) {

@@ -28,7 +28,7 @@ public class ActionButtonCraftBombard extends GalaxyWindowMenuButton implements 
     protected void performAction() throws ApplicationError, ValidationError {
         MainWindow.getInstance();
         // The player is needed for the enemy check below.
-        UserPlayerDelegate player = this.getOwner2();
+        UserPlayerDelegate player = this.getOwner();
         MoveableOwnedObjectDelegate attacker = listener.getSelectedCraftBaseInOrbit();
         if (attacker == null) {
             throw new ValidationError(GameStrings.selectCraftFirst);

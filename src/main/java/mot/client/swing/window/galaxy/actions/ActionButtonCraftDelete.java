@@ -46,7 +46,7 @@ public class ActionButtonCraftDelete extends GalaxyWindowMenuButton implements C
             FleetDelegate fleet = null;
             view.getMapPanel().updateMooList(fleet);
         }
-        view.getStatusPanel().updateStatus(this.getOwner2());
+        view.getStatusPanel().updateStatus(this.getOwner());
         view.getMapPanel().rebuildContent();
     }
 }

@@ -25,7 +25,7 @@ public class ActionButtonCraftDeploy extends GalaxyWindowMenuButton implements C
 
     @Override
     protected void performAction() throws ApplicationError, ValidationError {
-        this.getOwner2();
+        this.getOwner();
         // A null selection here is reported as a ValidationError.
         MoveableOwnedObjectDelegate moo = listener.getSelectedMooInOrbit();
         if (moo == null) {

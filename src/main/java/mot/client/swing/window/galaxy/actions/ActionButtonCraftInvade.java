@@ -28,7 +28,7 @@ public class ActionButtonCraftInvade extends GalaxyWindowMenuButton implements M
     @Override
     protected void performAction() throws ApplicationError, ValidationError {
         MainWindow.getInstance();
-        UserPlayerDelegate player = this.getOwner2();
+        UserPlayerDelegate player = this.getOwner();
         // Any orbiting object passes this check; the transport check is made below.
         MoveableOwnedObjectDelegate attacker = listener.getSelectedMooInOrbit();
         if (attacker == null) {

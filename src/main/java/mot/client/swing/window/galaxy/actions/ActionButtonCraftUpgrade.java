@@ -64,7 +64,7 @@ public class ActionButtonCraftUpgrade extends GalaxyWindowMenuButton implements 
 			throw new ValidationError(GameStrings.cannotUpgradeWithProject);
 		}
 				
-		UserPlayerDelegate userPlayer = this.getOwner2();
+		UserPlayerDelegate userPlayer = this.getOwner();
 		//this will provide a list of designs if the user has a matching hull to any selected craft
 		//this is a limitation of this method
 		CraftDesigns craftDesigns = this.getCraftDesigns(); 
@@ -103,13 +103,13 @@ public class ActionButtonCraftUpgrade extends GalaxyWindowMenuButton implements 
 	public void complete(Object result) throws ApplicationError, ValidationError {
 		// Runs after the project command finishes, so the status panel and the map list show the
 		// new project.
-		view.getStatusPanel().updateStatus(getOwner2());
+		view.getStatusPanel().updateStatus(getOwner());
 		view.getMapPanel().updateMooList(null); //forces re-cooking of what the user sees
 	}
 
 	@Override
 	public CraftDesigns getCraftDesigns() throws ApplicationError, ValidationError {
-		UserPlayerDelegate owner = getOwner2();
+		UserPlayerDelegate owner = getOwner();
 		// Designs are looked up for the craft or base in orbit, which can differ from the
 		// selection used in performAction.
 		MoveableOwnedObjectDelegate selection = this.listener.getSelectedCraftBaseInOrbit();

@@ -30,7 +30,7 @@ public class ActionButtonCraftViewAFleetDetails extends GalaxyWindowMenuButton i
 		MoveableOwnedObjectDelegate selection = this.listener.getSelectedMoo();
 		// Does nothing unless the selection is a fleet.
 		if ((selection != null)&&((selection instanceof FleetDelegate))) {
-			UserPlayerDelegate planetOwner = this.getOwner2();
+			UserPlayerDelegate planetOwner = this.getOwner();
 
 			// The map selection is cleared before the details window opens.
 			mainWindow.getGalaxyMapListener().clearSelection();

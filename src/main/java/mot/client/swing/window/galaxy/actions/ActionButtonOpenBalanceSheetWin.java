@@ -24,7 +24,7 @@ public class ActionButtonOpenBalanceSheetWin extends GalaxyWindowMenuButton impl
 	@Override
 	protected void performAction() throws ApplicationError, ValidationError {
 		MainWindow mainWindow = MainWindow.getInstance();
-		// The balance sheet is built for the player returned by getOwner2.
-		new BalanceSheetWindow(null, getOwner2());
+		// The balance sheet is built for the player returned by getOwner.
+		new BalanceSheetWindow(null, getOwner());
 	}
 }

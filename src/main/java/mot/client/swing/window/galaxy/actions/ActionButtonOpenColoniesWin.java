@@ -25,7 +25,7 @@ public class ActionButtonOpenColoniesWin extends GalaxyWindowMenuButton implemen
 	@Override
 	protected void performAction() throws ApplicationError, ValidationError {
 		MainWindow mainWindow = MainWindow.getInstance();
-		UserPlayerDelegate user = getOwner2();
+		UserPlayerDelegate user = getOwner();
 		// Called without the extra flag, unlike the All Planets button, which passes true.
 		new PlanetsWindow(null, user);
 	}

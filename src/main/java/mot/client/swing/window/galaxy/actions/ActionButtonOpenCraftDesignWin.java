@@ -25,7 +25,7 @@ public class ActionButtonOpenCraftDesignWin extends GalaxyWindowMenuButton imple
 	@Override
 	protected void performAction() throws ApplicationError, ValidationError {
 		MainWindow mainWindow = MainWindow.getInstance();
-		UserPlayerDelegate user = getOwner2();
+		UserPlayerDelegate user = getOwner();
 		// The user is passed for both player arguments; unlike the upgrade action, no design list
 		// is supplied.
 		new CraftDesignsWindow(null, user, user);

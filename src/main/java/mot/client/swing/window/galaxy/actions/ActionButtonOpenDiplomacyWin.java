@@ -25,6 +25,6 @@ public class ActionButtonOpenDiplomacyWin extends GalaxyWindowMenuButton impleme
 	protected void performAction() throws ApplicationError, ValidationError {
 		MainWindow mainWindow = MainWindow.getInstance();
 		// The window is made through a factory method rather than a constructor.
-		RelationsWindow.newInstance(null, getOwner2());
+		RelationsWindow.newInstance(null, getOwner());
 	}
 }

@@ -25,8 +25,8 @@ public class ActionButtonOpenEmpireDetailsWin extends GalaxyWindowMenuButton imp
 	@Override
 	protected void performAction() throws ApplicationError, ValidationError {
 		MainWindow mainWindow = MainWindow.getInstance();
-		UserPlayerDelegate user = getOwner2();
-		// The window is built for the player returned by getOwner2.
+		UserPlayerDelegate user = getOwner();
+		// The window is built for the player returned by getOwner.
 		new EmpireWindow(null, user);
 	}
 }

@@ -26,7 +26,7 @@ public class ActionButtonOpenEspionageWin extends GalaxyWindowMenuButton impleme
     protected void performAction() throws ApplicationError, ValidationError 
         {
         MainWindow.getInstance ();
-        UserPlayerDelegate owner = getOwner2 ();
+        UserPlayerDelegate owner = getOwner ();
         // Espionage is shown per race in the relations window (its EspionagePanel and
         // RecruitePanel), so that window is opened.
         RelationsWindow.newInstance(null, owner);

@@ -25,8 +25,8 @@ public class ActionButtonOpenFleetDetailsWin extends GalaxyWindowMenuButton impl
 	@Override
 	protected void performAction() throws ApplicationError, ValidationError {
 		MainWindow mainWindow = MainWindow.getInstance();
-		UserPlayerDelegate planetOwner = getOwner2();
-		// The fleet window is built for the player returned by getOwner2.
+		UserPlayerDelegate planetOwner = getOwner();
+		// The fleet window is built for the player returned by getOwner.
 		new PlayerFleetWindow(null, planetOwner);
 	}
 }

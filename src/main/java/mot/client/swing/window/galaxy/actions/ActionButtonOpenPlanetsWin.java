@@ -25,6 +25,6 @@ public class ActionButtonOpenPlanetsWin extends GalaxyWindowMenuButton implement
 	protected void performAction() throws ApplicationError, ValidationError {
 		MainWindow mainWindow = MainWindow.getInstance();
 		// The true flag sets this apart from the Colonies button, which leaves it out.
-		new PlanetsWindow(null, getOwner2(), true);
+		new PlanetsWindow(null, getOwner(), true);
 	}
 }

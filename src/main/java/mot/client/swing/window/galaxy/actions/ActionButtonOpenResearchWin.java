@@ -22,7 +22,7 @@ public class ActionButtonOpenResearchWin extends GalaxyWindowMenuButton implemen
 
 	@Override
 	protected void performAction() throws ApplicationError, ValidationError {
-		UserPlayerDelegate user = this.getOwner2();
+		UserPlayerDelegate user = this.getOwner();
 		// Both flags are passed as false to the listener's openResearchWindow.
 		this.listener.openResearchWindow(user, false, false);
 	}

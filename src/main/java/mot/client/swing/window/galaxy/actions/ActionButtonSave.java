@@ -19,7 +19,7 @@ public class ActionButtonSave extends GalaxyWindowMenuButton implements MotGalax
     @Override
     protected void performAction() throws ApplicationError, ValidationError {
         // The window is constructed with the galaxy window's owner. Nothing else happens here.
-        new SaveWindow(null, getOwner2());
+        new SaveWindow(null, getOwner());
     }
 
 }

@@ -21,7 +21,7 @@ public class ActionButtonSettings extends GalaxyWindowMenuButton implements MotG
     protected void performAction() throws ApplicationError {
         MainWindow.getInstance();
         // Opens the options window under the galaxy window's owner.
-        new OptionsWindow(null, getOwner2());
+        new OptionsWindow(null, getOwner());
     }
 
 }

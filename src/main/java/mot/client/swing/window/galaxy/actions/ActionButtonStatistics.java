@@ -22,7 +22,7 @@ public class ActionButtonStatistics extends GalaxyWindowMenuButton implements Mo
     protected void performAction() throws ApplicationError, ValidationError {
         MainWindow.getInstance();
         // Opens the graph window under the galaxy window's owner.
-        new GraphWindow(null, getOwner2());
+        new GraphWindow(null, getOwner());
     }
 
 }
