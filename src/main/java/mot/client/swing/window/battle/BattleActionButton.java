@@ -9,7 +9,7 @@ import mot.common.util.ValidationError;
 
 /**
  * Base for battle map buttons: wires the shortcut key, builds the tooltip and blocks actions while
- * animations play before delegating to performAction2.
+ * animations play before delegating to performBattleAction.
  */
 public abstract class BattleActionButton extends MotButton implements MotBattleMapActions, ShortcutListener {
 
@@ -73,16 +73,16 @@ public abstract class BattleActionButton extends MotButton implements MotBattleM
 			throw new ValidationError(L.taskInProgress);
 		}
 
-		// Unpause and clear the user selection before the subclass action, so performAction2 sees
+		// Unpause and clear the user selection before the subclass action, so performBattleAction sees
 		// the reset state.
 		this.listener.paused = false;
 
 		this.state.setUserSelected(false);
 
-		this.performAction2();
+		this.performBattleAction();
 	}
 
-	protected abstract void performAction2() throws ApplicationError, ValidationError;
+	protected abstract void performBattleAction() throws ApplicationError, ValidationError;
 
 	public Character getShortcut() {
 		return this.shortcut;

@@ -18,7 +18,7 @@ public class ActionCompleteBattle extends BattleActionButton {
 	}
 
 	@Override
-	protected void performAction2() throws ApplicationError, ValidationError {
+	protected void performBattleAction() throws ApplicationError, ValidationError {
 		// Control passes to the listener, which closes the window and resolves the rest of the
 		// battle without further input.
 		listener.complete();

@@ -26,7 +26,7 @@ public class ActionEndTurn extends BattleActionButton implements CompletedCallba
 	}
 
 	@Override
-	protected void performAction2() throws ApplicationError, ValidationError {
+	protected void performBattleAction() throws ApplicationError, ValidationError {
 		ImageObjectDelegate selected = state.getSelected();
 		// Only battle objects can end a turn, so any other selection, or none at all, leaves the
 		// click without effect.

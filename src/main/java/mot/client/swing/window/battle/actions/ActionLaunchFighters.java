@@ -19,7 +19,7 @@ public class ActionLaunchFighters extends BattleActionButton implements Complete
 	}
 
 	@Override
-	protected void performAction2() throws ApplicationError, ValidationError {
+	protected void performBattleAction() throws ApplicationError, ValidationError {
 		ImageObjectDelegate selected = state.getSelected();
 		// Only battle objects can launch fighters; any other selection sends nothing.
 		if (selected != null && selected instanceof BattleObjectDelegate) {

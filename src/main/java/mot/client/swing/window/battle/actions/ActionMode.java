@@ -61,7 +61,7 @@ public class ActionMode extends BattleActionButton {
 	}
 
 	@Override
-	protected void performAction2() throws ApplicationError, ValidationError {
+	protected void performBattleAction() throws ApplicationError, ValidationError {
 		ImageObjectDelegate selected = listener.getState().getSelected();
 		// From express the cycle skips move when the craft has no movement left, going straight to
 		// attack; after that the order is move, attack, express.

@@ -16,7 +16,7 @@ public class ActionNextCraft extends BattleActionButton implements CompletedCall
 	}
 
 	@Override
-	protected void performAction2() throws ApplicationError, ValidationError {
+	protected void performBattleAction() throws ApplicationError, ValidationError {
 		// Fetches the next object from the server; the local selection moves only once the reply
 		// arrives.
 		ProxyStore.getInstance().battleGetNextObject(listener.getBattle(), this, this);

@@ -22,7 +22,7 @@ public class ActionRetreat extends BattleActionButton implements CompletedCallba
 	}
 
 	@Override
-	protected void performAction2() throws ApplicationError, ValidationError {
+	protected void performBattleAction() throws ApplicationError, ValidationError {
 		ImageObjectDelegate selected = state.getSelected();
 		// A retreat needs a battle object; any other selection sends no command.
 		if (selected != null && selected instanceof BattleObjectDelegate) {

@@ -20,7 +20,7 @@ public class ActionWait extends BattleActionButton implements CompletedCallback 
 	}
 
 	@Override
-	protected void performAction2() throws ApplicationError, ValidationError {
+	protected void performBattleAction() throws ApplicationError, ValidationError {
 		ImageObjectDelegate selected = state.getSelected();
 		// Only crafts can wait, a stricter check than the other actions, which accept any battle
 		// object.

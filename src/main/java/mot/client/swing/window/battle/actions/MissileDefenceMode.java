@@ -38,7 +38,7 @@ public class MissileDefenceMode extends BattleActionButton {
 	}
 
 	@Override
-	protected void performAction2() throws ApplicationError, ValidationError {
+	protected void performBattleAction() throws ApplicationError, ValidationError {
 		on = !on;
 		updateAppearance();
 	}
