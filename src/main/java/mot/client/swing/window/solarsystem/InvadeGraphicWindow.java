@@ -195,12 +195,12 @@ public class InvadeGraphicWindow extends MotInternalWindow implements ActionList
 		public int count;
 		private Sound sound;
 		
-		public ForceTable( String title, int count1 )
+		public ForceTable( String title, int count )
 		throws ApplicationError
 		{
 			super( "", 2, 1, 5 ,0 ,5 );
 			
-			count = count1;
+			this.count = count;
 			Color back = PropertyManager.getMandatoryAsColor( "window.invadeWindow.counter.background" );
 			
 			titleLabel = new JLabel( title );

@@ -29,13 +29,13 @@ public class PlanetDetailsPanel extends ComponentTable {
 	// parent window
 	private SolarSystemWindow parent;
 
-	public PlanetDetailsPanel(SolarSystemWindow parent2) throws ApplicationError {
+	public PlanetDetailsPanel(SolarSystemWindow parent) throws ApplicationError {
 		// The 37 and 3 match what the constructor adds below: 4 section headers, 29 value rows of
 		// three cells each (7 + 7 + 6 + 9) and 4 padding rows, 37 in all. Keep these numbers in
 		// step if a row is added or removed.
 		super("RT,RT,HV", 37, 3, 0, 10, 3);
 		// The reference is stored, but nothing in this class reads it back.
-		this.parent = parent2;
+		this.parent = parent;
 
 		// Each section starts with a highlighted header placed with "HVx", followed by caption,
 		// value label and icon panel cells in that order, three to a row.

@@ -41,9 +41,9 @@ public class PlanetEventsPanel extends ComponentTable {
 	public JLabel crisisDescriptionLabel = new MotLabel("", TEXT_SIZE, SwingConstants.CENTER, true);
 	public CrisisPicturePanel crisisPicture = new CrisisPicturePanel();
 
-	public PlanetEventsPanel(SolarSystemWindow parent2, SolarSystemWindowState state) throws ApplicationError {
+	public PlanetEventsPanel(SolarSystemWindow parent, SolarSystemWindowState state) throws ApplicationError {
 		super("HV,HVP", 1, 2, 2, 4, 4);
-		this.parent = parent2;
+		this.parent = parent;
 
 		wonderList = new WonderList(new Size(150, 150));
 		// The wonder list is given a 250 by 500 size through PanelUtils.setTheBloodySize.

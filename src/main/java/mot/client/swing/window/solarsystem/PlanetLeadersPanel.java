@@ -19,11 +19,11 @@ public class PlanetLeadersPanel extends ComponentTable {
 	// details and selection
 	private LeaderDetailsAndSelectionPanel leaderDetailsPanel;
 
-	public PlanetLeadersPanel(SolarSystemWindow parent2) throws ApplicationError {
+	public PlanetLeadersPanel(SolarSystemWindow parent) throws ApplicationError {
 		super("-", 2, 1, 0, 0, 2);
 		// The detail panel starts out with no solar system or leaders. It is filled only when
 		// selectPlanet is called.
-		this.leaderDetailsPanel = new LeaderDetailsAndSelectionPanel(parent2, null, null, null);
+		this.leaderDetailsPanel = new LeaderDetailsAndSelectionPanel(parent, null, null, null);
 
 		this.add(this.leaderDetailsPanel, "HV");
 		this.add(new PadPanel(), "HVSP");

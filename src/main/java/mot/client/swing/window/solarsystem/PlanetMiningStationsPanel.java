@@ -25,9 +25,9 @@ public class PlanetMiningStationsPanel extends ComponentTable {
 
 	private MotInternalWindow parent;
 
-	public PlanetMiningStationsPanel(MotInternalWindow parent2) throws ApplicationError {
+	public PlanetMiningStationsPanel(MotInternalWindow parent) throws ApplicationError {
 		super("HVSP", 1, 1, 0, 0, 0);
-		this.parent = parent2;
+		this.parent = parent;
 	}
 
 	public void selectPlanet(PlanetDelegate planet, PlayerDelegate player) throws ApplicationError, ValidationError {

@@ -250,8 +250,8 @@ public class PlanetOtherPanel extends ComponentTable {
 		} else if (currentWaypoint.getPlanet() != null) {
 			// The waypoint is drawn as a planet if the orbit names one, otherwise as a stellar
 			// object, otherwise it is left blank.
-			PlanetDelegate planetDelegate2 = DeligateCacheManager.getPlanet(currentWaypoint.getPlanet());
-			waypointPlanetAnimationPanel = new PlanetAnimationPanel(parent, planetDelegate2);
+			PlanetDelegate waypointPlanet = DeligateCacheManager.getPlanet(currentWaypoint.getPlanet());
+			waypointPlanetAnimationPanel = new PlanetAnimationPanel(parent, waypointPlanet);
 			waypointAnimationPanel.add(waypointPlanetAnimationPanel);
 			waypointLabel.setText(currentWaypoint.getPlanet());
 		} else if (currentWaypoint.getStellarObject() != null) {

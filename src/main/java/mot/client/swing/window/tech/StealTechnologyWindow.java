@@ -56,8 +56,8 @@ public class StealTechnologyWindow extends MotInternalWindow implements ActionLi
 		p2.add(buttonPanel);
 
 
-		Container content2=getContentPane();
-		content2.add(wrapWithTitlePanel(p2));
+		Container content=getContentPane();
+		content.add(wrapWithTitlePanel(p2));
 		// The window must be shown before waiting; waitUntilClosed returns only after
 		// actionPerformed hides it.
 		show();
