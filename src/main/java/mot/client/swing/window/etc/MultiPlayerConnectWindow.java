@@ -75,8 +75,8 @@ public class MultiPlayerConnectWindow extends MotInternalWindow {
       super(null, parent, L.ec, null);
 
       this.raceLabel = PanelUtils.createLabel("", 5, 0);
-      this.infoLabel = new HtmlLabel(2, 2, false);
-      this.alignmentDescriptionLabel = new HtmlLabel(2, 2, false);
+      this.infoLabel = new HtmlLabel(SwingConstants.LEFT, 2, false);
+      this.alignmentDescriptionLabel = new HtmlLabel(SwingConstants.LEFT, 2, false);
 
       this.status = new MultiPlayerConnectStatus();
       this.newGame = newGame;

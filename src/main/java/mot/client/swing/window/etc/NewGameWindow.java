@@ -7,6 +7,7 @@ import java.awt.event.ItemListener;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -59,12 +60,12 @@ public class NewGameWindow extends MotInternalWindow {
 	private SetupOptionsList optionsList;
 	private SetupWindowOtherPlayerList otherPlayersList;
 	private JLabel raceLabel = PanelUtils.createLabel("", 5, 0);
-	private JLabel infoLabel = new HtmlLabel(2, 2, false);
+	private JLabel infoLabel = new HtmlLabel(SwingConstants.LEFT, 2, false);
 	private JLabel costLabel = PanelUtils.createLabel(null);
-	private JLabel sizeDescriptionLabel = new HtmlLabel(2, 0, false);
-	private JLabel qtyPlayersDescriptionLabel = new HtmlLabel(2, 0, false);
-	private JLabel alignmentDescriptionLabel = new HtmlLabel(2, 2, false);
-	private JLabel levelDescriptionLabel = new HtmlLabel(2, 0, false);
+	private JLabel sizeDescriptionLabel = new HtmlLabel(SwingConstants.LEFT, 0, false);
+	private JLabel qtyPlayersDescriptionLabel = new HtmlLabel(SwingConstants.LEFT, 0, false);
+	private JLabel alignmentDescriptionLabel = new HtmlLabel(SwingConstants.LEFT, 2, false);
+	private JLabel levelDescriptionLabel = new HtmlLabel(SwingConstants.LEFT, 0, false);
 	public static final int MAX_COST = 11;
 	public boolean isCancel;
 	private boolean isMultiPlayer;

@@ -28,7 +28,7 @@ public class SetupComputerPlayerPanel extends ComponentTable
 {
   private RaceCombo raceComboBox;
   private LevelCombo levelComboBox;
-  private JLabel descriptionLabel = new HtmlLabel(0, 2, false);
+  private JLabel descriptionLabel = new HtmlLabel(SwingConstants.CENTER, 2, false);
   /**
    * Stays false while the combos are being built, so description callbacks fired during
    * construction return an empty string instead of reading half-built state.

@@ -80,14 +80,14 @@ public class MultiPlayerConnectWindow extends MotInternalWindow {
     /**
      * Holds the selected race's description, which changeRace wraps in an html body.
      */
-    private JLabel infoLabel = new HtmlLabel(2, 2, false);
+    private JLabel infoLabel = new HtmlLabel(SwingConstants.LEFT, 2, false);
 
     /**
      * Passed to the ancient combo and rewritten by updateAlignmentDescription. It only appears on
      * screen where infoPanelTable is laid out, which is not the case in the narrow new-game
      * layout.
      */
-    private JLabel alignmentDescriptionLabel = new HtmlLabel(2, 2, false);
+    private JLabel alignmentDescriptionLabel = new HtmlLabel(SwingConstants.LEFT, 2, false);
 
     /**
      * Public flag that is reset to false just before the window is shown; nothing in this class

@@ -84,7 +84,7 @@ public class NewGameWindow extends MotInternalWindow {
      * only by changeRace.
      */
     private MotLabel raceLabel = new MotLabel("", 5, SwingConstants.CENTER, false);
-    private HtmlLabel infoLabel = new HtmlLabel(2, 2, false);
+    private HtmlLabel infoLabel = new HtmlLabel(SwingConstants.LEFT, 2, false);
     /**
      * Shows the current cost against MAX_COST, rewritten by setCost whenever an option changes.
      */
@@ -94,10 +94,10 @@ public class NewGameWindow extends MotInternalWindow {
      * Description labels are handed to the combos when they are built and are placed in the layout
      * by init.
      */
-    private HtmlLabel sizeDescriptionLabel = new HtmlLabel(2, 0, false);
-    private HtmlLabel qtyPlayersDescriptionLabel = new HtmlLabel(2, 0, false);
-    private HtmlLabel alignmentDescriptionLabel = new HtmlLabel(2, 2, false);
-    private HtmlLabel levelDescriptionLabel = new HtmlLabel(2, 0, false);
+    private HtmlLabel sizeDescriptionLabel = new HtmlLabel(SwingConstants.LEFT, 0, false);
+    private HtmlLabel qtyPlayersDescriptionLabel = new HtmlLabel(SwingConstants.LEFT, 0, false);
+    private HtmlLabel alignmentDescriptionLabel = new HtmlLabel(SwingConstants.LEFT, 2, false);
+    private HtmlLabel levelDescriptionLabel = new HtmlLabel(SwingConstants.LEFT, 0, false);
 
     /**
      * Used here only as the right-hand figure of the cost label: a cost of 7 is shown as 7

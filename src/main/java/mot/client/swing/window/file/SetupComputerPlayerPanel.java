@@ -37,7 +37,7 @@ public class SetupComputerPlayerPanel extends ComponentTable {
 	 * The same label is handed to both combos, so a change in either rewrites one shared
 	 * description.
 	 */
-	private HtmlLabel								descriptionLabel	= new HtmlLabel(0, 2, false);
+	private HtmlLabel								descriptionLabel	= new HtmlLabel(SwingConstants.CENTER, 2, false);
 	/**
 	 * Set to true only as the constructor's last step. Until then the provider returns an empty
 	 * string for any description request.

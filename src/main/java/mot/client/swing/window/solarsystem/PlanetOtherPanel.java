@@ -45,7 +45,7 @@ public class PlanetOtherPanel extends ComponentTable {
 
 	public JLabel solarSystemNameLabel = new MotLabel("", TEXT_SIZE, SwingConstants.LEFT, true);
 	public JLabel planetNameLabel = new MotLabel("", TEXT_SIZE, SwingConstants.LEFT, true);
-	public PopulationLabel populationDetailsLabel = new PopulationLabel(TEXT_SIZE, 2, true);
+	public PopulationLabel populationDetailsLabel = new PopulationLabel(TEXT_SIZE, SwingConstants.LEFT, true);
 	public JLabel defenseLabel = new MotLabel("", TEXT_SIZE, SwingConstants.LEFT, true);
 
 	public JLabel waypointLabel = new MotLabel("", TEXT_SIZE, SwingConstants.LEFT, true);
