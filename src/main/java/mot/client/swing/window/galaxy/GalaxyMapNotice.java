@@ -187,9 +187,9 @@ public void click() throws ApplicationError, ValidationError
         if (target==null)
             return false;
       
-        NamedObjectDelegate dummy=target.getContents();
+        NamedObjectDelegate contents=target.getContents();
       
-        return (dummy!=null) && dummy.equals(planet);
+        return (contents!=null) && contents.equals(planet);
    }
 
    
