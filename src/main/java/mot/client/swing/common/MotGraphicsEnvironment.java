@@ -64,7 +64,7 @@ public class MotGraphicsEnvironment {
 			// IllegalComponentStateException otherwise.
 			mainWindow.setUndecorated(true);
 
-			currentFrame.maximise();
+			currentFrame.keepOnScreen();
 		}
 	}
 
@@ -75,7 +75,7 @@ public class MotGraphicsEnvironment {
 			mainWindow.setExtendedState(JFrame.MAXIMIZED_BOTH);
 			mainWindow.setUndecorated(true);
 			mainWindow.setResizable(false);
-			currentFrame.maximise();
+			currentFrame.keepOnScreen();
 
 			JFrame.setDefaultLookAndFeelDecorated(false);
 

@@ -215,7 +215,7 @@ public class MotFrame implements MotParent {
     /**
      * Works out a position that keeps this window fully on the screen
      */
-    public void maximise() {
+    public void keepOnScreen() {
         Window window = getWindow();
 
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
