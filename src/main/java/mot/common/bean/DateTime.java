@@ -25,10 +25,9 @@ public class DateTime extends XMLBean {
     private static final String[] monthNames =
         {"Jan","Feb","Mar","Apr","May","Jun","Jul","Aug","Sep","Oct","Nov","Dec"};
     /**
-     * Despite the name this is one minute in milliseconds, so after and before compare whole
-     * minutes and ignore seconds.
+     * One minute in milliseconds, so after and before compare whole minutes and ignore seconds.
      */
-    private static final long SEC = 60000;
+    private static final long MINUTE = 60000;
 
     /**
      * Non-leap month lengths indexed by month-1; getMaxDaysForMonth adds the leap day for
@@ -301,13 +300,13 @@ public class DateTime extends XMLBean {
     public boolean after(Calendar cal)throws ValidationError {
         long ms1 = getCalendar().getTime().getTime();
         long ms2 = cal.getTime().getTime();
-        return (ms1/SEC) > (ms2/SEC);
+        return (ms1/MINUTE) > (ms2/MINUTE);
     }
 
     public boolean before(Calendar cal)throws ValidationError{
         long ms1 = getCalendar().getTime().getTime();
         long ms2 = cal.getTime().getTime();
-        return (ms1/SEC) < (ms2/SEC);
+        return (ms1/MINUTE) < (ms2/MINUTE);
     }
 
     /**
