@@ -22,7 +22,7 @@ public class LeaderFactory
      * Players need at least this many battles to be considered on the periodic check.
      */
     private static final int MIN_BATTLES_FOR_OFFER = 1;
-    private static final int BATTLES_FOR_CERTAIN_OFFER = 5;
+    private static final int BATTLES_FOR_LIKELY_OFFER = 5;
     /**
      * When set, this player gets a guaranteed offer at the next endTurn, and the periodic check is
      * skipped for that turn.
@@ -55,9 +55,8 @@ public class LeaderFactory
                     int qtyBattles = players[i].getQtyBattles();
 
                     // With five or more battles the chance is 1 in 3; with one to four battles it
-                    // is 1 in 5. Despite its name, BATTLES_FOR_CERTAIN_OFFER does not guarantee an
-                    // offer.
-                    if ( qtyBattles >= BATTLES_FOR_CERTAIN_OFFER )
+                    // is 1 in 5.
+                    if ( qtyBattles >= BATTLES_FOR_LIKELY_OFFER )
                     {
                         if ( Utils.random(3) == 0 )
                             offerLeaderTo( players[i] );
