@@ -1,6 +1,7 @@
 package mot.client.swing.common;
 
 import javax.swing.JComponent;
+import javax.swing.SwingConstants;
 
 import mot.client.swing.labels.HtmlLabel;
 
@@ -11,7 +12,7 @@ import mot.client.swing.labels.HtmlLabel;
 public class NameControlDescriptionStack extends ComponentTable {
 	public NameControlDescriptionStack(String name, JComponent control, String description) {
 		super("-", 3, 1, 0, 0, 0);
-		add(new MotLabel(name, 2), "HV");
+		add(new MotLabel(name, SwingConstants.LEFT), "HV");
 		// Only the control row gets the extra PS constraint flags.
 		add(control, "HVPS");
 		add(new HtmlLabel(description), "HV");
@@ -19,7 +20,7 @@ public class NameControlDescriptionStack extends ComponentTable {
 
 	public NameControlDescriptionStack(String name, JComponent control, JComponent description) {
 		super("-", 3, 1, 0, 0, 0);
-		add(new MotLabel(name, 2), "HV");
+		add(new MotLabel(name, SwingConstants.LEFT), "HV");
 		add(control, "HVPS");
 		add(description, "HV");
 	}

@@ -12,7 +12,7 @@ import javax.swing.SwingConstants;
 public class NameControlH extends ComponentTable {
 	public NameControlH(String name, JComponent control) {
 		super("HV,HVSP", 1, 2, 0, 0, 0);
-		add(new MotLabel(name, 2));
+		add(new MotLabel(name, SwingConstants.LEFT));
 		add(control);
 	}
 
@@ -22,7 +22,7 @@ public class NameControlH extends ComponentTable {
 	 */
 	public NameControlH(String name, JComponent control, Color backgroundColor) {
 		super("HV,HVSP", 1, 2, 0, 0, 0);
-		MotLabel label = new MotLabel(name, 2);
+		MotLabel label = new MotLabel(name, SwingConstants.LEFT);
 		label.setBackground(backgroundColor);
 		add(label);
 		add(control);
@@ -54,7 +54,7 @@ public class NameControlH extends ComponentTable {
 	 */
 	public NameControlH(String name, JComponent control, int gap) {
 		super("HV, HV, HVSP", 1, 3, 0, 0, 0);
-		add(new MotLabel(name, 2));
+		add(new MotLabel(name, SwingConstants.LEFT));
 		add(new PadPanel(gap, 1));
 		add(control);
 	}

@@ -11,13 +11,13 @@ import javax.swing.SwingConstants;
 public class NameControlV extends ComponentTable {
 	public NameControlV(String name, JComponent control) {
 		super("-", 2, 1, 0, 0, 0);
-		add(new MotLabel(name, 2), "HV");
+		add(new MotLabel(name, SwingConstants.LEFT), "HV");
 		add(control, "R");
 	}
 
 	public NameControlV(String name, JComponent control, Color backgroundColor) {
 		super("-", 2, 1, 0, 0, 0);
-		MotLabel label = new MotLabel(name, 2);
+		MotLabel label = new MotLabel(name, SwingConstants.LEFT);
 		label.setBackground(backgroundColor);
 		add(label, "HV");
 		add(control, "R");

@@ -2,6 +2,8 @@ package mot.client.swing.lists;
 
 import java.awt.Color;
 
+import javax.swing.SwingConstants;
+
 import mot.client.deligates.MoveableOwnedObjectDelegate;
 import mot.client.swing.buttons.MotActionClickListener;
 import mot.client.swing.common.ComponentTable;
@@ -56,7 +58,7 @@ public class FakeMooListMooPanel extends PadPanel {
     // colour shows through.
     ComponentTable table = new ComponentTable("-", 2,1, 0,0, 0);
     table.add(mooImagePanel, "HV");
-    table.add(PanelUtils.createLabel(moo.getName(), 0), "HVT");
+    table.add(PanelUtils.createLabel(moo.getName(), SwingConstants.CENTER), "HVT");
     table.setOpaque(false);
     add(table);
 

@@ -8,6 +8,8 @@ package mot.client.swing.lists;
 
 import java.awt.Color;
 
+import javax.swing.SwingConstants;
+
 import mot.client.swing.buttons.MotRolloverLabelButton;
 import mot.client.swing.common.MotLabel;
 import mot.client.swing.common.PadPanel;
@@ -46,7 +48,7 @@ public class MotTechnologyListItem extends MotRolloverLabelButton implements Mot
     // Uses the shared ICON_SIZE, a text size difference of 0 and non-bold text; the icon is
     // wrapped in a PadPanel with padding 3.
     super(new PadPanel(new TechnologyIconPanel(technology, ICON_SIZE), 3), new MotLabel(technology
-        .getName(), 0, 2, false), null, technology);
+        .getName(), 0, SwingConstants.LEFT, false), null, technology);
     this.setToolTipText(getToolTip(technology));
     this.motTechnologyList = motTechnologyList;
     this.selectable = isSelectable;
@@ -70,7 +72,7 @@ public class MotTechnologyListItem extends MotRolloverLabelButton implements Mot
     // showFullNames picks getFullName over getName, and a null text colour falls back to white;
     // textSizeDiff must not be null because it is unboxed.
     super(new PadPanel(new TechnologyIconPanel(technology, technologyIconSize), 3), new MotLabel(
-        showFullNames ? technology.getFullName() : technology.getName(), textSizeDiff.intValue(), 2,
+        showFullNames ? technology.getFullName() : technology.getName(), textSizeDiff.intValue(), SwingConstants.LEFT,
         textBold, textColour == null ? Color.WHITE : textColour), null, technology);
     this.setToolTipText(getToolTip(technology));
     this.motTechnologyList = motTechnologyList;

@@ -8,6 +8,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.ListCellRenderer;
+import javax.swing.SwingConstants;
 
 import mot.client.deligates.NamedObjectDelegate;
 import mot.client.swing.common.MotLabel;
@@ -43,7 +44,7 @@ public class RelationListCellRenderer extends JPanel implements ListCellRenderer
 		// Items with assets are indented by three spaces.
 		String prefix = (item.assets == null) ? "" : "   ";
 		// On main windows wider than 1200 a MotLabel is used instead of a plain JLabel.
-		JLabel label = (MainWindow.getWidth() > 1200 ) ? new MotLabel(null, 4, 2, false) : new JLabel();
+		JLabel label = (MainWindow.getWidth() > 1200 ) ? new MotLabel(null, 4, SwingConstants.LEFT, false) : new JLabel();
 		if (item.payload instanceof PlanetReferenceBean)
     {
       PlanetReferenceBean planet = (PlanetReferenceBean)item.payload;

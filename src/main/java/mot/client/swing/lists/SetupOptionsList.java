@@ -9,6 +9,7 @@ import javax.swing.BoxLayout;
 import javax.swing.ButtonGroup;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 import javax.swing.border.EtchedBorder;
 import javax.swing.event.ChangeListener;
 
@@ -81,7 +82,7 @@ public class SetupOptionsList extends JScrollPane
       {
         //display in a html label
         String contents = MessagePanel.toHtml(sopts.getDescriptionForName(name), 25, false);
-        MotLabel label = new MotLabel(contents, 2, 2, true);
+        MotLabel label = new MotLabel(contents, 2, SwingConstants.LEFT, true);
         
         // Grouping makes the boxes in one name exclusive, like radio buttons.
         ButtonGroup group = new ButtonGroup();

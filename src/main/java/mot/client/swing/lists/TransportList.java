@@ -1,6 +1,7 @@
 package mot.client.swing.lists;
 
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 import mot.client.deligates.TransportDelegate;
 import mot.client.swing.common.ComponentTable;
@@ -47,7 +48,7 @@ public class TransportList extends ComponentTable
                     this.add(new ImagePanel(
                     transports[i].getImage(), new Size(30, 30)));
                     
-                    this.add(new MotLabel("Colonists " + qty, 0, 2, true));
+                    this.add(new MotLabel("Colonists " + qty, 0, SwingConstants.LEFT, true));
                 }
             }
 
@@ -60,7 +61,7 @@ public class TransportList extends ComponentTable
                     this.add(new ImagePanel(
                     transports[i].getImage(), new Size(30, 30)));
 
-                    this.add(new MotLabel("Troops " + qty, 0, 2, true));
+                    this.add(new MotLabel("Troops " + qty, 0, SwingConstants.LEFT, true));
                 }
             }
             

@@ -58,7 +58,7 @@ public class CraftPicturePanel extends BackgroundImagePanel
         if (hasBackgrond)
         	backgroundImage = ImageConfigFactory.getImageForConfig("3d_moo_background");
         
-        label = new MotLabel((String) null, labelSize, null, null, 0, false);
+        label = new MotLabel((String) null, labelSize, null, null, SwingConstants.CENTER, false);
         label.setOpaque(false);
         label.setVerticalTextPosition(SwingConstants.BOTTOM);
         label.setHorizontalTextPosition(SwingConstants.CENTER);

@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Graphics;
 
 import javax.swing.JLabel;
+import javax.swing.SwingConstants;
 
 import mot.client.bean.CraftGraphicsWrapper;
 import mot.client.bean.ResearchProject;
@@ -105,8 +106,8 @@ public class TechnologyPicturePanel extends BackgroundImagePanel
 		this.showHullThump = showHullThump;
 		this.descriptionHeaderText = descriptionHeaderText;
 
-		descriptionLabel = new MotLabel(null, fontSize, null, null, 0, false);
-		descriptionHeaderLabel = new MotLabel(null, 10, null, null, 0, true);
+		descriptionLabel = new MotLabel(null, fontSize, null, null, SwingConstants.CENTER, false);
+		descriptionHeaderLabel = new MotLabel(null, 10, null, null, SwingConstants.CENTER, true);
 
 		descriptionLabel.setOpaque(false);
 		descriptionLabel.setVerticalTextPosition(JLabel.BOTTOM);

@@ -5,6 +5,7 @@ import java.awt.Component;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.ListCellRenderer;
+import javax.swing.SwingConstants;
 
 import mot.client.swing.common.MotLabel;
 import mot.common.util.Logger;
@@ -23,7 +24,7 @@ public class CellRendererText extends JLabel implements ListCellRenderer {
     public Component getListCellRendererComponent(JList list, Object value, int index, boolean selected, boolean hasFocus) {
         if (value instanceof String) {
             String text = (String) value;
-            return new MotLabel(text, sizeChange, 2, false);
+            return new MotLabel(text, sizeChange, SwingConstants.LEFT, false);
         } else {
             Logger.logError("Object not a String : " + ((value == null) ? "NULL" : value), new Exception());
             return new JLabel("ERROR");

@@ -8,6 +8,7 @@ package mot.client.swing.renderers;
 import java.awt.Color;
 
 import javax.swing.JLabel;
+import javax.swing.SwingConstants;
 
 import mot.client.swing.common.MotLabel;
 import mot.client.swing.common.MotTable;
@@ -37,11 +38,11 @@ public class TableRendererDiplomaticHistory extends MotTableRowRenderer {
 			// The int cast drops any fractional part; for example, a date of 12.7 shows as "12".
 			MotLabel date = new MotLabel(
 					"" + (int)dhi.getDate(),
-					textSize, 2, false);
+					textSize, SwingConstants.LEFT, false);
 			MotLabel message = new MotLabel(
-					dhi.getMessage(), textSize, 2, false);
+					dhi.getMessage(), textSize, SwingConstants.LEFT, false);
 			MotLabel effect = new MotLabel(
-					dhi.getEffect() == null ? "" : dhi.getEffect(), textSize, 2, false);
+					dhi.getEffect() == null ? "" : dhi.getEffect(), textSize, SwingConstants.LEFT, false);
 
 
 			table.add(date);
@@ -67,11 +68,11 @@ public class TableRendererDiplomaticHistory extends MotTableRowRenderer {
 		// The header background comes from the window.balancesheet.header.background property, the
 		// same key the other title rows in this package read.
 		Color c = PropertyManager.getMandatoryAsColor("window.balancesheet.header.background");
-		table.add(new MotLabel(" Date  ", textSize, 2,
+		table.add(new MotLabel(" Date  ", textSize, SwingConstants.LEFT,
 				true, c, Color.WHITE));
-		table.add(new MotLabel(" Description  ", textSize, 2,
+		table.add(new MotLabel(" Description  ", textSize, SwingConstants.LEFT,
 				true, c, Color.WHITE));
-		table.add(new MotLabel(" Effect  ", textSize, 2,
+		table.add(new MotLabel(" Effect  ", textSize, SwingConstants.LEFT,
 				true, c, Color.WHITE));
 	}
 }

@@ -7,6 +7,7 @@
 package mot.client.swing.renderers;
 
 import javax.swing.JLabel;
+import javax.swing.SwingConstants;
 
 import mot.client.swing.buttons.MotRolloverGroupLabelButton;
 import mot.client.swing.buttons.RolloverGroup;
@@ -40,9 +41,9 @@ public class TableRendererFile extends MotTableRowRenderer {
 			// with it through setItems below.
 			RolloverGroup rg = new RolloverGroup();
 			MotLabel fileName = new MotLabel(
-					sgf.getFileName(), 3, 2, false);
+					sgf.getFileName(), 3, SwingConstants.LEFT, false);
 			MotLabel date = new MotLabel(
-					sgf.getDate(), 3, 2, false);
+					sgf.getDate(), 3, SwingConstants.LEFT, false);
 			MotRolloverGroupLabelButton[] buttons = new MotRolloverGroupLabelButton[] {
 					new MotRolloverGroupLabelButton(null, fileName, null, sgf, rg) {
 						@Override

@@ -11,6 +11,7 @@ import java.awt.Color;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.SwingConstants;
 
 import mot.client.deligates.PlanetDelegate;
 import mot.client.swing.common.MotLabel;
@@ -47,17 +48,17 @@ public class TableRendererInfluence extends MotTableRowRenderer {
 		if (object instanceof InfluencePanelTableItem) {
 			final InfluencePanelTableItem item = (InfluencePanelTableItem)object;
 			
-			MotLabel name = new MotLabel(item.getName() + "  ", TEXT_SIZE, 2, false);
-			MotLabel owner = new MotLabel(item.getOwnerName() + "  ", TEXT_SIZE, 2, false);
+			MotLabel name = new MotLabel(item.getName() + "  ", TEXT_SIZE, SwingConstants.LEFT, false);
+			MotLabel owner = new MotLabel(item.getOwnerName() + "  ", TEXT_SIZE, SwingConstants.LEFT, false);
 			// The flag config is looked up by the owner's colour name; when none is found, an
 			// empty label keeps the column filled.
 			ImageConfig image = ImageConfigFactory.getInstance().getFlagConfig(item.getOwner().getColorName());
 			JComponent tempIcon = image == null ? new MotLabel("") : new BackgroundImagePanelFinal(image.getImage(), new Size(20, 20));
-			MotLabel distance = new MotLabel("" + item.getDistance(), TEXT_SIZE, 2, false);
-			MotLabel influence = new MotLabel("" + item.getInfluence(), TEXT_SIZE, 2, false);
+			MotLabel distance = new MotLabel("" + item.getDistance(), TEXT_SIZE, SwingConstants.LEFT, false);
+			MotLabel influence = new MotLabel("" + item.getInfluence(), TEXT_SIZE, SwingConstants.LEFT, false);
 			// Growth is passed through Formatter.fractionWithSign, while distance and influence
 			// are concatenated as raw values.
-			MotLabel growth = new MotLabel(Formatter.fractionWithSign(item.getInfluenceGrowth()), TEXT_SIZE, 2, false);
+			MotLabel growth = new MotLabel(Formatter.fractionWithSign(item.getInfluenceGrowth()), TEXT_SIZE, SwingConstants.LEFT, false);
 			IconPanelCulture icon = new IconPanelCulture(item.getInfluence());
 			icon.update(item.getInfluence());
 
@@ -92,20 +93,20 @@ public class TableRendererInfluence extends MotTableRowRenderer {
 	@Override
 	public void renderTitleRow(MotTable table) throws ApplicationError {
 		Color c = PropertyManager.getMandatoryAsColor("window.balancesheet.header.background");
-		table.add(new MotLabel("Name       ", TEXT_SIZE, 2,
+		table.add(new MotLabel("Name       ", TEXT_SIZE, SwingConstants.LEFT,
 				true, c, Color.WHITE));
-		table.add(new MotLabel("Owner      ", TEXT_SIZE, 2,
+		table.add(new MotLabel("Owner      ", TEXT_SIZE, SwingConstants.LEFT,
 				true, c, Color.WHITE));
-		table.add(new MotLabel("Flag ", TEXT_SIZE, 2,
+		table.add(new MotLabel("Flag ", TEXT_SIZE, SwingConstants.LEFT,
 				true, c, Color.WHITE));
-		table.add(new MotLabel("Distance   ", TEXT_SIZE, 2,
+		table.add(new MotLabel("Distance   ", TEXT_SIZE, SwingConstants.LEFT,
 				true, c, Color.WHITE));
-		table.add(new MotLabel("Influence  ", TEXT_SIZE, 2,
+		table.add(new MotLabel("Influence  ", TEXT_SIZE, SwingConstants.LEFT,
 				true, c, Color.WHITE));
-		table.add(new MotLabel("Growth  ", TEXT_SIZE, 2,
+		table.add(new MotLabel("Growth  ", TEXT_SIZE, SwingConstants.LEFT,
 				true, c, Color.WHITE));
 		// A null caption leaves the header over the culture icon column blank.
-		table.add(new MotLabel(null, TEXT_SIZE, 2,
+		table.add(new MotLabel(null, TEXT_SIZE, SwingConstants.LEFT,
 				true, c, Color.WHITE));
 	}
 }

@@ -9,6 +9,7 @@ package mot.client.swing.renderers;
 import java.awt.Color;
 
 import javax.swing.JLabel;
+import javax.swing.SwingConstants;
 
 import mot.client.deligates.PlayerDelegate;
 import mot.client.swing.common.MotLabel;
@@ -44,10 +45,10 @@ public class TableRendererRelationHistorySummary extends MotTableRowRenderer {
 			// The int cast drops fractions; for example, an event date of 30.9 becomes "30".
 			MotLabel date = new MotLabel(
 					"" + (int)thi.getEvent().getDate(),
-					textSize, 2, false);
+					textSize, SwingConstants.LEFT, false);
 			MotLabel oplayer = new MotLabel(
-					otherPlayer + "   ", textSize, 2, false);
-			MotLabel treaty = new MotLabel(thi.getEvent().getShortTreatyDescription(), textSize, 2, false);
+					otherPlayer + "   ", textSize, SwingConstants.LEFT, false);
+			MotLabel treaty = new MotLabel(thi.getEvent().getShortTreatyDescription(), textSize, SwingConstants.LEFT, false);
 
 
 			table.add(date);
@@ -73,11 +74,11 @@ public class TableRendererRelationHistorySummary extends MotTableRowRenderer {
 		// All three headers share this background colour with white text, in the same order as the
 		// data cells.
 		Color c = PropertyManager.getMandatoryAsColor("window.balancesheet.header.background");
-		table.add(new MotLabel(" Date  ", textSize, 2,
+		table.add(new MotLabel(" Date  ", textSize, SwingConstants.LEFT,
 				true, c, Color.WHITE));
-		table.add(new MotLabel(" Player  ", textSize, 2,
+		table.add(new MotLabel(" Player  ", textSize, SwingConstants.LEFT,
 				true, c, Color.WHITE));
-		table.add(new MotLabel(" Treaty  ", textSize, 2,
+		table.add(new MotLabel(" Treaty  ", textSize, SwingConstants.LEFT,
 				true, c, Color.WHITE));
 	}
 }
