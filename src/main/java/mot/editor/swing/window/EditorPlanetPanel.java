@@ -1,7 +1,7 @@
 package mot.editor.swing.window;
 
-import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 import mot.client.deligates.PlanetDelegate;
 import mot.client.deligates.PlayerDelegate;
@@ -93,8 +93,8 @@ public class EditorPlanetPanel
         add(new MotLabel(GameStrings.planetNamePrefix));
         // The name is shown as a label only; update() never renames the planet and uses the name
         // to look up the server planet.
-        add(new MotLabel(planet.getName(), JLabel.LEFT, null, null,
-                2, false));
+        add(new MotLabel(planet.getName(), 2, null, null,
+                SwingConstants.LEFT, false));
         add(new MotLabel("Owner"));
         add(ownerCombo);
         add(new MotLabel("Origin"));

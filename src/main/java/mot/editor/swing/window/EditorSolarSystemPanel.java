@@ -1,7 +1,7 @@
 package mot.editor.swing.window;
 
-import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 import mot.client.deligates.SolarSystemDelegate;
 import mot.client.deligates.cache.DeligateCacheManager;
@@ -100,8 +100,8 @@ public class EditorSolarSystemPanel
         }
         ComponentTable table = new ComponentTable("HV,HVP", 5, 2, 0, 5, 4);
         table.add(new MotLabel("Name"));
-        table.add(new MotLabel(solarSystem.getName(), JLabel.LEFT, null, null,
-                2, false));
+        table.add(new MotLabel(solarSystem.getName(), 2, null, null,
+                SwingConstants.LEFT, false));
         table.add(new MotLabel("Start Type"));
         table.add(starType);
         table.add(new MotLabel("X Position"));

@@ -8,6 +8,7 @@
 package mot.editor.swing.window;
 
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 import mot.client.deligates.SpaceAnomalyDelegate;
 import mot.client.deligates.cache.DeligateCacheManager;
@@ -89,7 +90,7 @@ public class EditorSpaceAnomalyPanel extends ComponentTable implements
 		ComponentTable table = new ComponentTable("HV,HVP", 5, 2, 0, 5, 4);
 
 		table.add(new MotLabel("Name"));
-		table.add(new MotLabel(spaceAnomaly.getName(),2,null,null,2,false));
+		table.add(new MotLabel(spaceAnomaly.getName(),2,null,null,SwingConstants.LEFT,false));
 		table.add(new MotLabel("Mission"));  table.add(mission);
 		table.add(new MotLabel("X Position")); table.add(x);
 		table.add(new MotLabel("Y Position")); table.add(y);
