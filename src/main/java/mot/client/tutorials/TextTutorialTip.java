@@ -38,15 +38,15 @@ public abstract class TextTutorialTip extends Tutorial {
 
 		double mainWindowWidth = MainWindow.getInstance().getSize().getWidth();
 
-		int justify = SwingConstants.LEFT;
+		int sizeIncrease = 2;
 		boolean withImage = true;
-		// Below 1300 pixels the text is centred and the image is left out; both narrower branches
-		// give the same result.
+		// Below 1300 pixels the text gets no larger font and the image is left out; both narrower
+		// branches give the same result.
 		if (mainWindowWidth < 1100.0) {
-			justify = SwingConstants.CENTER;
+			sizeIncrease = 0;
 			withImage = false;
 		} else if (mainWindowWidth < 1300.0) {
-			justify = SwingConstants.CENTER;
+			sizeIncrease = 0;
 			withImage = false;
 		}
 
@@ -69,7 +69,7 @@ public abstract class TextTutorialTip extends Tutorial {
 		}
 		tt.add(ct);
 		tt.add(new PadPanel(25));
-		tt.add(new MotLabel(message, justify, 2, false));
+		tt.add(new MotLabel(message, sizeIncrease, SwingConstants.LEFT, false));
 
 
 		return tt;
