@@ -26,7 +26,7 @@ public class B9SelectTransportTip extends TextTutorialTip {
 		return L.rK;
 	}
 
-	protected int getWidth2() {
+	protected int getMaxWidth() {
 		return 12;
 	}
 
