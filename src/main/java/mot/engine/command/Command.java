@@ -31,15 +31,15 @@ public abstract class Command {
       
       try {
          commandResult = execute();
-         broadcastQueue2();
+         broadcastQueue();
       } catch (ApplicationError ae) {
-         broadcastQueue2();
+         broadcastQueue();
          throw ae;
       } catch (ValidationError ve) {
-         broadcastQueue2();
+         broadcastQueue();
          throw ve;
       } catch (RuntimeException re) {
-         broadcastQueue2();
+         broadcastQueue();
          throw re;
       }
       
@@ -49,7 +49,7 @@ public abstract class Command {
    /**
     * Send the message queue
     */
-   private void broadcastQueue2() {
+   private void broadcastQueue() {
       // Skips the broadcast while the engine or proxy manager is not set up.
       if (MotEngine.instance != null && MotEngine.instance.getProxyManager() != null) {
          try {
