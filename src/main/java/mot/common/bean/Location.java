@@ -100,11 +100,11 @@ public class Location extends XMLBean implements Serializable {
 		return (int) Math.round(distance);
 	}
 
-	public double getDistanceTo2(Location location) {
-		return getDistanceTo2(location.getX(), location.getY());
+	public double getExactDistanceTo(Location location) {
+		return getExactDistanceTo(location.getX(), location.getY());
 	}
 
-	public double getDistanceTo2(int x, int y) {
+	public double getExactDistanceTo(int x, int y) {
 		return getDistanceBetween(this.x, this.y, x, y);
 	}
 
@@ -131,7 +131,7 @@ public class Location extends XMLBean implements Serializable {
 	 * overshoots. From (0,0) toward (6,8) with step 5 it moves by (3,4).
 	 */
 	public void shift(Location location, int step) {
-		double distance = getDistanceTo2(location);
+		double distance = getExactDistanceTo(location);
 
 		if (distance <= step) {
 			x = location.getX();
@@ -152,7 +152,7 @@ public class Location extends XMLBean implements Serializable {
 	 * distance 0 and NaN steps.
 	 */
 	public void shiftNoLimit(Location location, int step) {
-		double distance = getDistanceTo2(location);
+		double distance = getExactDistanceTo(location);
 
 		double vX = location.getX() - x;
 		double vY = location.getY() - y;
@@ -167,7 +167,7 @@ public class Location extends XMLBean implements Serializable {
 	 * Same step as shift(Location, int) but returned without moving this point.
 	 */
 	public LocationDelta shiftDelta(Location location, int step) {
-		double distance = getDistanceTo2(location);
+		double distance = getExactDistanceTo(location);
 
 		if (distance <= step) {
 			return new LocationDelta(location.getX() - x, location.getY() - y);
