@@ -802,7 +802,7 @@ public class TestBase extends TestTechnologyBase{
 		craft.setDirection(angle);
 	}
 	
-	protected Player getPlayer3(String name){
+	protected Player getPlayer(String name){
 		return MotEngine.instance.getPlayersNotNull().getPlayer(name);
 	}
 	
