@@ -4648,7 +4648,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		Logger.logDebug("*******************************  DeligateTest.testDeployOutpost() *************************");
 		createMap();
 		userPlayer.getTransportManagerNotNull().setTransport(new Transport(userPlayer));
-		buildOutpost2(outpost, null, homePlanet);
+		buildOutpost(outpost, null, homePlanet);
 		// update delegates, find transport delegate
 		serverProxy.updateDelegates(null);
 		serverProxy._processCommandResponse();
@@ -4753,7 +4753,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		userPlayer.getTransportManagerNotNull().setTransport(new Transport(userPlayer));
 
 		// STEP 2 - give the transports tasks, get a batch of delegates and delete them all
-		buildOutpost2(outpost, null, homePlanet);
+		buildOutpost(outpost, null, homePlanet);
 		ProjectSpaceStation station = new ProjectSpaceStation(new SpaceStationDesign(spaceStation), null);
 		station.build(homePlanet, true);
 		serverProxy.updateDelegates(null);

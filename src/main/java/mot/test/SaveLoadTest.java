@@ -650,9 +650,9 @@ public class SaveLoadTest extends TestBase {
 		CrisisFactory.createPsiCrisis(planet7b);
 		CrisisFactory.createEmergencyCrisis(planet7c);
 		
-		// buildOutpost2 takes a transport from player1's manager. This one is transport index 0
+		// buildOutpost takes a transport from player1's manager. This one is transport index 0
 		// and carries a deploy-station task to SS9.
-		buildOutpost2(outpost, solarSystem9, planet1);
+		buildOutpost(outpost, solarSystem9, planet1);
 		Transport transport1 = player1.getTransportManager().getTransportsAsArray()[0];
 		TransportTaskDeployStation task100 = (TransportTaskDeployStation)transport1.getTask();
 		transport1.moveTo(solarSystem9.getOrbit());

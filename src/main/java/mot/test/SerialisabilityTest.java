@@ -1251,8 +1251,8 @@ public class SerialisabilityTest extends TestBase
 		userPlayer.getTransportManager().setTransport(new Transport(userPlayer));
 		userPlayer.getTransportManager().setTransport(new Transport(userPlayer));
 		userPlayer.getTransportManager().setTransport(new Transport(userPlayer));
-		buildOutpost2(outpostHull, solarSystem2, planet1);
-		// The cast assumes that buildOutpost2 assigned a deploy-station task to the first
+		buildOutpost(outpostHull, solarSystem2, planet1);
+		// The cast assumes that buildOutpost assigned a deploy-station task to the first
 		// transport.
 		Transport transport0 = userPlayer.getTransportManager().getTransportsAsArray()[0];
 		TransportTaskDeployStation outPostTask = (TransportTaskDeployStation) transport0.getTask();

@@ -471,7 +471,7 @@ public class TestBase extends TestTechnologyBase{
 		return planet.getOrbital();
 	}
 	
-	protected void buildOutpost2(Hull hull, StellarObject stellarObject, Planet planet) throws ApplicationError{
+	protected void buildOutpost(Hull hull, StellarObject stellarObject, Planet planet) throws ApplicationError{
 		
 		ProjectOutpost outpost = new ProjectOutpost(new OutpostDesign(hull), stellarObject);
 		outpost.build(planet);
