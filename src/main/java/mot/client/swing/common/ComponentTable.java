@@ -63,18 +63,18 @@ public class ComponentTable extends JPanel
    private boolean logConstraints = false;
    private Integer textSize;
 
-   public ComponentTable(String colConstraints2, int qtyRows, int qtyCols, int margin, int cellHGap, int cellVGap)
+   public ComponentTable(String colConstraints, int qtyRows, int qtyCols, int margin, int cellHGap, int cellVGap)
    {
       // "L,R,CH" gives three column constraint strings. Empty fields between commas are kept, but
       // trailing empty ones are dropped by split.
-      this(colConstraints2.split(","), qtyRows, qtyCols, margin, cellHGap, cellVGap);
+      this(colConstraints.split(","), qtyRows, qtyCols, margin, cellHGap, cellVGap);
    }
 
-   public ComponentTable(String[] colConstraints2, int qtyRows, int qtyCols, int margin, int cellHGap, int cellVGap)
+   public ComponentTable(String[] colConstraints, int qtyRows, int qtyCols, int margin, int cellHGap, int cellVGap)
    {
       super();
       gridBag = new GridBagLayout();
-      this.colConstraints = colConstraints2;
+      this.colConstraints = colConstraints;
       this.qtyRows = qtyRows;
       this.qtyCols = qtyCols;
       this.margin = margin;

@@ -165,13 +165,13 @@ public class FakeLabelList extends ComponentTable {
 
                     c = (JComponent) content[i];
                     if (bSelected) {
-                        Color c2 = getSelectedBackgroundColour();
-                        if (c2 != null) {
-                            c.setBackground(c2);
+                        Color colour = getSelectedBackgroundColour();
+                        if (colour != null) {
+                            c.setBackground(colour);
                         }
-                        c2 = getSelectedOutlineColour();
-                        if (c2 != null) {
-                            c.setBorder(new LineBorder(c2));
+                        colour = getSelectedOutlineColour();
+                        if (colour != null) {
+                            c.setBorder(new LineBorder(colour));
                         }
                     }
                     else {

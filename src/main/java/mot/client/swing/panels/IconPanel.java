@@ -206,16 +206,16 @@ public class IconPanel
 
     // Example: width 100, icon width 10 and total 9 give a slack of 10. A total of 30 gives 3, so
     // the icons overlap to fit.
-    int qty2 = getTotalQty();
+    int totalQty = getTotalQty();
 
     int slack = 0;
 
     // Avoids dividing by zero when there are no icons; the loop below then draws nothing.
-    if (qty2 == 0) {
+    if (totalQty == 0) {
       slack = seq.getWidth() + 1;
     }
     else {
-      slack = (width - seq.getWidth()) / qty2;
+      slack = (width - seq.getWidth()) / totalQty;
     }
 
     // Icons never spread further apart than their width plus a one-pixel gap.

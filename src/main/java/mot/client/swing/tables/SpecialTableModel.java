@@ -137,12 +137,12 @@ public class SpecialTableModel extends TechnologyTableModel {
                 }
                 // The berth count is an Integer, so it needs its own variable rather than the
                 // Double one.
-                Integer bonus2 = content.getSpecialAtIndex(row).getQtyBerths();
-                if (bonus2 != null) {
+                Integer qtyBerths = content.getSpecialAtIndex(row).getQtyBerths();
+                if (qtyBerths != null) {
                     if (description.length() != 0) {
                         description += " ";
                     }
-                    description = description + "Carry soldiers " + bonus2;
+                    description = description + "Carry soldiers " + qtyBerths;
                 }
                 return description;
             case 2 :
