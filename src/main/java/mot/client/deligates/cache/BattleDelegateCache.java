@@ -258,10 +258,10 @@ public class BattleDelegateCache {
             return null;
         }
 
-        for (AnimatedBattleAreaDetails details2 : this.animatedBattleAreas) {
-            if (details2.getClass() == details.getClass()) {
-                if (details2.equals(details)) {
-                    return details2;
+        for (AnimatedBattleAreaDetails animatedBattleArea : this.animatedBattleAreas) {
+            if (animatedBattleArea.getClass() == details.getClass()) {
+                if (animatedBattleArea.equals(details)) {
+                    return animatedBattleArea;
                 }
             }
         }
