@@ -139,13 +139,13 @@ public class Rectangle implements Serializable, IRectangle{
 	/**
 	 * Returns true if the two rectangles overlap or touch.
 	 */
-	public boolean intersects(Rectangle rectangle2){
+	public boolean intersects(Rectangle rectangle){
 		int right = this.left + this.width; 
 		int bottom = this.top + this.height;
-		int x1 = rectangle2.getLeft();
-		int x2 = x1 + rectangle2.getWidth();
-		int y1 = rectangle2.getTop();
-		int y2 = y1 + rectangle2.getHeight();
+		int x1 = rectangle.getLeft();
+		int x2 = x1 + rectangle.getWidth();
+		int y1 = rectangle.getTop();
+		int y2 = y1 + rectangle.getHeight();
 		// Inclusive comparisons make rectangles that only share an edge count as intersecting.
 		return y1 <= bottom && y2 >= this.top &&
 		       x1 <= right && x2 >= this.left;

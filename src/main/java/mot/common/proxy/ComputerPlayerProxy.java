@@ -59,11 +59,11 @@ public class ComputerPlayerProxy extends ClientProxyBase
 			{
 				if (planet.getOwner() != null)
 				{
-					Player owner2 	= planet.getOwner();
+					Player planetOwner 	= planet.getOwner();
 					Relations relations = MotEngine.instance.getRelations();
-					if (owner2 != this.getOwner())
+					if (planetOwner != this.getOwner())
 					{
-						if (relations.isWar(owner2, owner))
+						if (relations.isWar(planetOwner, owner))
 						{
 							if (battle.isWinner(owner))
 							{
