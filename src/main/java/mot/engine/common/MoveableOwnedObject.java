@@ -79,12 +79,12 @@ public abstract class MoveableOwnedObject extends OwnedObject
 	// -----------------------------------------------------------------------------------------------------------------
 	/**
 	 * return the distance from the location to the specified location
-	 * @param loc2
+	 * @param location
 	 * @return
 	 */
-	public int getDistanceTo(Location loc2)
+	public int getDistanceTo(Location location)
 	{
-		return this.location.getDistanceTo(loc2);
+		return this.location.getDistanceTo(location);
 	}
 	// -----------------------------------------------------------------------------------------------------------------
 	public Engine getEngine()

@@ -84,9 +84,9 @@ public class Orbit extends XMLBean
 		return stellarObject.getStellarObject() == so;
 	}
 	// -----------------------------------------------------------------------------------------------------------------
-	public boolean atSameSO(Orbit o2)
+	public boolean atSameSO(Orbit orbit)
 	{
-		return stellarObject.getStellarObject() == o2.getStellarObject();
+		return stellarObject.getStellarObject() == orbit.getStellarObject();
 	}
 	// -----------------------------------------------------------------------------------------------------------------
 	/** if one orbits planet but does other then this is false */

@@ -12,7 +12,7 @@ public class FundsLowEF extends StatefulEventFactory {
 	public FundsLowEF() {
 	}
 
-	public MotEvent createEvent(Player player1) {
+	public MotEvent createEvent(Player player) {
 		return new FundsLowEvent();
 	}
 

@@ -141,11 +141,11 @@ public abstract class SpyRole extends XMLBean {
 				result = Utils.random(espionageEffect) ? 0 : 1;
 			}
 			if (result == 0) {
-				Planet[] planets2 = target.getPlanets();
+				Planet[] targetPlanets = target.getPlanets();
 				// A target with no planets cannot be sabotaged, and the success is lost.
-				if (planets2 != null && planets2.length > 0) {
+				if (targetPlanets != null && targetPlanets.length > 0) {
 					// sabotage a random planet
-					Planet planet = (Planet) Utils.random(planets2);
+					Planet planet = (Planet) Utils.random(targetPlanets);
 					planet.sabotage(owner);
 				}
 			}
