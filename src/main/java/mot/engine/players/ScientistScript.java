@@ -61,9 +61,9 @@ public class ScientistScript extends Scientist
 			try
 			{
 				scriptURI = new URI(scriptPath);
-			} catch (URISyntaxException e1)
+			} catch (URISyntaxException e)
 			{
-				Logger.logError("", e1);
+				Logger.logError("", e);
 			}
 			if ( scriptURI != null && ClassLoader.getSystemResource(scriptPath) != null)
 				techs = (ResearchScriptOptions) XMLDocumentHandler.parseResource(scriptPath);
@@ -74,9 +74,9 @@ public class ScientistScript extends Scientist
 				try
 				{
 					scriptURI = new URI(scriptPath);
-				} catch (URISyntaxException e1)
+				} catch (URISyntaxException e)
 				{
-					Logger.logError("", e1);
+					Logger.logError("", e);
 				}
 				if ( scriptURI != null && ClassLoader.getSystemResource(scriptPath) != null)
 					techs = (ResearchScriptOptions) XMLDocumentHandler.parseResource(scriptPath);
