@@ -105,9 +105,9 @@ public class MotSlider extends JPanel implements MouseListener, MouseMotionListe
 			if (actionSound != null)
 				actionSound.play();
 		}
-		catch (ApplicationError e1)
+		catch (ApplicationError e)
 		{
-			Logger.logError("Action failed", e1);
+			Logger.logError("Action failed", e);
 		}
 
 		try

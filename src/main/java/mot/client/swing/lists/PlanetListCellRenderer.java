@@ -52,11 +52,11 @@ public class PlanetListCellRenderer extends JButton implements ListCellRenderer
 		{
 			add(new PlanetAnimationPanelWithDescription(owner, planet));
 		}
-		catch (ApplicationError e1)
+		catch (ApplicationError e)
 		{
 			// A planet whose panel cannot be built shows "Error" instead of failing the whole
 			// list.
-			Logger.logError("",e1);
+			Logger.logError("",e);
 			add(new JLabel("Error"));
 		}
 

@@ -208,7 +208,7 @@ public abstract class BackgroundImagePanel extends JPanel implements MouseListen
         {
             imgName = this.getImageName();
         }
-        catch (ApplicationError e1)
+        catch (ApplicationError e)
         {
             imgName = null;
             // A failed image lookup is logged and painting continues without the image.
