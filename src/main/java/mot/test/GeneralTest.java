@@ -182,7 +182,7 @@ public class GeneralTest extends TestBase {
 		setupHumanGraphics();
 
 		// SS5 at (210,100) is 10 beyond SS2. It is the second system explored, after SS3.
-		SolarSystem iterator1 = newSolarSystem("SS5", 210, 100);
+		SolarSystem fifthSystem = newSolarSystem("SS5", 210, 100);
 		// At (300,100) SS4 is 200 from SS1 and 150 from SS3. It stays out of reach until the
 		// outpost is deployed at SS3 below.
 		fourthSystem.setLocation(new Location(300, 100));
@@ -194,9 +194,9 @@ public class GeneralTest extends TestBase {
 				secondPlanet.getOrbit(), true, false);
 		// All three prizes set here are expected to be received, per the asserts after arriving at
 		// SS5: 1000 funds, the shield technology and one extra craft.
-		iterator1.setPrize(new CraftPrize());
-		iterator1.setPrize(new TechnologyPrize(energy10Shield));
-		iterator1.setPrize(new MoneyPrize(1000));
+		fifthSystem.setPrize(new CraftPrize());
+		fifthSystem.setPrize(new TechnologyPrize(energy10Shield));
+		fifthSystem.setPrize(new MoneyPrize(1000));
 
 		General general = player.getGeneral();
 
@@ -222,20 +222,20 @@ public class GeneralTest extends TestBase {
 
 		MotEngine.instance.logSummary();
 		assertEquals("craft1 has visited ss3", MotEngine.instance.getDate(), thirdSystem.getLastVisitedDate(player));
-		assertEquals("craft1 has not visited ss5", -1, iterator1.getLastVisitedDate(player));
+		assertEquals("craft1 has not visited ss5", -1, fifthSystem.getLastVisitedDate(player));
 		assertEquals("Have correct tasks", CraftTaskExplore.class, craft1.getTask().getClass());
 		assertNull("craft1 going to explore ss5", craft1.getOrbit());
-		assertEquals("craft1 going to explore ss5", iterator1, craft1.getNavigator().getDestination().getStellarObject());
+		assertEquals("craft1 going to explore ss5", fifthSystem, craft1.getNavigator().getDestination().getStellarObject());
 
 		// Arrive at ss5
-		craft1.arrivedAt(iterator1.getOrbit());
+		craft1.arrivedAt(fifthSystem.getOrbit());
 		craft1.endTurn();
 		MotEngine.instance.logSummary();
-		assertEquals("craft1 has visited ss5", MotEngine.instance.getDate(), iterator1.getLastVisitedDate(player));
+		assertEquals("craft1 has visited ss5", MotEngine.instance.getDate(), fifthSystem.getLastVisitedDate(player));
 		// With nothing left in range to explore, the craft goes idle in orbit at SS5 with no
 		// navigator.
 		assertEquals("Have correct tasks", CraftTaskIdle.class, craft1.getTask().getClass());
-		assertEquals("craft1 has nothing to explore", iterator1, craft1.getOrbit().getStellarObject());
+		assertEquals("craft1 has nothing to explore", fifthSystem, craft1.getOrbit().getStellarObject());
 		assertEquals("craft1 has nothing to explore", null, craft1.getNavigator());
 		assertEquals("Have received funds prize", 2000, player.getFunds());
 		assertEquals("Have received tech prize", true, player.hasDiscovered(energy10Shield));
