@@ -170,7 +170,7 @@ public class BattleTest extends TestBase implements ClientProxy
   private RoutedEvent routedEvent;
   private BattleWeaponFireEvent lastFireEvent;
   private BattleObjectNotificationEvent lastNotificationEvent;
-  private BattleDamageRingEvent lastDamageRingEvent, damageRingEvent2;
+  private BattleDamageRingEvent lastDamageRingEvent, previousDamageRingEvent;
   private BattleDroidMineLaunchEvent lastDroidMineLaunchEvent;
 
   /**
@@ -1719,7 +1719,7 @@ public class BattleTest extends TestBase implements ClientProxy
       assertEquals(battleCrafts[2].getName(), craftMoveEvent.getName());
       
       // The suicide fighter sets off a damage ring.
-      assertEquals(battleCrafts[2].getName(), damageRingEvent2.getSource());
+      assertEquals(battleCrafts[2].getName(), previousDamageRingEvent.getSource());
       
       // The suicide fighter's droid mine sets off a damage ring.
       assertEquals("DroidMine1", lastDamageRingEvent.getSource());     
@@ -1782,8 +1782,8 @@ public class BattleTest extends TestBase implements ClientProxy
       // engine.
       assertExclusionZone(300, 800, 275, battleCrafts[2].getExclusionZone());
       assertEquals(battleCrafts[2].getName(), craftMoveEvent.getName());
-      assertLocationCoords(276, 767, damageRingEvent2.getLocation());      
-      assertEquals(battleCrafts[2].getName(), damageRingEvent2.getSource());
+      assertLocationCoords(276, 767, previousDamageRingEvent.getLocation());      
+      assertEquals(battleCrafts[2].getName(), previousDamageRingEvent.getSource());
       assertLocationCoords(276, 767, lastDroidMineLaunchEvent.getDroidMine().getState().getLocation());     
       // The last damage ring comes from the droid mine and the one before it from the suicide
       // fighter, both at 276,767.
@@ -7329,7 +7329,7 @@ public class BattleTest extends TestBase implements ClientProxy
 
         else if (factory instanceof BattleDamageRingEvent) {
             // The previous ring event is kept so tests can check the last two damage ring events.
-            damageRingEvent2 = lastDamageRingEvent;
+            previousDamageRingEvent = lastDamageRingEvent;
             lastDamageRingEvent = (BattleDamageRingEvent)factory;
         }
 
