@@ -860,7 +860,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		createMap();
 		// The relationship is fetched once and kept, so each assertion below reads the same
 		// Relation object as it is updated by the server commands.
-		Relation r2 = MotEngine.instance.getRelations().getRelationshipNotNull(userPlayer, computerPlayer);
+		Relation relation = MotEngine.instance.getRelations().getRelationshipNotNull(userPlayer, computerPlayer);
 		actingPlayer = userPlayer;
 		// lastEvent is cleared before each request so the following cast checks the event raised
 		// by that request and not one left from an earlier step.
@@ -871,35 +871,35 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		// the server reply.
 		serverProxy.acceptNonAgressionTreaty(computerPlayerDelegate, callbackSyncroniser, null);
 		serverProxy._processCommandResponse();
-		assertEquals(true, r2.isNonAgression());
+		assertEquals(true, relation.isNonAgression());
 		
 		lastEvent = null;
 		userPlayer.requestAliance(computerPlayer, null);
 		assertEquals(computerPlayerDelegate.getName(), ((DiplomaticEventAllianceRequestEvent)lastEvent).getPlayer());
 		serverProxy.acceptAllianceTreaty(computerPlayerDelegate, callbackSyncroniser, null);
 		serverProxy._processCommandResponse();
-		assertEquals(true, r2.isAliance());
+		assertEquals(true, relation.isAliance());
 		
 		lastEvent = null;
 		// War needs no acceptance; declaring it changes the relation straight away, so no accept
 		// command follows.
 		userPlayer.declareWar(computerPlayer, null, false);
 		assertEquals(computerPlayerDelegate.getName(), ((DiplomaticEventDeclareWar)lastEvent).getPlayer());
-		assertEquals(true, r2.isWar());
+		assertEquals(true, relation.isWar());
 		
 		lastEvent = null;
 		userPlayer.requestPeace(computerPlayer, null);
 		assertEquals(computerPlayerDelegate.getName(), ((DiplomaticEventPeaceRequestEvent)lastEvent).getPlayer());
 		serverProxy.acceptPeaceTreaty(computerPlayerDelegate, callbackSyncroniser, null);
 		serverProxy._processCommandResponse();
-		assertEquals(true, r2.isPeace());
+		assertEquals(true, relation.isPeace());
 		
 		lastEvent = null;
 		userPlayer.requestTradeRoute(computerPlayer, null);
 		assertEquals(computerPlayerDelegate.getName(), ((DiplomaticEventTradeRouteRequestEvent)lastEvent).getPlayer());
 		serverProxy.acceptTradeTreaty(computerPlayerDelegate, callbackSyncroniser, null);
 		serverProxy._processCommandResponse();
-		assertEquals(true, r2.isTrade());
+		assertEquals(true, relation.isTrade());
 		
 		lastEvent = null;
 		userPlayer.requestResearchTreaty(computerPlayer, null);
@@ -4880,8 +4880,8 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         // Each gift below starts from a relation of 50, so the asserted value is exactly that
         // gift's bonus. For example, 1000 funds moves 50 to 53.
         MotEngine.instance.getRelations().getRelationshipNotNull(userPlayer, computerPlayer).setValue(50);        
-    	PlayerAssets pa1=new PlayerAssets((Technology)null,1000,null);
-        serverProxy.giveAssets(computerPlayerDelegate,pa1,callbackSyncroniser,null);
+    	PlayerAssets gift=new PlayerAssets((Technology)null,1000,null);
+        serverProxy.giveAssets(computerPlayerDelegate,gift,callbackSyncroniser,null);
         serverProxy._processCommandResponse();
         
 		assertEquals(53,MotEngine.instance.getRelations().getRelation(userPlayer,computerPlayer));
