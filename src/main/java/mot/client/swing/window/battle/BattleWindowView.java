@@ -8,6 +8,7 @@ import java.awt.Rectangle;
 
 import javax.swing.JScrollPane;
 import javax.swing.JToggleButton;
+import javax.swing.SwingConstants;
 
 import mot.client.deligates.BattleCraftDelegate;
 import mot.client.deligates.BattleObjectDelegate;
@@ -67,17 +68,17 @@ public class BattleWindowView extends MainWindowView implements MotBattleMapActi
     t.setGridWidths("50,50,50,50,50,50,50,50,50,50,50,50,50");
     t.add(this.infoField,"HVSPF");
 
-    t.add(PanelUtils.createLabel("Physical", 4, this.mapPanel.getBackground()));
+    t.add(PanelUtils.createLabel("Physical", SwingConstants.RIGHT, this.mapPanel.getBackground()));
     t.add(physicalDamage);
-    t.add(PanelUtils.createLabel("Mov", 4, this.mapPanel.getBackground()));
+    t.add(PanelUtils.createLabel("Mov", SwingConstants.RIGHT, this.mapPanel.getBackground()));
     t.add(engineDamage);
-    t.add(PanelUtils.createLabel("Psi", 4, this.mapPanel.getBackground()));
+    t.add(PanelUtils.createLabel("Psi", SwingConstants.RIGHT, this.mapPanel.getBackground()));
     t.add(psiDamage);
-    t.add(PanelUtils.createLabel("Crew", 4, this.mapPanel.getBackground()));
+    t.add(PanelUtils.createLabel("Crew", SwingConstants.RIGHT, this.mapPanel.getBackground()));
     t.add(crewDamage);
-    t.add(PanelUtils.createLabel("Shield", 4, this.mapPanel.getBackground()));
+    t.add(PanelUtils.createLabel("Shield", SwingConstants.RIGHT, this.mapPanel.getBackground()));
     t.add(shieldDamage);
-    t.add(PanelUtils.createLabel("", 4, this.mapPanel.getBackground()));
+    t.add(PanelUtils.createLabel("", SwingConstants.RIGHT, this.mapPanel.getBackground()));
 
     this.controlPanel = new BattleWindowControlPanel(listener);
     this.controlPanel.setPreferredSize(new Dimension(500, 60));

@@ -45,11 +45,11 @@ class DialogTitleNavigationPanel extends PlainTextBackgroundImagePanel {
 		(
 			"",
 			null,
-			SwingConstants.CENTER,
+			0,
 			false,
 			0.001,0.98,
 			0.1,0.8,
-			0,0
+			SwingConstants.CENTER,SwingConstants.CENTER
 		);
 		this.arrows = arrows;
 		this.window = window;

@@ -10,6 +10,7 @@ import java.awt.Font;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JLabel;
+import javax.swing.SwingConstants;
 
 import mot.client.swing.buttons.MotActionListener;
 import mot.client.swing.config.ImageConfig;
@@ -38,7 +39,7 @@ class TitlePanel extends PlainTextBackgroundImagePanel
     // *********************************************************************
     public TitlePanel(boolean hasNavigation, MotInternalWindow motInternalWindow) throws ApplicationError
     {
-        super("", null, 0, false, 0.001, 0.98, 0.1, 0.8, 0, 0);
+        super("", null, 0, false, 0.001, 0.98, 0.1, 0.8, SwingConstants.CENTER, SwingConstants.CENTER);
         
         this.hasNavigation = hasNavigation;
         this.motInternalWindow = motInternalWindow;

@@ -87,7 +87,7 @@ public class LeaderDetailsPanel extends ComponentTable implements MouseListener
         // create panels
         picturePanel = new LeaderPicturePanel(null);
    
-        nameLabel = new HtmlLabel(SwingConstants.CENTER, SwingConstants.CENTER, false); // 1 row		
+        nameLabel = new HtmlLabel(SwingConstants.CENTER, 0, false); // 1 row		
         descriptionLabel = new HtmlLabel("", SwingConstants.CENTER); // 1 row
         
         // Registered on the picture, both labels and the panel itself, so a press anywhere on the

@@ -2,6 +2,8 @@ package mot.client.swing.window.empire;
 
 import java.awt.Color;
 
+import javax.swing.SwingConstants;
+
 import mot.client.swing.config.ImageConfigFactory;
 import mot.client.swing.panels.PlainTextBackgroundImagePanel;
 import mot.common.bean.Size;
@@ -17,7 +19,7 @@ public class NoRelationsPanel extends PlainTextBackgroundImagePanel
 {
   public NoRelationsPanel()
   {
-    super(L.noDiplomaticRelations, Color.RED, 10, true, 0.75, 0.1, 0.1, 0.8, 0, 0);
+    super(L.noDiplomaticRelations, Color.RED, 10, true, 0.75, 0.1, 0.1, 0.8, SwingConstants.CENTER, SwingConstants.CENTER);
     setFixedSizeAtCenter(new Size(300, 300));
   }
 

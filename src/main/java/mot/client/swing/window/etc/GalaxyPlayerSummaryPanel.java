@@ -5,6 +5,7 @@ import java.awt.Color;
 import javax.swing.BoxLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.JScrollPane;
 
 import mot.client.swing.common.ComponentTable;
@@ -56,7 +57,7 @@ public class GalaxyPlayerSummaryPanel extends JPanel {
         RacePicturePanel playerPicture = new RacePicturePanel(playerSummary.getName(), false);
 
         FlagPicturePanel playerFlag = new FlagPicturePanel(playerSummary.getPlayerColor());
-        JLabel playername = PanelUtils.createLabel(playerNameText,10, 0);
+        JLabel playername = PanelUtils.createLabel(playerNameText,10, SwingConstants.CENTER);
 
         PanelUtils.setTheBloodySize(playerPicture, new Size(50, 50));
         PanelUtils.setTheBloodySize(playerFlag, new Size(50, 50));

@@ -74,7 +74,7 @@ public class MultiPlayerConnectWindow extends MotInternalWindow {
          throws ApplicationError, ValidationError {
       super(null, parent, L.ec, null);
 
-      this.raceLabel = PanelUtils.createLabel("", 5, 0);
+      this.raceLabel = PanelUtils.createLabel("", 5, SwingConstants.CENTER);
       this.infoLabel = new HtmlLabel(SwingConstants.LEFT, 2, false);
       this.alignmentDescriptionLabel = new HtmlLabel(SwingConstants.LEFT, 2, false);
 

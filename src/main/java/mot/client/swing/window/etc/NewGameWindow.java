@@ -59,7 +59,7 @@ public class NewGameWindow extends MotInternalWindow {
 	private ColourCombo colourComboBox;
 	private SetupOptionsList optionsList;
 	private SetupWindowOtherPlayerList otherPlayersList;
-	private JLabel raceLabel = PanelUtils.createLabel("", 5, 0);
+	private JLabel raceLabel = PanelUtils.createLabel("", 5, SwingConstants.CENTER);
 	private JLabel infoLabel = new HtmlLabel(SwingConstants.LEFT, 2, false);
 	private JLabel costLabel = PanelUtils.createLabel(null);
 	private JLabel sizeDescriptionLabel = new HtmlLabel(SwingConstants.LEFT, 0, false);

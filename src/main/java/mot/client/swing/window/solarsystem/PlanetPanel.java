@@ -2,6 +2,7 @@ package mot.client.swing.window.solarsystem;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 import mot.client.bean.Updatable;
 import mot.client.deligates.PlanetDelegate;
@@ -36,7 +37,7 @@ public class PlanetPanel extends ComponentTable implements Updatable
 
     private PlanetDelegate planet;
     private PlayerDelegate windowOwner;
-    private JLabel titleLabel = PanelUtils.createLabel(null, 5, 0);
+    private JLabel titleLabel = PanelUtils.createLabel(null, 5, SwingConstants.CENTER);
     private JLabel projectLabel = PanelUtils.createLabel(null);
     private PlanetIconPanel planetIconPanel;
     private MotInternalWindow parent;
