@@ -130,7 +130,7 @@ public class Cheat {
                 // it.
                 StratagistBasic.__TEST_REQUEST_ALLIANCE__=cheat_player;
             }else if(cheat.equalsIgnoreCase("_debug_700")){
-                    newGame1();
+                    newGame();
             }else if(cheat.equalsIgnoreCase("telemetry_on")){
                 Telemetry.enabled=true;
             }else if(cheat.equalsIgnoreCase("telemetry_off")){
@@ -455,7 +455,7 @@ public class Cheat {
     /**
      * Replaces the running engine with a fixed two-race test game and returns the main window.
      */
-    public static MainWindow newGame1() throws ApplicationError, ValidationError
+    public static MainWindow newGame() throws ApplicationError, ValidationError
     {
         boolean buildStallwalt=true;
         boolean buildDebugStink=true;

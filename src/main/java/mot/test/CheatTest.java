@@ -57,7 +57,7 @@ public class CheatTest extends TestCase {
 
 	public void testDebugGameOnSwingThread() throws Exception {
 		// typed on the Swing thread, the cheat waits there for the reply that thread delivers
-		FutureTask<MainWindow> cheat = new FutureTask<MainWindow>(Cheat::newGame1);
+		FutureTask<MainWindow> cheat = new FutureTask<MainWindow>(Cheat::newGame);
 		SwingUtilities.invokeLater(cheat);
 		assertEquals("Humans", cheat.get(60, TimeUnit.SECONDS).getWindowOwner().getName());
 		assertNotNull(DeligateCacheManager.getStellarObject("SS1"));

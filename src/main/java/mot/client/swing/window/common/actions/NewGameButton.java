@@ -34,7 +34,7 @@ public class NewGameButton
 		if (PropertyManager.isDevelopment() == true &&
 			(event.getModifiers() & event.CTRL_MASK) != 0)
 		{
-			Cheat.newGame1();
+			Cheat.newGame();
 			this.parent.hide();
 
 			return;
