@@ -70,9 +70,9 @@ public class ComputerPlayer extends Player implements AutomatedPlayer
     banker      = new BankerBasic(this);
   }
 
-  public ComputerPlayer(String name, PlayerCharacter playerCharacter, PlayerColor color, String homeStar) throws ApplicationError
+  public ComputerPlayer(String name, PlayerCharacter playerCharacter, PlayerColor color, String alignment) throws ApplicationError
   {
-    super(name, playerCharacter, color, homeStar);
+    super(name, playerCharacter, color, alignment);
 
     general = new GeneralBasic(this);
     commander = new CommanderBasic(this);
@@ -86,9 +86,9 @@ public class ComputerPlayer extends Player implements AutomatedPlayer
   /**
    * Creates one advisor of each kind bound to this player, as the other constructors do.
    */
-  public ComputerPlayer(String name, PlayerCharacter playerCharacter, String playerDescription, PlayerColor color, String homeStar) throws ValidationError, ApplicationError
+  public ComputerPlayer(String name, PlayerCharacter playerCharacter, String playerDescription, PlayerColor color, String alignment) throws ValidationError, ApplicationError
   {
-    super(name, playerCharacter, color, homeStar);
+    super(name, playerCharacter, color, alignment);
 
     general = new GeneralBasic(this);
     commander = new CommanderBasic(this);

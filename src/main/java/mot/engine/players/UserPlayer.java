@@ -134,9 +134,9 @@ public class UserPlayer extends Player
 	{
 	}
 
-	public UserPlayer(String name, PlayerCharacter character, PlayerColor color, String description)
+	public UserPlayer(String name, PlayerCharacter character, PlayerColor color, String alignment)
 	{
-		super(name, character, color, description);
+		super(name, character, color, alignment);
 	}
 
 	public void endTurn() throws ValidationError, ApplicationError
