@@ -63,10 +63,10 @@ public class AnimationPanel extends PlainTextBackgroundImagePanel implements Ani
      * Any sound starts playing at construction time, not on the first tick.
      */
     public AnimationPanel(MotInternalWindow parent, String text, Color color,
-            int colorAdj, boolean showText, String name, String[] life, String fileType, String soundName)
+            int fontSizeDelta, boolean bold, String name, String[] life, String fileType, String soundName)
             throws ApplicationError
     {
-        super(text, color, colorAdj, showText, 0.80, 0.15, 0.01, 0.98);
+        super(text, color, fontSizeDelta, bold, 0.80, 0.15, 0.01, 0.98);
         this.name = name;
         this.life = life;
         this.fileType = fileType;
