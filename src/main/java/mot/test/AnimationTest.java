@@ -11,12 +11,14 @@ import mot.client.animation.BattleAnimation;
 import mot.client.animation.BattleAnimationList;
 import mot.client.deligates.BattleCraftDelegate;
 import mot.client.deligates.BattleDelegate;
+import mot.client.deligates.BattleObjectDelegate;
 import mot.client.deligates.ComputerPlayerDelegate;
 import mot.client.deligates.CraftDelegate;
 import mot.client.deligates.PlanetDelegate;
 import mot.client.deligates.StellarObjectDelegate;
 import mot.client.deligates.UserPlayerDelegate;
 import mot.client.deligates.cache.DeligateCacheManager;
+import mot.client.deligates.mot.MotBattleCraftDelegate;
 import mot.client.event.MotEventConsumer;
 import mot.client.proxy.CompletedClientCallbackSyncroniser;
 import mot.client.proxy.MotServerProxy;
@@ -2941,6 +2943,21 @@ public class AnimationTest extends TestBase implements MotEventConsumer {
         BattleDamageEvent event = new BattleDamageEvent("Battle", null, new Damage("5.0", 5, 0, false, new Location(40, 60), null, null));
         DamageAnimation da = new DamageAnimation(event, null, null, null, null, true, null);
         assertLocationCoords(40, 60, da.getNewState().getLocation());
+    }
+
+    /**
+     * An exclusive animation at the head of the list is the active one, so the list has an active
+     * animation for the craft that it animates.
+     */
+    public void testActiveAnimationForExclusiveHead() throws Exception {
+        final BattleCraftDelegate craft = new MotBattleCraftDelegate();
+        BattleAnimationList anims = new BattleAnimationList();
+        anims.add(new DelayAnimation() {
+            public boolean isAnimated(BattleObjectDelegate object) {
+                return object == craft;
+            }
+        });
+        assertTrue(anims.containsActiveAnimationFor(craft));
     }
 
     /**

@@ -235,13 +235,11 @@ public class BattleAnimationList {
 		while (i.hasNext()) {
 			BattleAnimation animation = (BattleAnimation) i.next();
 
-			// The exclusive check comes before isAnimated here, so an exclusive animation is not
-			// itself tested; the from-back variant tests it first.
-			if (animation.isExclusive())
-				return false;
-
 			if (animation.isAnimated(b))
 				return true;
+
+			if (animation.isExclusive())
+				return false;
 		}
 		return false;
 	}
