@@ -40,11 +40,15 @@ public class NamedObjectCombo extends JComboBox {
   }
 
   /**
-   * Items are appended without removing the ones already there. A null array only resets the
-   * selection.
+   * Replaces the items, keeping the leading "None" entry when there is one. A null array leaves
+   * only that entry.
    */
   public void setContent(NamedObjectDelegate[] content) {
     this.content = content;
+    removeAllItems();
+    if (addNone) {
+      addItem(none);
+    }
     if (content == null) {
       clear();
     } else {
