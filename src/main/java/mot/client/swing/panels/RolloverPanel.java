@@ -2,6 +2,7 @@ package mot.client.swing.panels;
 
 import java.awt.Color;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 
 import mot.client.swing.common.ComponentTable;
@@ -12,7 +13,7 @@ import mot.common.util.PropertyManager;
 /**
  * A ComponentTable that changes it's background colour when the mouse enters.
  */
-public class RolloverPanel extends ComponentTable implements MouseMotionListener
+public class RolloverPanel extends ComponentTable implements MouseMotionListener, MouseListener
 {
 	/**
 	 * A ComponentTable whose background switches to a rollover colour while the mouse is over it.
@@ -42,9 +43,8 @@ public class RolloverPanel extends ComponentTable implements MouseMotionListener
 		setOpaque(true);
 		setBackground(background);
 		
-		// Only a motion listener is added, so the mouseEntered and mouseExited methods here are
-		// not registered by this class.
 		addMouseMotionListener(this);
+		addMouseListener(this);
 	}
 	
 	
@@ -76,4 +76,10 @@ public class RolloverPanel extends ComponentTable implements MouseMotionListener
 	public void mouseDragged(MouseEvent e) {}
 	@Override
 	public void mouseMoved(MouseEvent e) {}
+	@Override
+	public void mouseClicked(MouseEvent e) {}
+	@Override
+	public void mousePressed(MouseEvent e) {}
+	@Override
+	public void mouseReleased(MouseEvent e) {}
 }
