@@ -17,6 +17,7 @@ public class TechnologyComboRenderer extends JLabel implements ListCellRenderer 
 
     public TechnologyComboRenderer(boolean useFullname) {
         this.useFullname = useFullname;
+        setOpaque(true);
     }
 
     public Component getListCellRendererComponent(
