@@ -40,7 +40,7 @@ public class TechnologyTable extends JTable {
     public TechnologyTableModel getTechnologyModel() { return model; }
 
     /**
-     * Replaces the contents of the list in place, and fires no table change event.
+     * Replaces the contents of the list in place, and the model tells the table of the change.
      */
     public void updateModel(TechnologyList updated) {
         model.updateModel(updated);

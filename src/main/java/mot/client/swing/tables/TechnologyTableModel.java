@@ -22,6 +22,7 @@ public abstract class TechnologyTableModel extends AbstractTableModel {
     public void updateModel(TechnologyList updated) {
         contents.removeAll();
         contents.add(updated);
+        fireTableDataChanged();
     }
 
     public boolean contains(Technology test) {

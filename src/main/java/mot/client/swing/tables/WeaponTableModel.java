@@ -2,6 +2,7 @@ package mot.client.swing.tables;
 
 import mot.common.technology.Technology;
 import mot.common.technology.TechnologyBundle;
+import mot.common.technology.TechnologyList;
 import mot.common.technology.Weapons;
 
 /**
@@ -38,6 +39,14 @@ public class WeaponTableModel extends TechnologyTableModel {
 				return i;
 		}
 		return -1;
+	}
+
+	/**
+	 * The rows are taken from the new list before the table is told of the change.
+	 */
+	public void updateModel(TechnologyList updated) {
+		techBundle = updated.getDistinct();
+		super.updateModel(updated);
 	}
 
   public int getColumnCount()
