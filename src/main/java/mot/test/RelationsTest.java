@@ -43,6 +43,7 @@ import mot.engine.planets.Planet;
 import mot.engine.planets.SolarSystem;
 import mot.engine.players.ComputerPlayer;
 import mot.engine.players.Player;
+import mot.engine.players.PlayerReference;
 import mot.engine.players.ResearchProject;
 import mot.engine.players.strategists.StratagistBasic;
 import mot.engine.players.strategists.StrategistEventBrokeNonAggression;
@@ -52,6 +53,7 @@ import mot.engine.players.strategists.StrategistEventManager;
 import mot.engine.players.strategists.StrategistEventMoralDecision;
 import mot.engine.relations.Relation;
 import mot.engine.relations.Relations;
+import mot.engine.relations.TradeAgreementTreaty;
 import mot.engine.setup.MotFactory;
 
 /**
@@ -343,6 +345,16 @@ public class RelationsTest extends TestBase implements ClientProxy {
 		assertEquals(true, relations.isWar(player, computerPlayerBirds));
 	}
 
+
+	public void testTradeAgreementWithMissingPlayer() throws Exception {
+		Logger.logDebug("*******************************  RelationsTest.testTradeAgreementWithMissingPlayer() *************************");
+		createMap2(true);
+
+		TradeAgreementTreaty treaty = new TradeAgreementTreaty(player, computerPlayerBirds);
+		// A trader whose name resolves to no player is logged and the turn passes.
+		treaty.setTrader2(new PlayerReference("NoSuchPlayer"));
+		treaty.endTurn();
+	}
 
 
 	public void testBattleWin() throws Exception {

@@ -297,7 +297,7 @@ public class TradeAgreementTreaty extends Treaty
     }
 
     /**
-     * Resources are refreshed with notification before the players are read. The trade effect then
+     * Resources are refreshed with notification once both players are found. The trade effect then
      * follows the same age thresholds as the research pact: 1 to 9 gives 2, 10 to 49 gives 5, 50
      * to 99 gives 10, and 100 or more gives 20.
      */
@@ -309,7 +309,6 @@ public class TradeAgreementTreaty extends Treaty
             return;
         }
         else {
-            updateResources(true);
             Player player1 = trader1.getPlayer();
             Player player2 = trader2.getPlayer();
             if (player1 == null || player2 == null )
@@ -317,6 +316,7 @@ public class TradeAgreementTreaty extends Treaty
                 Logger.logWarning("TradeAgreementTreaty.endTurn() Has null player (broken player reference)");
                 return;
             } else {
+                updateResources(true);
                 int time = MotEngine.instance.getDate() - dateStarted;
                 if ( time >= 100 )
                 {
