@@ -41,6 +41,7 @@ import mot.engine.prizes.BoraliumPrize;
 import mot.engine.prizes.MoneyPrize;
 import mot.engine.prizes.RelicPrize;
 import mot.engine.prizes.TechnologyPrize;
+import mot.engine.setup.IndependentPlayerFactory;
 import mot.engine.setup.MotFactory;
 
 /**
@@ -607,6 +608,32 @@ public class SetupTest extends TestBase {
         assertEquals(110, planets.getPlanet("SS3-A").getSize());
         assertEquals(1d, planets.getPlanet("SS3-A").getTeraforming());
         
+    }
+
+
+    public void testIndependent()
+    throws Exception {
+        Logger.logDebug("*******************************  SetupTest.testIndependent() *************************");
+        setupConfigs();
+        
+        String[] availablePlayers = new String[] {"Humans", "Bears"};
+        
+        SetupOptions generalOptions = OptionsFactory.getGeneralOptions();
+        RaceOptions options = new RaceOptions(availablePlayers[0], null, generalOptions);
+        
+        newPlayer(availablePlayers[0], blueColor, options, availablePlayers);
+        
+        Planet planet1 = newPlanetAndSS("SS1", 100, 100, 100, 0.2d);
+        
+        // The one-argument overload picks the bonus at random; a draw of 0.9 fails the 0.5 chance
+        // and gives the production bonus.
+        Utils.setNextRandomProbability(0.9d);
+        
+        IndependentPlayerFactory.createIndependent(planet1);
+        
+        assertEquals(MotEngine.instance.getMonsterPlayer(), planet1.getOwner());
+        assertEquals(1d, planet1.getProductionBonus());
+        assertEquals(0d, planet1.getResearchBonus());
     }
 
 

@@ -18,7 +18,7 @@ import mot.engine.prizes.LeaderPrize;
 
 public class IndependentPlayerFactory {
    public static void createIndependent (Planet planet) throws ApplicationError {
-      // Passes true, so this overload always gives the research bonus.
+      // Passes true, so this overload picks the research or production bonus at random.
       createIndependent(planet, true);
       
    }
@@ -34,9 +34,9 @@ public class IndependentPlayerFactory {
       planet.setSize(120);
       planet.setApproximateTeraforming(1.0);
       planet.setTeraforming(1.0);
-      // When randomBonus is true the research branch is always taken; only when it is false does
-      // Utils.random(0.5) choose between research and production.
-      if (randomBonus || Utils.random(0.5)) {
+      // When randomBonus is false the research bonus is given; when it is true Utils.random(0.5)
+      // chooses between research and production.
+      if (!randomBonus || Utils.random(0.5)) {
          planet.setProductionBonus(0.0);
          planet.setResearchBonus(1.0);
       } else {
