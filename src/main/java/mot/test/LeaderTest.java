@@ -1,5 +1,12 @@
 package mot.test;
 
+import java.io.StringReader;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
+
 import junit.framework.Test;
 import junit.framework.TestSuite;
 import junit.textui.TestRunner;
@@ -18,6 +25,8 @@ import mot.common.technology.Technologies;
 import mot.common.util.ApplicationError;
 import mot.common.util.Logger;
 import mot.common.util.Utils;
+import mot.common.xml.DomNode;
+import mot.common.xml.XMLWriter;
 import mot.engine.MotEngine;
 import mot.engine.battles.Battle;
 import mot.engine.battles.BattleCraft;
@@ -255,6 +264,20 @@ public class LeaderTest extends TestBase implements ClientProxy
         assertEquals( 20, humanPlayer.getOwnerPsiRating() );
         assertEquals( 1.0, humanPlayer.getSpyBonus(), 0.001 );
         
+    }
+
+    /**
+     * A governor written as XML reads back through the reader of the governor file with all its
+     * bonuses.
+     */
+    public void testGovenorDetailsXmlReadsBack() throws Exception
+    {
+        GovenorDetails govenor = (GovenorDetails) LeaderFactory.getLeader("TestGovenor");
+        XMLWriter writer = new XMLWriter(null, null);
+        govenor.toXML(writer);
+        Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(
+                new InputSource(new StringReader(writer.getDocument())));
+        assertSameGovenor(govenor, new GovenorDetails(new DomNode(document.getDocumentElement())));
     }
 
     /**

@@ -30,9 +30,8 @@ public class GovenorDetails extends LeaderDetails {
     }
 
     /**
-     * Reads hyphenated tag names such as "production-bonus", but writeContent writes camelCase
-     * names such as "productionBonus". XML written by this class therefore does not carry these
-     * values back through this constructor, which would leave them all null.
+     * Reads hyphenated tag names such as "production-bonus", the names writeContent writes; an
+     * element that is absent leaves its field null.
      */
     public GovenorDetails(DomNode node) {
         super(node);
@@ -55,17 +54,17 @@ public class GovenorDetails extends LeaderDetails {
     protected void writeContent(XMLWriter writer) throws ApplicationError {
         // Base leader fields are written first, then the eleven bonus elements in a fixed order.
         super.writeContent(writer);
-        writer.addElement("productionBonus", productionBonus);
-        writer.addElement("researchBonus", researchBonus);
-        writer.addElement("developmentBonus", developmentBonus);
-        writer.addElement("reproductionBonus", reproductionBonus);
-        writer.addElement("factoryPerPopulationBonus", factoryPerPopulationBonus);
-        writer.addElement("ecologyBonus", ecologyBonus);
-        writer.addElement("maxPopulationBonus", maxPopulationBonus);
-        writer.addElement("psiRating", psiRating);
-        writer.addElement("tradingBonus", tradingBonus);
-        writer.addElement("spyBonus", spyBonus);
-        writer.addElement("maxTradeRoutes", maxTradeRoutes);
+        writer.addElement("production-bonus", productionBonus);
+        writer.addElement("research-bonus", researchBonus);
+        writer.addElement("development-bonus", developmentBonus);
+        writer.addElement("reproduction-bonus", reproductionBonus);
+        writer.addElement("factory-per-population-bonus", factoryPerPopulationBonus);
+        writer.addElement("ecology-bonus", ecologyBonus);
+        writer.addElement("max-population-bonus", maxPopulationBonus);
+        writer.addElement("psi-rating", psiRating);
+        writer.addElement("trading-bonus", tradingBonus);
+        writer.addElement("spy-bonus", spyBonus);
+        writer.addElement("max-trade-routes", maxTradeRoutes);
 
     }
 
