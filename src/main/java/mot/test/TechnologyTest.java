@@ -6,11 +6,15 @@ import junit.textui.TestRunner;
 
 import mot.common.technology.Hull;
 import mot.common.technology.Hulls;
+import mot.common.technology.MiscTechnologies;
+import mot.common.technology.NebulaGraviton;
 import mot.common.technology.TechnologyBundle;
 import mot.common.technology.Weapon;
 import mot.common.technology.Weapons;
 import mot.common.util.ApplicationError;
 import mot.common.util.Logger;
+import mot.common.xml.XMLDocumentHandler;
+import mot.common.xml.XMLWriter;
 import mot.engine.MotEngine;
 
 /**
@@ -71,6 +75,23 @@ public class TechnologyTest extends TestBase {
         assertEquals(massDriver1, technologies.getAllAsArray()[1]);
         assertEquals(missile6, technologies.getAllAsArray()[2]);
         assertEquals(missile6, technologies.getAllAsArray()[3]);
+    }
+
+    /**
+     * A nebula graviton written in a misc technology list reads back with the planets it builds.
+     */
+    public void testNebulaGravitonXmlReadsBack() throws Exception {
+        NebulaGraviton graviton = new NebulaGraviton();
+        graviton.setName("Test Nebula Graviton");
+        graviton.setPlanetToConstructTechName("Basic Planet Construction");
+        graviton.setPlanetToConstructTechName("Advanced Planet Construction");
+        XMLWriter writer = new XMLWriter(null, null);
+        new MiscTechnologies(graviton).toXML(writer);
+        MiscTechnologies read = (MiscTechnologies) XMLDocumentHandler.parse(writer.getDocument());
+        NebulaGraviton readGraviton = (NebulaGraviton) read.getMiscTechnology("Test Nebula Graviton");
+        assertEquals(2, readGraviton.getQtyPlanetToConstructTechNames());
+        assertEquals("Basic Planet Construction", readGraviton.getPlanetToConstructTechName(0));
+        assertEquals("Advanced Planet Construction", readGraviton.getPlanetToConstructTechName(1));
     }
 
     public void testCraftAndPlanetWeapons

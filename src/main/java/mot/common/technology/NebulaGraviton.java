@@ -38,6 +38,14 @@ public class NebulaGraviton extends MiscTechnology
     final DomNode node)
   {
     super(node);
+    final String[] names = node.getNodeValuesByName_String("planet-to-construct-tech-name");
+    if (names != null)
+    {
+      for (final String s : names)
+      {
+        setPlanetToConstructTechName(s);
+      }
+    }
   }
 
   @Override
