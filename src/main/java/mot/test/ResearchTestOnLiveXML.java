@@ -869,6 +869,24 @@ public class ResearchTestOnLiveXML extends TestBase
 
 	}
 
+	/**
+	 * Update files for wonders and humanities are removed with the other technology updates.
+	 */
+	public void testRemoveUpdatesRemovesWondersAndHumanities() throws Exception
+	{
+		XMLWriter xSerialiser = new XMLWriter((String) null, (String) null);
+		Technologies.getWonders().toXML(xSerialiser);
+		xSerialiser.save(new File("updates/tech_wonders.xml"));
+		xSerialiser = new XMLWriter((String) null, (String) null);
+		Technologies.getHumanities().toXML(xSerialiser);
+		xSerialiser.save(new File("updates/tech_humanities.xml"));
+
+		Technologies.removeUpdates();
+
+		assertFalse(new File("updates/tech_wonders.xml").exists());
+		assertFalse(new File("updates/tech_humanities.xml").exists());
+	}
+
 	public void testDefaultCraftGraphicsExist() throws Exception
 	{
 		assertNotNull(GraphicsFactory.getRaceGraphicsList().getDefaultHullGraphics());

@@ -893,7 +893,7 @@ public class Technologies {
     }
 
     try {
-      File one = new File("updates/tech_scanners.xml");
+      File one = new File("updates/tech_wonders.xml");
       if(one.exists()){
         one.delete();
       }
@@ -948,6 +948,15 @@ public class Technologies {
 
     try {
       File one = new File("updates/tech_misc.xml");
+      if(one.exists()){
+        one.delete();
+      }
+    } catch (Exception e) {
+        Logger.logError("FAIL", e);
+    }
+
+    try {
+      File one = new File("updates/tech_humanities.xml");
       if(one.exists()){
         one.delete();
       }
