@@ -2,10 +2,14 @@ package mot.test;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import junit.framework.Test;
 import junit.framework.TestSuite;
@@ -134,6 +138,7 @@ import mot.common.command_delegates.TreatyWarRequestCmdDeligate;
 import mot.common.command_results.CraftDesignCR;
 import mot.common.command_results.StateUpdateCommandResult;
 import mot.common.command_results.TechnologyListCR;
+import mot.common.coms.protocols.MotSocket;
 import mot.common.designs.AsteroidDesign;
 import mot.common.designs.BattleStationDesign;
 import mot.common.designs.ConstructPlanetDesign;
@@ -2381,6 +2386,39 @@ public class SerialisabilityTest extends TestBase
 		assertEquals(2, troopBattleResult.getQtyDefenders());
 		assertEquals(3, troopBattleResult.getRemainingAttackers());
 		assertEquals(4, troopBattleResult.getRemainingDefenders());
+	}
+
+	/**
+	 * Sends a command delegate and then a plain java.io.File, which no message carries, from one
+	 * connected socket to the other: the delegate arrives and the file is refused.
+	 */
+	public void testSocketRefusesOtherClasses() throws Exception
+	{
+		ServerSocket serverSocket = new ServerSocket(0);
+		MotSocket sender = new MotSocket(new Socket("localhost", serverSocket.getLocalPort()));
+		MotSocket receiver = new MotSocket(serverSocket.accept());
+		serverSocket.close();
+
+		sender._write(new SetPlanetAutoPercentsCmdDeligate("Planet", Boolean.valueOf(true), Boolean.valueOf(false)));
+		SetPlanetAutoPercentsCmdDeligate commandDelegate = (SetPlanetAutoPercentsCmdDeligate) receiver._read();
+		assertEquals("Planet", commandDelegate.getPlanet());
+		assertFalse(commandDelegate.getEcology().booleanValue());
+
+		sender._write(new File("Planet"));
+		try
+		{
+			receiver._read();
+			fail("A java.io.File was read");
+		}
+		catch (InvalidClassException e)
+		{
+			// Refused by the socket's class filter.
+		}
+		finally
+		{
+			sender.getSocket().close();
+			receiver.getSocket().close();
+		}
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package mot.common.coms.protocols;
 
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.InetAddress;
@@ -15,6 +16,12 @@ import mot.common.util.ValidationError;
 public class MotSocket
 {
   public static boolean debug = false;
+
+  /**
+   * The classes a peer may send: the project's own and the JDK types its messages carry.
+   */
+  private static final ObjectInputFilter FILTER = ObjectInputFilter.Config.createFilter(
+      "mot.**;java.lang.*;java.util.*;java.awt.Color;!*");
 
   private String host;
   private Socket socket;
@@ -96,6 +103,7 @@ public class MotSocket
     if(objectInput == null)
     {
       objectInput = new ObjectInputStream(socket.getInputStream());
+      objectInput.setObjectInputFilter(FILTER);
     }
 
     try
