@@ -138,6 +138,7 @@ import mot.common.command_delegates.TreatyWarRequestCmdDeligate;
 import mot.common.command_results.CraftDesignCR;
 import mot.common.command_results.StateUpdateCommandResult;
 import mot.common.command_results.TechnologyListCR;
+import mot.common.coms.protocols.JDKEncoderDecoder;
 import mot.common.coms.protocols.MotSocket;
 import mot.common.designs.AsteroidDesign;
 import mot.common.designs.BattleStationDesign;
@@ -2418,6 +2419,30 @@ public class SerialisabilityTest extends TestBase
 		{
 			sender.getSocket().close();
 			receiver.getSocket().close();
+		}
+	}
+
+	/**
+	 * Decodes the XML that the bean XML encoder writes for a command delegate, then XML that
+	 * builds a java.io.File, which no message carries: the delegate comes back and the other XML
+	 * is refused.
+	 */
+	public void testXmlRefusesOtherClasses() throws Exception
+	{
+		JDKEncoderDecoder encoderDecoder = new JDKEncoderDecoder();
+		String xml = encoderDecoder.toString(new SetPlanetAutoPercentsCmdDeligate("Planet", Boolean.valueOf(true), Boolean.valueOf(false)));
+		SetPlanetAutoPercentsCmdDeligate commandDelegate = (SetPlanetAutoPercentsCmdDeligate) encoderDecoder.toObject(xml);
+		assertEquals("Planet", commandDelegate.getPlanet());
+		assertFalse(commandDelegate.getEcology().booleanValue());
+
+		try
+		{
+			encoderDecoder.toObject("<java><object class=\"java.io.File\"><string>Planet</string></object></java>");
+			fail("A java.io.File was built");
+		}
+		catch (IOException e)
+		{
+			// Refused before decoding.
 		}
 	}
 

@@ -7,6 +7,15 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 import mot.common.util.ApplicationError;
 import mot.common.util.Logger;
@@ -15,6 +24,18 @@ public class JDKEncoderDecoder
     implements XMLEncoderDecoder
 {
   private static final int BUFFER_SIZE = 2048;
+
+  /**
+   * What the decoder may meet, as the encoder writes the messages: these elements, the project's
+   * own classes and these JDK ones, and these methods. The decoder builds and calls whatever the
+   * XML names, so XML naming anything else is refused.
+   */
+  private static final List<String> ELEMENTS = Arrays.asList("java", "object", "void", "array",
+      "class", "null", "string", "boolean", "byte", "char", "short", "int", "long", "float", "double");
+  private static final List<String> CLASSES = Arrays.asList("java.beans.XMLDecoder",
+      "java.lang.Enum", "java.lang.String", "java.lang.Boolean", "java.lang.Integer",
+      "java.lang.Double", "java.util.ArrayList", "java.util.HashMap", "java.awt.Color");
+  private static final List<String> METHODS = Arrays.asList("add", "put", "valueOf");
 
   /**
    * Converts to its obejct to a string
@@ -64,10 +85,75 @@ public class JDKEncoderDecoder
     {
       in = logInput(in);
     }
+    in = checkNames(in);
     XMLDecoder decoder = new XMLDecoder(in);
     Object object = decoder.readObject();
     decoder.close();
     return object;
+  }
+
+  /**
+   * Reads the XML and refuses it when it names an element, class or method that the messages
+   * do not use.
+   *
+   * @param in The XML to check.
+   * @return A copy of the XML, to decode.
+   * @exception IOException if the XML cannot be read or names something else.
+   */
+  private InputStream checkNames(InputStream in)
+      throws IOException
+  {
+    byte[] xml = in.readAllBytes();
+    try
+    {
+      SAXParserFactory.newInstance().newSAXParser().parse(
+          new ByteArrayInputStream(xml), new DefaultHandler()
+      {
+        private StringBuffer className;
+
+        public void startElement(String uri, String localName, String name, Attributes attributes)
+            throws SAXException
+        {
+          String type = attributes.getValue("class");
+          String method = attributes.getValue("method");
+          if(className != null || !ELEMENTS.contains(name)
+             || (type != null && !isAllowed(type))
+             || (method != null && !METHODS.contains(method)))
+          {
+            throw new SAXException("Not allowed: <"+name+"> "+type+" "+method);
+          }
+          className = name.equals("class") ? new StringBuffer() : null;
+        }
+
+        public void characters(char[] ch, int start, int length)
+        {
+          if(className != null)
+          {
+            className.append(ch, start, length);
+          }
+        }
+
+        public void endElement(String uri, String localName, String name)
+            throws SAXException
+        {
+          if(className != null && !isAllowed(className.toString()))
+          {
+            throw new SAXException("Not allowed: class "+className);
+          }
+          className = null;
+        }
+      });
+    }
+    catch(ParserConfigurationException | SAXException e)
+    {
+      throw new IOException(e.getMessage());
+    }
+    return new ByteArrayInputStream(xml);
+  }
+
+  private static boolean isAllowed(String className)
+  {
+    return className.startsWith("mot.") || CLASSES.contains(className);
   }
 
   /**
