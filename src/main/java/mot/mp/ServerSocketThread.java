@@ -19,6 +19,10 @@ public class ServerSocketThread extends Thread implements RemoteConnectionServer
 
   private RequestHandler requestHandler;
   private boolean listening = false;
+  /**
+   * The thread that runs the accept loop: this one, or the one that runs it again after it ended.
+   */
+  private Thread runner = this;
 
   public ServerSocketThread() throws ApplicationError, IOException
   {
@@ -50,13 +54,21 @@ public class ServerSocketThread extends Thread implements RemoteConnectionServer
   @Override
   public synchronized void start()
   {
-    // Guards against a second Thread.start, which would throw IllegalThreadStateException.
+    // Returns while listening. Otherwise the flag is set again, which a loop still waiting in
+    // accept goes on with; a thread starts only once, so a loop that has ended runs on a new one.
     if (listening)
       return;
 
     listening = true;
 
-    super.start();
+    if (getState() == State.NEW)
+      super.start();
+    else if (!runner.isAlive())
+    {
+      runner = new Thread(this, getName());
+      runner.setDaemon(isDaemon());
+      runner.start();
+    }
   }
 
   @Override
@@ -97,8 +109,7 @@ public class ServerSocketThread extends Thread implements RemoteConnectionServer
   @Override
   public void startListingForConnections()
   {
-    // Once the thread has ended, start returns early only while listening is still true, otherwise
-    // Thread.start throws.
+    // After a stop, listening resumes on the same object, as start allows.
     start();
   }
 }

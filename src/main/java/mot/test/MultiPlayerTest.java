@@ -15,6 +15,9 @@ import mot.client.proxy.MotServerProxy;
 import mot.client.proxy.ProxyStore;
 import mot.client.swing.window.main.MainWindow;
 import mot.client.swing.window.main.TestGalaxyWindowConfig;
+import mot.common.command_delegates.FetchRegisteredPlayersCmdDelegate;
+import mot.common.command_results.CommandResult;
+import mot.common.coms.protocols.MotSocket;
 import mot.common.event.LinkedEventBase;
 import mot.common.event.MotEvent;
 import mot.common.setup.SetupOption;
@@ -22,10 +25,12 @@ import mot.common.util.ApplicationError;
 import mot.common.util.Logger;
 import mot.common.util.ValidationError;
 import mot.engine.MotEngine;
+import mot.engine.RequestHandler;
 import mot.engine.planets.Planet;
 import mot.engine.planets.SolarSystem;
 import mot.engine.players.ComputerPlayer;
 import mot.engine.players.UserPlayer;
+import mot.mp.ServerSocketThread;
 
 public class MultiPlayerTest extends TestBase {
 
@@ -104,6 +109,45 @@ public class MultiPlayerTest extends TestBase {
 
     public void testNewGame () throws Exception {
         Logger.logDebug("*******************************  DeligateTest.testNewGame() *************************");
+    }
+
+    /**
+     * Stops listening and starts again on the same server thread, twice: first while the loop
+     * still waits in accept, then after the stopped loop has taken one more client and ended.
+     * Each time a client that connects afterwards gets its command answered.
+     */
+    public void testListenAgainAfterStop () throws Exception {
+        ServerSocketThread server = new ServerSocketThread();
+        server.setRequestHandler(new RequestHandler());
+        server.setDaemon(true);
+        server.startListingForConnections();
+        server.stopListingForConnections();
+        server.startListingForConnections();
+        assertEquals(1, fetchRegisteredPlayers(1));
+
+        server.stopListingForConnections();
+        assertEquals(2, fetchRegisteredPlayers(2));
+        server.join(10000);
+        server.startListingForConnections();
+        assertTrue(server.isListeningForConnections());
+        assertEquals(3, fetchRegisteredPlayers(3));
+        server.stopListingForConnections();
+    }
+
+    /**
+     * Connects to the server port, sends one command and returns the sequence of its answer.
+     */
+    private int fetchRegisteredPlayers (int sequence) throws Exception {
+        MotSocket client = new MotSocket("localhost");
+        client.getSocket().setSoTimeout(10000);
+        try {
+            FetchRegisteredPlayersCmdDelegate command = new FetchRegisteredPlayersCmdDelegate();
+            command.setSequence(sequence);
+            client._write(command);
+            return ((CommandResult) client._read()).getSequence();
+        } finally {
+            client.getSocket().close();
+        }
     }
 
     /**
