@@ -232,16 +232,18 @@ public class TreatyPanel extends ComponentTable {
       );
     }
 
-    // The grid is sized only when first created, from the first button list. For example, 4
-    // buttons and 3 per row give 4/3+1 = 2 rows and Comp.min(4, 3) columns. Later calls reuse this
-    // grid. qtyButtonsPerRow must be non-zero, or the division throws.
+    // The grid is sized from the button list. For example, 4 buttons and 3 per row give
+    // 4/3+1 = 2 rows and Comp.min(4, 3) columns. Later calls reuse this grid and size it again.
+    // qtyButtonsPerRow must be non-zero, or the division throws.
     if(treatyButtonPanel == null) {
       treatyButtonPanel = new ComponentTable("HV,HV,HV,HV,HV,HV,HV,HV,HV,HV", buttons.size() / qtyButtonsPerRow + 1, Comp.min(buttons.size(), qtyButtonsPerRow), 5, 5, 2);
     }
     else {
-      // Reusing the panel keeps its place in this TreatyPanel's layout; only its contents are
-      // replaced.
+      // Reusing the panel keeps its place in this TreatyPanel's layout; only its contents and
+      // its row and column counts are replaced.
       treatyButtonPanel.removeAll();
+      treatyButtonPanel.setQtyRows(buttons.size() / qtyButtonsPerRow + 1);
+      treatyButtonPanel.setQtyCols(Comp.min(buttons.size(), qtyButtonsPerRow));
     }
 
     // i tracks the column position within the current row and wraps to 0 after the last column.
