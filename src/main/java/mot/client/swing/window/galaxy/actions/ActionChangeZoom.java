@@ -81,10 +81,6 @@ public class ActionChangeZoom implements AdjustmentListener, MouseWheelListener,
             Logger.logError("Zoom change broken", aE);
         }
 
-        // Must be set before setViewPosition below. Otherwise the scroll events it fires would
-        // recompute the centre from a half-updated view.
-        this.ignoreAdjustments = true;
-
         // we need a baseline for the centrepoint. it can be assumed that
         // the current scrolled position is the result of a previous
         // zoom.
@@ -92,6 +88,10 @@ public class ActionChangeZoom implements AdjustmentListener, MouseWheelListener,
             // previous position unknown - init it now.
             adjustmentValueChanged(null);
         }
+
+        // Must be set before setViewPosition below, and after the baseline above. Otherwise the
+        // scroll events it fires would recompute the centre from a half-updated view.
+        this.ignoreAdjustments = true;
 
         // now recalculate the new zoom scale.
 
