@@ -10,6 +10,7 @@ import java.util.List;
 
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import junit.framework.Test;
@@ -50,6 +51,7 @@ import mot.client.swing.window.galaxy.GalaxyMapNebula;
 import mot.client.swing.window.galaxy.GalaxyMapNotice;
 import mot.client.swing.window.galaxy.GalaxyMapPanel;
 import mot.client.swing.window.main.TestGalaxyWindowConfig;
+import mot.client.swing.window.solarsystem.PlanetAnimationPanelWithDescription;
 import mot.client.swing.window.solarsystem.SolarSystemWindow;
 import mot.common.bean.Location;
 import mot.common.bean.NewGameData;
@@ -3300,6 +3302,21 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         Component details = buttons.getComponent(buttons.getComponentCount() - 1);
         assertTrue(details instanceof ActionButtonCraftViewAFleetDetails);
         assertTrue(details.getX() + details.getWidth() <= buttons.getWidth());
+        frame.dispose();
+    }
+
+    /** A shown planet picture switched to another planet lays out the new planet's rows. */
+    public void testPlanetPictureLaidOutAfterSwitch() throws Exception
+    {
+        createMap();
+        PlanetAnimationPanelWithDescription picture = new PlanetAnimationPanelWithDescription(DeligateCacheManager.getPlanet("SS1-A"));
+        JFrame frame = new JFrame();
+        frame.add(picture);
+        frame.pack();
+        frame.setVisible(true);
+        picture.setPlanet(DeligateCacheManager.getPlanet("SS2-A"));
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+        assertTrue(picture.getComponent(0).getWidth() > 0);
         frame.dispose();
     }
 

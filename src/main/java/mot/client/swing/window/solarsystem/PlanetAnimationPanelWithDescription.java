@@ -61,7 +61,7 @@ public class PlanetAnimationPanelWithDescription extends BoxPanel implements Mot
 		{
 			setup();
 		}
-		invalidate();
+		revalidate();
 		repaint();
 	}
 
