@@ -1,5 +1,6 @@
 package mot.test.demo;
 
+import java.awt.BorderLayout;
 import java.awt.DisplayMode;
 import java.awt.FlowLayout;
 import java.awt.GraphicsDevice;
@@ -52,8 +53,8 @@ public class ToolTipBugDemo extends JFrame implements WindowListener
     JButton b2 = new JButton("Button2");
     b2.setToolTipText("Large tip with lots of text and descriptions of this button that does nothing but display a tool tip");
     variousToolTips.add(b2);
-    // Adds to the content pane alongside the galaxy panel already placed there.
-    add(variousToolTips);
+    // Goes above the galaxy panel, which keeps the centre, so the tips show over it.
+    add(variousToolTips, BorderLayout.NORTH);
     setVisible(true);
     repaint();
   }
