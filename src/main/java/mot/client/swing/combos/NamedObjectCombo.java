@@ -33,9 +33,6 @@ public class NamedObjectCombo extends JComboBox {
       }
     };
 
-    if (addNone) {
-      addItem(none);
-    }
     setContent(content);
   }
 
