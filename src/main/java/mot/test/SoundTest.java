@@ -61,6 +61,15 @@ public class SoundTest extends TestBase
 	    	while (sound.isPlaying()) Thread.sleep(100);
     	}
     }
+
+    public void testUnreadableMusicFile() throws Exception
+    {
+    	java.io.File file = java.io.File.createTempFile("music", ".wav");
+    	file.deleteOnExit();
+    	mot.client.sounds.SoundMusicWav music = new mot.client.sounds.SoundMusicWav(file);
+    	music.play();
+    	music.stop();
+    }
    
     protected void tearDown() 
     {

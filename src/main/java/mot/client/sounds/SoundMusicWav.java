@@ -141,6 +141,9 @@ public class SoundMusicWav extends AbstractSound {
 
 	/** Starts the music */
 	public void play() throws ApplicationError {
+		if (clip == null){
+			return;
+		}
 		if (clip.isActive()){
 			clip.stop();
 			clip.drain();
@@ -177,6 +180,9 @@ public class SoundMusicWav extends AbstractSound {
 
 	/** Stops the music */
 	public void stop() {
+		if (clip == null){
+			return;
+		}
 		// Leaves stopped false and nulls the timer; a call without a running timer skips it.
 		clip.stop();
 		clip.drain();
