@@ -8,11 +8,9 @@ public class DamageSoundConfig extends SoundConfig {
 		super();
 	}
 
-	/**
-	 * startPercent is not stored here and stays 0.0 until setStartPercent is called.
-	 */
 	public DamageSoundConfig(String name, String value, double startPercent) {
 		super(name, value);
+		this.startPercent = startPercent;
 	}
 
 	public double getStartPercent() {
