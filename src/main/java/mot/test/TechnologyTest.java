@@ -13,6 +13,7 @@ import mot.common.technology.Weapon;
 import mot.common.technology.Weapons;
 import mot.common.util.ApplicationError;
 import mot.common.util.Logger;
+import mot.common.xml.DomFactory;
 import mot.common.xml.XMLDocumentHandler;
 import mot.common.xml.XMLWriter;
 import mot.engine.MotEngine;
@@ -92,6 +93,13 @@ public class TechnologyTest extends TestBase {
         assertEquals(2, readGraviton.getQtyPlanetToConstructTechNames());
         assertEquals("Basic Planet Construction", readGraviton.getPlanetToConstructTechName(0));
         assertEquals("Advanced Planet Construction", readGraviton.getPlanetToConstructTechName(1));
+    }
+
+    /**
+     * The DOM reader of the misc technologies keeps the kamikaze entry that the list wrote.
+     */
+    public void testMiscTechnologiesDomReadsKamikaze() throws Exception {
+        assertNotNull(new MiscTechnologies(DomFactory.load("xml/tech_misc.xml")).getKamikaziTechnology());
     }
 
     public void testCraftAndPlanetWeapons

@@ -22,8 +22,7 @@ public abstract class MiscTechnology extends Technology
     }
 
     /**
-     * Element names must match each subclass's getElementName so that written XML reads back;
-     * Kamikaze has no branch here.
+     * Element names must match each subclass's getElementName so that written XML reads back.
      */
     public static MiscTechnology create(DomNode node)
     {   if(Comp.same("mine-field", node.getNodeName()))
@@ -40,6 +39,9 @@ public abstract class MiscTechnology extends Technology
         }
         else if(Comp.same("station-missile-base", node.getNodeName()))
         {   return new StationMissileBase(node);
+        }
+        else if(Comp.same("kamikaze", node.getNodeName()))
+        {   return new Kamikaze(node);
         }
         // An unknown element name is logged and yields null, which callers must handle.
         Logger.logWarning("MiscTechnology.create() Unknown MiscTechnology " + node.getNodeName());
