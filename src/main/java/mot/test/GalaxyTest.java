@@ -7,6 +7,7 @@ import junit.textui.TestRunner;
 import mot.common.bean.Location;
 import mot.common.bean.Nebula;
 import mot.common.bean.Size;
+import mot.common.bean.StellarObjectGraphics;
 import mot.common.setup.OptionsFactory;
 import mot.common.setup.RaceOptions;
 import mot.common.setup.SetupOptions;
@@ -14,6 +15,8 @@ import mot.common.lang.L;
 import mot.common.util.ApplicationError;
 import mot.common.util.Logger;
 import mot.common.util.ValidationError;
+import mot.common.xml.XMLDocumentHandler;
+import mot.common.xml.XMLWriter;
 import mot.engine.MotEngine;
 import mot.engine.command.RenameCmd;
 import mot.engine.crafts.Craft;
@@ -322,6 +325,21 @@ public class GalaxyTest extends TestBase
         // away. SS1 is 40 away and SS2 is about 51 away.
         assertEquals(true, thirdSystem.isInNebula());
 
+    }
+
+    /**
+     * Stellar object graphics written and read back keep their stages and rotate-about point.
+     */
+    public void testStellarObjectGraphicsXmlReadsBack() throws Exception {
+        StellarObjectGraphics graphics = new StellarObjectGraphics();
+        graphics.setName("Yellow");
+        graphics.setStages("1,2");
+        graphics.setRotateAbout(new Location(3, 4));
+        XMLWriter writer = new XMLWriter(null, null);
+        graphics.toXML(writer);
+        StellarObjectGraphics read = (StellarObjectGraphics) XMLDocumentHandler.parse(writer.getDocument());
+        assertEquals("1,2", read.getStages());
+        assertTrue(read.getRotateAbout().equals(3, 4));
     }
 
     public void testBlackHole() throws Exception

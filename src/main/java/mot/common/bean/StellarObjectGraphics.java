@@ -164,9 +164,12 @@ public class StellarObjectGraphics extends NamedObject
 		w.addElement("picture", this.picture);
 		w.addElement("picture-type", this.pictureType);
 		w.addElement("qty-animations", this.qtyAnimations);
+		w.addElement("stages", this.stages);
 		if (this.size != null)
 			this.size.toXML(w);
 		w.addElement("image", this.image);
+		if (this.rotateAbout != null)
+			this.rotateAbout.toXML(w, "rotate-about");
 	}
 
 	@Override
