@@ -278,6 +278,21 @@ public class CraftTest extends TestBase implements ClientProxy
     }
 
     /**
+     * A fleet takes its image size from the first craft that resolves; an empty fleet has none.
+     */
+    public void testFleetImageSize() throws Exception
+    {
+        Fleet fleet = new Fleet(player1, solarSystem1.getOrbit());
+        assertNull(fleet.getImageSize());
+        mot.engine.crafts.CraftReference gone = new mot.engine.crafts.CraftReference();
+        gone.setName("Gone");
+        fleet.setCraftReference(gone);
+        Craft craft = newCraft(testFighterDesign, player1, solarSystem1);
+        fleet.add(craft);
+        assertEquals(craft.getImageSize().getX(), fleet.getImageSize().getX());
+    }
+
+    /**
      * This is the same fleet sequence as above, but it starts and ends in planet orbits, planet1
      * and planet3.
      */

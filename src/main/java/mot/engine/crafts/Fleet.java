@@ -294,15 +294,16 @@ public class Fleet extends CraftBase
 	}
 
 	/**
-	 * The size comes from the first craft and is then cached, so later changes to the first craft
-	 * do not update it.
+	 * The size comes from the first craft that resolves and is then cached, so later changes to
+	 * that craft do not update it; null while the fleet has no such craft.
 	 */
 	public Size getImageSize() throws ApplicationError
 	{
 		Craft[] crafts = getCrafts();
 
-    if(imageSize == null) //cache value
-      imageSize = crafts[0].getCraftGraphics().getSize();
+    for (int i = 0; imageSize == null && crafts != null && i < crafts.length; i++) //cache value
+      if(crafts[i] != null)
+        imageSize = crafts[i].getCraftGraphics().getSize();
 
 		return imageSize;
 	}
