@@ -39,9 +39,10 @@ public class ToolTipBugDemo extends JFrame implements WindowListener
     	// switch to 640x480 when the display mode can be changed.
     	if (device.isDisplayChangeSupported())
     	{
-    		// 640x480 at 16-bit depth; setDisplayMode throws if the device lacks this mode.
+    		// 640x480 at 16-bit depth; if the device lacks this mode, full screen is released instead.
     		DisplayMode dm = new DisplayMode(640, 480, 16, DisplayMode.REFRESH_RATE_UNKNOWN);
-    		device.setDisplayMode(dm);
+    		try { device.setDisplayMode(dm); }
+    		catch (IllegalArgumentException e) { device.setFullScreenWindow(null); }
     	}
     }
     JPanel variousToolTips = new JPanel();
