@@ -30,11 +30,11 @@ public class ToolTipBugDemo extends JFrame implements WindowListener
     getContentPane().add(galaxy);
     // The windowed size is set before entering full screen, so 640x480 applies if full screen is
     // not granted.
+    setSize(640, 480);
     if(fullScreen)
     {
     	GraphicsDevice device = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
     	setExtendedState(JFrame.MAXIMIZED_BOTH);
-    	setSize(640, 480);
     	device.setFullScreenWindow(this);
     	// switch to 640x480 when the display mode can be changed.
     	if (device.isDisplayChangeSupported())
