@@ -158,12 +158,12 @@ public class CraftDesignTable extends JPanel implements ListSelectionListener {
     }
 
     /**
-     * Only events with getValueIsAdjusting true are handled; all other events return early and are
-     * not forwarded to the outer listener.
+     * Only a finished selection is handled; events while the model is still adjusting, and events
+     * of a table left empty (as the clearing below fires), return early and are not forwarded.
      */
     public void valueChanged(final ListSelectionEvent aEvent) {
         TechnologyListSelectionModel model = (TechnologyListSelectionModel)aEvent.getSource();
-        if (! model.getValueIsAdjusting()) {
+        if (model.getValueIsAdjusting() || model.isSelectionEmpty()) {
             return;
         }
 
