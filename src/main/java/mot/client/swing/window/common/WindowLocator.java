@@ -6,6 +6,7 @@ import java.awt.Window;
 
 import javax.swing.JComponent;
 import javax.swing.JInternalFrame;
+import javax.swing.SwingUtilities;
 
 import mot.client.swing.window.main.MainWindow;
 import mot.common.util.ApplicationError;
@@ -145,8 +146,9 @@ public class WindowLocator
 			parentWindow=MainWindow.getInstance().getWindow();
 		}
 
-		x += (int)parentWindow.getLocationOnScreen().getX();
-		y += (int)parentWindow.getLocationOnScreen().getY();
+		// An internal frame is placed in its container's coordinates, not the screen's.
+		x += (int)SwingUtilities.convertPoint(parentWindow, 0, 0, childWindow.getParent()).getX();
+		y += (int)SwingUtilities.convertPoint(parentWindow, 0, 0, childWindow.getParent()).getY();
 
 		childWindow.setLocation
 		(
