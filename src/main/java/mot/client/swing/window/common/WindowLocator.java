@@ -1,6 +1,7 @@
 package mot.client.swing.window.common;
 
 import java.awt.Dimension;
+import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.Window;
 
@@ -147,8 +148,9 @@ public class WindowLocator
 		}
 
 		// An internal frame is placed in its container's coordinates, not the screen's.
-		x += (int)SwingUtilities.convertPoint(parentWindow, 0, 0, childWindow.getParent()).getX();
-		y += (int)SwingUtilities.convertPoint(parentWindow, 0, 0, childWindow.getParent()).getY();
+		Point parentOrigin = SwingUtilities.convertPoint(parentWindow, 0, 0, childWindow.getParent());
+		x += (int)parentOrigin.getX();
+		y += (int)parentOrigin.getY();
 
 		childWindow.setLocation
 		(
